@@ -1,0 +1,24 @@
+package jsonrpc.api.call;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable creator rebuilding the VideoLibrary$GetTVShows$FilterTag variant from a Parcel;
+ * newArray matches that type.
+ */
+final class VideoLibraryGetTVShowsFilterTagCreator
+  implements Parcelable.Creator
+{
+  @Override
+  public final Object createFromParcel(Parcel parcel)
+  {
+    return new VideoLibrary$GetTVShows$FilterTag(parcel);
+  }
+  
+  @Override
+  public final Object[] newArray(int size)
+  {
+    return new VideoLibrary$GetTVShows$FilterTag[size];
+  }
+}

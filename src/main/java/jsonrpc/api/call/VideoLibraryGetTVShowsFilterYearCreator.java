@@ -1,0 +1,24 @@
+package jsonrpc.api.call;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable creator rebuilding the VideoLibrary$GetTVShows$FilterYear variant from a Parcel;
+ * newArray matches that type.
+ */
+final class VideoLibraryGetTVShowsFilterYearCreator
+  implements Parcelable.Creator
+{
+  @Override
+  public final Object createFromParcel(Parcel parcel)
+  {
+    return new VideoLibrary$GetTVShows$FilterYear(parcel);
+  }
+  
+  @Override
+  public final Object[] newArray(int size)
+  {
+    return new VideoLibrary$GetTVShows$FilterYear[size];
+  }
+}

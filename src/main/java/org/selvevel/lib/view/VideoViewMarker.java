@@ -1,0 +1,7 @@
+package org.selvevel.lib.view;
+
+/**
+ * Empty interface; it declares no methods.
+ */
+public interface VideoViewMarker {
+}

@@ -1,0 +1,19 @@
+package renterix.me.vms.lib.browse;
+
+final class PauseAirPlayTask implements Runnable {
+
+    final JmDNSBrowser owner;
+
+    PauseAirPlayTask(JmDNSBrowser owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        if (owner.jmDNS != null) {
+            owner.jmDNS.removeServiceListener("_airplay._tcp.local.", owner.airPlayListener);
+            // Clears all servers, VMS hosts included, not only the AirPlay devices.
+            owner.servers.clear();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package renterix.me.vms.lib.remote.callback;
+
+import android.os.Bundle;
+
+import jsonrpc.api.result.BundleResult;
+
+/**
+ * The holder is passed with the paging window it was requested for, given as start and limit.
+ */
+public interface BundleCallback extends BaseCallback {
+    void onBundleResult(ResultHolder<BundleResult> holder, int total, int errorCode, int status, Bundle module, int limit,
+                    int start);
+}

@@ -1,0 +1,7 @@
+package renterix.me.vms.lib.rpc2;
+
+/**
+ * Holds no state or behaviour.
+ */
+public final class EmptyHolder {
+}

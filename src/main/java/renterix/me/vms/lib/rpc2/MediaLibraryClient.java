@@ -1,0 +1,77 @@
+package renterix.me.vms.lib.rpc2;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.util.List;
+
+import jsonrpc.api.call.SelveVel$AddPathToLibrary;
+import jsonrpc.api.call.SelveVel$GetLibraries;
+import jsonrpc.api.call.SelveVel$StartScan;
+import jsonrpc.api.call.model.SelveVelMode$MediaLibrary;
+
+import org.codehaus.jackson.node.ObjectNode;
+
+import renterix.me.vms.lib.rpc.MediaLibraryApi;
+
+public class MediaLibraryClient extends BaseProvider 
+	implements MediaLibraryApi { 
+
+	public static final String TAG = MediaLibraryClient.class.getSimpleName();
+	
+	public MediaLibraryClient(Context paramContext) {
+		super(paramContext);
+	}
+
+
+	/**
+	 * Returns null when the server gives no response, not an empty list.
+	 */
+	@Override
+	public final List<SelveVelMode$MediaLibrary> listMediaLibraries(String paramString)
+			throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
+		List<SelveVelMode$MediaLibrary> list = null;
+		SelveVel$GetLibraries getLibraries = new SelveVel$GetLibraries(paramString);
+		ObjectNode localObject1 = getLibraries.c();
+		ObjectNode localObject2 =  serverManager.sendRequest((ObjectNode)localObject1);
+		if(localObject2 != null){
+			getLibraries.a(localObject2);
+			list = getLibraries.e(); 
+		}
+		return list;
+	}
+
+	@Override
+	public final boolean renameMediaLibrary(int paramInt, String paramString)
+			throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
+		boolean toReturn = false;
+		// The id and new name go straight into an AddPathToLibrary call; the reply's value is cast
+		// to Boolean.
+		SelveVel$AddPathToLibrary addPathToLibrary = new SelveVel$AddPathToLibrary(paramInt, paramString);
+		ObjectNode localObject1 = addPathToLibrary.c();
+		ObjectNode localObject2 = serverManager.sendRequest((ObjectNode)localObject1);
+		if(localObject2 != null){
+			addPathToLibrary.a(localObject2);
+			// Unboxing throws NullPointerException if the reply carries no value.
+			toReturn = (Boolean) addPathToLibrary.d(); 
+		}
+		return toReturn;
+	}
+
+	@Override
+	public final boolean removeMediaLibrary(int paramInt) throws IOException,
+			jsonrpc.api.b.a, jsonrpc.api.b.g {
+		boolean toReturn = false;
+		// Sends a StartScan call for the given id and reads its reply as a Boolean.
+		SelveVel$StartScan removeLibraryCall = new SelveVel$StartScan(paramInt);
+		ObjectNode localObject1 = removeLibraryCall.c();
+		ObjectNode localObject2 = serverManager.sendRequest((ObjectNode)localObject1);
+		if(localObject2 != null){
+			removeLibraryCall.a(localObject2);
+			// Unboxing throws NullPointerException if the reply carries no value.
+			toReturn = (Boolean) removeLibraryCall.d(); 
+		}
+		return toReturn;
+	}
+
+}

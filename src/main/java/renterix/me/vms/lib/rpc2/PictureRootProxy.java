@@ -1,0 +1,32 @@
+package renterix.me.vms.lib.rpc2;
+
+import android.content.Context;
+
+import renterix.me.media.model.StreamInfo;
+import renterix.me.vms.lib.rpc.MediaItemApi;
+
+/**
+ * Forwards stream-info storage to imageDao and does nothing else itself.
+ */
+public final class PictureRootProxy extends BaseProvider implements
+		MediaItemApi {
+	public PictureRootProxy(final Context context) {
+		super(context);
+	}
+
+	@Override
+	public final void saveMediaItem(StreamInfo item) {
+		imageDao.saveMediaItem(item);
+	}
+
+	@Override
+	public final void saveMediaItemAt(StreamInfo item, int location) {
+		imageDao.saveMediaItemAt(item, location);
+	}
+
+	@Override
+	public final StreamInfo getMediaItem(int location) {
+		return imageDao.getMediaItem(location);
+	}
+
+}

@@ -1,0 +1,88 @@
+package renterix.me.vms.lib.rpc2;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import jsonrpc.api.call.SelveVel$GetDirectory;
+import jsonrpc.api.call.SelveVel$PackageVMSLog;
+import jsonrpc.api.call.model.SourceModel$FileItem;
+import jsonrpc.api.call.model.SourceModel$SourceDirectoryResult;
+import jsonrpc.api.call.model.SelveVelMode$PackageLogModel;
+
+import org.codehaus.jackson.node.ObjectNode;
+
+import renterix.me.vms.lib.model.FileListing;
+import renterix.me.vms.lib.model.MediaFileInfo;
+import renterix.me.vms.lib.rpc.SourceApi;
+
+/**
+ * Server source browsing. These calls do not check the network and let exceptions through; a null
+ * response gives a null result.
+ */
+public final class SourceRpc extends BaseProvider implements SourceApi {
+    public SourceRpc(final Context context) {
+        super(context);
+    }
+
+    @Override
+    public final List<SourceModel$FileItem> listSourceFiles(String source, String path,
+                                          final String ip, final int port) throws IOException,
+            jsonrpc.api.b.a, jsonrpc.api.b.g {
+        List<SourceModel$FileItem> fileList = null;
+        SelveVel$GetDirectory call = new SelveVel$GetDirectory(source, path);
+        final ObjectNode request = call.c();
+        final ObjectNode response = serverManager.sendRequestTo(request, ip, port);
+        if(response != null) {
+            call.a(response);
+            SourceModel$SourceDirectoryResult result = call.d();
+            // Assumes a non-null result from call.d(); the file list itself may still be null.
+            fileList = result.d;
+        }
+        return fileList;
+    }
+
+    @Override
+    public final FileListing getSourceEntry(String source, final String ip,
+                                      final int port) throws IOException, jsonrpc.api.b.a,
+            jsonrpc.api.b.g {
+        FileListing listing = null;
+
+        // Lists the source root "/" and wraps each item as a MediaFileInfo. A null result.d would
+        // throw here.
+        SelveVel$GetDirectory call = new SelveVel$GetDirectory(source, "/");
+        final ObjectNode request = call.c();
+        final ObjectNode response = serverManager.sendRequestTo(request, ip, port);
+        if (response != null) {
+            call.a(response);
+            SourceModel$SourceDirectoryResult result = call.d();
+
+            listing = new FileListing();
+            List<MediaFileInfo> files = new ArrayList<MediaFileInfo>();
+            List<SourceModel$FileItem> jsonFiles = result.d;
+            for (int i = 0; i < jsonFiles.size(); i++) {
+                files.add(new MediaFileInfo(jsonFiles.get(i)));
+            }
+            listing.directory = result.b;
+            listing.files = files;
+            listing.hasMore = result.c;
+        }
+
+        return listing;
+    }
+
+    @Override
+    public final SelveVelMode$PackageLogModel getPackageLog() throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
+        SelveVelMode$PackageLogModel packageLog = null;
+        SelveVel$PackageVMSLog call = new SelveVel$PackageVMSLog();
+        final ObjectNode request = call.c();
+        final ObjectNode response = serverManager.sendRequest(request);
+        if (response != null) {
+            call.a(response);
+            packageLog = call.d();
+        }
+        return packageLog;
+    }
+}

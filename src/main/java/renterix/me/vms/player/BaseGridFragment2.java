@@ -1,0 +1,41 @@
+package renterix.me.vms.player;
+
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.b.a.b.f_2;
+
+import renterix.me.vms.R;
+import renterix.me.vms.lib.util.ScreenUtils;
+import renterix.me.vms.ui.view.HeaderGridView;
+import renterix.me.vms.ui.view.PullToRefreshHeadGridView;
+
+/**
+ * Grid page with pull-to-refresh from the top only; it is also its own refresh listener.
+ */
+public abstract class BaseGridFragment2 extends BannerListBase implements com.handmark.pulltorefresh.library.p<HeaderGridView> {
+    protected boolean refreshing;
+    protected HeaderGridView gridView;
+    protected PullToRefreshHeadGridView refreshView;
+
+    public BaseGridFragment2(FragmentActivity activity, Handler handler) {
+        super(activity, handler);
+        int screenWidth = ScreenUtils.getScreenWidth(this.activity);
+        int itemWidth = (int) this.activity.getResources().getDimension(R.dimen.video_grid_item_width);
+        int spacing = (int) this.activity.getResources().getDimension(R.dimen.video_grid_item_space);
+        // items per row that fit on screen, times ten rows
+        pageSize = (screenWidth + spacing) / (itemWidth + spacing) * 10;
+    }
+
+    protected final void bindGrid(View rootView) {
+        refreshView = (PullToRefreshHeadGridView) rootView.findViewById(R.id.pull_refresh_grid);
+        refreshView.setMode(com.handmark.pulltorefresh.library.m.PULL_FROM_START);
+        gridView = (HeaderGridView) refreshView.i();
+        gridView.setOverScrollMode(HeaderGridView.OVER_SCROLL_NEVER);
+        f_2 imageLoader = f_2.a();
+        // The image loader wraps the page's own scroll listener, so both get scroll events.
+        gridView.setOnScrollListener(new com.b.a.b.f.c(imageLoader,  createScrollListener()));
+        refreshView.setOnRefreshListener(this);
+    }
+}

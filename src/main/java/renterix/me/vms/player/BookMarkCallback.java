@@ -1,0 +1,96 @@
+package renterix.me.vms.player;
+
+import android.text.TextUtils;
+
+import jsonrpc.api.call.model.SelveVelMode$Subtitile_Setting;
+import jsonrpc.api.call.model.VideoModel$BookMark;
+
+import renterix.me.vms.lib.remote.callback.ResultHolder;
+import renterix.me.vms.lib.util.ChannelUtils;
+
+// Applies the saved bookmark, then fetches the stream list.
+final class BookMarkCallback extends ResultHolder<VideoModel$BookMark> {
+
+    final StartPlayCallback parent;
+
+    BookMarkCallback(StartPlayCallback parent) {
+        this.parent = parent;
+    }
+
+    // Resume position, subtitle and audio track are applied from the saved bookmark before
+    // the audio/subtitle stream list is fetched for this file.
+    @Override
+    public final void run() {
+        if (value != null) {
+            // hasError is set true for a usable bookmark and reset to false when there is none or
+            // its position cannot be parsed. StreamsCallback passes it on to onSubtitlesParsed.
+            parent.owner.hasError = true;
+            String positionText = ((VideoModel$BookMark) value).b;
+            try {
+                // The bookmark stores seconds, and the value is kept in ms: "75" becomes 75000. A
+                // non-numeric value jumps to the catch, and none of the track settings below are
+                // applied.
+                parent.owner.resumePosition = Integer.parseInt(positionText) * 1000;
+                String audioName = ((VideoModel$BookMark) value).g;
+                String subtitle = ((VideoModel$BookMark) value).c;
+                // A non-numeric value other than "null" is treated as an external subtitle file
+                // path.
+                if (subtitle != null && !ChannelUtils.isNumeric(subtitle) && !"null".equals(subtitle)) {
+                    parent.owner.playbackHelper.setSubtitleFilePath(subtitle);
+                    parent.owner.playbackHelper.setSubtitleEnabled(true);
+                    parent.owner.videoView.setSubFilePath(subtitle, parent.owner.serverUuid, parent.owner.port, "/subtitle/");
+                } else if (!TextUtils.isEmpty(subtitle)) {
+                    // "-1" means subtitles are turned off.
+                    if ("-1".equals(subtitle)) {
+                        parent.owner.playbackHelper.setSubtitle(-1, null);
+                        parent.owner.playbackHelper.setSubtitleEnabled(false);
+                        parent.owner.videoView.setSubtitle(-1);
+                    } else {
+                        // Any other numeric value names an embedded subtitle, and its index is
+                        // taken from field d.
+                        parent.owner.playbackHelper.setInnerSubtitleId("null".equals(subtitle) ? null : subtitle);
+                        if (!"null".equals(subtitle)) {
+                            parent.owner.playbackHelper.setSubtitleEnabled(true);
+                            int subtitleIndex = ((VideoModel$BookMark) value).d;
+                            parent.owner.playbackHelper.setSubtitle(subtitleIndex, null);
+                            parent.owner.videoView.setSubtitle(subtitleIndex);
+                        }
+                    }
+                }
+                int audioIndex = ((VideoModel$BookMark) value).h;
+                parent.owner.playbackHelper.setEmbeddedSubtitle(audioIndex, null);
+                parent.owner.videoView.setAudiaStream(audioIndex);
+                parent.owner.playbackHelper.setAudioName(audioName);
+                SelveVelMode$Subtitile_Setting setting = ((VideoModel$BookMark) value).l;
+                // A null mode keeps the current subtitleMode.
+                parent.owner.subtitleMode = ((VideoModel$BookMark) value).i == null ? parent.owner.subtitleMode : ((VideoModel$BookMark) value).i;
+                if (setting != null) {
+                    // Non-positive or missing sizes fall back to 40 for the font size and 20 for
+                    // the bottom margin. A missing color becomes white, a missing delay 0, and a
+                    // missing font "normal".
+                    int fontSize = setting.e != null && setting.e.intValue() > 0 ? setting.e.intValue() : 40;
+                    int marginBottom = setting.f != null && setting.f.intValue() > 0 ? setting.f.intValue() : 20;
+                    String color = TextUtils.isEmpty(setting.b) ? "#ffffff" : setting.b;
+                    // This parses the delay's string form. A value that is not a float throws
+                    // NumberFormatException and lands in the catch below.
+                    float delay = setting.c == null ? 0.0f : Float.parseFloat("" + setting.c);
+                    String font = TextUtils.isEmpty(setting.d) ? "normal" : setting.d;
+                    if (parent.owner.sizeHelper != null) {
+                        parent.owner.sizeHelper.setMarginBottom(marginBottom);
+                        parent.owner.sizeHelper.setColor(color);
+                        parent.owner.sizeHelper.setFontSize(fontSize);
+                        parent.owner.sizeHelper.setDelay(delay);
+                        parent.owner.sizeHelper.setFont(font);
+                    }
+                }
+            } catch (NumberFormatException ignored) {
+                parent.owner.hasError = false;
+            }
+        } else {
+            parent.owner.hasError = false;
+        }
+        // Streams are fetched whatever the bookmark outcome, so the playback chain always
+        // continues.
+        parent.owner.playbackHelper.fetchStreams(new StreamsCallback(this), parent.url);
+    }
+}

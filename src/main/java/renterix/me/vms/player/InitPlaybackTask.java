@@ -1,0 +1,21 @@
+package renterix.me.vms.player;
+
+final class InitPlaybackTask implements Runnable {
+	final PlayToVideoFragment owner;
+
+	InitPlaybackTask(PlayToVideoFragment fragment) {
+		this.owner = fragment;
+	}
+
+	@Override
+	public final void run() {
+		// Caches the player state; state 0 swaps the play/pause button image.
+		owner.playState = owner.player.getState();
+		if (owner.playState == 0) {
+			owner.playPauseButton.setImageResource(2130837550);
+		}
+		owner.setControlsEnabled(true);
+		// Runs after the controls are enabled.
+		PlayToVideoFragment.onPlayerReady(owner);
+	}
+}

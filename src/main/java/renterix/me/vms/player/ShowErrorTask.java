@@ -1,0 +1,24 @@
+package renterix.me.vms.player;
+
+import android.view.View;
+
+final class ShowErrorTask implements Runnable {
+	final PlayToVideoFragment owner;
+
+	ShowErrorTask(PlayToVideoFragment fragment) {
+		this.owner = fragment;
+	}
+
+	@Override
+	public final void run() {
+		// Hides the controls, the popup and the loading view so that only the message is left on
+		// screen.
+		PlayToVideoFragment.hideControls(this.owner);
+		PlayToVideoFragment.popupLayout.setVisibility(View.GONE);
+		this.owner.loadingView.setVisibility(View.GONE);
+		this.owner.messageView.setVisibility(0);
+		this.owner.messageView.setText(2131034275);
+		// Keeps the controls disabled while the error message is shown.
+		this.owner.setControlsEnabled(false);
+	}
+}

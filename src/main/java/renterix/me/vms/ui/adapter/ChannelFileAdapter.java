@@ -1,0 +1,75 @@
+package renterix.me.vms.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.DisplayImageOptions;
+import com.b.a.b.ImageLoader;
+import com.b.a.b.e_2;
+import com.b.a.b.a.ImageScaleType;
+
+import jsonrpc.api.call.model.ChannelsModel$FileItem;
+import jsonrpc.api.common.UrlResolver;
+
+import renterix.me.vms.R;
+
+/**
+ * Lists channel files with a title and a thumbnail, falling back to a default drawable.
+ */
+@SuppressLint("InflateParams")
+public final class ChannelFileAdapter extends BaseListAdapter<ChannelsModel$FileItem> {
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    protected DisplayImageOptions displayOptions =
+            new e_2()
+            .a(true)
+            .b(true)
+            .a(R.drawable.default_movie)
+            .b(R.drawable.default_movie)
+            .c(R.drawable.default_movie)
+            .a(ImageScaleType.IN_SAMPLE_INT)
+            .b()
+            .a()
+            .a(Bitmap.Config.RGB_565)
+            .c();
+
+	public ChannelFileAdapter(Context context) {
+		super(context);
+	}
+
+    @Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		ChannelFileHolder holder;
+		if (convertView == null) {
+            convertView = inflater.inflate(2130903145, null);
+            holder = new ChannelFileHolder();
+            holder.thumbnail = (ImageView) convertView.findViewById(2131296763);
+            holder.titleText = (TextView) convertView.findViewById(2131296764);
+            convertView.setTag(holder);
+        } else {
+        	holder = (ChannelFileHolder) convertView.getTag();
+        }
+
+        // Bind data with a view holder
+        final ChannelsModel$FileItem item = (ChannelsModel$FileItem) items.get(position);
+        holder.titleText.setText(item.title);
+        
+        final String imageUrl = item.thumbnail;
+        // Empty thumbnails skip loading, so a recycled row keeps the previous image.
+        if (!TextUtils.isEmpty(imageUrl)) {
+            // Absolute http URLs are used as is; anything else goes through UrlResolver.
+            final String url =
+            		imageUrl.startsWith("http://")
+            		? imageUrl :
+            		UrlResolver.resolve(items.get(position).thumbnail);
+            imageLoader.displayImage(url, holder.thumbnail, displayOptions);
+        }
+        
+        return convertView;
+	}
+}

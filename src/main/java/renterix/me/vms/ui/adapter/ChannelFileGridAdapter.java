@@ -1,0 +1,78 @@
+package renterix.me.vms.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.DisplayImageOptions;
+import com.b.a.b.ImageLoader;
+import com.b.a.b.e_2;
+import com.b.a.b.a.ImageScaleType;
+
+import jsonrpc.api.call.model.ChannelsModel$FileItem;
+import jsonrpc.api.common.UrlResolver;
+
+import renterix.me.vms.R;
+
+/**
+ * Grid version of the channel file list, adding a badge per item.
+ */
+public final class ChannelFileGridAdapter extends BaseListAdapter<ChannelsModel$FileItem> {
+
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	
+	protected DisplayImageOptions displayOptions = new e_2()
+			.a(true)
+			.b(true)
+			.a(R.drawable.default_movie)
+			.b(R.drawable.default_movie)
+			.c(R.drawable.default_movie)
+			.a(ImageScaleType.IN_SAMPLE_INT)
+			.b()
+			.a()
+			.a(Bitmap.Config.RGB_565).c();
+	
+	public ChannelFileGridAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		ChannelFileGridHolder holder;
+		
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.cell_movie_collection, null);
+            holder = new ChannelFileGridHolder(this);
+            holder.thumbnail = (ImageView) convertView.findViewById(R.id.movie_poster);
+            holder.badge = (ImageView) convertView.findViewById(R.id.item_badge);
+            holder.titleText = (TextView) convertView.findViewById(2131296382);
+            convertView.setTag(holder);
+		} else {
+			holder = (ChannelFileGridHolder) convertView.getTag();
+		}
+		
+		// Bind data with a view holder
+        final ChannelsModel$FileItem item = items.get(position);
+        holder.titleText.setText(item.title);
+        // GONE frees the badge's space when the item has none.
+        holder.badge.setVisibility(item.hasBadge ? View.VISIBLE : View.GONE);
+        
+        final String imageUrl = item.thumbnail;
+        // Rows without a thumbnail load nothing, so a recycled cell can still show an earlier
+        // image.
+        if (!TextUtils.isEmpty(imageUrl)) {
+            // Only http URLs pass through unchanged; every other value is resolved first.
+            final String url =
+            		imageUrl.startsWith("http://")
+            		? imageUrl :
+            		UrlResolver.resolve(items.get(position).thumbnail);
+            imageLoader.displayImage(url, holder.thumbnail, displayOptions);
+        }
+        
+        return convertView;
+	}
+}

@@ -1,0 +1,105 @@
+package renterix.me.vms.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.b.a.b.f_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import renterix.me.media.model.MediaEntry;
+
+/**
+ * Subtitle file list with a checkbox per row, keyed by position.
+ */
+public final class CheckedItemAdapter extends BaseListAdapter<MediaEntry> {
+
+	private d_2 imageOptions;
+
+	{
+		imageOptions = new e_2().a(true).b(true).b()
+				.a().a(Bitmap.Config.RGB_565).c();
+	}
+
+	/**
+	 * Row position to checked flag; rows never set have no entry.
+	 */
+	@SuppressLint("UseSparseArrays")
+	public Map<Integer, Boolean> checkedStates = new HashMap<Integer, Boolean>();
+
+	public void setChecked(int position, boolean isCheck) {
+
+		checkedStates.put(position, isCheck);
+	}
+
+	public boolean hasChecked() {
+		boolean hasChecked = false;
+		for (Integer index : checkedStates.keySet()) {
+			// Unboxing throws if a null value was stored.
+			if (checkedStates.get(index)) {
+				hasChecked = true;
+				break;
+			}
+		}
+		return hasChecked;
+	}
+
+	public Map<Integer, Boolean> getCheckedStates() {
+		return checkedStates;
+	}
+
+	public CheckedItemAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		CheckedItemHolder holder = null;
+		if (convertView == null) {
+			holder = new CheckedItemHolder();
+			convertView = inflater.inflate(2130903165, null);
+			holder.checkBox = (CheckBox) convertView
+					.findViewById(2131296843);
+			holder.poster = (ImageView) convertView.findViewById(2131296841);
+			holder.title = (TextView) convertView.findViewById(2131296842);
+			convertView.setTag(holder);
+		} else {
+			holder = (CheckedItemHolder) convertView.getTag();
+		}
+
+		MediaEntry item = items.get(position);
+		String name = item.getSubName();
+		String path = item.getExtSubPath();
+		int size = item.getPosition();
+		// Assumes positions 0..size-1 are all present; a gap makes get return null and unboxing
+		// throws.
+		if (checkedStates.size() > position) {
+			boolean isCheck = checkedStates.get(position);
+			// A row without a stored state keeps whatever check a recycled view had.
+			holder.checkBox.setChecked(isCheck);
+		}
+
+		holder.title.setText(name + "   ");
+		// The number is shown grey in parentheses after the name, e.g. "name   (3)".
+		holder.title.append(Html.fromHtml("<font color=\"#aaaaaa\">(" + size
+				+ ")</font>"));
+
+		// The path is loaded as a local file; the extra file path must be absolute.
+		String url = "file://" + path;
+		f_2.a()
+				.a(url, holder.poster, imageOptions);
+
+		return convertView;
+	}
+}

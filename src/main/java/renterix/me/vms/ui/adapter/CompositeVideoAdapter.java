@@ -1,0 +1,31 @@
+package renterix.me.vms.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import jsonrpc.api.call.model.VideoModel$CompositeVideo;
+
+public final class CompositeVideoAdapter extends
+        BaseMediaAdapter<VideoModel$CompositeVideo> {
+
+    public CompositeVideoAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        // When getEnabled() is true, the last slot in items is the footer, so it is drawn with
+        // prepareFootView and never read as a video.
+        if (getEnabled() && position == items.size() - 1) {
+            return prepareFootView(parent);
+        }
+
+        VideoModel$CompositeVideo item = items.get(position);
+        // The fourth argument is the negation of item.g == 1, and item.g is also passed through
+        // unchanged as the last argument.
+        return bindItemView(convertView, item.d, item.f, item.g == 1 ? false
+                : true, item.g);
+    }
+}

@@ -1,0 +1,72 @@
+package renterix.me.vms.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.b.a.b.f_2;
+
+import jsonrpc.api.call.model.ChannelsModel.FileItem;
+import jsonrpc.api.util.UrlResolver;
+
+import renterix.me.vms.R;
+
+/**
+ * 文件列表适配器
+ *
+ */
+public final class FileListAdapter extends BaseListAdapter<FileItem> {
+    protected d_2 displayOptions;
+    private f_2 imageLoader;
+
+    public FileListAdapter(Context context) {
+        super(context);
+        imageLoader = f_2.a();
+        displayOptions = new e_2()
+                .a(true)
+                .b(true)
+                .a(R.drawable.file_loading)
+                .b(R.drawable.file_loading)
+                .c(R.drawable.file_loading)
+                .a(com.b.a.b.a.e.IN_SAMPLE_INT)
+                .b()
+                .a()
+                .a(Bitmap.Config.RGB_565)
+                .c();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        FileItemHolder holder;
+
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.file_list_item, null);
+            holder = new FileItemHolder(this);
+            holder.thumbnail = (ImageView) convertView.findViewById(R.id.file_thumbnail);
+            holder.name = (TextView) convertView.findViewById(R.id.name);
+            convertView.setTag(holder);
+
+        } else {
+            holder = (FileItemHolder) convertView.getTag();
+        }
+
+        FileItem item = items.get(position);
+        holder.name.setText(item.label);
+
+        // Rows without a thumbnail keep whatever image the recycled view last showed.
+        if (!TextUtils.isEmpty(item.thumbnail)) {
+            // 完整地址直接使用,否则拼成服务器地址
+            String cover = (item.thumbnail).startsWith("http://") ? item.thumbnail : UrlResolver.resolve(items.get(position).thumbnail);
+            imageLoader.a(cover, holder.thumbnail, displayOptions);
+        }
+
+        return convertView;
+    }
+
+}

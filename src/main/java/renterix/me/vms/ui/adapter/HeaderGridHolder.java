@@ -1,0 +1,7 @@
+package renterix.me.vms.ui.adapter;
+
+import renterix.me.vms.ui.view.NoScrollGrideView;
+
+final class HeaderGridHolder {
+    NoScrollGrideView gridView;
+}

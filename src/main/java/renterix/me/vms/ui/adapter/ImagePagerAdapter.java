@@ -1,0 +1,90 @@
+package renterix.me.vms.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+
+import com.b.a.b.DisplayImageOptions;
+import com.b.a.b.e_2;
+import com.b.a.b.a.ImageScaleType;
+import com.b.a.b.c.SimpleBitmapDisplayer;
+
+import java.util.List;
+
+import jsonrpc.api.common.ImageItem;
+
+import renterix.me.vms.lib.remote.callback.BaseCallback;
+import renterix.me.vms.player.PhotoViewer;
+import renterix.me.vms.ui.view.CompletionCallback;
+import renterix.me.vms.ui.view.FileImageView;
+import renterix.me.vms.ui.view.GalleryViewPager;
+
+/**
+ * Pages of full images; each page is a new FileImageView built for its position.
+ */
+public final class ImagePagerAdapter extends BasePagerAdapter<ImageItem> {
+
+	private PhotoViewer settings;
+	private BaseCallback manager;
+	protected CompletionCallback viewListener;
+	DisplayImageOptions displayOptions;
+
+	public ImagePagerAdapter(Context context, List<ImageItem> items,
+			PhotoViewer settings, String idFile) {
+		super(context, items);
+		this.settings = settings;
+
+		// Images are decoded to exact size in RGB_565, and idFile is passed to the options
+		// builder.
+		displayOptions = new e_2().a().b(false)
+				.a(ImageScaleType.EXACTLY)
+				.a(Bitmap.Config.RGB_565).b().a(idFile)
+				.a(new SimpleBitmapDisplayer()).c();
+
+	}
+
+	/**
+	 * Records the visible page's content view on the pager so it can act on the current image.
+	 */
+	@Override
+	public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+		if (container != null && object != null) {
+			GalleryViewPager pager = (GalleryViewPager) container;
+			FileImageView imageView = (FileImageView) object;
+
+			pager.currentView = imageView.getContentView();
+		}
+	}
+	
+	public final void setManager(final BaseCallback manager) {
+	    this.manager = manager;
+	}
+
+	public final void setViewListener(final CompletionCallback completionCb) {
+		this.viewListener = completionCb;
+	}
+
+	@Override
+	public final Object instantiateItem(ViewGroup container, int position) {
+		FileImageView view = new FileImageView(context, settings);
+		view.setTag(position);
+		view.setManager(manager);
+		view.setCompletionCallback(viewListener);
+		view.loadImage(items.get(position), displayOptions);
+		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+		// Added at index 0; the view itself is returned as the page key for setPrimaryItem.
+		container.addView(view, 0);
+
+		// Return the View
+		return view;
+	}
+
+    /**
+     * POSITION_NONE makes the pager rebuild all pages on every data change.
+     */
+    @Override
+    public final int getItemPosition(final Object object) {
+        return POSITION_NONE;
+    }
+}

@@ -1,0 +1,85 @@
+package renterix.me.vms.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.b.a.b.f_2;
+
+import jsonrpc.api.call.model.VideoModel.ScraperInfo;
+
+/**
+ * Scraper search results showing title, an extra-info line and a poster image.
+ */
+public final class ScraperInfoAdapter extends BaseListAdapter<ScraperInfo> {
+
+	/**
+	 * Static, so each new adapter overwrites the prefix for all instances.
+	 */
+	private static String prefix;
+
+	private d_2 imageOptions;
+
+	{
+		// Image options built once per adapter and reused for every row.
+		imageOptions = new e_2().a(true).b(true).b().a()
+				.a(com.b.a.b.a.e.IN_SAMPLE_INT)
+				.a(Bitmap.Config.RGB_565).c();
+	}
+
+	public ScraperInfoAdapter(Context context) {
+		super(context);
+		prefix = context.getResources().getString(2131034204);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		ScraperInfoHolder holder = null;
+		if (convertView == null) {
+			holder = new ScraperInfoHolder();
+			convertView = inflater
+					.inflate(2130903163, null);
+			holder.poster = (ImageView) convertView
+					.findViewById(2131296488);
+			holder.title = (TextView) convertView
+					.findViewById(2131296329);
+			holder.subtitle = (TextView) convertView
+					.findViewById(2131296836);
+			convertView.setTag(holder);
+		} else {
+			holder = (ScraperInfoHolder) convertView.getTag();
+		}
+
+		ScraperInfo item = items.get(position);
+		// An empty title leaves the text as it was, so a recycled row may show a previous title.
+		if (!TextUtils.isEmpty(item.title)) {
+			holder.title.setText(item.title);
+		}
+		// A null extra info shows as the literal text "null" after the prefix.
+		holder.subtitle.setText(prefix + item.extraInfo);
+		
+		String url = item.posterPath;
+		// Runs once; break skips the prefix so an empty poster path becomes null instead of a bare
+		// base URL.
+		do {
+			if (TextUtils.isEmpty(url)) {
+				url = null;
+				break;
+			}
+
+			url = "http://image.tmdb.org/t/p/w185/" + url;
+		} while (false);
+		// Called even with a null URL so a recycled row does not keep the last poster.
+		f_2.a().a(url, holder.poster,
+				imageOptions);
+		
+		return convertView;
+	}
+}

@@ -1,0 +1,56 @@
+package renterix.me.vms.ui.view;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Switches FileImageView between placeholder, progress and loaded image as the image load goes on.
+ */
+final class FileImageLoadListener extends com.b.a.b.f.d {
+
+	final FileImageView imageView;
+
+	FileImageLoadListener(FileImageView fileImageView) {
+		super();
+		imageView = fileImageView;
+	}
+
+	/**
+	 * Load started: hide the image and show the placeholder, spinner and percent text.
+	 */
+	@Override
+	public final void a() {
+		imageView.contentImage.setVisibility(View.INVISIBLE);
+		imageView.placeholderImage.setVisibility(View.VISIBLE);
+		imageView.progressBar.setVisibility(View.VISIBLE);
+		imageView.progressText.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Load ended without an image: keep the placeholder, hide progress and still report finishing.
+	 */
+	@Override
+	public final void b() {
+		imageView.contentImage.setVisibility(View.INVISIBLE);
+		imageView.placeholderImage.setVisibility(View.VISIBLE);
+		imageView.progressBar.setVisibility(View.GONE);
+		imageView.progressText.setVisibility(View.GONE);
+		if (imageView.loadCallback != null)
+			imageView.loadCallback.onLoadFinished();
+	}
+
+	@Override
+	public final void a(Bitmap bitmap) {
+		// The image is shown only when a callback is set and a bitmap arrived; the callback is
+		// notified either way.
+		if (imageView.loadCallback != null && bitmap != null) {
+			imageView.contentImage.setVisibility(View.VISIBLE);
+			imageView.placeholderImage.setVisibility(View.GONE);
+			imageView.progressBar.setVisibility(View.GONE);
+			imageView.progressText.setVisibility(View.GONE);
+			imageView.loadCallback.onLoadFinished();
+		} else if (imageView.loadCallback != null)
+			imageView.loadCallback.onLoadFinished();
+	}
+
+}
