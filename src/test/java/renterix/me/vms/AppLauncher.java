@@ -1,0 +1,113 @@
+package renterix.me.vms;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start command: {@code mvn -q test -Dtest=AppLauncher}. Not part of the normal test run (its name
+ * does not match surefire's includes). Launches the activity that the manifest marks MAIN/LAUNCHER under
+ * Robolectric, prints the visible views (class, id name, text) and writes target/launch.png.
+ * Options: -Dlaunch.png=FILE, -Dlaunch.qualifiers=w411dp-h891dp-xhdpi.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    @Test
+    public void launch() throws Exception {
+        String qualifiers = System.getProperty("launch.qualifiers", "w411dp-h891dp-xhdpi");
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new AssertionError("The manifest names no MAIN/LAUNCHER activity");
+        }
+        String name = found.get(0).activityInfo.name;
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("The launcher activity " + name + " is not in the build yet");
+        }
+        Activity activity = Robolectric.buildActivity(cls, main.setClassName(RuntimeEnvironment.getApplication(), name))
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        Activity shown = activity;
+        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            Class<? extends Activity> nextCls = Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            shown = Robolectric.buildActivity(nextCls, next).setup().get();
+            ShadowLooper.idleMainLooper();
+            System.out.println("Launched " + name + ", which started " + nextCls.getName());
+        } else {
+            System.out.println("Launched " + name);
+        }
+        View root = shown.getWindow().getDecorView();
+        dump(root, 0);
+
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File png = new File(System.getProperty("launch.png", "target/launch.png"));
+        if (png.getParentFile() != null) {
+            png.getParentFile().mkdirs();
+        }
+        FileOutputStream out = new FileOutputStream(png);
+        try {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            out.close();
+        }
+        System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    private static void dump(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < depth; i++) {
+            sb.append("  ");
+        }
+        sb.append(v.getClass().getName());
+        if (v.getId() != View.NO_ID) {
+            String id;
+            try {
+                id = v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException e) {
+                id = String.format("0x%08x", v.getId());
+            }
+            sb.append(" id=").append(id);
+        }
+        if (v instanceof TextView) {
+            sb.append(" text=\"").append(((TextView) v).getText()).append('"');
+        }
+        System.out.println(sb);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), depth + 1);
+            }
+        }
+    }
+}
