@@ -186,7 +186,7 @@ public final class HistoryController extends ActionBarController implements View
 					showMessage(2131034517);
 				} else {
 					int yscoll = (int) activity.getResources().getDimension(2131230828);
-					listView.a(-yscoll, 1000);
+					listView.smoothScrollBy(-yscoll, 1000);
 					showMessage(2131034517);
 				}
 			} else if (e instanceof jsonrpc.api.b.g) {
@@ -196,7 +196,7 @@ public final class HistoryController extends ActionBarController implements View
 					showMessage(2131034271);
 				} else {
 					int yscoll = (int) activity.getResources().getDimension(2131230828);
-					listView.a(-yscoll, 1000);
+					listView.smoothScrollBy(-yscoll, 1000);
 					showMessage(2131034274);
 				}
 			}
@@ -207,9 +207,9 @@ public final class HistoryController extends ActionBarController implements View
 	public final void checkLoadMore() {
 		VmsLogger.info("lastitem" + lastVisibleIndex + "c" + adapter.getCount());
 		// Loads only when the last item is visible, no request is running, the list holds fewer
-		// items than the total, and the view reports a positive n().
+		// items than the total, and the load-more footer is still attached.
 		if (lastVisibleIndex == adapter.getCount() && !requesting && adapter.getPath() != null
-				&& adapter.getPath().size() != totalCount && listView.n() > 0) {
+				&& adapter.getPath().size() != totalCount && listView.getFooterViewsCount() > 0) {
 			if (!noMoreData) {
 				loadingMore = true;
 				loadPage(loadedCount);

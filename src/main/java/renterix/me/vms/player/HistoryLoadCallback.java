@@ -40,8 +40,8 @@ final class HistoryLoadCallback extends ResultHolder<jsonrpc.api.a.c> {
 					controller.adapter.addItems(value.d);
 				}
 				// The footer and adapter are attached only once, on the first page.
-				if (controller.listView.v() == null) {
-					controller.listView.d(controller.footView);
+				if (controller.listView.getAdapter() == null) {
+					controller.listView.addFooterView(controller.footView);
 					controller.listView.setAdapter(controller.adapter);
 				}
 				Log.i("AbstractController", "mAdapter" + controller.adapter.getPath().size());
@@ -50,7 +50,7 @@ final class HistoryLoadCallback extends ResultHolder<jsonrpc.api.a.c> {
 				// 100 from offset 60 is 40, which is under 60.
 				if (controller.adapter.getPath().size() == controller.totalCount || controller.loadedCount - offset < controller.pageSize) {
 					HistoryController.markNoMoreData(controller);
-					controller.listView.e(controller.footView);
+					controller.listView.removeFooterView(controller.footView);
 				}
 			}
 		} else {

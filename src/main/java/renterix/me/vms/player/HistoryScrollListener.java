@@ -1,8 +1,8 @@
 package renterix.me.vms.player;
 
-import renterix.me.vms.pla.lib.internal.e;
+import android.widget.AbsListView;
 
-final class HistoryScrollListener implements e {
+final class HistoryScrollListener implements AbsListView.OnScrollListener {
 	final HistoryController controller;
 
 	HistoryScrollListener(HistoryController historycontroller) {
@@ -10,12 +10,12 @@ final class HistoryScrollListener implements e {
 	}
 
 	@Override
-	public final void a() {
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		controller.checkLoadMore();
 	}
 
 	@Override
-	public final void a(int firstItemIndex, int itemCount) {
+	public final void onScroll(AbsListView view, int firstItemIndex, int itemCount, int totalItemCount) {
 		// Index of the last visible item; e.g. first 10 and count 5 gives 14.
 		controller.lastVisibleIndex = firstItemIndex + itemCount - 1;
 	}

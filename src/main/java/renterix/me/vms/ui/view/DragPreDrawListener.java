@@ -22,7 +22,7 @@ final class DragPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	@Override
 	public final boolean onPreDraw() {
 		observer.removeOnPreDrawListener(this);
-		DragGridView.access$1200(dragGrid, dragGrid.dragPosition, position);
+		dragGrid.animateReorder(dragGrid.dragPosition, position);
 		dragGrid.dragPosition = position;
 		// Returning true lets this frame draw.
 		return true;

@@ -16,9 +16,9 @@ final class DragStartTask implements Runnable {
 
 	@Override
 	public final void run() {
-		DragGridView.access$1400(dragGrid);
+		dragGrid.dragging = true;
 		dragGrid.vibrator.vibrate(50L);
 		dragGrid.dragItemView.setVisibility(View.INVISIBLE);
-		DragGridView.access$1300(dragGrid, dragGrid.dragBitmap, dragGrid.downX, dragGrid.downY);
+		dragGrid.createDragImage(dragGrid.dragBitmap, dragGrid.downX, dragGrid.downY);
 	}
 }
