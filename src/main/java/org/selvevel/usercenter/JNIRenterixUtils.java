@@ -97,10 +97,10 @@ public class JNIRenterixUtils {
 
     public static class UserInfo {
         String nickname;
-        String username;
-        String email;
+        public String username;
+        public String email;
         String password;
-        boolean isOnline;   //是否在线
+        public boolean isOnline;   //是否在线
         boolean isVerified; //是否是有效账号
         int countrycode;
     }

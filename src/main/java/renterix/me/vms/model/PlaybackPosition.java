@@ -7,7 +7,7 @@ import renterix.me.vms.lib.model.VmsInfo;
  */
 public final class PlaybackPosition {
 
-    public VmsInfo time;
-    public int offset;
+    public VmsInfo info;
+    public int viewType;
 
 }

@@ -111,7 +111,7 @@ public abstract class ActionBarController implements LibraryChangeListener {
 		}
 	}
 
-	protected final void initViews(View rootView) {
+	protected final void bindBaseViews(View rootView) {
 		actionLayout = (LinearLayout) rootView
 				.findViewById(R.id.action_layout);
 		actionLayout.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public abstract class ActionBarController implements LibraryChangeListener {
 
 	}
 
-	protected final void showErrorDetail(int titleId, int resId, int drawableId) {
+	protected final void showErrorIcon(int titleId, int resId, int drawableId) {
 		actionLayout.setVisibility(View.VISIBLE);
 		state = 2;
 
@@ -254,7 +254,7 @@ public abstract class ActionBarController implements LibraryChangeListener {
 
 	}
 
-	public static void postValue(String key, Object value) {
+	public static void applyFilter(String key, Object value) {
 		KeyValue event = new KeyValue(key, value);
 		VMSApp.getInstance().postEvent(event);
 	}

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.pellador.airplay.AirPlayResponse;
+import cn.pellador.airplay.DeviceResponse;
 import cn.pellador.airplay.ConnectionManager;
 import cn.pellador.airplay.DeviceConnection;
 import cn.pellador.airplay.DeviceInfo;
@@ -70,7 +70,7 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
 	 int connectMode = 0;
 
 	 // parses the authentication challenge and asks the user for the password
-	 static void showPasswordDialog(AirPlayController controller, AirPlayResponse response) {
+	 static void showPasswordDialog(AirPlayController controller, DeviceResponse response) {
 		String[] parts = ((String) response.getHeaders().get("WWW-Authenticate")).split("nonce=");
 		// Expects a header shaped like realm="x", nonce="y"; without "nonce=" or "realm=" the
 		// index lookup throws.
@@ -85,7 +85,7 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
 		EditText passwordEdit = (EditText) view.findViewById(2131296387);
 		AlertDialog.Builder builder = new AlertDialog.Builder(controller.activity).setTitle(2131034334).setView(view)
 				.setCancelable(false).setNegativeButton(2131034326, new PasswordCancelListener(controller))
-				.setPositiveButton(R.string.backup_sure, new PasswordConfirmListener(controller, passwordEdit));
+				.setPositiveButton(R.string.backup_sure, new InputConfirmListener(controller, passwordEdit));
 		builder.create();
 		// The dialog is shown only while the activity is alive.
 		if (controller.activity != null && !controller.activity.isFinishing()) {
@@ -97,7 +97,7 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
 	 static void sendPlayRequest(AirPlayController controller, String url, DeviceInfo info) {
 		DeviceConnection conn = ConnectionManager.get(info);
 		if (conn != null) {
-			conn.setListener(new PlayResponseListener(controller, conn, info));
+			conn.setListener(new AirPlayCallback(controller, conn, info));
 			PlayRequest request = new PlayRequest(url,
 					controller.duration != 0L ? (double) controller.position / controller.duration : 0.0, info);
 			// The play request is sent as a binary plist converted from its XML form.

@@ -65,7 +65,7 @@ public final class AudioSelectController extends ActionBarController implements 
 	}
 
 	@Override
-	public final void onRequestError(Exception e, String actionName) {
+	public final void onError(Exception e, String actionName) {
 		if ("getAudios".equals(actionName)) {
 			if (e instanceof NetworkException) {
 

@@ -101,7 +101,7 @@ public abstract class BannerListBase extends ActionBarController implements
 	 * Same state handling as setState, with a specific error message chosen. State 1 shows a brief
 	 * message and state 2 a full error screen. Error 999 and unknown codes show nothing.
 	 */
-	protected final void showErrorState(int newState, int error) {
+	protected final void showError(int newState, int error) {
 		if(progressLayout != null)
 		{
 			progressLayout.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ final class CameraFilterLoader extends ResultHolder<List<PictureModel.PictureCam
 			}
 			// Rows reach the adapter only when a result arrived, so a null result leaves the list
 			// as it was.
-			owner.adapter.setItems(resultData, 3);
+			owner.adapter.setSectionItems(resultData, 3);
 		}
 	}
 

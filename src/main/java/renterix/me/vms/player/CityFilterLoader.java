@@ -63,7 +63,7 @@ final class CityFilterLoader extends ResultHolder<List<PictureModel.PictureCitys
 		}
 		// Rows go to the adapter even for a null result, so the list always holds at least the
 		// "all" row.
-		owner.adapter.setItems(resultData, 1);
+		owner.adapter.setSectionItems(resultData, 1);
 	}
 
 }

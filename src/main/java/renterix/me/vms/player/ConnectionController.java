@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import org.selvevel.lib.playback.MediaState;
 import org.selvevel.lib.playback.PlayerClient;
-import org.selvevel.lib.player.PlayerControl;
+import org.selvevel.lib.playback.PlayerControl;
 import org.selvevel.lib.playback.PlayerStateListener;
 
 import renterix.me.media.model.NetworkShare;
@@ -159,7 +159,7 @@ public final class ConnectionController extends ActionBarController implements P
 	}
 	
 	@Override
-	public final void onPlayerStatus(MediaState mediastate){
+	public final void onStateChanged(MediaState mediastate){
 		PlayerControl playerControl = PlayerClient.getInstance();
 		int state = playerControl.getState();
 		NetworkShare currentServer = ServerManager.getInstance().getServer();
@@ -209,7 +209,7 @@ public final class ConnectionController extends ActionBarController implements P
 	}
 	
 	@Override
-	public final void onLoadError(Exception exception, String s) {
+	public final void onError(Exception exception, String s) {
 		// do nothing
 	}
 	

@@ -58,7 +58,7 @@ final class DateFilterLoader extends ResultHolder<List<PictureModel.PictureDates
 			}
 		}
 		// Rows go to the adapter even for a null result, so the "all" row is always present.
-		owner.adapter.setItems(resultData, 0);
+		owner.adapter.setSectionItems(resultData, 0);
 	}
 
 }

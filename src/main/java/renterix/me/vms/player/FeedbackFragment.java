@@ -187,7 +187,7 @@ public final class FeedbackFragment extends ActionBarController implements Dialo
 	    }
 	 
 	@Override
-	public final void onError2(Exception e, String method) {
+	public final void onError(Exception e, String method) {
 		if ("getServerLogPath".equals(method)) {
 			this.dismissProgress();
 			if (e instanceof NetworkException) {

@@ -252,13 +252,13 @@ public abstract class FilterListBase extends ActionBarController implements
         // onItemClick reads that value to find the group.
         NamedCount section = new NamedTag(allTitle);
         section.setValue(0);
-        adapter.setSection(section,
+        adapter.addToSection(section,
                 0);
         filterItems.add(section);
 
         section = new NamedTag(allTitle);
         section.setValue(1);
-        adapter.setSection(section, 1);
+        adapter.addToSection(section, 1);
         filterItems.add(section);
 
         if (pageType == 0 || pageType == 5)
@@ -266,7 +266,7 @@ public abstract class FilterListBase extends ActionBarController implements
             section = new NamedTag(allTitle);
             section.setValue(2);
 
-            adapter.setSection(section,
+            adapter.addToSection(section,
                     2);
             filterItems.add(section);
         }

@@ -174,7 +174,7 @@ public final class HistoryController extends ActionBarController implements View
 	}
 
 	@Override
-	public final void onRequestError(Exception e, String actionName) {
+	public final void onError(Exception e, String actionName) {
 		// Cleared first so that later scroll events can trigger a new load.
 		requesting = false;
 		if ("getVmsHistoryRecord".equals(actionName)) {

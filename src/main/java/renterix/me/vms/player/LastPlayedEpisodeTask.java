@@ -25,7 +25,7 @@ LastPlayedEpisodeTask(TvShowPresenter owner) {
 @Override
 public final void run() {
   super.run();
-  List<EpisondesData> seasons = VMSApp.getInstance().seasons;
+  List<EpisondesData> seasons = VMSApp.getInstance().episodes;
   if (seasons != null && value != null) {
       PlayerControl playerController = PlayerClient.getInstance();
       int seasonID = 0;

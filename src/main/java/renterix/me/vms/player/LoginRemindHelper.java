@@ -117,8 +117,8 @@ public final class LoginRemindHelper extends LoginDialogBase implements View.OnC
             case R.id.login_login_btn:
                 // The password travels as plain Intent extras to LoginService. The key names,
                 // including "passward_data", must match what the service reads.
-                String username = this.usernameInput.a();
-                String password = this.passwordInput.a();
+                String username = this.usernameInput.getText();
+                String password = this.passwordInput.getText();
                 boolean isChecked = this.chinaCheckBox.isChecked();
                 intent = new Intent(this.activity, LoginService.class);
                 intent.setAction("action_login");

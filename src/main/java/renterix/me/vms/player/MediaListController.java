@@ -67,7 +67,7 @@ public final class MediaListController extends ActionBarController implements Vi
 	}
 
 	@Override
-	public final void onRequestError(Exception e, String arg1) {
+	public final void onError(Exception e, String arg1) {
 	}
 
 	public final void bindViews(View view) {

@@ -20,7 +20,7 @@ final class ModifySuccessTask implements Runnable {
         args.putString("type", scrapeTask.owner.mediaName);
         args.putString("newtype", scrapeTask.owner.mediaPath);
         // The event is posted before finish so listeners see it while this page still exists.
-        ScraperPage.postEvent("modify_success_refresh_data", args);
+        ScraperPage.applyFilter("modify_success_refresh_data", args);
         scrapeTask.owner.activity.finish();
     }
 }

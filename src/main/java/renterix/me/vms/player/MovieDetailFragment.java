@@ -51,7 +51,7 @@ import renterix.me.vms.ui.view.AutoDismissPopup;
 import renterix.me.vms.ui.view.NoScrollGrideView;
 
 @SuppressLint("InflateParams")
-public final class MovieDetailFragment extends MovieDetailController
+public final class MovieDetailFragment extends MediaDetailController
 		implements AdapterView.OnItemClickListener, ResultCallback {
 
 	/**
@@ -359,7 +359,7 @@ public final class MovieDetailFragment extends MovieDetailController
 	}	
 	
 	@Override
-	public final void onRequestError(Exception e, String method) {
+	public final void onError(Exception e, String method) {
 
 		// Errors from the detail request and from the playlist request ("getMeta") are handled
 		// apart; a playlist error also posts playerror, 0 for network and 1 otherwise.

@@ -55,7 +55,7 @@ public final class MovieGridFragment extends ActionBarController implements Adap
 	}
 
 	@Override
-	public final void onLoadError(Exception e, String tag) {
+	public final void onError(Exception e, String tag) {
 		// Only network failures hide the loading view and show a message; any other exception
 		// leaves the view as it is.
 		if (e instanceof NetworkException) {

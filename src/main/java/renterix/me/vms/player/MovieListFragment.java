@@ -95,7 +95,7 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
                 // With nothing shown, the full error state replaces the grid; with items shown,
                 // the footer is scrolled away and set to status 3 instead.
                 if (movies == null || movies.size() == 0) {
-                    showErrorState(0, 999);
+                    showError(0, 999);
                     return;
                 }
                 int footHeight = (int) activity.getResources().getDimension(R.dimen.setFooter_dismiss_dis);
@@ -106,7 +106,7 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
                 }
             } else {
                 if ((error instanceof RpcException)) {
-                    showErrorState(1, 6);
+                    showError(1, 6);
                     return;
                 }
                 if ((error instanceof IOException)) {
@@ -123,7 +123,7 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
                         showToast(R.string.invalid_exception_parse);
                         return;
                     }
-                    showErrorState(3, 0);
+                    showError(3, 0);
                     return;
                 }
                 // Any other exception type is left unreported.
@@ -222,7 +222,7 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
         }
 
         if ("refresh.movie.data".equals(str)) {
-            onPullRefresh(null);
+            onRefresh(null);
             return;
         }
 
@@ -244,7 +244,7 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
                     }
                 }
             }
-            onPullRefresh((PullToRefreshBase<HeaderGridView>) null);
+            onRefresh((PullToRefreshBase<HeaderGridView>) null);
             return;
         }
         if ("close_activity_to_main".equals(str)
@@ -451,7 +451,7 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
     }
 
     @Override
-    public final void onPullRefresh(PullToRefreshBase<HeaderGridView> pullRefreshBase) {
+    public final void onRefresh(PullToRefreshBase<HeaderGridView> pullRefreshBase) {
         resetPaging();
         resetLoader();
         pullEnabled = true;

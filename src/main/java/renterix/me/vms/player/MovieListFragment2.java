@@ -89,7 +89,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 	}
 
 	@Override
-	public void onLoadError(Exception e, String type) {
+	public void onError(Exception e, String type) {
 		// Only errors from the movie request are handled; other tags are ignored.
 		if ("getVmsMovies".equals(type)) {
 			if (refreshView != null ) {

@@ -264,7 +264,7 @@ public final class PhotoViewer extends ActionBarController implements
 	}
 
 	@Override
-	public final void onError15(Exception exception, String info) {
+	public final void onError(Exception exception, String info) {
 	}
 
 }

@@ -265,7 +265,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
     }
 
     @Override
-    public void onLoadError(Exception e, String actionName) {
+    public void onError(Exception e, String actionName) {
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import org.selvevel.lib.playback.PlayerClient;
-import org.selvevel.lib.player.PlayerControl;
+import org.selvevel.lib.playback.PlayerControl;
 
 import renterix.me.vms.ui.activity.FragmentManagerActivity;
 import renterix.me.vms.ui.fragment.NowPlayingFragment;

@@ -266,7 +266,7 @@ final public class PlayToPanel extends ActionBarController
 	}
 
 	@Override
-	public void onScanError(Exception e, String msg) {
+	public void onError(Exception e, String msg) {
 	}
 
 

@@ -67,7 +67,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
     }
 
     @Override
-    public final void onTabSelected(int i) {
+    public final void onIndexSelected(int i) {
     }
 
     @Override

@@ -21,11 +21,11 @@ final class ScanFinishCallback extends ResultHolder<Boolean> {
             if (owner.batchMode) {
                 // Batch mode closes to the media library, asks it to refresh and clears the shared
                 // selection.
-                LibraryFolderFragment.postEvent("close_activity_to_media_library", null);
-                LibraryFolderFragment.postEvent("add_media_library_over_refresh_data", null);
+                LibraryFolderFragment.applyFilter("close_activity_to_media_library", null);
+                LibraryFolderFragment.applyFilter("add_media_library_over_refresh_data", null);
                 VMSApp.getInstance().selectedPaths.clear();
             } else {
-                LibraryFolderFragment.postEvent("close_activity_to_main", null);
+                LibraryFolderFragment.applyFilter("close_activity_to_main", null);
             }
             owner.activity.finish();
         }

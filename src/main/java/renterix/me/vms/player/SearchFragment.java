@@ -205,7 +205,7 @@ public final class SearchFragment extends BannerListBase implements View.OnClick
 	}
 
 	@Override
-	public final void onError2(Exception e, String method) {
+	public final void onError(Exception e, String method) {
 		if ("getVmsSearch".equals(method)) {
 			List<String> items = null;
 			// Errors switch to the list view first, so earlier results stay visible under the

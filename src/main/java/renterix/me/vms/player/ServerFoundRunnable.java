@@ -41,7 +41,7 @@ final class ServerFoundRunnable implements Runnable {
 				// The stored path holds the device id, so a match means the same machine, possibly
 				// at a new address.
 				if (s1 != null && path != null && s1.equals(path)) {
-					VmsLogger.d("AbstractControllerserver open");
+					VmsLogger.debug("AbstractControllerserver open");
 					currentServer.setPort(port);
 					currentServer.setName(name);
 					// The stored address lives in the username field; when it has changed,

@@ -33,7 +33,7 @@ import renterix.me.vms.lib.util.NetworkUtils;
  * Page where the user types a server host and port; it fetches the server's info and either saves
  * it or returns it to the calling activity, and drives the server upgrade dialogs.
  */
-public final class ServerInputPage extends BasePage implements View.OnClickListener, View.OnFocusChangeListener, ResultCallback, BrowseCallback {
+public final class ServerInputPage extends ActionBarController implements View.OnClickListener, View.OnFocusChangeListener, ResultCallback, BrowseCallback {
 
 	private ConfirmDialog upgradeDialog;
 	String host;
@@ -186,7 +186,7 @@ public final class ServerInputPage extends BasePage implements View.OnClickListe
 
 
 	@Override
-	public final void onConnectError(Exception e, String what) {
+	public final void onError(Exception e, String what) {
 		connecting = false;
 		dismissConnectDialog();
 

@@ -44,7 +44,7 @@ public final void onDeviceSelected(NetworkShare device) {
            
             owner.openDetailFragment(device.getUsername(), device.getPort(), device.getName(), playerController.getFile(), seasonId, episodeId);
       } else {
-          List<EpisondesData> seasons = VMSApp.getInstance().seasons;
+          List<EpisondesData> seasons = VMSApp.getInstance().episodes;
             String videoUrl =
                     seasons.get(owner.seasonIndex).episodes.get(owner.episodeIndex).file;
             seasonId = seasons.get(owner.seasonIndex).season;

@@ -67,7 +67,7 @@ public final class SubtitleFragment extends ActionBarController implements View.
     }
 
     @Override
-    public final void onRequestFailed(final Exception ex, final String requestId) {
+    public final void onError(final Exception ex, final String requestId) {
         "getSubtitles".equals(requestId);
     }
 

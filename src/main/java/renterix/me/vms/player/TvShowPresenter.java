@@ -47,8 +47,8 @@ public final class TvShowPresenter extends EpisodeListPresenter implements Resul
     public final void register() {
         // Reads the show and season list shared through the application. seasonIndex must already
         // be set and within range of seasons.
-        tvShow = VMSApp.getInstance().currentTvShow;
-        List<EpisondesData> seasons = VMSApp.getInstance().seasons;
+        tvShow = VMSApp.getInstance().tvShow;
+        List<EpisondesData> seasons = VMSApp.getInstance().episodes;
         if (seasons != null) {
             episodeDetail = seasons.get(seasonIndex);
         }
@@ -152,7 +152,7 @@ public final class TvShowPresenter extends EpisodeListPresenter implements Resul
     @Override
     public final void refreshButtons() {
         // The device picker opens only after the show and the seasons have loaded.
-        List<EpisondesData> seasons = VMSApp.getInstance().seasons;
+        List<EpisondesData> seasons = VMSApp.getInstance().episodes;
         if (tvShow != null && seasons != null) {
             PlaytoDialog serverSelect = new PlaytoDialog(activity);
             serverSelect.setSelectListener(serverDialogCallback);
@@ -178,7 +178,7 @@ public final class TvShowPresenter extends EpisodeListPresenter implements Resul
         setBackdrop(serverName);
         setThumbnail(episodeDetail.thumbnail);
         hideSummary();
-        List<EpisondesData> seasons = VMSApp.getInstance().seasons;
+        List<EpisondesData> seasons = VMSApp.getInstance().episodes;
         if (seasons != null) {
             seasonLayout.setVisibility(View.VISIBLE);
             disableAverageTabs();

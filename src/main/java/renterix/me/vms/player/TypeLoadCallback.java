@@ -59,6 +59,6 @@ final class TypeLoadCallback extends ResultHolder<List<String>>
         }
 
         // 添加数据
-        owner.adapter.setSectionItems(items, s);
+        owner.adapter.setSection(items, s);
     }
 }

@@ -133,6 +133,6 @@ public final class VideoFilterFragment extends FilterListBase implements View.On
     }
 
     @Override
-    public final void onError14(Exception e, String s) {
+    public final void onError(Exception e, String s) {
     }
 }

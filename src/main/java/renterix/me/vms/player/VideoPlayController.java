@@ -60,7 +60,7 @@ import renterix.me.vms.lib.util.VmsLogger;
 import renterix.me.vms.listener.ControlsView;
 import renterix.me.vms.model.EpisodeList;
 import renterix.me.vms.prefs.KeyValue;
-import renterix.me.vms.prefs.KeyValueListener;
+import renterix.me.vms.prefs.ResultCallback;
 import renterix.me.vms.prefs.PreferencesStore;
 import renterix.me.vms.ui.activity.NetWorkSubtitleActivity;
 import renterix.me.vms.ui.activity.PlayerControl;
@@ -77,7 +77,7 @@ public final class VideoPlayController extends ActionBarController implements
 		AbsMediaPlayer.OnVideoPauseListener, AbsMediaPlayer.OnVideoResumeListener,
 		AbsMediaPlayer.OnVideoSizeChangedListener, AbsMediaPlayer.OnVideoStartListener,
 		AbsMediaPlayer.OnVideoStopListener, VideoViewControlListener,
-		ControlsView, KeyValueListener {
+		ControlsView, ResultCallback {
 	private TextView subtitleText;
 	VideoView videoView;
 	private FrameLayout videoContainer;
@@ -141,7 +141,7 @@ public final class VideoPlayController extends ActionBarController implements
 		super(hostActivity, messageHandler);
 		// Callbacks are created first because the session and presenter below receive this
 		// controller as a listener.
-		stopCallback = new PlayInfoCallback(this);
+		stopCallback = new ChannelCallback(this);
 		clickListener = new PlayerClickListener(this);
 		headsetReceiver = new HeadsetReceiver(this);
 		foreground = true;
@@ -300,7 +300,7 @@ public final class VideoPlayController extends ActionBarController implements
 			playbackHelper.setSubtitleLanguageName(title);
 			playbackHelper.setFilePath(filePath);
 		}
-		VmsLogger.d("type" + listType);
+		VmsLogger.debug("type" + listType);
 		// Play mode 100 marks suspended playback (set by suspendPlayback). A suspended controller
 		// keeps 100 here, so a new list type cannot wake it up before restartPlayback restores the
 		// saved mode.
@@ -397,7 +397,7 @@ public final class VideoPlayController extends ActionBarController implements
 		playerSession.setListener(this);
 		playFinished = false;
 		playerSession.requestIsoPlay(
-            new IsoPlayCallback(this), filePath);
+            new PlaylistCallback2(this), filePath);
 	}
 
 	@Override
@@ -491,7 +491,7 @@ public final class VideoPlayController extends ActionBarController implements
 	}
 
 	@Override
-    public final void onRequestError(Exception error, String testBool) {
+    public final void onError(Exception error, String testBool) {
 		// Only errors from metadata, play-URL and media-server requests are shown. A network
 		// failure sets state 0; an I/O or RPC error sets state 2.
 		if ("getMeta".equals(testBool) == true || "getVmsPlayUrl".equals(testBool) == true || "startMediaServer".equals(testBool)== true) {
@@ -629,11 +629,11 @@ public final class VideoPlayController extends ActionBarController implements
 	}
 
 	private void restartUrl() {
-		VmsLogger.d("AbstractControllerrestartUrl");
+		VmsLogger.debug("AbstractControllerrestartUrl");
 		// Clears the cached port so the port from the new start-play answer is used by later stop
 		// and subtitle requests.
 		port = -1;
-		playerSession.startPlay(new RestartUrlCallback(this));
+		playerSession.startPlay(new ChannelPortCallback(this));
 	}
 
 	@Override
@@ -1001,7 +1001,7 @@ public final class VideoPlayController extends ActionBarController implements
 
 	final void stopChannel() {
 		if (playMode != 7) {
-			VmsLogger.log("AbstractController", "stopChannel");
+			VmsLogger.debug("AbstractController" + "stopChannel");
 			stopPlay(new ResultHolder<Boolean>(), sessionId, sessionToken);
 		}
 	}
@@ -1167,7 +1167,7 @@ public final class VideoPlayController extends ActionBarController implements
 	public final void startEpisodePlayback(int flId, int sourceId,
 			int episodeNumber, String title) {
 		// Uses the season list cached on the app. If that list is null, nothing is played.
-		this.episodes = VMSApp.getInstance().currentSeasons;
+		this.episodes = VMSApp.getInstance().episodes;
 		this.playListId = flId;
 		this.serverId = sourceId;
 		playMode = 3;
@@ -1187,7 +1187,7 @@ public final class VideoPlayController extends ActionBarController implements
         mediaTitle = tit;
 
         VideoPlayerPresenter presenter = playbackHelper;
-        EpisodeListCallback cb = new EpisodeListCallback(this);
+        LastPlayedFileCallback cb = new LastPlayedFileCallback(this);
         NetworkShare server = ServerManager.getInstance().getServer();
         // Throws if no server is selected.
         presenter.episodeLoader.loadEpisodes(cb, playListId, server.getUsername(),
@@ -1435,7 +1435,7 @@ public final class VideoPlayController extends ActionBarController implements
 			}
 			EpisodeList episodeList = (EpisodeList) key
                 .getValue();
-			episodes = episodeList.seasons;
+			episodes = episodeList.episodes;
 			if (episodes == null
                 || episodes.size() == 0
                 || episodes.get(0).episodes == null

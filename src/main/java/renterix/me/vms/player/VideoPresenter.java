@@ -146,7 +146,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
     }
 
     @Override
-    public final void onTabSelected(int i) {
+    public final void onIndexSelected(int i) {
     }
 
     @Override

@@ -58,6 +58,6 @@ final class ZoneLoadCallback extends ResultHolder<List<String>>
         }
 
         // 添加数据
-        owner.adapter.setSectionItems(items, s);
+        owner.adapter.setSection(items, s);
     }
 }

@@ -43,7 +43,7 @@ public final class PictureAdapter extends BaseMediaAdapter<PictureDetailsV2> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // With the footer enabled, the last position always shows the footer instead of a picture.
         if (getEnabled() && position == items.size() - 1) {
-            convertView = getFootView(parent);
+            convertView = prepareFootView(parent);
         } else {
             PosterHolder holder;
             // A footer view cannot be reused as a picture row, so it is treated like a missing

@@ -194,7 +194,7 @@ public final class EpisodeGridFragment extends LibraryFragment implements
 	final void playLocal(int index) {
 		VideoModel$TVShowDetail tvShow = VMSApp.getInstance().tvShow;
 		if (episodes != null && tvShow != null) {
-			List<SelveVelMode$EpisondesData> s = VMSApp.getInstance().seasons;
+			List<SelveVelMode$EpisondesData> s = VMSApp.getInstance().episodes;
 			Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
 			intent.putExtra("video.play.name", tvShow.G);
 			intent.putExtra("video.play.type", 100);
@@ -210,7 +210,7 @@ public final class EpisodeGridFragment extends LibraryFragment implements
 	final void playRemote(int index) {
 		VideoModel$TVShowDetail tvShow = VMSApp.getInstance().tvShow;
 		PlayerControl control = PlayerClient.getInstance();
-		int season = VMSApp.getInstance().seasons.get(seasonIndex).b;
+		int season = VMSApp.getInstance().episodes.get(seasonIndex).b;
 		int episode = episodes.get(index).h;
 		String file = episodes.get(index).B;
 		// If the remote player already has this season and episode, its screen is reopened instead

@@ -36,7 +36,7 @@ final class FileImageLoadListener extends com.b.a.b.f.d {
 		imageView.progressBar.setVisibility(View.GONE);
 		imageView.progressText.setVisibility(View.GONE);
 		if (imageView.loadCallback != null)
-			imageView.loadCallback.onLoadFinished();
+			imageView.loadCallback.onFinished();
 	}
 
 	@Override
@@ -48,9 +48,9 @@ final class FileImageLoadListener extends com.b.a.b.f.d {
 			imageView.placeholderImage.setVisibility(View.GONE);
 			imageView.progressBar.setVisibility(View.GONE);
 			imageView.progressText.setVisibility(View.GONE);
-			imageView.loadCallback.onLoadFinished();
+			imageView.loadCallback.onFinished();
 		} else if (imageView.loadCallback != null)
-			imageView.loadCallback.onLoadFinished();
+			imageView.loadCallback.onFinished();
 	}
 
 }

@@ -24,7 +24,7 @@ public class MotionEventWrapper {
             // Loading the multi-pointer wrapper fails with a VerifyError on
             // VMs without the required MotionEvent methods; fall back to the
             // single-pointer wrapper then.
-            wrapper = new MotionEventWrapperV5(event);
+            wrapper = new PointerTouchEvent(event);
         } catch (final VerifyError e) {
             wrapper = new MotionEventWrapper(event);
         }

@@ -425,7 +425,7 @@ public final class OsdControlView implements View.OnClickListener,
     }
 
     @Override
-    public final void onStatusChanged(final MediaState state) {
+    public final void onStateChanged(final MediaState state) {
         // Listener callbacks are posted to the handler so views are changed on its thread.
         handler.post(new Runnable() {
             @Override
