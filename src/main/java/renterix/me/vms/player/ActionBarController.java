@@ -135,6 +135,27 @@ public abstract class ActionBarController implements LibraryChangeListener {
 	protected void onReset() {
 	}
 
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onDestroy() {
+	}
+
+	public void resumeView() {
+	}
+
+	public void pauseView() {
+	}
+
+	/**
+	 * Called by a tap on the bar in state 0 or 3.
+	 */
+	protected void reload() {
+	}
+
 	public void onReady() {
 	}
 
@@ -154,7 +175,7 @@ public abstract class ActionBarController implements LibraryChangeListener {
 
 	}
 
-	protected final void showMessage(int resId) {
+	protected final void showMessageId(int resId) {
 		actionLayout.setVisibility(View.VISIBLE);
 		state = 1;
 		actionButton.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ public final class AudioSelectController extends ActionBarController implements 
 		super.disableActions();
 	}
 
-	public static void onResume() {
+	public void onResume() {
 	}
 
 	public static void release() {

@@ -122,19 +122,19 @@ public abstract class BannerListBase extends ActionBarController implements
 			if (error != 999) {
 				switch (error) {
 				case 4:
-					showMessage(R.string.error_no_network_connectivity);
+					showMessageId(R.string.error_no_network_connectivity);
 					break;
 				case 5:
-					showMessage(R.string.error_network_io);
+					showMessageId(R.string.error_network_io);
 					break;
 				case 6:
-					showMessage(R.string.error_network_parse);
+					showMessageId(R.string.error_network_parse);
 					break;
 				case 7:
-					showMessage(R.string.error_network_timeout);
+					showMessageId(R.string.error_network_timeout);
 					break;
 				case 8:
-					showMessage(R.string.token_failure_when_refreshing_playing_server_list);
+					showMessageId(R.string.token_failure_when_refreshing_playing_server_list);
 					break;
 				}
 			}

@@ -78,7 +78,7 @@ public final class HistoryController extends ActionBarController implements View
 		return true;
 	}
 
-	public static void onResume() {
+	public void onResume() {
 	}
 
 	public final void initAdapter() {

@@ -57,7 +57,7 @@ public final class MediaListController extends ActionBarController implements Vi
 			mediaRequest.bind(this);
 	}
 
-	public static void onResume() {
+	public void onResume() {
 	}
 
 	public final void releaseClient() {

@@ -86,7 +86,7 @@ public final class MovieDetailController extends DetailPanel {
         super.onResume();
     }
 
-    public static void onPause() {}
+    public void onPause() {}
 
     public static void onStop() {}
 

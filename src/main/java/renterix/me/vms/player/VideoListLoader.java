@@ -73,7 +73,7 @@ final class VideoListLoader extends ResultHolder<VideoPage> {
             // The full state view is shown only when nothing is listed yet; otherwise a
             // load-failed notice is shown and the list stays visible.
             if(this.fragment.movies.size() == 0) {
-                this.fragment.showState(2, 6);
+                this.fragment.showError(2, 6);
             } else {
                 this.fragment.showLoadFailed();
             }
