@@ -10,8 +10,8 @@ public interface SettingDao extends CrudDao<BookmarkItem, Integer> {
 	public BookmarkItem findByKey(String type);
 	
 	/**
-	 * The insert flag lets the caller choose between adding a new row and changing an existing
-	 * one.
+	 * Changes the stored row of a key: the flag chooses between rewriting every field and keeping
+	 * the stored resume point.
 	 */
 	public void put(String type,BookmarkItem item,boolean insert);
 	

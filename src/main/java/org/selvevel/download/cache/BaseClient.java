@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.selvevel.download.manager.RpcTransport;
 import renterix.me.dao.TvShowDao;
-import renterix.me.data.db.sqlite.impl.DaoFactory;
+import renterix.me.media.data.local.db.DaoFactory;
 
 public abstract class BaseClient {
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,8 +24,7 @@ public final class SqliteMovieDao extends BaseDao implements
 	}
 
 	@Override
-	public Object insert(Object t) {
-		// The argument must be a MediaItem; anything else throws ClassCastException.
+	public MediaItem save(MediaItem t) {
 		MediaItem item = (MediaItem) t;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// Values bind by position: 29 placeholders for 29 columns. c02, c13, c17 and c20 are
@@ -86,7 +84,7 @@ public final class SqliteMovieDao extends BaseDao implements
 	}
 
 	@Override
-	public Object update(Object t) {	
+	public MediaItem update(MediaItem t) {	
 		MediaItem item = (MediaItem) t;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// 27 placeholders: 26 column values, then the WHERE key taken from getMediaType().
@@ -127,7 +125,7 @@ public final class SqliteMovieDao extends BaseDao implements
 	}
 
 	@Override
-	public Object findById(Serializable key) {
+	public MediaItem findById(Integer key) {
 		MediaItem item = null;
 		// The key must be an Integer; a null key throws at toString() below.
 		Integer idMovie = (Integer) key;
@@ -205,7 +203,7 @@ public final class SqliteMovieDao extends BaseDao implements
 	}
 	
 	@Override
-	public void delete(Serializable key) {
+	public void deleteById(Integer key) {
 		Integer idMovie = (Integer) key;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// Foreign keys are turned on for this connection before the delete, so constraints

@@ -48,7 +48,7 @@ public final class SqlitePictureTempDao extends BaseDao implements
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// Only start is written. date_name, city and total are fixed once the row is inserted.
 		db.execSQL("UPDATE picture_temp SET start = ? WHERE _id = ?",
-				new Object[] { cache_entry.getStart(),cache_entry.getId() }); 
+				new Object[] { cache_entry.getOffset(),cache_entry.getId() }); 
 		return cache_entry;
 	}
 
@@ -59,8 +59,8 @@ public final class SqlitePictureTempDao extends BaseDao implements
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.execSQL(
 				"INSERT INTO picture_temp(date_name,city,start,total) VALUES(?,?,?,?);",
-				new Object[] { cache_entry.getDateName(), cache_entry.getCity(),
-						cache_entry.getStart(), cache_entry.getTotal() });
+				new Object[] { cache_entry.getDayRange(), cache_entry.getCities(),
+						cache_entry.getOffset(), cache_entry.getCount() });
 
 		return cache_entry;
 	}
@@ -74,14 +74,14 @@ public final class SqlitePictureTempDao extends BaseDao implements
 	}
 	
 	@Override
-	public void updateStart(int start, int id){
+	public void updateOffset(int start, int id){
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.execSQL("UPDATE picture_temp SET start = ? WHERE _id = ?",
 				new Object[] { start, id });
 	}
 
 	@Override
-	public List<CacheEntry> findAll() {
+	public List<CacheEntry> queryAll() {
 		// Returns null only if rawQuery gives no cursor. An empty table gives an empty list.
 		List<CacheEntry> list = null;
 		CacheEntry cache_entry;
@@ -108,7 +108,7 @@ public final class SqlitePictureTempDao extends BaseDao implements
 	}
 	
 	@Override
-	public void deleteAll(){
+	public void clear(){
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// Removes every row; there is no WHERE clause.
 		db.execSQL("DELETE FROM picture_temp");

@@ -35,7 +35,7 @@ public final class SqliteScanFilePathDao extends BaseDao implements
 	public List<String> findAll() { 
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		
-		Cursor c = db.rawQuery("SELECT filePath FROM scanfilepath;", null);
+		Cursor c = db.rawQuery("SELECT filePath,type FROM scanfilepath;", null);
 		List<String> list = new ArrayList<String>();
 		for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
 			String path = c.getString(c.getColumnIndex("filePath"));

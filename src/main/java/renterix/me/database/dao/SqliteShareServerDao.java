@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +22,7 @@ public final class SqliteShareServerDao extends BaseDao implements
 	}
 
 	@Override
-	public Object findById(Serializable key) {
+	public NetworkShare findById(Integer key) {
 		NetworkShare item = null;
 		Integer idServer = (Integer) key;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -41,7 +40,7 @@ public final class SqliteShareServerDao extends BaseDao implements
 	}
 
 	@Override
-	public Object insert(Object t) {
+	public NetworkShare save(NetworkShare t) {
 		NetworkShare item = (NetworkShare) t;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// 13 values bind in column-list order. Each value goes to the column at its position
@@ -81,7 +80,7 @@ public final class SqliteShareServerDao extends BaseDao implements
 	}
 
 	@Override
-	public Object update(Object t) {
+	public NetworkShare update(NetworkShare t) {
 		NetworkShare item = (NetworkShare) t;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// The same 13 positional values as insert, then getShareId() as the WHERE key. time is
@@ -108,7 +107,7 @@ public final class SqliteShareServerDao extends BaseDao implements
 	}
 
 	@Override
-	public void delete(Serializable key) {
+	public void deleteById(Integer key) {
 		Integer idServer = (Integer) key;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// Foreign keys are turned on for this connection before deleting, so constraints declared
@@ -162,7 +161,7 @@ public final class SqliteShareServerDao extends BaseDao implements
 				.getColumnIndex("accessPath"));
 		String code = cursor.getString(cursor
 				.getColumnIndex("code"));
-		// time is written only by updateTime() and is exposed as the last scan time.
+		// time is written only by updateLastScan() and is exposed as the last scan time.
 		long time = cursor.getLong(cursor.getColumnIndex("time"));
 		int backup_auto = cursor.getInt(cursor
 				.getColumnIndex("backup_auto"));
@@ -203,7 +202,7 @@ public final class SqliteShareServerDao extends BaseDao implements
 	}
 	
 	@Override
-	public void deleteByType(String strType) {
+	public void removeByType(String strType) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// Deletes every server of this type, under the same foreign-key setting as delete().
 		db.execSQL("PRAGMA foreign_keys=ON;");
@@ -213,7 +212,7 @@ public final class SqliteShareServerDao extends BaseDao implements
 	} 
 	
 	@Override
-	public void updateTime(int idServer, long time){
+	public void updateLastScan(int idServer, long time){
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.execSQL("UPDATE shareserver SET time=? WHERE idServer=?",
 				new Object[] { time, idServer });

@@ -3,8 +3,6 @@ package renterix.me.database.dao;
 import android.content.Context;
 import android.database.Cursor;
 
-import java.io.Serializable;
-
 import renterix.me.media.data.database.TrackDataSource;
 import renterix.me.media.model.BookmarkItem;
 
@@ -15,8 +13,7 @@ import renterix.me.media.model.BookmarkItem;
 public final class TrackDao extends BaseDao implements TrackDataSource {
 
     @Override
-    public final Object findById(final Serializable id) {
-        // The id must be an Integer; any other Serializable throws ClassCastException here.
+    public final BookmarkItem findById(final Integer id) {
         final Integer idInteger = (Integer)id;
         final Cursor cursor = dbHelper.getReadableDatabase().rawQuery(
                 "SELECT * FROM track WHERE id=?;",
@@ -26,11 +23,11 @@ public final class TrackDao extends BaseDao implements TrackDataSource {
     }
 
     /**
-     * Writes a new row without checking for an existing playpath; callers can use findPlayPath
+     * Writes a new row without checking for an existing playpath; callers can use findValue
      * first to avoid duplicate rows.
      */
     @Override
-    public final Object insert(final Object entity) {
+    public final BookmarkItem save(final BookmarkItem entity) {
         final BookmarkItem trackInfo = (BookmarkItem) entity;
         final int type = trackInfo.getType();
         final String playPath = trackInfo.getPlayPath();
@@ -58,7 +55,7 @@ public final class TrackDao extends BaseDao implements TrackDataSource {
     }
 
     @Override
-    public final String findPlayPath(final String playPath) {
+    public final String findValue(final String playPath) {
         // Only checks whether a row exists: it returns the path itself, or null when the path has
         // no row.
         final Cursor cursor = dbHelper.getReadableDatabase().rawQuery(
@@ -111,8 +108,32 @@ public final class TrackDao extends BaseDao implements TrackDataSource {
                 new Object[] { type, extSubPath, subName, audioName, display, playPath });
     }
 
+    /**
+     * true rewrites every field as update does; false keeps the resume point and subtitle value
+     * as updateBasic does.
+     */
     @Override
-    public final BookmarkItem findByPath(String path) {
+    public final void put(String playPath, BookmarkItem trackInfo, boolean overwrite) {
+        if (overwrite) {
+            update(playPath, trackInfo);
+        } else {
+            updateBasic(playPath, trackInfo);
+        }
+    }
+
+    @Override
+    public final BookmarkItem update(BookmarkItem trackInfo) {
+        update(trackInfo.getPlayPath(), trackInfo);
+        return trackInfo;
+    }
+
+    @Override
+    public final void deleteById(Integer id) {
+        dbHelper.getWritableDatabase().execSQL("DELETE FROM track WHERE id=?;", new Object[] { id });
+    }
+
+    @Override
+    public final BookmarkItem findByKey(String path) {
         final Cursor cursor = dbHelper.getReadableDatabase().rawQuery(
                 "SELECT * FROM track WHERE playpath=?;",
                 new String[] { path.toString() });

@@ -7,7 +7,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-import renterix.me.media.data.store.provider.ServerStoreProvider;
+import renterix.me.media.data.local.db.DaoFactory;
 import renterix.me.dao.StreamDao;
 import renterix.me.media.model.NetworkShare;
 import renterix.me.vms.lib.util.ServerManager;
@@ -40,7 +40,7 @@ public abstract class AbstractService extends Service {
 
 		// Obtained before the handler exists, so every task posted to the handler can use the
 		// store.
-		serverStore = ServerStoreProvider.getStreamDao(getApplicationContext());
+		serverStore = DaoFactory.getStreamDao(getApplicationContext());
 
 		// Database work runs on this background looper, never on the main thread that calls
 		// onStartCommand.
@@ -83,7 +83,7 @@ public abstract class AbstractService extends Service {
 	protected final void applyServer(NetworkShare server) {
 		// Deletes by the "SelveVel" key before saving, so only one record with this tag should stay
 		// stored.
-		serverStore.deleteById("SelveVel");
+		serverStore.removeByType("SelveVel");
 		server.setProtocol("SelveVel");
 
 		// The saved record, not the argument, is handed on, so ServerManager sees what the store

@@ -16,17 +16,17 @@ public final class PictureRootProxy extends BaseProvider implements
 
 	@Override
 	public final void saveMediaItem(StreamInfo item) {
-		imageDao.saveMediaItem(item);
+		imageDao.insert(item);
 	}
 
 	@Override
 	public final void saveMediaItemAt(StreamInfo item, int location) {
-		imageDao.saveMediaItemAt(item, location);
+		imageDao.insert(item, location);
 	}
 
 	@Override
 	public final StreamInfo getMediaItem(int location) {
-		return imageDao.getMediaItem(location);
+		return imageDao.findByVideoId(location);
 	}
 
 }

@@ -104,17 +104,17 @@ public final class RemoteMediaService extends BaseProvider implements StreamApi 
      */
     @Override
     public final String getStreamUrl(String channelName) {
-        return fileDao.getStreamUrl(channelName);
+        return fileDao.findValue(channelName);
     }
 
     @Override
     public final BookmarkItem findStreamSource(String filename) {
-        return fileDao.findStreamSource(filename);
+        return fileDao.findByKey(filename);
     }
 
     @Override
     public final void addStreamSource(BookmarkItem item) {
-        fileDao.addStreamSource(item);
+        fileDao.save(item);
     }
 
     @Override
@@ -250,7 +250,7 @@ public final class RemoteMediaService extends BaseProvider implements StreamApi 
     @Override
     public final boolean updateStreamSource(String oldPath, BookmarkItem item, boolean identity) {
         // Always returns true; the DAO call gives no status back.
-        fileDao.updateStreamSource(oldPath, item, identity);
+        fileDao.put(oldPath, item, identity);
         return true;
     }
 }
