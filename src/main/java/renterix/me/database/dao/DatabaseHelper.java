@@ -16,11 +16,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
 	private static DatabaseHelper instance;
 
+	private final Context context;
+
 	/**
-	 * One helper for the whole app, so all DAOs share one connection.
+	 * One helper for the whole app, so all DAOs share one connection (a new one only when the
+	 * application itself is new).
 	 */
 	public static synchronized DatabaseHelper getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new DatabaseHelper(context.getApplicationContext());
 		}
 		return instance;
@@ -28,6 +31,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
 	private DatabaseHelper(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
+		this.context = context;
 	}
 
 	@Override
