@@ -90,7 +90,7 @@ public abstract class ActionBarController implements LibraryChangeListener {
 	 */
 	protected final void showToast(int stringId) {
 		if (this.actionsEnabled) {
-			new CustomToast(activity).makeToast(stringId);
+			new CustomToast(activity).showMessageRes(stringId);
 		}
 	}
 
