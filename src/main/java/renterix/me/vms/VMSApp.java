@@ -4,11 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
-import com.b.a.a.b.a.b;
-import com.b.a.b.a.h;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.i;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,15 +102,15 @@ public class VMSApp extends Application {
 		Context applicationContext = getApplicationContext();
 		// Image loader configuration with LIFO task order and a 6 MB cache (6 * 1024 * 1024 =
 		// 6291456 bytes).
-		g_2 config = new i(applicationContext)
-		.a().b()
-		.a(new com.b.a.a.a.b.c())
-		.d().a(h.LIFO)
-		.a(new b(
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(applicationContext)
+		.threadPoolSize(3).threadPriority(Thread.NORM_PRIORITY - 2)
+		.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+		.diskCacheSize(50 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO)
+		.memoryCache(new LruMemoryCache(
 				6 * 1024 * 1024))
-		.c().e().f().g();
-		f_2.a()
-				.a(config);
+		.denyCacheImageMultipleSizesInMemory().diskCacheFileCount(100).writeDebugLogs().build();
+		ImageLoader.getInstance()
+				.init(config);
 
 	}
 

@@ -8,8 +8,7 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import renterix.me.vms.R;
 import renterix.me.vms.ui.view.BannerView;
@@ -48,8 +47,8 @@ public abstract class BannerListBase extends ActionBarController implements
 		
 		// Images are decoded as RGB_565, which uses half the memory of ARGB_8888 per banner
 		// bitmap.
-		d_2 options = new e_2().a(true).b(true)
-				.b().a().a(Bitmap.Config.RGB_565).c();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		banner = (BannerView) emptyView.findViewById(R.id.banner);
 		banner.setDisplayImageOptions(options);

@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import renterix.me.vms.R;
 import renterix.me.vms.lib.util.ScreenUtils;
@@ -33,9 +34,9 @@ public abstract class BaseGridFragment2 extends BannerListBase implements com.ha
         refreshView.setMode(com.handmark.pulltorefresh.library.m.PULL_FROM_START);
         gridView = (HeaderGridView) refreshView.i();
         gridView.setOverScrollMode(HeaderGridView.OVER_SCROLL_NEVER);
-        f_2 imageLoader = f_2.a();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         // The image loader wraps the page's own scroll listener, so both get scroll events.
-        gridView.setOnScrollListener(new com.b.a.b.f.c(imageLoader,  createScrollListener()));
+        gridView.setOnScrollListener(new PauseOnScrollListener(imageLoader, false, true,  createScrollListener()));
         refreshView.setOnRefreshListener(this);
     }
 }

@@ -2,14 +2,15 @@ package renterix.me.vms.player;
 
 import android.widget.LinearLayout;
 
-import com.a.c.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Animation listener that keeps the expanded panel hidden and the compacted
  * panel visible
  * 
  */
-final class CollapseAnimListener implements com.a.a.b {
+final class CollapseAnimListener implements Animator.AnimatorListener {
 
 	final DetailPanel owner;
 
@@ -18,26 +19,26 @@ final class CollapseAnimListener implements com.a.a.b {
 	}
 
 	@Override
-	public final void c(com.a.a.a animation) {
+	public final void onAnimationCancel(Animator animation) {
 	}
 
 	@Override
-	public final void b(com.a.a.a animation) {
+	public final void onAnimationEnd(Animator animation) {
 		// Mirror of the expand listener: the expanded panel's offsets are reset once it is hidden.
 		owner.collapsedPanel.setVisibility(LinearLayout.VISIBLE);
 		owner.expandedPanel.setVisibility(LinearLayout.INVISIBLE);
 
-		a_2.b(owner.expandedPanel);
-		a_2.a(owner.expandedPanel);
+		ViewHelper.setTranslationY(owner.expandedPanel, 0f);
+		ViewHelper.setTranslationX(owner.expandedPanel, 0f);
 
 	}
 
 	@Override
-	public final void d(com.a.a.a animation) {
+	public final void onAnimationRepeat(Animator animation) {
 	}
 
 	@Override
-	public final void a(com.a.a.a animation) {
+	public final void onAnimationStart(Animator animation) {
 
 	}
 }

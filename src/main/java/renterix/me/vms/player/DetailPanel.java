@@ -15,9 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nineoldandroids.view.ViewPropertyAnimator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import jsonrpc.api.core.UrlResolver;
 import renterix.me.vms.R;
@@ -192,13 +193,13 @@ public abstract class DetailPanel extends ActionBarController implements
 	public final void setBackdrop(String backdrop) {
 		// Null or empty input leaves the current backdrop untouched.
 		if (!TextUtils.isEmpty(backdrop)) {
-			d_2 options = new e_2().a(false)
-					.b(true)
-					.a(com.b.a.b.a.e.IN_SAMPLE_INT)
-					.b()
-					.a()
-					.a(Bitmap.Config.RGB_565)
-					.c();
+			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(false)
+					.cacheOnDisk(true)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+					.considerExifParams(true)
+					.resetViewBeforeLoading(true)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.build();
 			loadImage(backdrop, backgroundImage, options);
 		}
 	}
@@ -207,22 +208,22 @@ public abstract class DetailPanel extends ActionBarController implements
 
 		// Unlike the backdrop, the first builder flag is true here; the empty check is left to
 		// loadImage.
-		d_2 options = new e_2().a(true)
-				.b(true)
-				.a(com.b.a.b.a.e.IN_SAMPLE_INT)
-				.b()
-				.a()
-				.a(Bitmap.Config.RGB_565)
-				.c();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.considerExifParams(true)
+				.resetViewBeforeLoading(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 		loadImage(thumbnail, thumbnailImage, options);
 	}
 
 	private static void loadImage(String thumbUrl, ImageView imageView,
-			d_2 options) {
+			DisplayImageOptions options) {
 		if (thumbUrl != null && !TextUtils.isEmpty(thumbUrl)) {
 			// Relative paths are turned into a full URL before being handed to the image loader.
 			String url = UrlResolver.resolve(thumbUrl);
-			f_2.a().a(url, imageView, options);
+			ImageLoader.getInstance().displayImage(url, imageView, options);
 		}
 	}
 
@@ -332,12 +333,12 @@ public abstract class DetailPanel extends ActionBarController implements
 					int alignY = panelHeight - scrollY;
 					// Any running animation on the panel is stopped before a new one starts, so
 					// quick reversals do not stack.
-					com.a.c.b.a(expandedPanel).c();
+					ViewPropertyAnimator.animate(expandedPanel).cancel();
 					// The expanded panel slides left toward the back button and up by the
 					// remaining header height; the listener swaps visibility when it ends.
-					com.a.c.b.a(expandedPanel)
-							.a(alignX - collapseButton.getLeft()).b(-alignY)
-							.a(new CollapseAnimListener(this)).a().b();
+					ViewPropertyAnimator.animate(expandedPanel)
+							.translationX(alignX - collapseButton.getLeft()).translationY(-alignY)
+							.setListener(new CollapseAnimListener(this)).setDuration(300).start();
 				} else {
 					collapsedPanel.setVisibility(LinearLayout.VISIBLE);
 					expandedPanel.setVisibility(LinearLayout.INVISIBLE);
@@ -352,11 +353,11 @@ public abstract class DetailPanel extends ActionBarController implements
 							.getResources().getDimension(
 									R.dimen.card_section_margin));
 					int alignY = panelHeight - scrollY;
-					com.a.c.b.a(collapsedPanel).c();
+					ViewPropertyAnimator.animate(collapsedPanel).cancel();
 					// Mirrors the collapse animation with the offsets negated.
-					com.a.c.b.a(collapsedPanel)
-							.a(-alignX + collapseButton.getLeft()).b(alignY)
-							.a(new ExpandAnimListener(this)).a().b();
+					ViewPropertyAnimator.animate(collapsedPanel)
+							.translationX(-alignX + collapseButton.getLeft()).translationY(alignY)
+							.setListener(new ExpandAnimListener(this)).setDuration(300).start();
 				} else {
 					collapsedPanel.setVisibility(LinearLayout.INVISIBLE);
 					expandedPanel.setVisibility(LinearLayout.VISIBLE);

@@ -2,7 +2,8 @@ package renterix.me.vms.player;
 
 import android.widget.LinearLayout;
 
-import com.a.c.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewHelper;
 
 import renterix.me.vms.lib.util.VmsLogger;
 
@@ -11,7 +12,7 @@ import renterix.me.vms.lib.util.VmsLogger;
  * panel visible
  * 
  */
-final class ExpandAnimListener implements com.a.a.b {
+final class ExpandAnimListener implements Animator.AnimatorListener {
 
 	final DetailPanel owner;
 
@@ -20,28 +21,28 @@ final class ExpandAnimListener implements com.a.a.b {
 	}
 
 	@Override
-	public final void c(com.a.a.a animation) {
+	public final void onAnimationCancel(Animator animation) {
 	}
 
 	@Override
-	public final void b(com.a.a.a animation) {
+	public final void onAnimationEnd(Animator animation) {
 		// When the animation ends, the visibilities are swapped, and the collapsed panel's
 		// animated properties are reset so its next animation starts from its layout position.
 		owner.collapsedPanel.setVisibility(LinearLayout.INVISIBLE);
 		owner.expandedPanel.setVisibility(LinearLayout.VISIBLE);
 
-		a_2.b(owner.collapsedPanel);
-		a_2.a(owner.collapsedPanel);
+		ViewHelper.setTranslationY(owner.collapsedPanel, 0f);
+		ViewHelper.setTranslationX(owner.collapsedPanel, 0f);
 
 	}
 
 	@Override
-	public final void d(com.a.a.a animation) {
+	public final void onAnimationRepeat(Animator animation) {
 		VmsLogger.error("repeated");
 	}
 
 	@Override
-	public final void a(com.a.a.a animation) {
+	public final void onAnimationStart(Animator animation) {
 	}
 
 }

@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.p;
 
@@ -55,10 +56,10 @@ public abstract class GridPullRefreshFragment extends BannerListBase implements
 		gridView = (HeaderGridView) refreshView.i();
 
 		gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		final f_2 imageloader = f_2.a();
+		final ImageLoader imageloader = ImageLoader.getInstance();
 
 		// Wraps the caller's scroll listener so the image loader can react to scrolling as well.
-		gridView.setOnScrollListener(new com.b.a.b.f.c(imageloader,
+		gridView.setOnScrollListener(new PauseOnScrollListener(imageloader, false, true,
 				createScrollListener()));
 
 		refreshView.setOnRefreshListener(this);

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
 
@@ -36,8 +36,8 @@ public abstract class MediaDetailController extends ActionBarController implemen
     protected int selectedTab = 1;
     
 	// image display options
-    protected d_2 posterOptions = new e_2().a(true).b(true)
-            .a(com.b.a.b.a.e.IN_SAMPLE_INT).b().a().a(Bitmap.Config.RGB_565).c();
+    protected DisplayImageOptions posterOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_INT).considerExifParams(true).resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     
     // Main Content
     protected renterix.me.vms.ui.activity.DetailHost hostActivity;
@@ -209,7 +209,7 @@ public abstract class MediaDetailController extends ActionBarController implemen
                     String thumbUrl = UrlResolver.resolveImageUrl(cast.thumbnail);
                     // The thumbnail loads asynchronously into the row's image view with the shared
                     // poster options.
-                    f_2.a().a(thumbUrl, imageView, posterOptions);
+                    ImageLoader.getInstance().displayImage(thumbUrl, imageView, posterOptions);
                     castLayout.addView(view);
                 }
             }

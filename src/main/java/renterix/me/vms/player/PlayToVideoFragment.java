@@ -17,10 +17,9 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.e_2;
-import com.b.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import jsonrpc.api.util.UrlResolver;
 import org.selvevel.lib.playback.ConnectionListener;
@@ -136,10 +135,10 @@ public final class PlayToVideoFragment extends ActionBarController implements
 		this.player.setProgressListener(this);
 		this.player.setSeekStatusListener(this);
 		// Poster images are decoded as RGB_565 with in-sample scaling to keep memory low.
-		imageOptions = new e_2().a(true).b(true)
-				.b().a()
-				.a(ImageScaleType.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565).c();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).resetViewBeforeLoading(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**
@@ -591,7 +590,7 @@ public final class PlayToVideoFragment extends ActionBarController implements
 	public void loadPoster() {
 		String urlpath = UrlResolver.resolve(posterUrl);
 
-		ImageLoader.a().a(urlpath, posterView, imageOptions);
+		ImageLoader.getInstance().displayImage(urlpath, posterView, imageOptions);
 
 	}
 

@@ -3,7 +3,7 @@ package renterix.me.vms.player;
 import android.os.Bundle;
 import android.view.View;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 

@@ -5,7 +5,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import renterix.me.vms.R;
@@ -42,10 +43,10 @@ public abstract class PullRefreshListController extends BannerListBase implement
 		listView = (ListView) refreshList.i();
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		// set scroll listener
-		f_2 imageLoader = f_2.a();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		// The image loader's scroll listener wraps the subclass listener, so the subclass still
 		// receives scroll events.
-		listView.setOnScrollListener(new com.b.a.b.f.c(imageLoader, createScrollListener()));
+		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, false, true, createScrollListener()));
 		// set refresh listener
 		refreshList.setOnRefreshListener(this);
 	}

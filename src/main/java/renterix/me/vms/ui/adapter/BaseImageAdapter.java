@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import jsonrpc.api.util.UrlResolver;
 
@@ -19,13 +19,13 @@ import jsonrpc.api.util.UrlResolver;
 public abstract class BaseImageAdapter<T> extends BaseListAdapter<T> {
 
 	// 图片的显示选项
-	protected d_2 imageOptions = new e_2()
-					.a(true)
-					.b(true)
-					.b()
-					.a()
-					.a(com.b.a.b.a.e.IN_SAMPLE_INT)
-					.a(Bitmap.Config.RGB_565).c();
+	protected DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.considerExifParams(true)
+					.resetViewBeforeLoading(true)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+					.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	public BaseImageAdapter(Context context) {
 		super(context);
@@ -39,6 +39,6 @@ public abstract class BaseImageAdapter<T> extends BaseListAdapter<T> {
 			return;
 		}
 		iconPath = UrlResolver.resolve(iconPath);
-		f_2.a().a(iconPath , imageView, imageOptions);
+		ImageLoader.getInstance().displayImage(iconPath , imageView, imageOptions);
 	}
 }

@@ -9,9 +9,9 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import jsonrpc.api.util.UrlResolver;
 import renterix.me.vms.R;
@@ -25,13 +25,13 @@ import renterix.me.vms.ui.view.FootView;
 public abstract class BaseMediaAdapter<T> extends  BaseListAdapter<T> {
 
 	// 封面图片的显示选项
-	protected d_2 imageOptions = new e_2()
-					.a(true)
-					.b(true)
-					.b()
-					.a()
-					.a(com.b.a.b.a.e.IN_SAMPLE_INT)
-					.a(Bitmap.Config.RGB_565).c();
+	protected DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.considerExifParams(true)
+					.resetViewBeforeLoading(true)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+					.bitmapConfig(Bitmap.Config.RGB_565).build();
 
     /**
      * Subclasses share the cover display options below.
@@ -77,7 +77,7 @@ public abstract class BaseMediaAdapter<T> extends  BaseListAdapter<T> {
         // The icon path is always resolved; unlike BaseImageAdapter, an empty path is not skipped
         // here.
         iconPath = UrlResolver.resolve(iconPath);
-        f_2.a().a(iconPath,
+        ImageLoader.getInstance().displayImage(iconPath,
                 holder.imageView, imageOptions);
         if (showCount) {
             holder.countView.setVisibility(View.VISIBLE);

@@ -9,10 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.e_2;
-import com.b.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import jsonrpc.api.call.model.ChannelsModel$FileItem;
 import jsonrpc.api.common.UrlResolver;
@@ -26,17 +25,17 @@ import renterix.me.vms.R;
 public final class ChannelFileAdapter extends BaseListAdapter<ChannelsModel$FileItem> {
     private ImageLoader imageLoader = ImageLoader.getInstance();
     protected DisplayImageOptions displayOptions =
-            new e_2()
-            .a(true)
-            .b(true)
-            .a(R.drawable.default_movie)
-            .b(R.drawable.default_movie)
-            .c(R.drawable.default_movie)
-            .a(ImageScaleType.IN_SAMPLE_INT)
-            .b()
-            .a()
-            .a(Bitmap.Config.RGB_565)
-            .c();
+            new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageOnLoading(R.drawable.default_movie)
+            .showImageForEmptyUri(R.drawable.default_movie)
+            .showImageOnFail(R.drawable.default_movie)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+            .considerExifParams(true)
+            .resetViewBeforeLoading(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
 
 	public ChannelFileAdapter(Context context) {
 		super(context);

@@ -10,9 +10,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,11 +23,11 @@ import renterix.me.media.model.MediaEntry;
  */
 public final class CheckedItemAdapter extends BaseListAdapter<MediaEntry> {
 
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	{
-		imageOptions = new e_2().a(true).b(true).b()
-				.a().a(Bitmap.Config.RGB_565).c();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**
@@ -97,8 +96,8 @@ public final class CheckedItemAdapter extends BaseListAdapter<MediaEntry> {
 
 		// The path is loaded as a local file; the extra file path must be absolute.
 		String url = "file://" + path;
-		f_2.a()
-				.a(url, holder.poster, imageOptions);
+		ImageLoader.getInstance()
+				.displayImage(url, holder.poster, imageOptions);
 
 		return convertView;
 	}

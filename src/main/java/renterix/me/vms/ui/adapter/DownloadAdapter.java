@@ -11,9 +11,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import org.selvevel.download.task.VmfDownloadTask;
 
@@ -34,7 +34,7 @@ public final class DownloadAdapter extends BaseListAdapter<VmfDownloadTask> {
      * Built once and reused for every row, decoding thumbnails as RGB_565 with the sampling
      * setting below.
      */
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public ItemPositionListener listener;
 
@@ -67,9 +67,9 @@ public final class DownloadAdapter extends BaseListAdapter<VmfDownloadTask> {
         this.largePadding = resources
                 .getDimensionPixelSize(R.dimen.padding_large);
 
-        this.displayOptions = new e_2().a(true).b(true).b()
-                .a().a(com.b.a.b.a.e.IN_SAMPLE_INT)
-                .a(Bitmap.Config.RGB_565).c();
+        this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .resetViewBeforeLoading(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     /**
@@ -150,7 +150,7 @@ public final class DownloadAdapter extends BaseListAdapter<VmfDownloadTask> {
         String imageUrl = jsonrpc.api.b.h.a(task.getFileInfo()
                 .getThumbnailHost(), task.getFileInfo().getThumbnailPort(), task
                 .getFileInfo().getThumbnailPath());
-        f_2.a().a(imageUrl, holder.leftIcon,
+        ImageLoader.getInstance().displayImage(imageUrl, holder.leftIcon,
                 displayOptions);
 
         // Only mode 1 sets progress, state icon and view tags, so rows bound in mode 0 keep

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import jsonrpc.api.util.UrlResolver;
 import jsonrpc.api.call.model.SelveVelMode.EpisondesData;
@@ -19,12 +19,12 @@ import jsonrpc.api.call.model.SelveVelMode.EpisondesData;
  */
 public final class EpisodeAdapter3 extends BaseListAdapter<EpisondesData> {
 
-	protected d_2 imageOptions;
+	protected DisplayImageOptions imageOptions;
 
 	{
-		imageOptions = new e_2().a(true).b(true).b()
-				.a().a(com.b.a.b.a.e.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565).c();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.resetViewBeforeLoading(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	}
 
@@ -59,7 +59,7 @@ public final class EpisodeAdapter3 extends BaseListAdapter<EpisondesData> {
 		// The thumbnail reference is turned into a loadable URL before being handed to the image
 		// loader.
 		String url = UrlResolver.getImageUrl(item.thumbnail);
-		f_2.a().a(url, holder.poster, imageOptions);
+		ImageLoader.getInstance().displayImage(url, holder.poster, imageOptions);
 		return convertView;
 	}
 

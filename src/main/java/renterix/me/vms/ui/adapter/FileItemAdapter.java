@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import jsonrpc.api.call.model.ChannelsModel.FileItem;
 import jsonrpc.api.util.UrlResolver;
@@ -25,19 +25,19 @@ public final class FileItemAdapter extends BaseListAdapter<FileItem> {
 	 * One image loader instance is shared for all rows; the display options below use the default
 	 * movie cover as the placeholder.
 	 */
-	private f_2 imageLoader = f_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	// 图片显示选项，使用默认封面图
-	private d_2 displayOptions = 
-			new e_2()
-					.a(true)
-					.b(true)
-					.a(R.drawable.default_movie_cover)
-					.b(R.drawable.default_movie_cover)
-					.c(R.drawable.default_movie_cover)
-					.a(com.b.a.b.a.e.IN_SAMPLE_INT)
-					.b()
-					.a()
-					.a(Bitmap.Config.RGB_565).c();
+	private DisplayImageOptions displayOptions = 
+			new DisplayImageOptions.Builder()
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.showImageOnLoading(R.drawable.default_movie_cover)
+					.showImageForEmptyUri(R.drawable.default_movie_cover)
+					.showImageOnFail(R.drawable.default_movie_cover)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+					.considerExifParams(true)
+					.resetViewBeforeLoading(true)
+					.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	public FileItemAdapter(Context context) {
 		super(context);
@@ -71,7 +71,7 @@ public final class FileItemAdapter extends BaseListAdapter<FileItem> {
 		} else {
 			iconPath = "";
 		}
-		imageLoader.a(iconPath, itemViews.imageView, displayOptions);
+		imageLoader.displayImage(iconPath, itemViews.imageView, displayOptions);
 		return view;
 	}
 }

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import jsonrpc.api.call.model.ChannelsModel.FileItem;
 import jsonrpc.api.util.UrlResolver;
@@ -22,23 +22,23 @@ import renterix.me.vms.R;
  *
  */
 public final class FileListAdapter extends BaseListAdapter<FileItem> {
-    protected d_2 displayOptions;
-    private f_2 imageLoader;
+    protected DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
 
     public FileListAdapter(Context context) {
         super(context);
-        imageLoader = f_2.a();
-        displayOptions = new e_2()
-                .a(true)
-                .b(true)
-                .a(R.drawable.file_loading)
-                .b(R.drawable.file_loading)
-                .c(R.drawable.file_loading)
-                .a(com.b.a.b.a.e.IN_SAMPLE_INT)
-                .b()
-                .a()
-                .a(Bitmap.Config.RGB_565)
-                .c();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.file_loading)
+                .showImageForEmptyUri(R.drawable.file_loading)
+                .showImageOnFail(R.drawable.file_loading)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .considerExifParams(true)
+                .resetViewBeforeLoading(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class FileListAdapter extends BaseListAdapter<FileItem> {
         if (!TextUtils.isEmpty(item.thumbnail)) {
             // 完整地址直接使用,否则拼成服务器地址
             String cover = (item.thumbnail).startsWith("http://") ? item.thumbnail : UrlResolver.resolve(items.get(position).thumbnail);
-            imageLoader.a(cover, holder.thumbnail, displayOptions);
+            imageLoader.displayImage(cover, holder.thumbnail, displayOptions);
         }
 
         return convertView;

@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +32,7 @@ import renterix.me.vms.ui.view.staggeredgridview.STGVImageView;
  */
 public final class HistoryAdapter
         extends BaseListAdapter<HistoryRecord> {
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     private ImageButton selectAllButton, // 全选按钮
             deleteButton; // 删除按钮
@@ -52,20 +51,20 @@ public final class HistoryAdapter
 
     // 用于启动播放界面的Activity
     Activity activity;
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public HistoryAdapter(Context context) {
         super(context);
         // The context must be an Activity, or this cast throws.
         activity = (Activity) context;
-        imageLoader = f_2.a();
-        displayOptions = new e_2()
-                .a(true)
-                .b(true)
-                .b()
-                .a()
-                .a(Bitmap.Config.RGB_565)
-                .c();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .resetViewBeforeLoading(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     /**
@@ -260,7 +259,7 @@ public final class HistoryAdapter
             holder.poster.setImageHeight(posterHeight);
         }
 
-        imageLoader.a(url, holder.poster, displayOptions);
+        imageLoader.displayImage(url, holder.poster, displayOptions);
 
         return convertView;
     }

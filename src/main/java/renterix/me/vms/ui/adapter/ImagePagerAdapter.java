@@ -4,10 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.e_2;
-import com.b.a.b.a.ImageScaleType;
-import com.b.a.b.c.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.util.List;
 
@@ -36,10 +35,10 @@ public final class ImagePagerAdapter extends BasePagerAdapter<ImageItem> {
 
 		// Images are decoded to exact size in RGB_565, and idFile is passed to the options
 		// builder.
-		displayOptions = new e_2().a().b(false)
-				.a(ImageScaleType.EXACTLY)
-				.a(Bitmap.Config.RGB_565).b().a(idFile)
-				.a(new SimpleBitmapDisplayer()).c();
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheOnDisk(false)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).extraForDownloader(idFile)
+				.displayer(new SimpleBitmapDisplayer()).build();
 
 	}
 

@@ -9,10 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.ImageScaleType;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import jsonrpc.api.util.UrlResolver;
 import renterix.me.vms.R;
@@ -39,17 +38,17 @@ public final class MediaGridAdapter2 extends
 	super(context);
 
 	this.loader = ImageLoader.getInstance();
-	this.displayOptions = new e_2()
-		.a(true)
-		.b(true)
-		.b(2130837582)
-		.c(2130837582)
-		.a(2130837582)
+	this.displayOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.showImageForEmptyUri(2130837582)
+		.showImageOnFail(2130837582)
+		.showImageOnLoading(2130837582)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-		.b()
-		.a()
+		.considerExifParams(true)
+		.resetViewBeforeLoading(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
-		.c();
+		.build();
     }
 
     /**

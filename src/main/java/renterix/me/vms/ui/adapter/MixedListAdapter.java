@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -30,7 +29,7 @@ import renterix.me.vms.ui.view.pulltorefresh.PinnedSectionAdapter;
 public final class MixedListAdapter extends
         BaseListAdapter<PlaybackPosition>
         implements PinnedSectionAdapter {
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     // 以下参数原样传给加载器
     private List<String> primaryList = null;
@@ -43,14 +42,14 @@ public final class MixedListAdapter extends
     public MixedListAdapter(Context context, FilteredCallback loader) {
         super(context);
         this.loader = loader;
-        displayOptions = new e_2()
-                .a(true)
-                .b(true)
-                .b()
-                .a()
-                .a(R.drawable.loading2)
-                .a(Bitmap.Config.RGB_565)
-                .c();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .resetViewBeforeLoading(true)
+                .showImageOnLoading(R.drawable.loading2)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     public void setLoader(FilteredCallback loader) {
@@ -152,7 +151,7 @@ public final class MixedListAdapter extends
                         R.dimen.renterix_poster_height);
 
                 String url = UrlResolver.resolve(poster, posterWidth);
-                f_2.a().a(url, holder.poster,
+                ImageLoader.getInstance().displayImage(url, holder.poster,
                         displayOptions);
             }
             // Hides the divider only under the last row.

@@ -11,10 +11,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.e_2;
-import com.b.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,14 +30,14 @@ import renterix.me.vms.R;
 @SuppressLint("InflateParams")
 public final class MovieDetailAdapter extends BaseListAdapter<VideoModel$MovieDetail> {
     protected DisplayImageOptions displayOptions =
-            new e_2()
-            .a(true)
-            .b(true)
-            .b()
-            .a()
-            .a(ImageScaleType.IN_SAMPLE_INT)
-            .a(Bitmap.Config.RGB_565)
-            .c();
+            new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .resetViewBeforeLoading(true)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
     
     /**
      * Badge assets indexed by indexOfResolution: 0 1080p, 1 720p, 2 BD, 3 DVD, 4 any other "Np"

@@ -5,8 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import jsonrpc.api.call.model.PictureModel.PictureDetailsV2;
 import jsonrpc.api.util.UrlResolver;
@@ -21,22 +22,22 @@ public final class PictureAdapter extends BaseMediaAdapter<PictureDetailsV2> {
     /**
      * Loads thumbnails asynchronously into poster views.
      */
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public PictureAdapter(Context context) {
         super(context);
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
         // All three placeholder slots show the same loading image.
-        imageOptions = new e_2()
-                .a(true)
-                .b(true)
-                .a(R.drawable.loading1)
-                .b(R.drawable.loading1)
-                .c(R.drawable.loading1)
-                .b()
-                .a()
-                .a(com.b.a.b.a.e.IN_SAMPLE_INT)
-                .c();
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.loading1)
+                .showImageForEmptyUri(R.drawable.loading1)
+                .showImageOnFail(R.drawable.loading1)
+                .considerExifParams(true)
+                .resetViewBeforeLoading(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .build();
     }
 
     @Override
@@ -66,7 +67,7 @@ public final class PictureAdapter extends BaseMediaAdapter<PictureDetailsV2> {
 
             // Requests the thumbnail at the item's width.
             String url = UrlResolver.resolve(path, width);
-            imageLoader.a(url, holder.thumbnail, imageOptions);
+            imageLoader.displayImage(url, holder.thumbnail, imageOptions);
         }
 
         return convertView;

@@ -7,10 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.ImageScaleType;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import jsonrpc.api.call.model.SelveVelMode.Playlist;
 import jsonrpc.api.util.UrlResolver;
@@ -29,14 +28,14 @@ public final class PlaylistAdapter extends BaseListAdapter<Playlist> {
 	super(context);
 
 	// Image options shared by every row, decoding covers as RGB_565.
-	this.imageOptions = new e_2()
-		.a(true)
-		.b(true)
+	this.imageOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-		.b()
-		.a()
+		.considerExifParams(true)
+		.resetViewBeforeLoading(true)
 	.bitmapConfig(Bitmap.Config.RGB_565)
-		.c();
+		.build();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import jsonrpc.api.call.model.VideoModel.SearchModle;
 import jsonrpc.api.util.UrlResolver;
@@ -41,7 +41,7 @@ public final class PosterListAdapter extends BaseMediaAdapter<SearchModle> {
         final String name = sm.title;
         // The thumbnail is always passed through the resolver, even if it is already a full URL.
         final String iconPath = UrlResolver.resolve(sm.thumbnail);
-        f_2.a().a(iconPath,
+        ImageLoader.getInstance().displayImage(iconPath,
                 viewHolder.imageView, imageOptions);
         viewHolder.titleView.setText(name);
         return view;

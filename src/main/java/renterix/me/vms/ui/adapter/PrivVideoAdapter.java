@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import jsonrpc.api.call.model.VideoModel$PrivVideo;
 import jsonrpc.api.common.UrlResolver;
@@ -41,13 +40,13 @@ public final class PrivVideoAdapter extends BaseListAdapter<VideoModel$PrivVideo
     public OnItemActionListener itemActionListener;
     private ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions displayOptions =
-            new e_2()
-            .a(true)
-            .b(true)
-            .b()
-            .a()
-            .a(Bitmap.Config.RGB_565)
-            .c();
+            new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .resetViewBeforeLoading(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
 
 	public PrivVideoAdapter(Context context) {
 		super(context);

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import jsonrpc.api.call.model.VideoModel.ScraperInfo;
 
@@ -24,13 +24,13 @@ public final class ScraperInfoAdapter extends BaseListAdapter<ScraperInfo> {
 	 */
 	private static String prefix;
 
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	{
 		// Image options built once per adapter and reused for every row.
-		imageOptions = new e_2().a(true).b(true).b().a()
-				.a(com.b.a.b.a.e.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565).c();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	public ScraperInfoAdapter(Context context) {
@@ -77,7 +77,7 @@ public final class ScraperInfoAdapter extends BaseListAdapter<ScraperInfo> {
 			url = "http://image.tmdb.org/t/p/w185/" + url;
 		} while (false);
 		// Called even with a null URL so a recycled row does not keep the last poster.
-		f_2.a().a(url, holder.poster,
+		ImageLoader.getInstance().displayImage(url, holder.poster,
 				imageOptions);
 		
 		return convertView;

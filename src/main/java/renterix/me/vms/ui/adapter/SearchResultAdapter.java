@@ -7,10 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.ImageScaleType;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import jsonrpc.api.util.UrlResolver;
 import renterix.me.vms.R;
@@ -31,11 +30,11 @@ public class SearchResultAdapter extends BaseListAdapter<MediaKey> {
     public SearchResultAdapter(Context context) {
 	super(context);
 
-	this.imageOptions = new e_2()
-		.b(2130837747).c(2130837747)
-		.a(2130837747).a(true).b(true).b().a()
+	this.imageOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(2130837747).showImageOnFail(2130837747)
+		.showImageOnLoading(2130837747).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
-		.c();
+		.build();
     }
 
     /**

@@ -1,9 +1,12 @@
 package renterix.me.vms.ui.view;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
  * Tracks whether the drag animation is running so other work can wait for animationEnded.
  */
-final class DragAnimatorListener extends com.a.a.c {
+final class DragAnimatorListener extends AnimatorListenerAdapter {
 
 	final DragGridView dragGrid;
 
@@ -13,12 +16,12 @@ final class DragAnimatorListener extends com.a.a.c {
 	}
 
 	@Override
-	public final void a(com.a.a.a animator) {
+	public final void onAnimationStart(Animator animator) {
 		dragGrid.animationEnded = false;
 	}
 
 	@Override
-	public final void b(com.a.a.a animator) {
+	public final void onAnimationEnd(Animator animator) {
 		dragGrid.animationEnded = true;
 	}
 }

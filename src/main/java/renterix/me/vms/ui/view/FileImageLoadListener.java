@@ -3,10 +3,13 @@ package renterix.me.vms.ui.view;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * Switches FileImageView between placeholder, progress and loaded image as the image load goes on.
  */
-final class FileImageLoadListener extends com.b.a.b.f.d {
+final class FileImageLoadListener extends SimpleImageLoadingListener {
 
 	final FileImageView imageView;
 
@@ -19,7 +22,7 @@ final class FileImageLoadListener extends com.b.a.b.f.d {
 	 * Load started: hide the image and show the placeholder, spinner and percent text.
 	 */
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
 		imageView.contentImage.setVisibility(View.INVISIBLE);
 		imageView.placeholderImage.setVisibility(View.VISIBLE);
 		imageView.progressBar.setVisibility(View.VISIBLE);
@@ -30,7 +33,7 @@ final class FileImageLoadListener extends com.b.a.b.f.d {
 	 * Load ended without an image: keep the placeholder, hide progress and still report finishing.
 	 */
 	@Override
-	public final void b() {
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		imageView.contentImage.setVisibility(View.INVISIBLE);
 		imageView.placeholderImage.setVisibility(View.VISIBLE);
 		imageView.progressBar.setVisibility(View.GONE);
@@ -40,7 +43,7 @@ final class FileImageLoadListener extends com.b.a.b.f.d {
 	}
 
 	@Override
-	public final void a(Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		// The image is shown only when a callback is set and a bitmap arrived; the callback is
 		// notified either way.
 		if (imageView.loadCallback != null && bitmap != null) {

@@ -1,6 +1,10 @@
 package renterix.me.vms.ui.view;
 
-final class FileImageProgressListener implements com.b.a.b.f.b {
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+
+final class FileImageProgressListener implements ImageLoadingProgressListener {
 
 	final FileImageView imageView;
 
@@ -9,7 +13,7 @@ final class FileImageProgressListener implements com.b.a.b.f.b {
 	}
 
 	@Override
-	public final void a(int current, int total) {
+	public final void onProgressUpdate(String imageUri, View view, int current, int total) {
 		// Percent of bytes loaded, e.g. 512 of 2048 gives 25; a total of 0 throws
 		// ArithmeticException, and current * 100 overflows int above about 21 MB.
 		int progress = (current * 100) / total;
