@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
@@ -15,7 +16,7 @@ import renterix.me.vms.ui.view.PullToRefreshHeadGridView;
 /**
  * Grid page with pull-to-refresh from the top only; it is also its own refresh listener.
  */
-public abstract class BaseGridFragment2 extends BannerListBase implements com.handmark.pulltorefresh.library.p<HeaderGridView> {
+public abstract class BaseGridFragment2 extends BannerListBase implements PullToRefreshBase.OnRefreshListener<HeaderGridView> {
     protected boolean refreshing;
     protected HeaderGridView gridView;
     protected PullToRefreshHeadGridView refreshView;
@@ -31,8 +32,8 @@ public abstract class BaseGridFragment2 extends BannerListBase implements com.ha
 
     protected final void bindGrid(View rootView) {
         refreshView = (PullToRefreshHeadGridView) rootView.findViewById(R.id.pull_refresh_grid);
-        refreshView.setMode(com.handmark.pulltorefresh.library.m.PULL_FROM_START);
-        gridView = (HeaderGridView) refreshView.i();
+        refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        gridView = (HeaderGridView) refreshView.getRefreshableView();
         gridView.setOverScrollMode(HeaderGridView.OVER_SCROLL_NEVER);
         ImageLoader imageLoader = ImageLoader.getInstance();
         // The image loader wraps the page's own scroll listener, so both get scroll events.

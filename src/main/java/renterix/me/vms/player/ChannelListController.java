@@ -39,7 +39,7 @@ public final class ChannelListController extends BaseGridFragment implements
 	private ResultHolder<jsonrpc.api.a.a> resultHolder = new ResultHolder<jsonrpc.api.a.a>() {
 
 		public void run() {
-			pullRefresh.o();
+			pullRefresh.onRefreshComplete();
 			showList();
 			// On the first result after a reload, old adapter content is cleared before the new
 			// items are set.
@@ -129,7 +129,7 @@ public final class ChannelListController extends BaseGridFragment implements
 			return;
 		}
 		if (pullRefresh != null)
-			pullRefresh.o();
+			pullRefresh.onRefreshComplete();
 		isLoading = false;
 		// A network error shows a full error only when no items are on screen yet.
 		if ((e instanceof NetworkException)) {

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import renterix.me.vms.R;
 import renterix.me.vms.VMSApp;
@@ -37,7 +38,7 @@ import renterix.me.vms.ui.view.slidingmenu.SlidingMenu;
  */
 public abstract class FilterListBase extends ActionBarController implements
         View.OnClickListener, AdapterView.OnItemClickListener,
-        se.emilsjolander.stickylistheaders.t
+        StickyListHeadersListView.OnHeaderClickListener
 {
 
     private PictureCallback dataLoader;
@@ -110,28 +111,28 @@ public abstract class FilterListBase extends ActionBarController implements
         listView.setAdapter(adapter);
 
         // initial header state of each section
-        if (!listView.c(0L))
+        if (!listView.isHeaderCollapsed(0L))
         {
-            listView.b(0L);
+            listView.collapse(0L);
         }
 
-        if (!listView.c(1L))
+        if (!listView.isHeaderCollapsed(1L))
         {
-            listView.b(1L);
+            listView.collapse(1L);
         }
 
         // These two checks are equivalent to a single test for pageType 0 or 5. They mirror
         // init(), which creates the zone section only for those types.
-        if (!listView.c(2L)
+        if (!listView.isHeaderCollapsed(2L)
                 && pageType == 0)
         {
-            listView.b(2L);
+            listView.collapse(2L);
         }
 
-        if (!listView.c(2L)
+        if (!listView.isHeaderCollapsed(2L)
                 && pageType == 5)
         {
-            listView.b(2L);
+            listView.collapse(2L);
         }
 
         // Any stored watch option other than empty or "all" starts the page in watched-filter
@@ -429,7 +430,8 @@ public abstract class FilterListBase extends ActionBarController implements
     }
 
     @Override
-    public final void a(View header, long section)
+    public final void onHeaderClick(StickyListHeadersListView l, View header, int itemPosition, long section,
+            boolean currentlySticky)
     {
         ImageView button = (ImageView) header
                 .findViewById(R.id.favorite_header_button);
@@ -454,14 +456,14 @@ public abstract class FilterListBase extends ActionBarController implements
 
         // The icon shows the action the next click will perform, so "expand" is shown after
         // folding.
-        if (listView.c(section))
+        if (listView.isHeaderCollapsed(section))
         {
-            listView.a(section);
+            listView.expand(section);
             button.setImageResource(R.drawable.listview_expand_img);
         }
         else
         {
-            listView.b(section);
+            listView.collapse(section);
             button.setImageResource(R.drawable.listview_fold_img);
         }
     }

@@ -7,7 +7,6 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.p;
 
 import renterix.me.vms.R;
 import renterix.me.vms.lib.util.ScreenUtils;
@@ -19,7 +18,7 @@ import renterix.me.vms.ui.view.PullToRefreshHeadGridView;
  * the screen width.
  */
 public abstract class GridPullRefreshFragment extends BannerListBase implements
-		p<HeaderGridView> {
+		PullToRefreshBase.OnRefreshListener<HeaderGridView> {
 
 	protected HeaderGridView gridView;
 
@@ -53,7 +52,7 @@ public abstract class GridPullRefreshFragment extends BannerListBase implements
 				.findViewById(R.id.pull_refresh_gridview);
 		refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-		gridView = (HeaderGridView) refreshView.i();
+		gridView = (HeaderGridView) refreshView.getRefreshableView();
 
 		gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		final ImageLoader imageloader = ImageLoader.getInstance();

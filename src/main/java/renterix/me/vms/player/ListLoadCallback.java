@@ -18,7 +18,7 @@ final class ListLoadCallback extends ResultHolder<jsonrpc.api.a.d> {
 
     @Override
     public void run() {
-        owner.refreshView.o();
+        owner.refreshView.onRefreshComplete();
         owner.showList();
 
 

@@ -87,7 +87,7 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
         List<CompositeVideo> movies;
         if ("getVmsMovies".equals(key)) {
             if (this.refreshView != null) {
-                this.refreshView.o();
+                this.refreshView.onRefreshComplete();
             }
             isLoading = false;
             if ((error instanceof NetworkException)) {
@@ -222,7 +222,7 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
         }
 
         if ("refresh.movie.data".equals(str)) {
-            onPullRefresh(null);
+            onRefresh(null);
             return;
         }
 
@@ -244,7 +244,7 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
                     }
                 }
             }
-            onPullRefresh((PullToRefreshBase<HeaderGridView>) null);
+            onRefresh((PullToRefreshBase<HeaderGridView>) null);
             return;
         }
         if ("close_activity_to_main".equals(str)
@@ -451,7 +451,7 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
     }
 
     @Override
-    public final void onPullRefresh(PullToRefreshBase<HeaderGridView> pullRefreshBase) {
+    public final void onRefresh(PullToRefreshBase<HeaderGridView> pullRefreshBase) {
         resetPaging();
         resetLoader();
         pullEnabled = true;

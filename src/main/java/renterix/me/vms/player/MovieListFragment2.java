@@ -93,7 +93,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 		// Only errors from the movie request are handled; other tags are ignored.
 		if ("getVmsMovies".equals(type)) {
 			if (refreshView != null ) {
-				refreshView.o();
+				refreshView.onRefreshComplete();
 			}
 
 			// Clears the loading guard so a later scroll or retry can request again.

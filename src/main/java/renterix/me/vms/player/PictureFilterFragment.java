@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
-import se.emilsjolander.stickylistheaders.t;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import renterix.me.vms.R;
 import renterix.me.vms.lib.util.VmsLogger;
 import renterix.me.vms.lib.factory.LoaderFactory;
@@ -36,7 +36,7 @@ import renterix.me.vms.ui.adapter.GroupedListAdapter;
  * above four expandable sections keyed 0 time, 1 location, 2 device, 3 camera model. Selections
  * are mirrored into the shared picture bundle and the preference store.
  */
-public final class PictureFilterFragment extends ActionBarController implements View.OnClickListener, AdapterView.OnItemClickListener, t {
+public final class PictureFilterFragment extends ActionBarController implements View.OnClickListener, AdapterView.OnItemClickListener, StickyListHeadersListView.OnHeaderClickListener {
     private ExpandableStickyListHeadersListView listView;
     private RadioGroup modeGroup;
     private RadioButton allButton;
@@ -118,7 +118,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
         listView.setOnHeaderClickListener(this);
         // The filter view is added to the list as a header, which is why onItemClick shifts
         // positions by one.
-        listView.a(filterView);
+        listView.addHeaderView(filterView);
         listView.setOnItemClickListener(this);
         listView.setOnHeaderClickListener(this);
         modeGroup = (RadioGroup) view.findViewById(R.id.backup_tab_radio_group);
@@ -237,17 +237,17 @@ public final class PictureFilterFragment extends ActionBarController implements 
      * matter.
      */
     private void syncListHeaders() {
-        if (!listView.c(2)) {
-            listView.b(2);
+        if (!listView.isHeaderCollapsed(2)) {
+            listView.collapse(2);
         }
-        if (!listView.c(0)) {
-            listView.b(0);
+        if (!listView.isHeaderCollapsed(0)) {
+            listView.collapse(0);
         }
-        if (!listView.c(1)) {
-            listView.b(1);
+        if (!listView.isHeaderCollapsed(1)) {
+            listView.collapse(1);
         }
-        if (!listView.c(3)) {
-            listView.b(3);
+        if (!listView.isHeaderCollapsed(3)) {
+            listView.collapse(3);
         }
     }
     @Override
@@ -514,13 +514,14 @@ public final class PictureFilterFragment extends ActionBarController implements 
     }
     
     @Override
-    public void a(View header, long headerId) {
+    public void onHeaderClick(StickyListHeadersListView l, View header, int itemPosition, long headerId,
+            boolean currentlySticky) {
         final ImageView arrow = (ImageView) header.findViewById(R.id.arrow);
-        if (listView.c(headerId)) {
-            listView.a(headerId);
+        if (listView.isHeaderCollapsed(headerId)) {
+            listView.expand(headerId);
             arrow.setImageResource(R.drawable.arrow_up);
         } else {
-            listView.b(headerId);
+            listView.collapse(headerId);
             arrow.setImageResource(R.drawable.arrow_down);
         }
         // Each section loads its entries only while it has no more than the "all" entry

@@ -173,7 +173,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
         if ("getVmsPrivVideosByPath".equals(str)) {
             this.isLoading = false;
             if (this.refreshList != null) {
-                this.refreshList.o();
+                this.refreshList.onRefreshComplete();
             }
             if (exception instanceof NetworkException) {
                 List videos = getVideos();
@@ -282,7 +282,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
     }
 
     @Override
-    public final void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public final void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         resetPaging();
         this.loading = true;
         loadVideos(this.pageNo);
@@ -315,7 +315,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
         @Override
         public final void run() {
             if (PlayerActivity.this.refreshList != null) {
-                PlayerActivity.this.refreshList.o();
+                PlayerActivity.this.refreshList.onRefreshComplete();
             }
             PlayerActivity.this.showListView();
             if (PlayerActivity.this.loading) {

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import renterix.me.vms.R;
@@ -16,7 +17,7 @@ import renterix.me.vms.ui.view.FootView;
  * Base for list screens: a banner and a pull-to-refresh list that is only refreshed by pulling
  * from the top.
  */
-public abstract class PullRefreshListController extends BannerListBase implements View.OnClickListener, com.handmark.pulltorefresh.library.p<ListView>
+public abstract class PullRefreshListController extends BannerListBase implements View.OnClickListener, PullToRefreshBase.OnRefreshListener<ListView>
 {
 	protected PullToRefreshListView refreshList;
 	protected ListView listView;
@@ -37,10 +38,10 @@ public abstract class PullRefreshListController extends BannerListBase implement
 		initBanner();
 		// get list view
 		refreshList = (PullToRefreshListView) view.findViewById(R.id.media_refresh_view);
-		refreshList.setMode(com.handmark.pulltorefresh.library.m.PULL_FROM_START);
+		refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// Gets the inner ListView from the pull-to-refresh wrapper so that scroll and overscroll
 		// settings apply to the real list.
-		listView = (ListView) refreshList.i();
+		listView = (ListView) refreshList.getRefreshableView();
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		// set scroll listener
 		ImageLoader imageLoader = ImageLoader.getInstance();

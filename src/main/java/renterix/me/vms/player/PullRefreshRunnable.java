@@ -14,6 +14,6 @@ final class PullRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.refresh((PullToRefreshBase)null);
+        this.fragment.onRefresh((PullToRefreshBase)null);
     }
 }

@@ -20,7 +20,7 @@ final class VideoListLoader extends ResultHolder<VideoPage> {
 
     @Override
     public final void run() {
-        this.fragment.refreshView.o();
+        this.fragment.refreshView.onRefreshComplete();
         this.fragment.clearLoading();
         // A pull refresh keeps the old items on screen until the new page arrives, then replaces
         // them here.

@@ -46,7 +46,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
     ResultHolder<jsonrpc.api.a.f> callback = new ResultHolder<jsonrpc.api.a.f>() {
         @Override
         public final void run() {
-            refreshList.o();
+            refreshList.onRefreshComplete();
             showListView();
             // loading is set by a full refresh. It empties the adapter before the new page lands
             // and forces the adapter to be re-attached below.
@@ -219,7 +219,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
             this.handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    a((PullToRefreshBase) null);
+                    onRefresh((PullToRefreshBase) null);
                 }
             }, 200L);
         }
@@ -250,7 +250,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
     }
 
     @Override
-    public final void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public final void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         resetPaging();
         reloadLoader();
         this.loading = true;
@@ -272,7 +272,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
         if ("getVmsPrivVideoPaths".equals(str)) {
             this.isLoading = false;
             if (this.refreshList != null) {
-                this.refreshList.o();
+                this.refreshList.onRefreshComplete();
             }
             if (exception instanceof NetworkException) {
                 List paths = getPaths();

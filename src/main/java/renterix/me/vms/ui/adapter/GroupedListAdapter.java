@@ -244,7 +244,7 @@ public final class GroupedListAdapter extends
         // The icon follows the list view's per-section state from c; setListView must run before
         // headers are drawn.
         holder.thumbnail
-                .setImageResource(listView.c(section) ? R.drawable.item_reduce
+                .setImageResource(listView.isHeaderCollapsed(section) ? R.drawable.item_reduce
                         : R.drawable.item_expand);
 
         return convertView;
