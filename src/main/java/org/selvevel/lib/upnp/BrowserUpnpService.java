@@ -3,7 +3,7 @@ package org.selvevel.lib.upnp;
 import android.net.wifi.WifiManager;
 
 import org.teleal.cling.android.AndroidUpnpServiceImpl;
-import org.teleal.cling.android.b;
+import org.teleal.cling.android.AndroidUpnpServiceConfiguration;
 
 /**
  * Supplies this service's own configuration object in place of the base one.
@@ -11,7 +11,7 @@ import org.teleal.cling.android.b;
 public class BrowserUpnpService extends AndroidUpnpServiceImpl {
 
 	@Override
-	protected final b a(WifiManager wifiManager) {
+	protected final AndroidUpnpServiceConfiguration createConfiguration(WifiManager wifiManager) {
 		return new UpnpServiceConfig(this, wifiManager);
 	}
 

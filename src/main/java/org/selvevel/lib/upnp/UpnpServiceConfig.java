@@ -2,14 +2,14 @@ package org.selvevel.lib.upnp;
 
 import android.net.wifi.WifiManager;
 
-import org.teleal.cling.android.b;
-import org.teleal.cling.c.h.ad;
-import org.teleal.cling.c.h.x;
+import org.teleal.cling.android.AndroidUpnpServiceConfiguration;
+import org.teleal.cling.model.types.ServiceType;
+import org.teleal.cling.model.types.UDAServiceType;
 
 /**
- * Configuration handed to the UPnP service; restricts discovery and sets a fixed value for l().
+ * Configuration handed to the UPnP service; restricts discovery and fixes the registry maintenance interval.
  */
-final class UpnpServiceConfig extends b {
+final class UpnpServiceConfig extends AndroidUpnpServiceConfiguration {
 	final BrowserUpnpService service;
 
 	UpnpServiceConfig(BrowserUpnpService browserUpnpService,
@@ -19,16 +19,16 @@ final class UpnpServiceConfig extends b {
 	}
 
 	@Override
-	public final int l() {
+	public final int getRegistryMaintenanceIntervalMillis() {
 		return 7000;
 	}
 
 	@Override
-	public final x[] k() {
-		x[] mDeviceTypes = new x[1];
+	public final ServiceType[] getExclusiveServiceTypes() {
+		ServiceType[] mDeviceTypes = new ServiceType[1];
 		// Only ContentDirectory services are listed, so other service types are not selected by
 		// this configuration.
-		mDeviceTypes[0] = new ad("ContentDirectory");
+		mDeviceTypes[0] = new UDAServiceType("ContentDirectory");
 		return mDeviceTypes;
 	}
 }

@@ -2,8 +2,9 @@ package org.teleal.cling.f.b;
 
 import java.net.InetAddress;
 
-import org.teleal.cling.c.c.b_2;
-import org.teleal.cling.f.a_2;
+import org.teleal.cling.model.message.OutgoingDatagramMessage;
+import org.teleal.cling.transport.Router;
+import org.teleal.cling.transport.spi.DatagramProcessor;
 
 /**
  * Runnable meant to run on its own thread; it is set up through the three-argument a before
@@ -12,9 +13,9 @@ import org.teleal.cling.f.a_2;
 public interface a extends Runnable {
 
 	public void a(
-			InetAddress localAddress, a_2 router, b datagramProcessor);
+			InetAddress localAddress, Router router, DatagramProcessor datagramProcessor);
 
-	public void a(b_2 inputMessage);
+	public void a(OutgoingDatagramMessage inputMessage);
 
 	public void a();
 

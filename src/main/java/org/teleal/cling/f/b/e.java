@@ -2,14 +2,15 @@ package org.teleal.cling.f.b;
 
 import java.net.NetworkInterface;
 
-import org.teleal.cling.f.a_2;
+import org.teleal.cling.transport.Router;
+import org.teleal.cling.transport.spi.DatagramProcessor;
 
 /**
  * Runnable set up for one network interface before it is run.
  */
 public interface e extends Runnable {
 
-    public void a(NetworkInterface networkInterface, a_2 router, b datagramProcessor);
+    public void a(NetworkInterface networkInterface, Router router, DatagramProcessor datagramProcessor);
 
     public void a();
 
