@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.p;
 
 import renterix.me.vms.R;
 import renterix.me.vms.lib.util.ScreenUtils;
@@ -18,7 +18,7 @@ import renterix.me.vms.ui.view.PullToRefreshHeadGridView;
  * the screen width.
  */
 public abstract class GridPullRefreshFragment extends BannerListBase implements
-		p<HeaderGridView> {
+		PullToRefreshBase.OnRefreshListener<HeaderGridView> {
 
 	protected HeaderGridView gridView;
 
@@ -52,13 +52,13 @@ public abstract class GridPullRefreshFragment extends BannerListBase implements
 				.findViewById(R.id.pull_refresh_gridview);
 		refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-		gridView = (HeaderGridView) refreshView.i();
+		gridView = (HeaderGridView) refreshView.getRefreshableView();
 
 		gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		final f_2 imageloader = f_2.a();
+		final ImageLoader imageloader = ImageLoader.getInstance();
 
 		// Wraps the caller's scroll listener so the image loader can react to scrolling as well.
-		gridView.setOnScrollListener(new com.b.a.b.f.c(imageloader,
+		gridView.setOnScrollListener(new PauseOnScrollListener(imageloader, false, true,
 				createScrollListener()));
 
 		refreshView.setOnRefreshListener(this);

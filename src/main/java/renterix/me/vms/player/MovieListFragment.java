@@ -87,7 +87,7 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
         List<CompositeVideo> movies;
         if ("getVmsMovies".equals(key)) {
             if (this.refreshView != null) {
-                this.refreshView.o();
+                this.refreshView.onRefreshComplete();
             }
             isLoading = false;
             if ((error instanceof NetworkException)) {
