@@ -9,13 +9,13 @@ public class AirPlayServer {
     /**
      * Expected before startServer; releaseServer frees what it sets up.
      */
-    public static native void initServer(String iniXmlPath);
+    public static native void initServer(String localIp);
     public static native void releaseServer();
     public static native byte[] plistXmltobin(String xmlPlist);
     /**
-     * Returns a string from the native side after starting on the given name and port.
+     * Returns the URL at which the AirPlay device can fetch the media.
      */
-    public static native String startServer(String pServerName, int pPort);
+    public static native String startServer(String mediaPath, int connectMode);
     
     public static native void stopServer();
     public static native int getConnectionCount();

@@ -5,7 +5,7 @@ package org.selvevel.libvdmlog;
  */
 public class VDMLog {
 
-	public static boolean open(String logName, String logPath) {
+	public static boolean open(String logPath, String logName) {
 		
 		// A second open replaces the stored handle without destroying the earlier logger.
 		loggerHandle = createVDMLoger();

@@ -49,7 +49,7 @@ public class Vtx {
 		 */
 		public native boolean sendBuff(byte[] data, long streamID);
 		
-		public native boolean sendMsg(byte[] data, long streamID);
+		public native boolean sendMsg(byte[] data, long length);
 		
 		public native int getFloatDataSize();
 		
@@ -63,7 +63,7 @@ public class Vtx {
 	 */
 	public static class VtxHandle {
 		
-		public native VtxPeer connect(String peerName, int timeout);
+		public native VtxPeer connect(String ip, int port);
 		
 		public native boolean listen(String peerName, int port);
 		

@@ -32,7 +32,7 @@ public class JNIRenterixPlayControl {
 	/**
 	 * Must run before the other calls; the static block has already loaded the native libraries.
 	 */
-	public native static void init(String appID, String certPath, int appMode);
+	public native static void init(String logDir, String appID, int logLevel);
 
 	public native static void deInit();
 
@@ -40,7 +40,7 @@ public class JNIRenterixPlayControl {
 
 	public native static void stopRemoteServer(JNIRemoteHandler servicehandler);
 
-	public native static void connect(JNIRemoteHandler remotehandler, String remoteServiceID, int timeout);
+	public native static void connect(JNIRemoteHandler remotehandler, String ip, int port);
 
 	public native static void stopRemoteClient(JNIRemoteHandler handle);
 

@@ -64,20 +64,22 @@ public class Vmfdownload {
      * 新建一个下载任务
      *
      *
+     * @param ip
+     *            输入：服务器地址
+     * @param port
+     *            输入：服务器端口
      * @param url
-     *            输入：下载的url 如果要下载的url中含有中文 请转化为UTF -8格式再传入
-     * @param max_thread_number
-     *            输入：设置最大下载线程数，支持下载线程变长 若新的最大线程数小于前一次设置的数目，则新设置值无效
-     * @param downloadPath
-     *            输入：文件下载目录
-     * @param downfilename
-     *            输入：设置下载保存的目标文件名
+     *            输入：下载的url（vmf://ip:port/download/<channel>）
+     * @param savePath
+     *            输入：下载保存的目标文件
      * @param callback
      *            输入：设置下载回调函数
+     * @param fileSize
+     *            输入：文件总大小
      * @return 设置结果 返回值：设置成功返回true，失败返回false
      */
-    public native boolean creatTask(String url, int max_thread_number,
-                                    String downloadPath, String downfilename, DownCallBack callback, long fragsize);
+    public native boolean creatTask(String ip, int port,
+                                    String url, String savePath, DownCallBack callback, long fileSize);
 
 
     /**

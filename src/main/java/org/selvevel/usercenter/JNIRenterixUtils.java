@@ -96,13 +96,13 @@ public class JNIRenterixUtils {
     };
 
     public static class UserInfo {
-        String nickname;
-        String username;
-        String email;
-        String password;
-        boolean isOnline;   //是否在线
-        boolean isVerified; //是否是有效账号
-        int countrycode;
+        public String nickname;
+        public String username;
+        public String email;
+        public String password;
+        public boolean isOnline;   //是否在线
+        public boolean isVerified; //是否是有效账号
+        public int countrycode;
     }
 
     public static class Config {
@@ -117,6 +117,8 @@ public class JNIRenterixUtils {
         String logfile;
         String email;
         String message;
+        public String tempdir, username, useremail, softwareVersion, productname, content;
+        public java.util.List<String> fileList;
     }
 
     public static class Code {

@@ -13,11 +13,16 @@ final class SendLogHandler implements JNIRenterixUtils.RenterixHandler {
     }
 
     @Override
+    public final void handleRenterix(int msg, long arg1, long arg2, Object info) {
+        if (!isCanceled()) {
+            workStatus(msg);
+        }
+    }
+
     public final boolean isCanceled() {
         return this.fragment.cancelled;
     }
 
-    @Override
     public final void workStatus(int status) {
         // Only status 1 is handled here, which reads the final result; other statuses are ignored.
         if(status == 1) {
