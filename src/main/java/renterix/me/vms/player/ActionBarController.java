@@ -90,7 +90,7 @@ public abstract class ActionBarController implements LibraryChangeListener {
 	 */
 	protected final void showToast(int stringId) {
 		if (this.actionsEnabled) {
-			new CustomToast(activity).makeToast(stringId);
+			new CustomToast(activity).showMessageRes(stringId);
 		}
 	}
 
@@ -111,7 +111,7 @@ public abstract class ActionBarController implements LibraryChangeListener {
 		}
 	}
 
-	protected final void initViews(View rootView) {
+	protected final void bindBaseViews(View rootView) {
 		actionLayout = (LinearLayout) rootView
 				.findViewById(R.id.action_layout);
 		actionLayout.setVisibility(View.GONE);
@@ -135,6 +135,27 @@ public abstract class ActionBarController implements LibraryChangeListener {
 	protected void onReset() {
 	}
 
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onDestroy() {
+	}
+
+	public void resumeView() {
+	}
+
+	public void pauseView() {
+	}
+
+	/**
+	 * Called by a tap on the bar in state 0 or 3.
+	 */
+	protected void reload() {
+	}
+
 	public void onReady() {
 	}
 
@@ -154,7 +175,7 @@ public abstract class ActionBarController implements LibraryChangeListener {
 
 	}
 
-	protected final void showMessage(int resId) {
+	protected final void showMessageId(int resId) {
 		actionLayout.setVisibility(View.VISIBLE);
 		state = 1;
 		actionButton.setVisibility(View.VISIBLE);
@@ -209,7 +230,7 @@ public abstract class ActionBarController implements LibraryChangeListener {
 
 	}
 
-	protected final void showErrorDetail(int titleId, int resId, int drawableId) {
+	protected final void showErrorIcon(int titleId, int resId, int drawableId) {
 		actionLayout.setVisibility(View.VISIBLE);
 		state = 2;
 
@@ -254,7 +275,7 @@ public abstract class ActionBarController implements LibraryChangeListener {
 
 	}
 
-	public static void postValue(String key, Object value) {
+	public static void applyFilter(String key, Object value) {
 		KeyValue event = new KeyValue(key, value);
 		VMSApp.getInstance().postEvent(event);
 	}

@@ -58,14 +58,14 @@ public final class AudioSelectController extends ActionBarController implements 
 		super.disableActions();
 	}
 
-	public static void onResume() {
+	public void onResume() {
 	}
 
 	public static void release() {
 	}
 
 	@Override
-	public final void onRequestError(Exception e, String actionName) {
+	public final void onError(Exception e, String actionName) {
 		if ("getAudios".equals(actionName)) {
 			if (e instanceof NetworkException) {
 

@@ -8,8 +8,7 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import renterix.me.vms.R;
 import renterix.me.vms.ui.view.BannerView;
@@ -48,8 +47,8 @@ public abstract class BannerListBase extends ActionBarController implements
 		
 		// Images are decoded as RGB_565, which uses half the memory of ARGB_8888 per banner
 		// bitmap.
-		d_2 options = new e_2().a(true).b(true)
-				.b().a().a(Bitmap.Config.RGB_565).c();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		banner = (BannerView) emptyView.findViewById(R.id.banner);
 		banner.setDisplayImageOptions(options);
@@ -101,7 +100,7 @@ public abstract class BannerListBase extends ActionBarController implements
 	 * Same state handling as setState, with a specific error message chosen. State 1 shows a brief
 	 * message and state 2 a full error screen. Error 999 and unknown codes show nothing.
 	 */
-	protected final void showErrorState(int newState, int error) {
+	protected final void showError(int newState, int error) {
 		if(progressLayout != null)
 		{
 			progressLayout.setVisibility(View.GONE);
@@ -122,19 +121,19 @@ public abstract class BannerListBase extends ActionBarController implements
 			if (error != 999) {
 				switch (error) {
 				case 4:
-					showMessage(R.string.error_no_network_connectivity);
+					showMessageId(R.string.error_no_network_connectivity);
 					break;
 				case 5:
-					showMessage(R.string.error_network_io);
+					showMessageId(R.string.error_network_io);
 					break;
 				case 6:
-					showMessage(R.string.error_network_parse);
+					showMessageId(R.string.error_network_parse);
 					break;
 				case 7:
-					showMessage(R.string.error_network_timeout);
+					showMessageId(R.string.error_network_timeout);
 					break;
 				case 8:
-					showMessage(R.string.token_failure_when_refreshing_playing_server_list);
+					showMessageId(R.string.token_failure_when_refreshing_playing_server_list);
 					break;
 				}
 			}

@@ -57,7 +57,7 @@ public final class MediaListController extends ActionBarController implements Vi
 			mediaRequest.bind(this);
 	}
 
-	public static void onResume() {
+	public void onResume() {
 	}
 
 	public final void releaseClient() {
@@ -67,7 +67,7 @@ public final class MediaListController extends ActionBarController implements Vi
 	}
 
 	@Override
-	public final void onRequestError(Exception e, String arg1) {
+	public final void onError(Exception e, String arg1) {
 	}
 
 	public final void bindViews(View view) {
