@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Also builds Files$GetDirectory, the same type as FilesGetDirectoryCreator, from a Parcel.
+ * Also builds Files.GetDirectory, the same type as FilesGetDirectoryCreator, from a Parcel.
  */
 final class FilesGetDirectoryAltCreator
   implements Parcelable.Creator
@@ -12,12 +12,12 @@ final class FilesGetDirectoryAltCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new Files$GetDirectory(parcel);
+    return new Files.GetDirectory(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new Files$GetDirectory[size];
+    return new Files.GetDirectory[size];
   }
 }

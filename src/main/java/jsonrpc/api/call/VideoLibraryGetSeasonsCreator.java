@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator rebuilding VideoLibrary$GetSeasons from a Parcel; newArray sizes arrays of
+ * Parcelable creator rebuilding VideoLibrary.GetSeasons from a Parcel; newArray sizes arrays of
  * it.
  */
 final class VideoLibraryGetSeasonsCreator
@@ -13,12 +13,12 @@ final class VideoLibraryGetSeasonsCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new VideoLibrary$GetSeasons(parcel);
+    return new VideoLibrary.GetSeasons(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new VideoLibrary$GetSeasons[size];
+    return new VideoLibrary.GetSeasons[size];
   }
 }

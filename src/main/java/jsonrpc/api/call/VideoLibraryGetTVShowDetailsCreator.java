@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator rebuilding VideoLibrary$GetTVShowDetails from a Parcel via its Parcel
+ * Parcelable creator rebuilding VideoLibrary.GetTVShowDetails from a Parcel via its Parcel
  * constructor.
  */
 final class VideoLibraryGetTVShowDetailsCreator
@@ -13,12 +13,12 @@ final class VideoLibraryGetTVShowDetailsCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new VideoLibrary$GetTVShowDetails(parcel);
+    return new VideoLibrary.GetTVShowDetails(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new VideoLibrary$GetTVShowDetails[size];
+    return new VideoLibrary.GetTVShowDetails[size];
   }
 }

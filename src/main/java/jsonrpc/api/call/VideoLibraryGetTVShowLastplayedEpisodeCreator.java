@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator rebuilding VideoLibrary$GetTVShowLastplayedEpisode from a Parcel; newArray
+ * Parcelable creator rebuilding VideoLibrary.GetTVShowLastplayedEpisode from a Parcel; newArray
  * allocates arrays of that type.
  */
 final class VideoLibraryGetTVShowLastplayedEpisodeCreator
@@ -13,12 +13,12 @@ final class VideoLibraryGetTVShowLastplayedEpisodeCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new VideoLibrary$GetTVShowLastplayedEpisode(parcel);
+    return new VideoLibrary.GetTVShowLastplayedEpisode(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new VideoLibrary$GetTVShowLastplayedEpisode[size];
+    return new VideoLibrary.GetTVShowLastplayedEpisode[size];
   }
 }

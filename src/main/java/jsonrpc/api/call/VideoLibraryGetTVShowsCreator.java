@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator rebuilding VideoLibrary$GetTVShows from a Parcel via its Parcel constructor.
+ * Parcelable creator rebuilding VideoLibrary.GetTVShows from a Parcel via its Parcel constructor.
  */
 final class VideoLibraryGetTVShowsCreator
   implements Parcelable.Creator
@@ -12,12 +12,12 @@ final class VideoLibraryGetTVShowsCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new VideoLibrary$GetTVShows(parcel);
+    return new VideoLibrary.GetTVShows(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new VideoLibrary$GetTVShows[size];
+    return new VideoLibrary.GetTVShows[size];
   }
 }

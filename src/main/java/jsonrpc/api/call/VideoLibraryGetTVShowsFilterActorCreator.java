@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator rebuilding the VideoLibrary$GetTVShows$FilterActor variant from a Parcel;
+ * Parcelable creator rebuilding the VideoLibrary.GetTVShows.FilterActor variant from a Parcel;
  * newArray matches that type.
  */
 final class VideoLibraryGetTVShowsFilterActorCreator
@@ -13,12 +13,12 @@ final class VideoLibraryGetTVShowsFilterActorCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new VideoLibrary$GetTVShows$FilterActor(parcel);
+    return new VideoLibrary.GetTVShows.FilterActor(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new VideoLibrary$GetTVShows$FilterActor[size];
+    return new VideoLibrary.GetTVShows.FilterActor[size];
   }
 }

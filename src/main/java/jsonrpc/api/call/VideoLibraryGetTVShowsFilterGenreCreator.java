@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator rebuilding the VideoLibrary$GetTVShows$FilterGenre variant from a Parcel;
+ * Parcelable creator rebuilding the VideoLibrary.GetTVShows.FilterGenre variant from a Parcel;
  * newArray matches that type.
  */
 final class VideoLibraryGetTVShowsFilterGenreCreator
@@ -13,12 +13,12 @@ final class VideoLibraryGetTVShowsFilterGenreCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new VideoLibrary$GetTVShows$FilterGenre(parcel);
+    return new VideoLibrary.GetTVShows.FilterGenre(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new VideoLibrary$GetTVShows$FilterGenre[size];
+    return new VideoLibrary.GetTVShows.FilterGenre[size];
   }
 }

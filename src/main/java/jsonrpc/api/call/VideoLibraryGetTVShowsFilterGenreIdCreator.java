@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator rebuilding the VideoLibrary$GetTVShows$FilterGenreId variant from a Parcel;
+ * Parcelable creator rebuilding the VideoLibrary.GetTVShows.FilterGenreId variant from a Parcel;
  * newArray matches that type.
  */
 final class VideoLibraryGetTVShowsFilterGenreIdCreator
@@ -13,12 +13,12 @@ final class VideoLibraryGetTVShowsFilterGenreIdCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new VideoLibrary$GetTVShows$FilterGenreId(parcel);
+    return new VideoLibrary.GetTVShows.FilterGenreId(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new VideoLibrary$GetTVShows$FilterGenreId[size];
+    return new VideoLibrary.GetTVShows.FilterGenreId[size];
   }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator rebuilding the VideoLibrary$GetTVShows$FilterStudio variant from a Parcel;
+ * Parcelable creator rebuilding the VideoLibrary.GetTVShows.FilterStudio variant from a Parcel;
  * newArray matches that type.
  */
 final class VideoLibraryGetTVShowsFilterStudioCreator
@@ -13,12 +13,12 @@ final class VideoLibraryGetTVShowsFilterStudioCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new VideoLibrary$GetTVShows$FilterStudio(parcel);
+    return new VideoLibrary.GetTVShows.FilterStudio(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new VideoLibrary$GetTVShows$FilterStudio[size];
+    return new VideoLibrary.GetTVShows.FilterStudio[size];
   }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator rebuilding the VideoLibrary$GetTVShows$FilterTag variant from a Parcel;
+ * Parcelable creator rebuilding the VideoLibrary.GetTVShows.FilterTag variant from a Parcel;
  * newArray matches that type.
  */
 final class VideoLibraryGetTVShowsFilterTagCreator
@@ -13,12 +13,12 @@ final class VideoLibraryGetTVShowsFilterTagCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new VideoLibrary$GetTVShows$FilterTag(parcel);
+    return new VideoLibrary.GetTVShows.FilterTag(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new VideoLibrary$GetTVShows$FilterTag[size];
+    return new VideoLibrary.GetTVShows.FilterTag[size];
   }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator rebuilding the VideoLibrary$GetTVShows$FilterYear variant from a Parcel;
+ * Parcelable creator rebuilding the VideoLibrary.GetTVShows.FilterYear variant from a Parcel;
  * newArray matches that type.
  */
 final class VideoLibraryGetTVShowsFilterYearCreator
@@ -13,12 +13,12 @@ final class VideoLibraryGetTVShowsFilterYearCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new VideoLibrary$GetTVShows$FilterYear(parcel);
+    return new VideoLibrary.GetTVShows.FilterYear(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new VideoLibrary$GetTVShows$FilterYear[size];
+    return new VideoLibrary.GetTVShows.FilterYear[size];
   }
 }

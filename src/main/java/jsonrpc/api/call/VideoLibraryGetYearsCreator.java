@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator rebuilding VideoLibrary$GetYears from a Parcel via its Parcel constructor.
+ * Parcelable creator rebuilding VideoLibrary.GetYears from a Parcel via its Parcel constructor.
  */
 final class VideoLibraryGetYearsCreator
   implements Parcelable.Creator
@@ -12,12 +12,12 @@ final class VideoLibraryGetYearsCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new VideoLibrary$GetYears(parcel);
+    return new VideoLibrary.GetYears(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new VideoLibrary$GetYears[size];
+    return new VideoLibrary.GetYears[size];
   }
 }

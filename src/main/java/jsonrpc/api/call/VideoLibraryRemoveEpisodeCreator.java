@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator rebuilding VideoLibrary$RemoveEpisode from a Parcel via its Parcel
+ * Parcelable creator rebuilding VideoLibrary.RemoveEpisode from a Parcel via its Parcel
  * constructor.
  */
 final class VideoLibraryRemoveEpisodeCreator
@@ -13,12 +13,12 @@ final class VideoLibraryRemoveEpisodeCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new VideoLibrary$RemoveEpisode(parcel);
+    return new VideoLibrary.RemoveEpisode(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new VideoLibrary$RemoveEpisode[size];
+    return new VideoLibrary.RemoveEpisode[size];
   }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator rebuilding VideoLibrary$RemoveMovie from a Parcel via its Parcel constructor.
+ * Parcelable creator rebuilding VideoLibrary.RemoveMovie from a Parcel via its Parcel constructor.
  */
 final class VideoLibraryRemoveMovieCreator
   implements Parcelable.Creator
@@ -12,12 +12,12 @@ final class VideoLibraryRemoveMovieCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new VideoLibrary$RemoveMovie(parcel);
+    return new VideoLibrary.RemoveMovie(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new VideoLibrary$RemoveMovie[size];
+    return new VideoLibrary.RemoveMovie[size];
   }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator rebuilding VideoLibrary$RemoveMusicVideo from a Parcel via its Parcel
+ * Parcelable creator rebuilding VideoLibrary.RemoveMusicVideo from a Parcel via its Parcel
  * constructor.
  */
 final class VideoLibraryRemoveMusicVideoCreator
@@ -13,12 +13,12 @@ final class VideoLibraryRemoveMusicVideoCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new VideoLibrary$RemoveMusicVideo(parcel);
+    return new VideoLibrary.RemoveMusicVideo(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new VideoLibrary$RemoveMusicVideo[size];
+    return new VideoLibrary.RemoveMusicVideo[size];
   }
 }

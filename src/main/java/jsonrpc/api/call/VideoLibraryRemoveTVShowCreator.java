@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator rebuilding VideoLibrary$RemoveTVShow from a Parcel via its Parcel
+ * Parcelable creator rebuilding VideoLibrary.RemoveTVShow from a Parcel via its Parcel
  * constructor.
  */
 final class VideoLibraryRemoveTVShowCreator
@@ -13,12 +13,12 @@ final class VideoLibraryRemoveTVShowCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new VideoLibrary$RemoveTVShow(parcel);
+    return new VideoLibrary.RemoveTVShow(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new VideoLibrary$RemoveTVShow[size];
+    return new VideoLibrary.RemoveTVShow[size];
   }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator rebuilding VideoLibrary$Scan from a Parcel; newArray matches that type.
+ * Parcelable creator rebuilding VideoLibrary.Scan from a Parcel; newArray matches that type.
  */
 final class VideoLibraryScanCreator
   implements Parcelable.Creator
@@ -12,12 +12,12 @@ final class VideoLibraryScanCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new VideoLibrary$Scan(parcel);
+    return new VideoLibrary.Scan(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new VideoLibrary$Scan[size];
+    return new VideoLibrary.Scan[size];
   }
 }

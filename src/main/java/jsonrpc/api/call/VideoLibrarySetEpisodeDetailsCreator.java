@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator rebuilding VideoLibrary$SetEpisodeDetails from a Parcel via its Parcel
+ * Parcelable creator rebuilding VideoLibrary.SetEpisodeDetails from a Parcel via its Parcel
  * constructor.
  */
 final class VideoLibrarySetEpisodeDetailsCreator
@@ -13,12 +13,12 @@ final class VideoLibrarySetEpisodeDetailsCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new VideoLibrary$SetEpisodeDetails(parcel);
+    return new VideoLibrary.SetEpisodeDetails(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new VideoLibrary$SetEpisodeDetails[size];
+    return new VideoLibrary.SetEpisodeDetails[size];
   }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator rebuilding VideoLibrary$SetMovieDetails from a Parcel via its Parcel
+ * Parcelable creator rebuilding VideoLibrary.SetMovieDetails from a Parcel via its Parcel
  * constructor.
  */
 final class VideoLibrarySetMovieDetailsCreator
@@ -13,12 +13,12 @@ final class VideoLibrarySetMovieDetailsCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new VideoLibrary$SetMovieDetails(parcel);
+    return new VideoLibrary.SetMovieDetails(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new VideoLibrary$SetMovieDetails[size];
+    return new VideoLibrary.SetMovieDetails[size];
   }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator rebuilding VideoLibrary$SetMusicVideoDetails from a Parcel; newArray
+ * Parcelable creator rebuilding VideoLibrary.SetMusicVideoDetails from a Parcel; newArray
  * allocates arrays of that type.
  */
 final class VideoLibrarySetMusicVideoDetailsCreator
@@ -13,12 +13,12 @@ final class VideoLibrarySetMusicVideoDetailsCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new VideoLibrary$SetMusicVideoDetails(parcel);
+    return new VideoLibrary.SetMusicVideoDetails(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new VideoLibrary$SetMusicVideoDetails[size];
+    return new VideoLibrary.SetMusicVideoDetails[size];
   }
 }

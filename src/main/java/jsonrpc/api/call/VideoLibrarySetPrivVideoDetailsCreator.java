@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator rebuilding VideoLibrary$SetPrivVideoDetails from a Parcel via its Parcel
+ * Parcelable creator rebuilding VideoLibrary.SetPrivVideoDetails from a Parcel via its Parcel
  * constructor.
  */
 final class VideoLibrarySetPrivVideoDetailsCreator
@@ -13,12 +13,12 @@ final class VideoLibrarySetPrivVideoDetailsCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new VideoLibrary$SetPrivVideoDetails(parcel);
+    return new VideoLibrary.SetPrivVideoDetails(parcel);
   }
   
   @Override
   public final Object[] newArray(int size)
   {
-    return new VideoLibrary$SetPrivVideoDetails[size];
+    return new VideoLibrary.SetPrivVideoDetails[size];
   }
 }

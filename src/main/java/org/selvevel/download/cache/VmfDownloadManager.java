@@ -17,22 +17,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import jsonrpc.api.call.SelveVel$GetChannel;
-import jsonrpc.api.call.SelveVel$GetConverPro;
-import jsonrpc.api.call.SelveVel$GetPlayList;
-import jsonrpc.api.call.SelveVel$GetStreamDetailsFormPath;
-import jsonrpc.api.call.SelveVel$StartPlay;
-import jsonrpc.api.call.SelveVel$StopChannelId;
-import jsonrpc.api.call.SelveVel$StopPlay;
-import jsonrpc.api.call.model.SelveVelMode$DevicePlayCore;
-import jsonrpc.api.call.model.SelveVelMode$PlayCoreProfile;
-import jsonrpc.api.call.model.SelveVelMode$PlayCoreSetting;
-import jsonrpc.api.call.model.SelveVelMode$PlayerDeviceInfo;
-import jsonrpc.api.call.model.SelveVelMode$PlayerInfo;
-import jsonrpc.api.call.model.SelveVelMode$Playlist;
-import jsonrpc.api.call.model.VideoModel$Streams;
-import jsonrpc.api.call.model.VideoModel$Streams$Audio;
-import jsonrpc.api.call.model.VideoModel$Streams$Subtitle;
+import jsonrpc.api.call.SelveVel;
+import jsonrpc.api.call.model.SelveVelMode;
+import jsonrpc.api.call.model.VideoModel;
 
 import org.codehaus.jackson.node.ObjectNode;
 import org.selvevel.download.error.NetworkException;
@@ -169,12 +156,12 @@ public final class VmfDownloadManager extends BaseClient implements
 	public void requestDownload(String ip, int port, int playId,
 			String channelId) throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
 		if (!TextUtils.isEmpty(channelId)) {
-			ObjectNode node = new SelveVel$StopChannelId(channelId).c();
+			ObjectNode node = new SelveVel.StopChannelId(channelId).c();
 			node.put("type", "request");
 			RpcTransport.sendRequest(node, ip, playId);
 		}
 		if (playId > 0) {
-			SelveVel$StopPlay stopPlay = new SelveVel$StopPlay(playId);
+			SelveVel.StopPlay stopPlay = new SelveVel.StopPlay(playId);
 			ObjectNode node = stopPlay.c();
 			ObjectNode responseNode = RpcTransport.sendRpcRequest(node, ip, port);
 			if (responseNode != null) {
@@ -188,7 +175,7 @@ public final class VmfDownloadManager extends BaseClient implements
 	 */
 	private int startPlay(String ip, int port) throws IOException,
 			jsonrpc.api.b.a, jsonrpc.api.b.g {
-		SelveVel$StartPlay startPlay = new SelveVel$StartPlay();
+		SelveVel.StartPlay startPlay = new SelveVel.StartPlay();
 		ObjectNode node = startPlay.c();
 		ObjectNode responseNode = RpcTransport.sendRpcRequest(node, ip, port);
 		if (responseNode == null)
@@ -203,7 +190,7 @@ public final class VmfDownloadManager extends BaseClient implements
 	 */
 	private int getConvertProgress(String ip, int port, String channelId) {
 		try {
-			SelveVel$GetConverPro converpro = new SelveVel$GetConverPro(channelId);
+			SelveVel.GetConverPro converpro = new SelveVel.GetConverPro(channelId);
 			ObjectNode node = converpro.c();
 			ObjectNode responseNode = RpcTransport.sendRequest(node, ip, port);
 			if (responseNode == null)
@@ -235,7 +222,7 @@ public final class VmfDownloadManager extends BaseClient implements
 		if (isDiscImage(streamPath)) {
 			streamPath = job.getTempPath();
 		}
-		SelveVel$GetStreamDetailsFormPath streamDetails = new SelveVel$GetStreamDetailsFormPath(
+		SelveVel.GetStreamDetailsFormPath streamDetails = new SelveVel.GetStreamDetailsFormPath(
 				streamPath);
 		try {
 			ObjectNode node = streamDetails.c();
@@ -243,13 +230,13 @@ public final class VmfDownloadManager extends BaseClient implements
 			if (responseNode == null)
 				return null;
 			streamDetails.a(responseNode);
-			VideoModel$Streams d = streamDetails.d();
+			VideoModel.Streams d = streamDetails.d();
 			if (d != null) {
 				String AudioIndex = " ";
 				String subtitleStreamIndex = "-1";
 				String[] arrary = new String[2];
 				if (d.b != null && d.b.size() > 0) {
-					List<VideoModel$Streams$Audio> audio = d.b;
+					List<VideoModel.Streams.Audio> audio = d.b;
 					// Defaults to the first audio track when no language matches.
 					AudioIndex = String.valueOf(audio.get(0).f);
 
@@ -275,7 +262,7 @@ public final class VmfDownloadManager extends BaseClient implements
 
 				if (d.c != null && d.c.size() > 0) {
 					if (!"original".equals(preferSubtitle)) {
-						List<VideoModel$Streams$Subtitle> subtitle = d.c;
+						List<VideoModel.Streams.Subtitle> subtitle = d.c;
 						for (int i = 0; i < subtitle.size(); i++) {
 							String language = subtitle.get(i).b;
 							if (preferSubtitle != null
@@ -333,20 +320,20 @@ public final class VmfDownloadManager extends BaseClient implements
 
 		String model = android.os.Build.BRAND + "-" + android.os.Build.MODEL;
 		int version = Build.VERSION.SDK_INT;
-		SelveVelMode$DevicePlayCore device = new SelveVelMode$DevicePlayCore(
+		SelveVelMode.DevicePlayCore device = new SelveVelMode.DevicePlayCore(
 				"1007", false, false);
 
-		SelveVelMode$PlayerDeviceInfo playerDeviceInfo = new SelveVelMode$PlayerDeviceInfo(
+		SelveVelMode.PlayerDeviceInfo playerDeviceInfo = new SelveVelMode.PlayerDeviceInfo(
 				model, String.valueOf(version), "phone", qualityString,
 				"1920x1080", 4000, "h264,mpeg4", "aac,mp3", device, "wifi");
-		SelveVelMode$PlayCoreSetting settingInfo = new SelveVelMode$PlayCoreSetting(
+		SelveVelMode.PlayCoreSetting settingInfo = new SelveVelMode.PlayCoreSetting(
 				qualityString, bitrate, false, false, audioIndex,
 				subTitleIndex, "", "0", false);
 
-		SelveVelMode$PlayCoreProfile playCoreProfile = new SelveVelMode$PlayCoreProfile(
+		SelveVelMode.PlayCoreProfile playCoreProfile = new SelveVelMode.PlayCoreProfile(
 				streamPath, "download", playerDeviceInfo, settingInfo, channelId, !TextUtils.isEmpty(channelId));
 
-		SelveVel$GetChannel channel = new SelveVel$GetChannel(playCoreProfile);
+		SelveVel.GetChannel channel = new SelveVel.GetChannel(playCoreProfile);
 
 		ObjectNode node = channel.c();
 		node.put("type", "request");
@@ -358,7 +345,7 @@ public final class VmfDownloadManager extends BaseClient implements
 		String channelid = null;
 		String daemonAddress = null;
 		channel.a(responseNode);
-		SelveVelMode$PlayerInfo playerInfo = channel.d();
+		SelveVelMode.PlayerInfo playerInfo = channel.d();
 		// A positive error field on the call means failure, and returns null the same way a
 		// missing response does.
 		if (channel.e > 0) {
@@ -461,7 +448,7 @@ public final class VmfDownloadManager extends BaseClient implements
 			if (isDiscImage(streamPath)) {
 				String tempPath = task.getTempPath();
 				if (TextUtils.isEmpty(tempPath)) {
-					SelveVel$GetPlayList playList = new SelveVel$GetPlayList(
+					SelveVel.GetPlayList playList = new SelveVel.GetPlayList(
 							streamPath);
 					ObjectNode node = playList.c();
 					ObjectNode responseNode = RpcTransport.sendRpcRequest(node,
@@ -471,7 +458,7 @@ public final class VmfDownloadManager extends BaseClient implements
 
 					} else {
 						playList.a(responseNode);
-						List<SelveVelMode$Playlist> data = playList.e();
+						List<SelveVelMode.Playlist> data = playList.e();
 						if (data != null) {
 							if (data != null) {
 								// Picks the first playlist entry after sorting as the path to

@@ -3,7 +3,7 @@ package renterix.me.vms.player;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonrpc.api.call.model.PictureModel$PictureBackupDevices;
+import jsonrpc.api.call.model.PictureModel;
 import renterix.me.vms.R;
 import renterix.me.vms.model.PlaybackSettings;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
@@ -12,7 +12,7 @@ import renterix.me.vms.lib.remote.callback.ResultHolder;
  * Builds the device section from the backup-device list returned by the loader. It always starts
  * with an "all" row, even when no devices came back.
  */
-final class DeviceListTask extends ResultHolder<List<PictureModel$PictureBackupDevices>> {
+final class DeviceListTask extends ResultHolder<List<PictureModel.PictureBackupDevices>> {
     final PictureFilterFragment fragment;
 
     DeviceListTask(PictureFilterFragment filterFragment) {
@@ -34,7 +34,7 @@ final class DeviceListTask extends ResultHolder<List<PictureModel$PictureBackupD
 
         if (value != null) {
             for (int i = 0; i < value.size(); i++) {
-                PictureModel$PictureBackupDevices device = value.get(i);
+                PictureModel.PictureBackupDevices device = value.get(i);
                 String name = device.b;
                 String localName =  device.c;
                 String uuid = device.d;

@@ -1,13 +1,13 @@
 package renterix.me.vms.player;
 
-import jsonrpc.api.call.model.SelveVelMode$EpisondesData;
-import jsonrpc.api.call.model.VideoModel$LastPlayedFile;
+import jsonrpc.api.call.model.SelveVelMode;
+import jsonrpc.api.call.model.VideoModel;
 
 import renterix.me.vms.VMSApp;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
 
 // Starts the last played episode, or the episode at the current indexes.
-final class LastPlayedFileCallback extends ResultHolder<VideoModel$LastPlayedFile> {
+final class LastPlayedFileCallback extends ResultHolder<VideoModel.LastPlayedFile> {
 
     final VideoPlayController owner;
 
@@ -23,15 +23,15 @@ final class LastPlayedFileCallback extends ResultHolder<VideoModel$LastPlayedFil
         super.run();
         owner.episodes = VMSApp.getInstance().episodes;
         if (value != null) {
-            int serverId = ((VideoModel$LastPlayedFile) value).e;
-            int episodeId = ((VideoModel$LastPlayedFile) value).b;
+            int serverId = ((VideoModel.LastPlayedFile) value).e;
+            int episodeId = ((VideoModel.LastPlayedFile) value).b;
             // A serverId of -1 means no season was requested, so any last played file is accepted.
             if (owner.serverId == -1 || serverId == owner.serverId) {
                 owner.selectEpisode(serverId, episodeId);
                 if (owner.episodes != null) {
                     // This returns early only when the episode list is present. Otherwise it falls
                     // through to the default start below.
-                    owner.startEpisode(((SelveVelMode$EpisondesData) owner.episodes.get(owner.seasonIndex)).c.get(owner.episodeIndex).B);
+                    owner.startEpisode(((SelveVelMode.EpisondesData) owner.episodes.get(owner.seasonIndex)).c.get(owner.episodeIndex).B);
                     owner.showEpisodeTitle(owner.seasonIndex, owner.episodeIndex);
                     return;
                 }
@@ -45,7 +45,7 @@ final class LastPlayedFileCallback extends ResultHolder<VideoModel$LastPlayedFil
                 if (i >= owner.episodes.size()) {
                     break;
                 }
-                if (((SelveVelMode$EpisondesData) owner.episodes.get(i)).b == owner.serverId) {
+                if (((SelveVelMode.EpisondesData) owner.episodes.get(i)).b == owner.serverId) {
                     owner.seasonIndex = i;
                     break;
                 }
@@ -54,7 +54,7 @@ final class LastPlayedFileCallback extends ResultHolder<VideoModel$LastPlayedFil
         }
         // episodes is not null-checked here. The indexes must lie within the season and episode
         // lists.
-        owner.startEpisode(((SelveVelMode$EpisondesData) owner.episodes.get(owner.seasonIndex)).c.get(owner.episodeIndex).B);
+        owner.startEpisode(((SelveVelMode.EpisondesData) owner.episodes.get(owner.seasonIndex)).c.get(owner.episodeIndex).B);
         owner.showEpisodeTitle(owner.seasonIndex, owner.episodeIndex);
         owner.notifyEpisodeChanged();
     }

@@ -2,7 +2,7 @@ package renterix.me.vms.player;
 
 import android.text.TextUtils;
 
-import jsonrpc.api.call.model.VideoModel$PrivVideo;
+import jsonrpc.api.call.model.VideoModel;
 
 import org.selvevel.lib.playback.PlayerClient;
 import org.selvevel.lib.playback.PlayerControl;
@@ -14,9 +14,9 @@ import renterix.me.vms.dialog.DeviceSelectListener;
 final class PlayVideoCallback implements DeviceSelectListener {
 
     final PlayerActivity owner;
-    final VideoModel$PrivVideo video;
+    final VideoModel.PrivVideo video;
 
-    PlayVideoCallback(PlayerActivity owner, VideoModel$PrivVideo video) {
+    PlayVideoCallback(PlayerActivity owner, VideoModel.PrivVideo video) {
         this.owner = owner;
         this.video = video;
     }

@@ -16,7 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import java.io.IOException;
 import java.util.List;
 
-import jsonrpc.api.call.model.VideoModel$PrivVideo;
+import jsonrpc.api.call.model.VideoModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -138,7 +138,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
         if (this.adapter != null) {
             // Uses the row id j rather than the position, so the header offset does not need
             // subtracting here.
-            VideoModel$PrivVideo video = (VideoModel$PrivVideo) this.adapter.getItem((int) j);
+            VideoModel.PrivVideo video = (VideoModel.PrivVideo) this.adapter.getItem((int) j);
             if (video != null) {
                 boolean remote = needsRemotePlayback(video.i);
                 boolean connected = isRemoteMode();
@@ -202,7 +202,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
     public final void onDownloadRequested(int i) {
         // i indexes the adapter's list directly, with no header offset. Each request also posts
         // refresh.cach.notice and shows a tip.
-        VideoModel$PrivVideo video = (VideoModel$PrivVideo) this.adapter.getList().get(i);
+        VideoModel.PrivVideo video = (VideoModel.PrivVideo) this.adapter.getList().get(i);
         addDownload(video.c, video.i, video.h, true);
         KeyValue keyValue = new KeyValue("refresh.cach.notice", null);
         VMSApp.getInstance().postEvent(keyValue);
@@ -259,7 +259,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
         }
     }
 
-    private void playLocal(VideoModel$PrivVideo video) {
+    private void playLocal(VideoModel.PrivVideo video) {
         if (video != null) {
             Intent intent = new Intent(this.activity, VideoPlayActivity.class);
             Bundle bundle = new Bundle();
@@ -288,7 +288,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
         loadVideos(this.pageNo);
     }
 
-    private List<VideoModel$PrivVideo> getVideos() {
+    private List<VideoModel.PrivVideo> getVideos() {
         return this.adapter != null ? this.adapter.getList() : null;
     }
 
@@ -368,17 +368,17 @@ public final class PlayerActivity extends PullRefreshListController implements A
         // The index is remembered so playSelected can play the same item after the device dialog.
         // It goes stale if the list is reloaded meanwhile.
         this.selectedIndex = i;
-        VideoModel$PrivVideo video = (VideoModel$PrivVideo) this.adapter.getList().get(i);
+        VideoModel.PrivVideo video = (VideoModel.PrivVideo) this.adapter.getList().get(i);
         PlaytoDialog playtoDialog = new PlaytoDialog(this.activity);
         playtoDialog.setSelectListener(new PlayVideoCallback(this, video));
         playtoDialog.showDevices(PlayerClient.getInstance().getServerIp());
     }
 
     public final void playSelected() {
-        playLocal((VideoModel$PrivVideo) this.adapter.getList().get(this.selectedIndex));
+        playLocal((VideoModel.PrivVideo) this.adapter.getList().get(this.selectedIndex));
     }
 
-    public final void playOnDevice(VideoModel$PrivVideo video, String host, int port, String serverName) {
+    public final void playOnDevice(VideoModel.PrivVideo video, String host, int port, String serverName) {
         Intent intent = new Intent(this.activity, FragmentManagerActivity.class);
         intent.putExtra("fragment_name", NowPlayingFragment.class.getName());
         intent.putExtra("poster_url_key", video.h);

@@ -2,13 +2,13 @@ package renterix.me.vms.player;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.SelveVelMode$Playlist;
+import jsonrpc.api.call.model.SelveVelMode;
 
 import renterix.me.vms.lib.remote.callback.ResultHolder;
 import renterix.me.vms.lib.util.VmsLogger;
 
 // Plays the first entry of the returned playlist, or shows the error.
-final class PlaylistCallback2 extends ResultHolder<List<SelveVelMode$Playlist>> {
+final class PlaylistCallback2 extends ResultHolder<List<SelveVelMode.Playlist>> {
 
     final VideoPlayController owner;
 

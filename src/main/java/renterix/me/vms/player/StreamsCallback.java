@@ -2,10 +2,7 @@ package renterix.me.vms.player;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.VideoModel$Streams;
-import jsonrpc.api.call.model.VideoModel$Streams$Audio;
-import jsonrpc.api.call.model.VideoModel$Streams$Subtitle;
-import jsonrpc.api.call.model.VideoModel$Streams$Video;
+import jsonrpc.api.call.model.VideoModel;
 
 import org.selvevel.libvdmlog.VDMLog;
 
@@ -15,7 +12,7 @@ import renterix.me.vms.lib.rpc2.ProviderFactory;
 import renterix.me.vms.lib.util.VmsLogger;
 
 // Applies the stream list, then requests the playback channel.
-final class StreamsCallback extends ResultHolder<VideoModel$Streams> {
+final class StreamsCallback extends ResultHolder<VideoModel.Streams> {
 
     final BookMarkCallback parent;
 
@@ -31,7 +28,7 @@ final class StreamsCallback extends ResultHolder<VideoModel$Streams> {
         String audioId = parent.parent.owner.playbackHelper.getAudioName();
         VmsLogger.info("Audio id of setting in the system is " + audioId);
         if (value != null) {
-            List<VideoModel$Streams$Audio> audioStreams = ((VideoModel$Streams) value).b;
+            List<VideoModel.Streams.Audio> audioStreams = ((VideoModel.Streams) value).b;
             parent.parent.owner.playbackHelper.setAudioStreams(audioStreams);
             if (audioStreams != null && audioStreams.size() > 0) {
                 // The returned track is laid out as [name, id, stream index]. The index must parse
@@ -45,14 +42,14 @@ final class StreamsCallback extends ResultHolder<VideoModel$Streams> {
                     parent.parent.owner.videoView.setAudiaStream(Integer.parseInt(track[2]));
                 }
             }
-            List<VideoModel$Streams$Subtitle> subtitles = ((VideoModel$Streams) value).c;
+            List<VideoModel.Streams.Subtitle> subtitles = ((VideoModel.Streams) value).c;
             if (parent.parent.owner.playbackHelper != null) {
                 // Here playbackHelper is null-checked, but it was already dereferenced above.
                 parent.parent.owner.playbackHelper.onSubtitlesParsed(subtitles, parent.parent.owner.hasError);
             }
-            List<VideoModel$Streams$Video> videos = ((VideoModel$Streams) value).d;
+            List<VideoModel.Streams.Video> videos = ((VideoModel.Streams) value).d;
             if (videos != null && videos.size() > 0) {
-                VideoModel$Streams$Video video = videos.get(0);
+                VideoModel.Streams.Video video = videos.get(0);
                 VideoPlayerPresenter presenter = parent.parent.owner.playbackHelper;
                 int width = video.f;
                 int height = video.e;

@@ -13,10 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import jsonrpc.api.call.model.VideoModel$BookMark;
-import jsonrpc.api.call.model.VideoModel$Streams;
-import jsonrpc.api.call.model.VideoModel$Streams$Audio;
-import jsonrpc.api.call.model.VideoModel$Streams$Subtitle;
+import jsonrpc.api.call.model.VideoModel;
 
 import org.selvevel.player.controller.ICorePlayerControl;
 import org.selvevel.player.controller.ICorePlayerSetting;
@@ -54,7 +51,7 @@ public final class VideoPlayerPresenter extends ActionBarController implements L
     int audioIndex;
     private String audioName;
     private String innerSubtitleId;
-    private List<VideoModel$Streams$Audio> audioStreams;
+    private List<VideoModel.Streams.Audio> audioStreams;
     private boolean resumed;
     private float subtitleDelay;
     private String subtitleTrackName;
@@ -136,11 +133,11 @@ public final class VideoPlayerPresenter extends ActionBarController implements L
         this.audioName = name;
     }
 
-    public final List<VideoModel$Streams$Audio> getAudioStreams() {
+    public final List<VideoModel.Streams.Audio> getAudioStreams() {
         return this.audioStreams;
     }
 
-    public final void setAudioStreams(List<VideoModel$Streams$Audio> streams) {
+    public final void setAudioStreams(List<VideoModel.Streams.Audio> streams) {
         this.audioStreams = streams;
     }
 
@@ -307,11 +304,11 @@ public final class VideoPlayerPresenter extends ActionBarController implements L
         this.streamService.onVideoSaveModel(new ResultHolder<Boolean>(), path, bookmark);
     }
 
-    public final void fetchBookmark(ResultHolder<VideoModel$BookMark> callback, String path) {
+    public final void fetchBookmark(ResultHolder<VideoModel.BookMark> callback, String path) {
         this.streamService.onBookMark(callback, path);
     }
 
-    public final void fetchStreams(ResultHolder<VideoModel$Streams> callback, String path) {
+    public final void fetchStreams(ResultHolder<VideoModel.Streams> callback, String path) {
         this.streamService.onStreams(callback, path);
     }
 
@@ -401,7 +398,7 @@ public final class VideoPlayerPresenter extends ActionBarController implements L
     public final void onError(Exception e, String message) {
     }
 
-    public final void onSubtitlesParsed(List<VideoModel$Streams$Subtitle> subtitles, boolean resumedPlayback) {
+    public final void onSubtitlesParsed(List<VideoModel.Streams.Subtitle> subtitles, boolean resumedPlayback) {
         // Resumed playback keeps the user's earlier subtitle choice, so auto selection only runs
         // on a fresh start.
         this.autoSubtitlePending = !resumedPlayback;
@@ -432,7 +429,7 @@ public final class VideoPlayerPresenter extends ActionBarController implements L
             String language = this.languageCodes.get(languageKey);
 
             for (int i = 0; i < size; ++i) {
-                VideoModel$Streams$Subtitle subtitle = subtitles.get(i);
+                VideoModel.Streams.Subtitle subtitle = subtitles.get(i);
                 String name = subtitle.b;
                 Integer index = subtitle.c;
                 ScanSettings item = new ScanSettings();
@@ -489,9 +486,9 @@ public final class VideoPlayerPresenter extends ActionBarController implements L
      * Returns {name, language, index} of the chosen audio stream; the list must be non-empty for
      * the fallback.
      */
-    public final String[] selectAudioTrack(List<VideoModel$Streams$Audio> audios, String language) {
+    public final String[] selectAudioTrack(List<VideoModel.Streams.Audio> audios, String language) {
         String[] track = null;
-        VideoModel$Streams$Audio audio;
+        VideoModel.Streams.Audio audio;
         if (!TextUtils.isEmpty(language)) {
             for (int i = 0; i < audios.size(); ++i) {
                 // An explicit language must equal the stream's language field, ignoring case.

@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import java.io.IOException;
 import java.util.List;
 
-import jsonrpc.api.call.model.VideoModel$PrivVideoPaths;
+import jsonrpc.api.call.model.VideoModel;
 
 import renterix.me.vms.R;
 import renterix.me.vms.VMSApp;
@@ -173,7 +173,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         if (this.adapter != null) {
             // Position is shifted by one for the list header added by the pull-to-refresh view.
-            VideoModel$PrivVideoPaths item = (VideoModel$PrivVideoPaths) this.adapter.getItem(i - 1);
+            VideoModel.PrivVideoPaths item = (VideoModel.PrivVideoPaths) this.adapter.getItem(i - 1);
             Intent intent = new Intent(this.activity, FragmentManagerActivity.class);
             intent.putExtra("path", item.b);
             intent.putExtra("sort", this.args);
@@ -233,7 +233,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
         loadPaths(this.pageNo);
     }
 
-    public final List<VideoModel$PrivVideoPaths> getPaths() {
+    public final List<VideoModel.PrivVideoPaths> getPaths() {
         return this.adapter != null ? this.adapter.getList() : null;
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.ListModel$Sort;
-import jsonrpc.api.call.model.SelveVelMode$Playlist;
+import jsonrpc.api.call.model.ListModel;
+import jsonrpc.api.call.model.SelveVelMode;
 
 import renterix.me.vms.lib.network.NetworkException;
 import renterix.me.vms.lib.rpc.BackupApi;
@@ -76,7 +76,7 @@ public abstract class BaseManager implements ErrorCallback, ManagerApi {
      * gives "lastplayed" and any unknown order gives "descending". For example, buildSort(2, 1)
      * sorts by title, ascending.
      */
-    protected static ListModel$Sort buildSort(int sort, int order) {
+    protected static ListModel.Sort buildSort(int sort, int order) {
         String sortMethod = "lastplayed";
         switch (sort) {
             case 1:
@@ -112,7 +112,7 @@ public abstract class BaseManager implements ErrorCallback, ManagerApi {
                 break;
         }
         // The first Sort argument is always false here.
-        return new ListModel$Sort(false, sortMethod, method);
+        return new ListModel.Sort(false, sortMethod, method);
     }
 
     /**
@@ -225,7 +225,7 @@ public abstract class BaseManager implements ErrorCallback, ManagerApi {
     }
 
     @Override
-    public final void fetchPlaylists(ResultHolder<List<SelveVelMode$Playlist>> holder, String audio) {
+    public final void fetchPlaylists(ResultHolder<List<SelveVelMode.Playlist>> holder, String audio) {
         // The holder is passed twice, as the task's holder and as its result target, and the task
         // runs on the worker thread.
         taskRunner.post(new PlaylistsTask(this, this, holder, "getplayList", holder, audio));

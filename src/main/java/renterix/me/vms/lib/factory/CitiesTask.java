@@ -3,7 +3,7 @@ package renterix.me.vms.lib.factory;
 import java.io.IOException;
 import java.util.List;
 
-import jsonrpc.api.call.model.PictureModel$PictureCitys;
+import jsonrpc.api.call.model.PictureModel;
 import jsonrpc.api.exception.JsonRpcException;
 import jsonrpc.api.exception.RpcException;
 
@@ -14,7 +14,7 @@ import renterix.me.vms.lib.remote.callback.ResultHolder;
 /**
  * Loads the full list of picture cities on the worker thread, with no sort or filter arguments.
  */
-final class CitiesTask extends ApiCallTask<List<PictureModel$PictureCitys>> {
+final class CitiesTask extends ApiCallTask<List<PictureModel.PictureCitys>> {
     final FilterManager manager;
     final ResultHolder result;
 

@@ -3,7 +3,7 @@ package renterix.me.vms.lib.factory;
 import java.io.IOException;
 import java.util.List;
 
-import jsonrpc.api.call.model.ListModel$Sort;
+import jsonrpc.api.call.model.ListModel;
 import jsonrpc.api.exception.JsonRpcException;
 import jsonrpc.api.exception.RpcException;
 
@@ -39,7 +39,7 @@ final class CountriesTask extends ApiCallTask<List<String>> {
     @Override
     public void execute() throws IOException, JsonRpcException, RpcException,
             NetworkException {
-        ListModel$Sort sort = FilterManager.buildSort(0, 0);
+        ListModel.Sort sort = FilterManager.buildSort(0, 0);
         // The result replaces whatever value the holder had before; the base task handles
         // failures.
         result.value = manager.getPictureFilterApi().listDateValues(id, value,

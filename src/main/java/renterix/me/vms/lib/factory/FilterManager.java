@@ -4,10 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.PictureModel$PictureBackupDevices;
-import jsonrpc.api.call.model.PictureModel$PictureCameraModel;
-import jsonrpc.api.call.model.PictureModel$PictureCitys;
-import jsonrpc.api.call.model.PictureModel$PictureDates;
+import jsonrpc.api.call.model.PictureModel;
 
 import renterix.me.vms.lib.remote.callback.PictureCallback;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
@@ -24,22 +21,22 @@ public final class FilterManager extends BaseManager implements
     }
 
     @Override
-    public final void onCities(ResultHolder<List<PictureModel$PictureCitys>> holder) {
+    public final void onCities(ResultHolder<List<PictureModel.PictureCitys>> holder) {
         taskRunner.post(new CitiesTask(this, this, holder, "getPictureCitys", holder));
     }
 
     @Override
-    public final void onDates(ResultHolder<List<PictureModel$PictureDates>> holder) {
+    public final void onDates(ResultHolder<List<PictureModel.PictureDates>> holder) {
         taskRunner.post(new DatesTask(this, this, holder, "getPictureDates", holder));
     }
 
     @Override
-    public final void onBackupDevices(ResultHolder<List<PictureModel$PictureBackupDevices>> holder) {
+    public final void onBackupDevices(ResultHolder<List<PictureModel.PictureBackupDevices>> holder) {
         taskRunner.post(new BackupDevicesTask(this, this, holder, "getPictureBackupDevicesV2", holder));
     }
 
     @Override
-    public final void onCameras(ResultHolder<List<PictureModel$PictureCameraModel>> callback) {
+    public final void onCameras(ResultHolder<List<PictureModel.PictureCameraModel>> callback) {
         taskRunner.post(new CameraModelsTask(this, this, callback, "getPictureCameraModelV2", callback));
     }
 

@@ -3,7 +3,7 @@ package renterix.me.vms.lib.factory;
 import java.io.IOException;
 import java.util.List;
 
-import jsonrpc.api.call.model.ListModel$Sort;
+import jsonrpc.api.call.model.ListModel;
 import jsonrpc.api.exception.JsonRpcException;
 import jsonrpc.api.exception.RpcException;
 
@@ -33,7 +33,7 @@ final class GenresTask extends ApiCallTask<List<String>> {
     public void execute()
             throws IOException, JsonRpcException, RpcException,
             NetworkException {
-        ListModel$Sort sort = FilterManager.buildSort(0, 0);
+        ListModel.Sort sort = FilterManager.buildSort(0, 0);
         // The value is stored in the shared result holder for the listener.
         result.value = manager.getPictureFilterApi().listDeviceValues(id, value, sort);
     }

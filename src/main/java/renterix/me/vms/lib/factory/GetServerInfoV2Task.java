@@ -2,7 +2,7 @@ package renterix.me.vms.lib.factory;
 
 import java.io.IOException;
 
-import jsonrpc.api.call.model.SelveVelMode$ServerInfoV2;
+import jsonrpc.api.call.model.SelveVelMode;
 import jsonrpc.api.error.JsonRpcException;
 import renterix.me.vms.lib.network.NetworkException;
 import renterix.me.vms.lib.remote.callback.ErrorCallback;
@@ -11,7 +11,7 @@ import renterix.me.vms.lib.remote.callback.ResultHolder;
 /**
  * Requests version 2 server info for a server uuid.
  */
-final class GetServerInfoV2Task extends ApiCallTask<SelveVelMode$ServerInfoV2> {
+final class GetServerInfoV2Task extends ApiCallTask<SelveVelMode.ServerInfoV2> {
     final ServerInfoManager manager;
     final String uuid;
     final int port;
@@ -39,7 +39,7 @@ final class GetServerInfoV2Task extends ApiCallTask<SelveVelMode$ServerInfoV2> {
 
     @Override
     public final void execute() throws IOException, JsonRpcException, NetworkException {
-        SelveVelMode$ServerInfoV2 serverInfo;
+        SelveVelMode.ServerInfoV2 serverInfo;
 
         serverInfo = manager.getServerApi().getServerInfoV2(uuid, port, host, token);
         callback.value = serverInfo;

@@ -1,13 +1,13 @@
 package renterix.me.vms.lib.factory;
 
-import jsonrpc.api.call.model.VideoModel$Streams;
+import jsonrpc.api.call.model.VideoModel;
 import renterix.me.vms.lib.remote.callback.ErrorCallback;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
 
 /**
  * Fetches stream details for a path and swallows every failure.
  */
-final class GetStreamDetailsTask extends ApiCallTask<VideoModel$Streams> {
+final class GetStreamDetailsTask extends ApiCallTask<VideoModel.Streams> {
     final SubtitleTrackManager manager;
 
     final String path;
@@ -30,7 +30,7 @@ final class GetStreamDetailsTask extends ApiCallTask<VideoModel$Streams> {
 	public final void execute() {
 	    // A failed lookup leaves no stream details instead of reporting an error
 	    try {
-                VideoModel$Streams streams = manager.getVideoApi().getStreamInfo(path);
+                VideoModel.Streams streams = manager.getVideoApi().getStreamInfo(path);
                 callback.value = streams;
             } catch (Exception exception) {
                 // A null value means the call failed or returned nothing; no error is reported.

@@ -1,6 +1,6 @@
 package renterix.me.vms.lib.factory;
 
-import jsonrpc.api.call.model.VideoModel$BookMark;
+import jsonrpc.api.call.model.VideoModel;
 import renterix.me.vms.lib.remote.callback.ErrorCallback;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
 
@@ -8,7 +8,7 @@ import renterix.me.vms.lib.remote.callback.ResultHolder;
  * Fetches the bookmark for a path; it never throws, so the error callback is never triggered from
  * here.
  */
-final class GetVmsBookmarkTask extends ApiCallTask<VideoModel$BookMark> {
+final class GetVmsBookmarkTask extends ApiCallTask<VideoModel.BookMark> {
     final SubtitleTrackManager manager;
 
     final ResultHolder callback;

@@ -2,7 +2,7 @@ package renterix.me.vms.lib.factory;
 
 import android.content.Context;
 
-import jsonrpc.api.call.model.SelveVelMode$ServerInfoV2;
+import jsonrpc.api.call.model.SelveVelMode;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
 import renterix.me.vms.lib.remote.callback.ServerInfoCallback;
 
@@ -16,7 +16,7 @@ public final class ServerInfoManager extends BaseManager implements ServerInfoCa
 
 
     @Override
-    public final void onServerInfo(ResultHolder<SelveVelMode$ServerInfoV2> holder, String sourceId, int contentContainerId) {
+    public final void onServerInfo(ResultHolder<SelveVelMode.ServerInfoV2> holder, String sourceId, int contentContainerId) {
         // contentContainerId is sent as the port argument of getServerInfoV2.
         taskRunner.submit(new GetServerInfoV2Task(this, this, holder, "getServerInfoV2", sourceId, contentContainerId, holder));
     }

@@ -5,8 +5,7 @@ import android.content.Context;
 import java.util.List;
 import java.util.Map;
 
-import jsonrpc.api.call.model.VideoModel$BookMark;
-import jsonrpc.api.call.model.VideoModel$Streams;
+import jsonrpc.api.call.model.VideoModel;
 import renterix.me.media.model.BookmarkItem;
 import renterix.me.media.model.ScanSettings;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
@@ -73,12 +72,12 @@ public class SubtitleTrackManager extends BaseManager implements VideoCallback {
 
 
     @Override
-    public final void onBookMark(ResultHolder<VideoModel$BookMark> holder, String url) {
+    public final void onBookMark(ResultHolder<VideoModel.BookMark> holder, String url) {
         taskRunner.submit(new GetVmsBookmarkTask(this, this, holder, "getVmsBookmark", holder, url));
     }
 
     @Override
-    public final void onStreams(ResultHolder<VideoModel$Streams> holder, String url) {
+    public final void onStreams(ResultHolder<VideoModel.Streams> holder, String url) {
         taskRunner.submit(new GetStreamDetailsTask(this, this, holder, "getStreamDetailsFormPath", url, holder));
     }
 }

@@ -5,14 +5,14 @@ import java.util.List;
 
 import jsonrpc.api.exception.JsonRpcException;
 import jsonrpc.api.exception.RpcException;
-import jsonrpc.api.call.model.SelveVelMode$MediaLibrary;
+import jsonrpc.api.call.model.SelveVelMode;
 
 /**
  * Manages the server's media libraries, identified by integer id.
  */
 public interface MediaLibraryApi extends BaseApi{
 
-	public List<SelveVelMode$MediaLibrary> listMediaLibraries(String init
+	public List<SelveVelMode.MediaLibrary> listMediaLibraries(String init
 			) throws IOException, JsonRpcException, RpcException;
 
 	/**

@@ -5,11 +5,8 @@ import java.util.List;
 
 import jsonrpc.api.exception.JsonRpcException;
 import jsonrpc.api.exception.RpcException;
-import jsonrpc.api.call.model.ListModel$Sort;
-import jsonrpc.api.call.model.PictureModel$PictureBackupDevices;
-import jsonrpc.api.call.model.PictureModel$PictureCameraModel;
-import jsonrpc.api.call.model.PictureModel$PictureCitys;
-import jsonrpc.api.call.model.PictureModel$PictureDates;
+import jsonrpc.api.call.model.ListModel;
+import jsonrpc.api.call.model.PictureModel;
 import renterix.me.vms.lib.network.NetworkException;
 
 /**
@@ -17,27 +14,27 @@ import renterix.me.vms.lib.network.NetworkException;
  */
 public interface PictureFilterApi extends BaseApi {
 
-	public List<PictureModel$PictureCitys> listCities() throws IOException, JsonRpcException, RpcException;
+	public List<PictureModel.PictureCitys> listCities() throws IOException, JsonRpcException, RpcException;
 
 	/**
 	 * Lists the values for one city facet; sqlFilter narrows the result and sort orders it.
 	 */
-	public List<String> listCityValues(Integer cityType,String sqlFilter ,ListModel$Sort sort
+	public List<String> listCityValues(Integer cityType,String sqlFilter ,ListModel.Sort sort
 			) throws IOException, JsonRpcException, RpcException;
 
 	/**
 	 * The only call here that also declares NetworkException.
 	 */
-	public List<PictureModel$PictureDates> listDates() throws IOException, JsonRpcException, RpcException, NetworkException;
+	public List<PictureModel.PictureDates> listDates() throws IOException, JsonRpcException, RpcException, NetworkException;
 
-	public List<String> listDateValues(Integer dateType,String sqlFilter ,ListModel$Sort sort 
+	public List<String> listDateValues(Integer dateType,String sqlFilter ,ListModel.Sort sort 
 			) throws IOException, JsonRpcException, RpcException;
 
-	public List<PictureModel$PictureBackupDevices> listBackupDevices() throws IOException, JsonRpcException, RpcException;
+	public List<PictureModel.PictureBackupDevices> listBackupDevices() throws IOException, JsonRpcException, RpcException;
 
-	public List<String> listDeviceValues(Integer deviceType,String sqlFilter ,ListModel$Sort sort
+	public List<String> listDeviceValues(Integer deviceType,String sqlFilter ,ListModel.Sort sort
 			) throws IOException, JsonRpcException, RpcException;
 
-	public List<PictureModel$PictureCameraModel> listCameraModels() throws IOException, JsonRpcException, RpcException;
+	public List<PictureModel.PictureCameraModel> listCameraModels() throws IOException, JsonRpcException, RpcException;
 
 }

@@ -3,7 +3,7 @@ package renterix.me.vms.lib.rpc;
 import java.util.List;
 
 import jsonrpc.api.AbstractModel;
-import jsonrpc.api.call.model.PictureModel$UploadPath;
+import jsonrpc.api.call.model.PictureModel;
 import renterix.me.media.model.UploadItem;
 
 /**
@@ -13,7 +13,7 @@ import renterix.me.media.model.UploadItem;
 public interface PictureUploadApi extends BaseApi {
 	int countUploads(String arg0, int arg1);
 
-	List<PictureModel$UploadPath> getUploadPaths();
+	List<PictureModel.UploadPath> getUploadPaths();
 
 	List<UploadItem> getUploadItems(int arg0);
 

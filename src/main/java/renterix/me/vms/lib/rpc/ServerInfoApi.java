@@ -3,7 +3,7 @@ package renterix.me.vms.lib.rpc;
 import java.io.IOException;
 
 import jsonrpc.api.exception.JsonRpcException;
-import jsonrpc.api.call.model.SelveVelMode$ServerInfoV2;
+import jsonrpc.api.call.model.SelveVelMode;
 
 /**
  * Server identity lookups against an explicit host and port.
@@ -22,7 +22,7 @@ public interface ServerInfoApi extends BaseApi{
 	/**
 	 * Returns the V2 server info model.
 	 */
-	public SelveVelMode$ServerInfoV2 getServerInfoV2(String filename, int serverId,
+	public SelveVelMode.ServerInfoV2 getServerInfoV2(String filename, int serverId,
 			String serverName,String imageUrl) throws IOException, JsonRpcException;
 
 }

@@ -5,8 +5,8 @@ import java.util.List;
 
 import jsonrpc.api.exception.JsonRpcException;
 import jsonrpc.api.exception.RpcException;
-import jsonrpc.api.call.model.SourceModel$FileItem;
-import jsonrpc.api.call.model.SelveVelMode$PackageLogModel;
+import jsonrpc.api.call.model.SourceModel;
+import jsonrpc.api.call.model.SelveVelMode;
 import renterix.me.vms.lib.model.FileListing;
 
 /**
@@ -17,9 +17,9 @@ public interface SourceApi extends BaseApi {
 	/**
 	 * sortMode names the sort field and sortOrder gives its direction.
 	 */
-	public List<SourceModel$FileItem> listSourceFiles(String host,String dir,String sortMode,int sortOrder) throws IOException, JsonRpcException, RpcException;
+	public List<SourceModel.FileItem> listSourceFiles(String host,String dir,String sortMode,int sortOrder) throws IOException, JsonRpcException, RpcException;
 
-	public SelveVelMode$PackageLogModel getPackageLog() throws IOException, JsonRpcException, RpcException;
+	public SelveVelMode.PackageLogModel getPackageLog() throws IOException, JsonRpcException, RpcException;
 
 	public FileListing getSourceEntry(String host, String listPath, int type) throws IOException, JsonRpcException, RpcException;
 

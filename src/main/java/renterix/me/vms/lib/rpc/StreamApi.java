@@ -6,7 +6,7 @@ import java.util.Map;
 
 import jsonrpc.api.exception.JsonRpcException;
 import jsonrpc.api.exception.RpcException;
-import jsonrpc.api.call.model.VideoModel$Streams;
+import jsonrpc.api.call.model.VideoModel;
 import renterix.me.media.model.BookmarkItem;
 import renterix.me.media.model.ScanSettings;
 
@@ -42,5 +42,5 @@ public interface StreamApi extends BaseApi{
 
 	public String getStreamUrl(String arg0);
 
-	public VideoModel$Streams getStreamInfo(String type) throws IOException, JsonRpcException, RpcException;
+	public VideoModel.Streams getStreamInfo(String type) throws IOException, JsonRpcException, RpcException;
 }

@@ -14,19 +14,10 @@ import jsonrpc.api.response.VideoCountResponse;
 import jsonrpc.api.response.VideoIdsResponse;
 import jsonrpc.api.exception.JsonRpcException;
 import jsonrpc.api.exception.RpcException;
-import jsonrpc.api.call.VideoLibrary$FilterPath;
-import jsonrpc.api.call.model.ListModel$CompositeVideoFilter;
-import jsonrpc.api.call.model.ListModel$MovieFilter;
-import jsonrpc.api.call.model.ListModel$Sort;
-import jsonrpc.api.call.model.ListModel$TVShowFilter;
-import jsonrpc.api.call.model.SelveVelMode$EpisondesData;
-import jsonrpc.api.call.model.SelveVelMode$Playlist;
-import jsonrpc.api.call.model.VideoModel$BookMark;
-import jsonrpc.api.call.model.VideoModel$LastPlayedFile;
-import jsonrpc.api.call.model.VideoModel$MovieDetail;
-import jsonrpc.api.call.model.VideoModel$ScrapeByIdResult;
-import jsonrpc.api.call.model.VideoModel$ScraperDetail;
-import jsonrpc.api.call.model.VideoModel$TVShowDetail;
+import jsonrpc.api.call.VideoLibrary;
+import jsonrpc.api.call.model.ListModel;
+import jsonrpc.api.call.model.SelveVelMode;
+import jsonrpc.api.call.model.VideoModel;
 import renterix.me.vms.lib.model.VmsInfo;
 
 /**
@@ -45,21 +36,21 @@ public interface VideoLibraryApi extends BaseApi{
 			JsonRpcException, RpcException;
 
 	// 播放列表
-	public List<SelveVelMode$Playlist> listPlaylists(String arg0) throws IOException,
+	public List<SelveVelMode.Playlist> listPlaylists(String arg0) throws IOException,
 			JsonRpcException, RpcException;
 
 	/**
 	 * Composite query; the integer parameters appear to carry paging and media type, but their
 	 * order is not shown here.
 	 */
-	CompositeVideoResponse queryCompositeFilter(int arg0, ListModel$Sort arg1,
-			ListModel$CompositeVideoFilter arg2, int arg3, int arg4) throws IOException,
+	CompositeVideoResponse queryCompositeFilter(int arg0, ListModel.Sort arg1,
+			ListModel.CompositeVideoFilter arg2, int arg3, int arg4) throws IOException,
 			JsonRpcException, RpcException;
 
 	/**
 	 * Movie query whose trailing boolean toggles an option the parameter names do not reveal.
 	 */
-	MovieListResponse queryMovieFilter(int arg0, ListModel$Sort arg1, ListModel$MovieFilter arg2,
+	MovieListResponse queryMovieFilter(int arg0, ListModel.Sort arg1, ListModel.MovieFilter arg2,
 			int arg3, int arg4, int arg5, boolean arg6) throws IOException,
 			JsonRpcException, RpcException;
 
@@ -71,11 +62,11 @@ public interface VideoLibraryApi extends BaseApi{
 			List<String> arg3, List<String> arg4, Map<Integer,List<Integer>> arg5,
 			int arg6) throws IOException, JsonRpcException, RpcException;
 
-	MoviesResponse queryMovies(int arg0, ListModel$Sort arg1, int arg2, int arg3,
-			ListModel$MovieFilter arg4) throws IOException, JsonRpcException,
+	MoviesResponse queryMovies(int arg0, ListModel.Sort arg1, int arg2, int arg3,
+			ListModel.MovieFilter arg4) throws IOException, JsonRpcException,
 			RpcException;
 
-	FilterPathResponse queryFilterPath(int arg0, ListModel$Sort arg1, VideoLibrary$FilterPath arg2,
+	FilterPathResponse queryFilterPath(int arg0, ListModel.Sort arg1, VideoLibrary.FilterPath arg2,
 			int arg3, int arg4) throws IOException, JsonRpcException,
 			RpcException;
 
@@ -85,24 +76,24 @@ public interface VideoLibraryApi extends BaseApi{
 	public SearchResult searchVideo(String info, String direction,String startTime,String endTime, Boolean asc) throws IOException,
 			JsonRpcException, RpcException;
 
-	TVShowListResponse queryTVShows(int arg0, ListModel$Sort arg1, ListModel$TVShowFilter arg2,
+	TVShowListResponse queryTVShows(int arg0, ListModel.Sort arg1, ListModel.TVShowFilter arg2,
 			int arg3, int arg4) throws IOException, JsonRpcException, RpcException;
 
-	public VideoModel$LastPlayedFile getLastPlayed(int style, String name,int version) throws JsonRpcException, IOException, RpcException;
+	public VideoModel.LastPlayedFile getLastPlayed(int style, String name,int version) throws JsonRpcException, IOException, RpcException;
 
-	public VideoModel$MovieDetail getMovieDetail(int id) throws JsonRpcException, IOException, RpcException;
+	public VideoModel.MovieDetail getMovieDetail(int id) throws JsonRpcException, IOException, RpcException;
 
 	/**
 	 * Boxed parameters let callers pass null for unset values.
 	 */
-	VideoModel$ScrapeByIdResult scrapeById(Integer movieId, String country, Integer type,
+	VideoModel.ScrapeByIdResult scrapeById(Integer movieId, String country, Integer type,
 			String where, Integer limit, String id) throws IOException,
 			JsonRpcException, RpcException;
 
-	public VideoModel$ScraperDetail getScraperDetail(Integer movieId, String country, String type,
+	public VideoModel.ScraperDetail getScraperDetail(Integer movieId, String country, String type,
 			String where) throws IOException, JsonRpcException, RpcException;
 
-	VideoModel$TVShowDetail getTVShowDetail(int page, int type) throws JsonRpcException,
+	VideoModel.TVShowDetail getTVShowDetail(int page, int type) throws JsonRpcException,
 			IOException, RpcException;
 
 	VmsInfo getVideoEntry(int page, String type, int width, int height,
@@ -117,20 +108,20 @@ public interface VideoLibraryApi extends BaseApi{
 	 */
 	public boolean updateVideoMetadata(String versionCode, String xmlVersionString, String appVersion, Integer prefsVersion, String prefs, Integer actionbarHeight, String actionBar, String actionBarTransparent, String msgId, String id, String title, double price, String custom, int msgStatus, int videoId) throws IOException, JsonRpcException, RpcException;
 
-	public List<SelveVelMode$EpisondesData> listEpisodes(int year, int counts) throws IOException, JsonRpcException, RpcException;
+	public List<SelveVelMode.EpisondesData> listEpisodes(int year, int counts) throws IOException, JsonRpcException, RpcException;
 
-	public VideoModel$BookMark getBookMark(String id) throws IOException, JsonRpcException, RpcException;
+	public VideoModel.BookMark getBookMark(String id) throws IOException, JsonRpcException, RpcException;
 
-	public VideoModel$TVShowDetail getTVShowDetailById(int id) throws IOException, JsonRpcException, RpcException;
+	public VideoModel.TVShowDetail getTVShowDetailById(int id) throws IOException, JsonRpcException, RpcException;
 
-	public List<SelveVelMode$EpisondesData> listEpisodesOfShow(int id) throws IOException, JsonRpcException, RpcException;
+	public List<SelveVelMode.EpisondesData> listEpisodesOfShow(int id) throws IOException, JsonRpcException, RpcException;
 
 	/**
 	 * Returns counts for the same page and type selection that listVideos uses.
 	 */
 	public VideoCountResponse countVideos(int page, int type) throws IOException, JsonRpcException, RpcException;
 
-	public VideoModel$LastPlayedFile getLastPlayedFile(int page) throws IOException, JsonRpcException, RpcException;
+	public VideoModel.LastPlayedFile getLastPlayedFile(int page) throws IOException, JsonRpcException, RpcException;
 
 	/**
 	 * Returns true when the video is marked as watched on the server.

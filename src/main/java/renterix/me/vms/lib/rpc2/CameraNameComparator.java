@@ -2,7 +2,7 @@ package renterix.me.vms.lib.rpc2;
 
 import java.util.Comparator;
 
-import jsonrpc.api.call.model.PictureModel$PictureCameraModel;
+import jsonrpc.api.call.model.PictureModel;
 
 /**
  * Orders camera models by name, ignoring case, and pushes the "others" bucket away from the front.
@@ -20,8 +20,8 @@ final class CameraNameComparator
     }
 
     public final int compare(Object obj, Object obj1) {
-        PictureModel$PictureCameraModel picturecameramodel = (PictureModel$PictureCameraModel) obj;
-        PictureModel$PictureCameraModel picturecameramodel1 = (PictureModel$PictureCameraModel) obj1;
+        PictureModel.PictureCameraModel picturecameramodel = (PictureModel.PictureCameraModel) obj;
+        PictureModel.PictureCameraModel picturecameramodel1 = (PictureModel.PictureCameraModel) obj1;
         if("others".equals(picturecameramodel1.b)) {
         	return -1;
         } else if ("others".equals(picturecameramodel.b)) {

@@ -5,10 +5,8 @@ import android.content.Context;
 import java.io.IOException;
 import java.util.List;
 
-import jsonrpc.api.call.SelveVel$AddPathToLibrary;
-import jsonrpc.api.call.SelveVel$GetLibraries;
-import jsonrpc.api.call.SelveVel$StartScan;
-import jsonrpc.api.call.model.SelveVelMode$MediaLibrary;
+import jsonrpc.api.call.SelveVel;
+import jsonrpc.api.call.model.SelveVelMode;
 
 import org.codehaus.jackson.node.ObjectNode;
 
@@ -28,10 +26,10 @@ public class MediaLibraryClient extends BaseProvider
 	 * Returns null when the server gives no response, not an empty list.
 	 */
 	@Override
-	public final List<SelveVelMode$MediaLibrary> listMediaLibraries(String paramString)
+	public final List<SelveVelMode.MediaLibrary> listMediaLibraries(String paramString)
 			throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
-		List<SelveVelMode$MediaLibrary> list = null;
-		SelveVel$GetLibraries getLibraries = new SelveVel$GetLibraries(paramString);
+		List<SelveVelMode.MediaLibrary> list = null;
+		SelveVel.GetLibraries getLibraries = new SelveVel.GetLibraries(paramString);
 		ObjectNode localObject1 = getLibraries.c();
 		ObjectNode localObject2 =  serverManager.sendRequest((ObjectNode)localObject1);
 		if(localObject2 != null){
@@ -47,7 +45,7 @@ public class MediaLibraryClient extends BaseProvider
 		boolean toReturn = false;
 		// The id and new name go straight into an AddPathToLibrary call; the reply's value is cast
 		// to Boolean.
-		SelveVel$AddPathToLibrary addPathToLibrary = new SelveVel$AddPathToLibrary(paramInt, paramString);
+		SelveVel.AddPathToLibrary addPathToLibrary = new SelveVel.AddPathToLibrary(paramInt, paramString);
 		ObjectNode localObject1 = addPathToLibrary.c();
 		ObjectNode localObject2 = serverManager.sendRequest((ObjectNode)localObject1);
 		if(localObject2 != null){
@@ -63,7 +61,7 @@ public class MediaLibraryClient extends BaseProvider
 			jsonrpc.api.b.a, jsonrpc.api.b.g {
 		boolean toReturn = false;
 		// Sends a StartScan call for the given id and reads its reply as a Boolean.
-		SelveVel$StartScan removeLibraryCall = new SelveVel$StartScan(paramInt);
+		SelveVel.StartScan removeLibraryCall = new SelveVel.StartScan(paramInt);
 		ObjectNode localObject1 = removeLibraryCall.c();
 		ObjectNode localObject2 = serverManager.sendRequest((ObjectNode)localObject1);
 		if(localObject2 != null){

@@ -7,21 +7,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jsonrpc.api.call.PictureLibrary$GetPictureBackupDevicesV2;
-import jsonrpc.api.call.PictureLibrary$GetPictureCameraModelListV2;
-import jsonrpc.api.call.PictureLibrary$GetPictureCityList;
-import jsonrpc.api.call.PictureLibrary$GetPictureDateList;
-import jsonrpc.api.call.VideoLibrary$GetCountrys;
-import jsonrpc.api.call.VideoLibrary$GetGenres;
-import jsonrpc.api.call.VideoLibrary$GetYears;
-import jsonrpc.api.call.model.LibraryModel$CountryDetail;
-import jsonrpc.api.call.model.LibraryModel$GenreDetail;
-import jsonrpc.api.call.model.LibraryModel$YearDetail;
-import jsonrpc.api.call.model.ListModel$Sort;
-import jsonrpc.api.call.model.PictureModel$PictureBackupDevices;
-import jsonrpc.api.call.model.PictureModel$PictureCameraModel;
-import jsonrpc.api.call.model.PictureModel$PictureCitys;
-import jsonrpc.api.call.model.PictureModel$PictureDates;
+import jsonrpc.api.call.PictureLibrary;
+import jsonrpc.api.call.VideoLibrary;
+import jsonrpc.api.call.model.LibraryModel;
+import jsonrpc.api.call.model.ListModel;
+import jsonrpc.api.call.model.PictureModel;
 
 import org.codehaus.jackson.node.ObjectNode;
 
@@ -43,9 +33,9 @@ public class MediaLibraryRpc extends BaseProvider implements
 	}
 
 	@Override
-	public final List<PictureModel$PictureCitys> listCities() throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
-		List<PictureModel$PictureCitys> cityList = null;
-		final PictureLibrary$GetPictureCityList call = new PictureLibrary$GetPictureCityList();
+	public final List<PictureModel.PictureCitys> listCities() throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
+		List<PictureModel.PictureCitys> cityList = null;
+		final PictureLibrary.GetPictureCityList call = new PictureLibrary.GetPictureCityList();
 		final ObjectNode request = call.c();
 		final ObjectNode response = serverManager.sendRequest(request);
 
@@ -60,12 +50,12 @@ public class MediaLibraryRpc extends BaseProvider implements
 	}
 
 	@Override
-	public final List<PictureModel$PictureDates> listDates() throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g, NetworkException {
-		List<PictureModel$PictureDates> kindsList = null;
+	public final List<PictureModel.PictureDates> listDates() throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g, NetworkException {
+		List<PictureModel.PictureDates> kindsList = null;
 			// This is the only call here that checks the network first, so it can throw
 			// NetworkException.
 			NetworkUtils.requireNetwork(context);
-			final PictureLibrary$GetPictureDateList call = new PictureLibrary$GetPictureDateList();
+			final PictureLibrary.GetPictureDateList call = new PictureLibrary.GetPictureDateList();
 			final ObjectNode request = call.c();
 			final ObjectNode response = serverManager.sendRequest(request);
 
@@ -78,11 +68,11 @@ public class MediaLibraryRpc extends BaseProvider implements
 
 
 	@Override
-	public final List<PictureModel$PictureBackupDevices> listBackupDevices()
+	public final List<PictureModel.PictureBackupDevices> listBackupDevices()
 			throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
-		List<PictureModel$PictureBackupDevices> backMap = null;
+		List<PictureModel.PictureBackupDevices> backMap = null;
 		// The byte 0 argument is passed as it stands.
-		final PictureLibrary$GetPictureBackupDevicesV2 call = new PictureLibrary$GetPictureBackupDevicesV2((byte) 0);
+		final PictureLibrary.GetPictureBackupDevicesV2 call = new PictureLibrary.GetPictureBackupDevicesV2((byte) 0);
 		final ObjectNode request = call.c();
 		final ObjectNode response = serverManager.sendRequest(request);
 
@@ -96,10 +86,10 @@ public class MediaLibraryRpc extends BaseProvider implements
 	}
 
 	@Override
-	public final List<PictureModel$PictureCameraModel> listCameraModels()
+	public final List<PictureModel.PictureCameraModel> listCameraModels()
 			throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
-		List<PictureModel$PictureCameraModel> modeList = null;
-		final PictureLibrary$GetPictureCameraModelListV2 call = new PictureLibrary$GetPictureCameraModelListV2();
+		List<PictureModel.PictureCameraModel> modeList = null;
+		final PictureLibrary.GetPictureCameraModelListV2 call = new PictureLibrary.GetPictureCameraModelListV2();
 		final ObjectNode request = call.c();
 		final ObjectNode response = serverManager.sendRequest(request);
 
@@ -114,19 +104,19 @@ public class MediaLibraryRpc extends BaseProvider implements
 
 	@Override
 	public final List<String> listCityValues(final Integer limit, String filter,
-			final ListModel$Sort sort) throws IOException, jsonrpc.api.b.a,
+			final ListModel.Sort sort) throws IOException, jsonrpc.api.b.a,
 			jsonrpc.api.b.g {
 		List<String> cityList = new ArrayList<String>();
 		// Despite the method name, this asks for video years. It walks them backwards to reverse
 		// the server order and drops entries equal to "0".
-		final VideoLibrary$GetYears call = new VideoLibrary$GetYears(limit, filter, sort);
+		final VideoLibrary.GetYears call = new VideoLibrary.GetYears(limit, filter, sort);
 		final ObjectNode request = call.c();
 		final ObjectNode response = serverManager.sendRequest(request);
 
 		if (response != null) {
 			call.a(response);
 
-			List<LibraryModel$YearDetail> kindsList = call.e();
+			List<LibraryModel.YearDetail> kindsList = call.e();
 
 			if (kindsList != null) {
 				for (int i = kindsList.size() - 1; i >= 0; i--) {
@@ -144,19 +134,19 @@ public class MediaLibraryRpc extends BaseProvider implements
 
 	@Override
 	public final List<String> listDateValues(final Integer limit, String filter,
-			final ListModel$Sort sort) throws IOException, jsonrpc.api.b.a,
+			final ListModel.Sort sort) throws IOException, jsonrpc.api.b.a,
 			jsonrpc.api.b.g {
 		List<String> kindsList = new ArrayList<String>();
 		// Despite the method name, this returns country values from VideoLibrary. A null list from
 		// call.e() would throw.
-		final VideoLibrary$GetCountrys call = new VideoLibrary$GetCountrys(limit, filter, sort);
+		final VideoLibrary.GetCountrys call = new VideoLibrary.GetCountrys(limit, filter, sort);
 		final ObjectNode request = call.c();
 		final ObjectNode response = serverManager.sendRequest(request);
 
 		if (response != null) {
 			call.a(response);
 
-			List<LibraryModel$CountryDetail> list = call.e();
+			List<LibraryModel.CountryDetail> list = call.e();
 			for (int i = 0; i < list.size(); i++) {
 				kindsList.add(list.get(i).e);
 			}
@@ -169,18 +159,18 @@ public class MediaLibraryRpc extends BaseProvider implements
 
 	@Override
 	public final List<String> listDeviceValues(final Integer limit, String filter,
-			final ListModel$Sort sort) throws IOException, jsonrpc.api.b.a,
+			final ListModel.Sort sort) throws IOException, jsonrpc.api.b.a,
 			jsonrpc.api.b.g {
 		List<String> kindsList = new ArrayList<String>();
 		// Despite the method name, this returns genre values.
-		final VideoLibrary$GetGenres call = new VideoLibrary$GetGenres(limit, filter, sort);
+		final VideoLibrary.GetGenres call = new VideoLibrary.GetGenres(limit, filter, sort);
 		final ObjectNode request = call.c();
 		final ObjectNode response = serverManager.sendRequest(request);
 
 		if (response != null) {
 			call.a(response);
 
-			List<LibraryModel$GenreDetail> list = call.e();
+			List<LibraryModel.GenreDetail> list = call.e();
 			for (int i = 0; i < list.size(); i++) {
 				kindsList.add(list.get(i).e);
 			}

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import jsonrpc.api.call.OnlineChannels$GetDirectory;
-import jsonrpc.api.call.OnlineChannels$GetPluginResult;
+import jsonrpc.api.call.OnlineChannels;
 
 import org.codehaus.jackson.node.ObjectNode;
 
@@ -27,7 +26,7 @@ public class OnlineChannelRpc extends BaseProvider implements FileInfoApi {
 	public final jsonrpc.api.a.a fetchFileInfo(String path) throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
 
 			final jsonrpc.api.a.a fileInfo = new jsonrpc.api.a.a();
-			final OnlineChannels$GetDirectory call = new OnlineChannels$GetDirectory(path);
+			final OnlineChannels.GetDirectory call = new OnlineChannels.GetDirectory(path);
 			final ObjectNode request = call.c();
 			final ObjectNode response = serverManager.sendRequest(request);
 
@@ -40,7 +39,7 @@ public class OnlineChannelRpc extends BaseProvider implements FileInfoApi {
 
 	@Override
 	public final String fetchFileName(String absolutePath) throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
-		final OnlineChannels$GetPluginResult result = new OnlineChannels$GetPluginResult(absolutePath);
+		final OnlineChannels.GetPluginResult result = new OnlineChannels.GetPluginResult(absolutePath);
 		final ObjectNode request = result.c();
 		final ObjectNode response = serverManager.sendRequest(request);
 

@@ -11,13 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jsonrpc.api.AbstractModel;
-import jsonrpc.api.call.Limit$Limits;
-import jsonrpc.api.call.PictureLibrary$GetPicturesV2;
-import jsonrpc.api.call.model.ListModel$LimitsReturned;
-import jsonrpc.api.call.model.ListModel$PictureSort;
-import jsonrpc.api.call.model.PictureModel$PathItemV2;
-import jsonrpc.api.call.model.PictureModel$PictureFilterV2;
-import jsonrpc.api.call.model.PictureModel$UploadPath;
+import jsonrpc.api.call.Limit;
+import jsonrpc.api.call.PictureLibrary;
+import jsonrpc.api.call.model.ListModel;
+import jsonrpc.api.call.model.PictureModel;
 
 import org.codehaus.jackson.node.ObjectNode;
 
@@ -42,7 +39,7 @@ public class PictureBackupManager extends BaseProvider implements
 	 * Filled only by submitUploads, which clears it first, so it always holds the paths of the
 	 * latest call alone.
 	 */
-	private List<PictureModel$UploadPath> uploadPaths = new ArrayList<PictureModel$UploadPath>();
+	private List<PictureModel.UploadPath> uploadPaths = new ArrayList<PictureModel.UploadPath>();
 
 	public PictureBackupManager(Context context) {
 		super(context);
@@ -126,10 +123,10 @@ public class PictureBackupManager extends BaseProvider implements
 									VmsLogger
 											.info("BackupPictureService is null");
 								} else {
-									models.add(new PictureModel$PathItemV2(
+									models.add(new PictureModel.PathItemV2(
 											fileName, fileMD5));
 								
-									uploadPaths.add(new PictureModel$UploadPath(fileName));
+									uploadPaths.add(new PictureModel.UploadPath(fileName));
 								}
 								cursor.moveToNext();
 							}
@@ -155,7 +152,7 @@ public class PictureBackupManager extends BaseProvider implements
 	}
 
 	@Override
-	public final List<PictureModel$UploadPath> getUploadPaths() {
+	public final List<PictureModel.UploadPath> getUploadPaths() {
 		return this.uploadPaths;
 	}
 
@@ -187,11 +184,11 @@ public class PictureBackupManager extends BaseProvider implements
 		List<String> sources = new ArrayList<String>();
 		sources.add(source);
 
-		PictureModel$PictureFilterV2 filter = new PictureModel$PictureFilterV2(
+		PictureModel.PictureFilterV2 filter = new PictureModel.PictureFilterV2(
 				false, "", null, null, sources, null);
-		ListModel$PictureSort sort = new ListModel$PictureSort(
+		ListModel.PictureSort sort = new ListModel.PictureSort(
 				"date", "descending");
-		PictureLibrary$GetPicturesV2 call = new PictureLibrary$GetPicturesV2(
+		PictureLibrary.GetPicturesV2 call = new PictureLibrary.GetPicturesV2(
 				null, sort, filter);
 
 		// No limits are passed to the call, and only the returned total in the limits block is
@@ -200,9 +197,9 @@ public class PictureBackupManager extends BaseProvider implements
 		ObjectNode response = serverManager.sendRequestTo(request, ip, port);
 		if (response == null)
 			return -1;
-		 Limit$Limits ld = new Limit$Limits();
+		 Limit.Limits ld = new Limit.Limits();
 		ld.a(response);
-		ListModel$LimitsReturned limits = (ListModel$LimitsReturned) ld
+		ListModel.LimitsReturned limits = (ListModel.LimitsReturned) ld
 				.d();
 		if (limits != null && limits.d != null)
 			return limits.d.intValue();

@@ -7,23 +7,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import jsonrpc.api.call.PictureLibrary$GetPictureCityListV2;
-import jsonrpc.api.call.PictureLibrary$GetPictureDateListV2;
-import jsonrpc.api.call.PictureLibrary$GetPicturesV2;
-import jsonrpc.api.call.RecentlyTimes$Model;
-import jsonrpc.api.call.model.ListModel$Limits;
-import jsonrpc.api.call.model.ListModel$PictureSort;
-import jsonrpc.api.call.model.PictureModel$ModifiedtimesV2;
-import jsonrpc.api.call.model.PictureModel$PicDates;
-import jsonrpc.api.call.model.PictureModel$PicDay;
-import jsonrpc.api.call.model.PictureModel$PicMonth;
-import jsonrpc.api.call.model.PictureModel$PictureCityFilterV2;
-import jsonrpc.api.call.model.PictureModel$PictureCitys;
-import jsonrpc.api.call.model.PictureModel$PictureDateFilterV2;
-import jsonrpc.api.call.model.PictureModel$PictureDetailsV2;
-import jsonrpc.api.call.model.PictureModel$PictureFilterV2;
-import jsonrpc.api.call.model.PictureModel$PictureMonthV2;
-import jsonrpc.api.call.model.PictureModel$RecentlyTimes;
+import jsonrpc.api.call.PictureLibrary;
+import jsonrpc.api.call.RecentlyTimes;
+import jsonrpc.api.call.model.ListModel;
+import jsonrpc.api.call.model.PictureModel;
 
 import org.codehaus.jackson.node.ObjectNode;
 
@@ -50,46 +37,46 @@ public final class PictureClient extends BaseProvider
 			List<String> device, List<String> cameraModel, boolean dateOutsideOfRange, String daterange)
 			throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
 		int toReturn = 0;
-		RecentlyTimes$Model recentlyTimesModel = new RecentlyTimes$Model(0);
-		PictureModel$RecentlyTimes recenTimes = new PictureModel$RecentlyTimes(recentlyTimesModel, daterange);
-		PictureModel$PictureDateFilterV2 pictureFilter = new PictureModel$PictureDateFilterV2(city, cameraModel,
+		RecentlyTimes.Model recentlyTimesModel = new RecentlyTimes.Model(0);
+		PictureModel.RecentlyTimes recenTimes = new PictureModel.RecentlyTimes(recentlyTimesModel, daterange);
+		PictureModel.PictureDateFilterV2 pictureFilter = new PictureModel.PictureDateFilterV2(city, cameraModel,
 				device, dateOutsideOfRange, recenTimes);
-		PictureLibrary$GetPictureDateListV2 getPictureDateListV2 = 
-				new PictureLibrary$GetPictureDateListV2(Integer.valueOf(libraryid), Integer.valueOf(shareid), 
+		PictureLibrary.GetPictureDateListV2 getPictureDateListV2 = 
+				new PictureLibrary.GetPictureDateListV2(Integer.valueOf(libraryid), Integer.valueOf(shareid), 
 						pictureFilter);
 		ObjectNode localObject1 = getPictureDateListV2.c();
 		ObjectNode response = serverManager.sendRequest((ObjectNode)localObject1);
 		if(response != null){
 			getPictureDateListV2.a(response);
-			PictureModel$PicDates localObject2 = (PictureModel$PicDates) getPictureDateListV2.d();
+			PictureModel.PicDates localObject2 = (PictureModel.PicDates) getPictureDateListV2.d();
 			VmsInfo VmsInfo = null;
 			if(localObject2 == null){
 				return 0;
 			}else{
-				List<PictureModel$PicMonth> picMonthList = localObject2.b;
+				List<PictureModel.PicMonth> picMonthList = localObject2.b;
 				List<VmsInfo> VmsInfoList = new ArrayList<VmsInfo>();
-				for(PictureModel$PicMonth picMonth : picMonthList){
+				for(PictureModel.PicMonth picMonth : picMonthList){
 					Integer month = picMonth.c;
-					List<PictureModel$PicDay> picDayList = picMonth.b;
+					List<PictureModel.PicDay> picDayList = picMonth.b;
 					// One extra server request is made per day, so the cost grows with the number
 					// of days in the range.
-					for(PictureModel$PicDay picDay : picDayList){
+					for(PictureModel.PicDay picDay : picDayList){
 						int day = picDay.b;
 						int  daycount = picDay.c;
 						VmsInfo =  new VmsInfo(libraryid, month + "", daycount);
 						VmsInfo.setDay(day);
-						PictureModel$PictureCityFilterV2 pictureCityFilterV2 = new PictureModel$PictureCityFilterV2(day, month,
+						PictureModel.PictureCityFilterV2 pictureCityFilterV2 = new PictureModel.PictureCityFilterV2(day, month,
 								libraryid);
-						PictureLibrary$GetPictureCityListV2 getPictureCityListV2 = 
-								new PictureLibrary$GetPictureCityListV2(pictureCityFilterV2);
+						PictureLibrary.GetPictureCityListV2 getPictureCityListV2 = 
+								new PictureLibrary.GetPictureCityListV2(pictureCityFilterV2);
 						localObject1 = getPictureCityListV2.c();
 						ObjectNode cityObj = serverManager.sendRequest((ObjectNode)localObject1);
 						if(cityObj != null){
 							getPictureCityListV2.a(cityObj);
-							List<PictureModel$PictureCitys> list = getPictureCityListV2.e();
+							List<PictureModel.PictureCitys> list = getPictureCityListV2.e();
 							List<String> localList = new ArrayList<String>();
 							// A null city list in the reply would throw here.
-							for(PictureModel$PictureCitys localPictureCitys :list){
+							for(PictureModel.PictureCitys localPictureCitys :list){
 								localList.add(localPictureCitys.b);	
 							}
 							VmsInfo.setCities(localList);
@@ -268,30 +255,30 @@ public final class PictureClient extends BaseProvider
 						dayList.add(Integer.valueOf(str2));
 					}
 				}
-				ListModel$Limits localLimits = new ListModel$Limits(
+				ListModel.Limits localLimits = new ListModel.Limits(
 						limit, offset);
-				List<PictureModel$ModifiedtimesV2> localList2 = new ArrayList();
-				List<PictureModel$PictureMonthV2> localList3 = new ArrayList();
+				List<PictureModel.ModifiedtimesV2> localList2 = new ArrayList();
+				List<PictureModel.PictureMonthV2> localList3 = new ArrayList();
 				// year must be a numeric string, or Integer.valueOf throws.
-				localList3.add(new PictureModel$PictureMonthV2(
+				localList3.add(new PictureModel.PictureMonthV2(
 						Integer.valueOf(year).intValue(), dayList));
-				localList2.add(new PictureModel$ModifiedtimesV2(localList3,
+				localList2.add(new PictureModel.ModifiedtimesV2(localList3,
 						paramInt1));
-				PictureModel$PictureFilterV2 localPictureFilterV2 = new PictureModel$PictureFilterV2(
+				PictureModel.PictureFilterV2 localPictureFilterV2 = new PictureModel.PictureFilterV2(
 						false, daterange, paramList2, localList2,
 						paramList, paramList3);
-				ListModel$PictureSort localPictureSort = new ListModel$PictureSort(
+				ListModel.PictureSort localPictureSort = new ListModel.PictureSort(
 						"date", "descending");
-				PictureLibrary$GetPicturesV2 localGetPicturesV2 = new PictureLibrary$GetPicturesV2(
+				PictureLibrary.GetPicturesV2 localGetPicturesV2 = new PictureLibrary.GetPicturesV2(
 						localLimits, localPictureSort, localPictureFilterV2);
 				ObjectNode localObject1 = localGetPicturesV2.c();
 				ObjectNode localObject2 = serverManager.sendRequest((ObjectNode)localObject1);
 				if (localObject2 != null) {
 					localGetPicturesV2.a(localObject2);
-					List<PictureModel$PictureDetailsV2> pictureDetailsV2s = localGetPicturesV2.e();
+					List<PictureModel.PictureDetailsV2> pictureDetailsV2s = localGetPicturesV2.e();
 					if (pictureDetailsV2s != null) {
 						for (int j2 = 0; j2 < pictureDetailsV2s.size(); j2++) {
-							PictureModel$PictureDetailsV2 pictureDetailsV2 = pictureDetailsV2s
+							PictureModel.PictureDetailsV2 pictureDetailsV2 = pictureDetailsV2s
 									.get(j2);
 							String strId = pictureDetailsV2.j
 									+ pictureDetailsV2.e;

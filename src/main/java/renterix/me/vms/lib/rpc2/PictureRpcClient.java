@@ -6,12 +6,8 @@ import java.io.IOException;
 import java.util.List;
 
 import jsonrpc.api.AbstractModel;
-import jsonrpc.api.call.PictureLibrary$CheckUploadListV2;
-import jsonrpc.api.call.PictureLibrary$GetPictureRootFolder;
-import jsonrpc.api.call.PictureLibrary$GetPictureRootFolderV2;
-import jsonrpc.api.call.PictureLibrary$SetPictureRootFolderV2;
-import jsonrpc.api.call.model.PictureModel$BackupRootFile;
-import jsonrpc.api.call.model.PictureModel$PicUploadDetail;
+import jsonrpc.api.call.PictureLibrary;
+import jsonrpc.api.call.model.PictureModel;
 
 import org.codehaus.jackson.node.ObjectNode;
 
@@ -30,15 +26,15 @@ public final class PictureRpcClient extends BaseProvider implements BackupApi {
 	}
 
 	@Override
-	public final List<PictureModel$PicUploadDetail> listBackupDetails(
+	public final List<PictureModel.PicUploadDetail> listBackupDetails(
 			final String uniqueID, final List<AbstractModel> uploadItems,
 			String ip, int port) {
 		// Stays null on a missing response or any caught exception.
-		List<PictureModel$PicUploadDetail> uploadList = null;
+		List<PictureModel.PicUploadDetail> uploadList = null;
 		try {
 			NetworkUtils.requireNetwork(context);
 
-			final PictureLibrary$CheckUploadListV2 call = new PictureLibrary$CheckUploadListV2(
+			final PictureLibrary.CheckUploadListV2 call = new PictureLibrary.CheckUploadListV2(
 					uniqueID, uploadItems);
 			ObjectNode request = call.c();
 			final ObjectNode response = serverManager.sendRequestTo(request, ip,
@@ -62,12 +58,12 @@ public final class PictureRpcClient extends BaseProvider implements BackupApi {
 	}
 
 	@Override
-	public final PictureModel$BackupRootFile getBackupRoot(String ip, int port) {
+	public final PictureModel.BackupRootFile getBackupRoot(String ip, int port) {
 		try {
 			NetworkUtils.requireNetwork(context);
 
 			String source = ChannelUtils.getChannel(context);
-			final PictureLibrary$GetPictureRootFolder call = new PictureLibrary$GetPictureRootFolder(
+			final PictureLibrary.GetPictureRootFolder call = new PictureLibrary.GetPictureRootFolder(
 					source, android.os.Build.MODEL);
 			final ObjectNode request = call.c();
 			final ObjectNode response = serverManager
@@ -76,7 +72,7 @@ public final class PictureRpcClient extends BaseProvider implements BackupApi {
 				return null;
 
 			call.a(response);
-			PictureModel$BackupRootFile rootFile = call.d();
+			PictureModel.BackupRootFile rootFile = call.d();
 
 			return rootFile;
 		} catch (NetworkException ne) {
@@ -98,7 +94,7 @@ public final class PictureRpcClient extends BaseProvider implements BackupApi {
 		try {
 			NetworkUtils.requireNetwork(context);
 			final String source = ChannelUtils.getChannel(context);
-			final PictureLibrary$SetPictureRootFolderV2 call = new PictureLibrary$SetPictureRootFolderV2(
+			final PictureLibrary.SetPictureRootFolderV2 call = new PictureLibrary.SetPictureRootFolderV2(
 					path, source, model);
 			final ObjectNode request = call.c();
 			final ObjectNode response = serverManager
@@ -124,11 +120,11 @@ public final class PictureRpcClient extends BaseProvider implements BackupApi {
 	}
 
 	@Override
-	public final PictureModel$BackupRootFile findBackupRoot(String ip, int port) {
+	public final PictureModel.BackupRootFile findBackupRoot(String ip, int port) {
 		try {
 			NetworkUtils.requireNetwork(context);
 			String source = ChannelUtils.getChannel(context);
-			PictureLibrary$GetPictureRootFolderV2 call = new PictureLibrary$GetPictureRootFolderV2(source,
+			PictureLibrary.GetPictureRootFolderV2 call = new PictureLibrary.GetPictureRootFolderV2(source,
 					android.os.Build.MODEL);
 
 			ObjectNode request = call.c();
@@ -138,7 +134,7 @@ public final class PictureRpcClient extends BaseProvider implements BackupApi {
 				return null;
 
 			call.a(response);
-			PictureModel$BackupRootFile model = call.d();
+			PictureModel.BackupRootFile model = call.d();
 			return model;
 		} catch (NetworkException ne) {
 			ne.printStackTrace();

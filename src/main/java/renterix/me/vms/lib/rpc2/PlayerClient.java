@@ -9,15 +9,8 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.net.URLEncoder;
 
-import jsonrpc.api.call.SelveVel$GetChannel;
-import jsonrpc.api.call.SelveVel$StartPlay;
-import jsonrpc.api.call.SelveVel$StopChannelId;
-import jsonrpc.api.call.SelveVel$StopPlay;
-import jsonrpc.api.call.model.SelveVelMode$DevicePlayCore;
-import jsonrpc.api.call.model.SelveVelMode$PlayCoreProfile;
-import jsonrpc.api.call.model.SelveVelMode$PlayCoreSetting;
-import jsonrpc.api.call.model.SelveVelMode$PlayerDeviceInfo;
-import jsonrpc.api.call.model.SelveVelMode$PlayerInfo;
+import jsonrpc.api.call.SelveVel;
+import jsonrpc.api.call.model.SelveVelMode;
 
 import org.codehaus.jackson.node.ObjectNode;
 
@@ -71,20 +64,20 @@ public class PlayerClient extends BaseProvider implements SystemApi{
 			audioCoder = "aac,mp3,truehd,e-ac3,ac3,eac3,dts,dtshd,dtshd-ma,dtshd_ma,dtshd_hra,dca";
 
 		}
-		SelveVelMode$DevicePlayCore devicePlayCore = new SelveVelMode$DevicePlayCore("1007", false, false);
+		SelveVelMode.DevicePlayCore devicePlayCore = new SelveVelMode.DevicePlayCore("1007", false, false);
 
-		SelveVelMode$PlayerDeviceInfo playerDeviceInfo = 
-				new SelveVelMode$PlayerDeviceInfo(phoneType, osVersion, playercapability, encodeMode, "1920x1080", 
+		SelveVelMode.PlayerDeviceInfo playerDeviceInfo = 
+				new SelveVelMode.PlayerDeviceInfo(phoneType, osVersion, playercapability, encodeMode, "1920x1080", 
 						Integer.parseInt(cache), "h264,mpeg4", audioCoder, 
 						devicePlayCore, device);
-		SelveVelMode$PlayCoreSetting settingsPlayCore = 
-				new SelveVelMode$PlayCoreSetting(encodeMode, Integer.parseInt(cache), false, 
+		SelveVelMode.PlayCoreSetting settingsPlayCore = 
+				new SelveVelMode.PlayCoreSetting(encodeMode, Integer.parseInt(cache), false, 
 						false, inSubtitleLang, 
 						outExSubtitleLang, audiotrack, bandwidth, requestHD);
-		SelveVelMode$PlayCoreProfile profile = 
-				new SelveVelMode$PlayCoreProfile(str1, subtitleLang, 
+		SelveVelMode.PlayCoreProfile profile = 
+				new SelveVelMode.PlayCoreProfile(str1, subtitleLang, 
 						playerDeviceInfo, settingsPlayCore, null, false);
-		SelveVel$GetChannel getPlayerInfo = new SelveVel$GetChannel(profile);
+		SelveVel.GetChannel getPlayerInfo = new SelveVel.GetChannel(profile);
 		ObjectNode localObjectNode1 = getPlayerInfo.c();
 		// The call goes out as a notification marked as a request; the host and port are set first
 		// because sendNotification uses them.
@@ -93,7 +86,7 @@ public class PlayerClient extends BaseProvider implements SystemApi{
 		ObjectNode localObjecNode = serverManager.sendNotification(localObjectNode1);
 		if (localObjecNode != null) {
 			getPlayerInfo.a(localObjecNode);
-			SelveVelMode$PlayerInfo playerInfo = (SelveVelMode$PlayerInfo) getPlayerInfo.d();
+			SelveVelMode.PlayerInfo playerInfo = (SelveVelMode.PlayerInfo) getPlayerInfo.d();
 			fileInfo = new FileInfo();
 
 			int scanState = getPlayerInfo.e;
@@ -131,7 +124,7 @@ public class PlayerClient extends BaseProvider implements SystemApi{
 	public final void setCredentials(String paramString1, String paramString2, int paramInt)
 			throws IOException, jsonrpc.api.b.g {
 		// Sends a StopChannelId call for paramString1 to the host and port passed in.
-		SelveVel$StopChannelId localStopChannelId = new SelveVel$StopChannelId(paramString1);
+		SelveVel.StopChannelId localStopChannelId = new SelveVel.StopChannelId(paramString1);
 		ObjectNode localObjectNode = localStopChannelId.c();
 		localObjectNode.put("type", "request");
 		serverManager.setHostPort(paramString2,paramInt);
@@ -158,7 +151,7 @@ public class PlayerClient extends BaseProvider implements SystemApi{
 
 	@Override
 	public final int getSystemStatus() throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
-		SelveVel$StartPlay localStartPlay = new SelveVel$StartPlay();
+		SelveVel.StartPlay localStartPlay = new SelveVel.StartPlay();
 		ObjectNode localObjectNode1 = localStartPlay.c();
 		ObjectNode localObjectNode2 = serverManager.sendRequest(localObjectNode1);
 		int i = 0;
@@ -173,7 +166,7 @@ public class PlayerClient extends BaseProvider implements SystemApi{
 
 	@Override
 	public final void restartService(int playercore, String playerid, int port) throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
-		SelveVel$StopPlay localStopPlay = new SelveVel$StopPlay(playercore);
+		SelveVel.StopPlay localStopPlay = new SelveVel.StopPlay(playercore);
 		ObjectNode localObjectNode = localStopPlay.c();
 		// This goes to the given player address rather than the configured server.
 		ObjectNode response = serverManager.sendRequestTo(localObjectNode, playerid, port);

@@ -2,7 +2,7 @@ package renterix.me.vms.lib.rpc2;
 
 import java.util.Comparator;
 
-import jsonrpc.api.call.model.SelveVelMode$Playlist;
+import jsonrpc.api.call.model.SelveVelMode;
 
 /**
  * Sorts playlists whose flag b is true ahead of those where it is false, keeping ties equal.
@@ -19,8 +19,8 @@ final class PlaylistComparator
     }
 
     public final int compare(Object obj, Object obj1) {
-        SelveVelMode$Playlist playlist = (SelveVelMode$Playlist) obj;
-        SelveVelMode$Playlist playlist1 = (SelveVelMode$Playlist) obj1;
+        SelveVelMode.Playlist playlist = (SelveVelMode.Playlist) obj;
+        SelveVelMode.Playlist playlist1 = (SelveVelMode.Playlist) obj1;
         // Neither flag may be null, since booleanValue() is called on both without a check.
         if (!playlist.b.booleanValue() && playlist1.b.booleanValue()) {
             return 1;

@@ -11,11 +11,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jsonrpc.api.call.SelveVel$GetStreamDetailsFormPath;
-import jsonrpc.api.call.SelveVel$GetSubtitles;
-import jsonrpc.api.call.SelveVel$SetAudioChannel;
-import jsonrpc.api.call.model.SelveVelMode$Subtitles;
-import jsonrpc.api.call.model.VideoModel$Streams;
+import jsonrpc.api.call.SelveVel;
+import jsonrpc.api.call.model.SelveVelMode;
+import jsonrpc.api.call.model.VideoModel;
 import jsonrpc.api.exception.JsonRpcException;
 import jsonrpc.api.exception.RpcException;
 
@@ -40,7 +38,7 @@ public final class RemoteMediaService extends BaseProvider implements StreamApi 
     @Override
     public final boolean checkStream(final String filename, final String stream, String userName, int accessKey) throws IOException, RpcException {
         // request
-        SelveVel$SetAudioChannel request = new SelveVel$SetAudioChannel(filename, stream);
+        SelveVel.SetAudioChannel request = new SelveVel.SetAudioChannel(filename, stream);
         // The request is tagged with type "request" before it is sent. Only the connected-request
         // path does this; getStreamInfo does not.
         ObjectNode req = request.getRequest();
@@ -69,7 +67,7 @@ public final class RemoteMediaService extends BaseProvider implements StreamApi 
     @Override
     public final Map<String, List<ScanSettings>> getStreams(String filename, String userName, int accessKey) throws IOException, RpcException {
         // request
-        SelveVel$GetSubtitles request = new SelveVel$GetSubtitles(filename);
+        SelveVel.GetSubtitles request = new SelveVel.GetSubtitles(filename);
         ObjectNode req = request.getRequest();
         req.put("type", "request");
         serverManager.connectServer(userName, accessKey);
@@ -80,14 +78,14 @@ public final class RemoteMediaService extends BaseProvider implements StreamApi 
         }
         // response
         request.setResponse(res);
-        ArrayList<SelveVelMode$Subtitles> arrayList = request.getResults();
+        ArrayList<SelveVelMode.Subtitles> arrayList = request.getResults();
         if (arrayList == null) {
             return null;
         }
         Map<String, List<ScanSettings>> map = new HashMap<String, List<ScanSettings>>();
         List<ScanSettings> scans = new ArrayList<ScanSettings>();
         for (int i = 0; i < arrayList.size(); i++) {
-            SelveVelMode$Subtitles temp = arrayList.get(i);
+            SelveVelMode.Subtitles temp = arrayList.get(i);
             ScanSettings scan = new ScanSettings();
             scan.setFolderPath(temp.title);
             // Every entry from this call is marked as outer through the scanHidden flag.
@@ -118,9 +116,9 @@ public final class RemoteMediaService extends BaseProvider implements StreamApi 
     }
 
     @Override
-    public final VideoModel$Streams getStreamInfo(String channelName) throws IOException, JsonRpcException, RpcException {
+    public final VideoModel.Streams getStreamInfo(String channelName) throws IOException, JsonRpcException, RpcException {
         // request
-        SelveVel$GetStreamDetailsFormPath req = new SelveVel$GetStreamDetailsFormPath(channelName);
+        SelveVel.GetStreamDetailsFormPath req = new SelveVel.GetStreamDetailsFormPath(channelName);
         ObjectNode request = req.getRequest();
         ObjectNode reponse = serverManager.sendRequest(request);
         if (reponse == null) {
@@ -128,7 +126,7 @@ public final class RemoteMediaService extends BaseProvider implements StreamApi 
         }
         // response
         req.setResponse(reponse);
-        return (VideoModel$Streams) req.getResult();
+        return (VideoModel.Streams) req.getResult();
     }
 
     /**

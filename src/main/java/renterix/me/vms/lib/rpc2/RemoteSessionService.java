@@ -5,11 +5,8 @@ import android.os.Build;
 
 import java.io.IOException;
 
-import jsonrpc.api.call.SelveVel$GetServerInfoV2;
-import jsonrpc.api.call.SelveVel$Heartbeat;
-import jsonrpc.api.call.SelveVel$Login;
-import jsonrpc.api.call.SelveVel$Logout;
-import jsonrpc.api.call.model.SelveVelMode$ServerInfoV2;
+import jsonrpc.api.call.SelveVel;
+import jsonrpc.api.call.model.SelveVelMode;
 import jsonrpc.api.exception.JsonRpcException;
 
 import org.codehaus.jackson.node.ObjectNode;
@@ -36,7 +33,7 @@ public class RemoteSessionService extends BaseProvider implements ServerInfoApi 
     @Override
     public final String getServerAddress(String userName, int accessKey, String key)
             throws IOException, JsonRpcException {
-        SelveVel$Logout local = new SelveVel$Logout(key);
+        SelveVel.Logout local = new SelveVel.Logout(key);
         ObjectNode request = local.getRequest();
         ObjectNode reponse = serverManager.sendRequest(request, userName, accessKey, null, null);
         if (reponse == null) {
@@ -55,7 +52,7 @@ public class RemoteSessionService extends BaseProvider implements ServerInfoApi 
 
         String model = Build.MODEL;
         String host = NetworkUtils.getLocalIpv4Address();
-        SelveVel$Login request = new SelveVel$Login(model, host);
+        SelveVel.Login request = new SelveVel.Login(model, host);
         ObjectNode req = request.getRequest();
         ObjectNode res = serverManager.sendRequest(req, username, accessKey, null, null);
         if (res == null) {
@@ -72,7 +69,7 @@ public class RemoteSessionService extends BaseProvider implements ServerInfoApi 
     @Override
     public final String getServerId(String identity, int userName, String mediaFile)
             throws IOException, JsonRpcException {
-        SelveVel$Heartbeat local = new SelveVel$Heartbeat(mediaFile, "ping");
+        SelveVel.Heartbeat local = new SelveVel.Heartbeat(mediaFile, "ping");
         ObjectNode req = local.getRequest();
         ObjectNode res = serverManager.sendRequest(req, identity, userName, null, null);
         if (res == null) {
@@ -88,9 +85,9 @@ public class RemoteSessionService extends BaseProvider implements ServerInfoApi 
      * both.
      */
     @Override
-    public final SelveVelMode$ServerInfoV2 getServerInfoV2(String userName, int accessKey, String access, String password)
+    public final SelveVelMode.ServerInfoV2 getServerInfoV2(String userName, int accessKey, String access, String password)
             throws IOException, JsonRpcException {
-        SelveVel$GetServerInfoV2 request = new SelveVel$GetServerInfoV2();
+        SelveVel.GetServerInfoV2 request = new SelveVel.GetServerInfoV2();
         ObjectNode req = request.getRequest();
         ObjectNode res = serverManager.sendRequest(req, userName, accessKey, access, password);
         if (res == null) {
@@ -98,7 +95,7 @@ public class RemoteSessionService extends BaseProvider implements ServerInfoApi 
         }
         // response
         request.setResponse(res);
-        return (SelveVelMode$ServerInfoV2) request.getResult();
+        return (SelveVelMode.ServerInfoV2) request.getResult();
     }
 
 }

@@ -4,10 +4,8 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import jsonrpc.api.call.SelveVel$Upgrade_Download;
-import jsonrpc.api.call.SelveVel$Upgrade_GetState;
-import jsonrpc.api.call.SelveVel$Upgrade_Install;
-import jsonrpc.api.call.model.SelveVelMode$UpgradeState;
+import jsonrpc.api.call.SelveVel;
+import jsonrpc.api.call.model.SelveVelMode;
 import jsonrpc.api.exception.JsonRpcException;
 import jsonrpc.api.exception.RpcException;
 
@@ -32,7 +30,7 @@ public final class RemoteUpgradeService extends BaseProvider implements UpgradeA
     @Override
     public final boolean startUpgrade(String identity, int userId)
             throws IOException, JsonRpcException, RpcException {
-        SelveVel$Upgrade_Download version = new SelveVel$Upgrade_Download();
+        SelveVel.Upgrade_Download version = new SelveVel.Upgrade_Download();
         ObjectNode req = version.getRequest();
         ObjectNode res = serverManager.sendRequest(req, identity, userId);
         if (res == null) {
@@ -49,7 +47,7 @@ public final class RemoteUpgradeService extends BaseProvider implements UpgradeA
     @Override
     public final boolean checkUpgrade(String mediaFile, int identity)
             throws IOException, JsonRpcException, RpcException {
-        SelveVel$Upgrade_Install version = new SelveVel$Upgrade_Install();
+        SelveVel.Upgrade_Install version = new SelveVel.Upgrade_Install();
         ObjectNode req = version.getRequest();
         ObjectNode res = serverManager.sendRequest(req, mediaFile, identity);
         if (res == null) {
@@ -64,10 +62,10 @@ public final class RemoteUpgradeService extends BaseProvider implements UpgradeA
      * Polls the upgrade state; null means there was no reply.
      */
     @Override
-    public final SelveVelMode$UpgradeState getUpgradeState(String fileName, int identity)
+    public final SelveVelMode.UpgradeState getUpgradeState(String fileName, int identity)
             throws IOException, JsonRpcException, RpcException {
 
-        SelveVel$Upgrade_GetState request = new SelveVel$Upgrade_GetState();
+        SelveVel.Upgrade_GetState request = new SelveVel.Upgrade_GetState();
         ObjectNode req = request.getRequest();
         ObjectNode res = serverManager.sendRequest(req, fileName, identity);
         if (res == null) {
@@ -75,6 +73,6 @@ public final class RemoteUpgradeService extends BaseProvider implements UpgradeA
         }
         // response
         request.setResponse(res);
-        return (SelveVelMode$UpgradeState) request.getResult();
+        return (SelveVelMode.UpgradeState) request.getResult();
     }
 }

@@ -6,11 +6,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonrpc.api.call.SelveVel$GetDirectory;
-import jsonrpc.api.call.SelveVel$PackageVMSLog;
-import jsonrpc.api.call.model.SourceModel$FileItem;
-import jsonrpc.api.call.model.SourceModel$SourceDirectoryResult;
-import jsonrpc.api.call.model.SelveVelMode$PackageLogModel;
+import jsonrpc.api.call.SelveVel;
+import jsonrpc.api.call.model.SourceModel;
+import jsonrpc.api.call.model.SelveVelMode;
 
 import org.codehaus.jackson.node.ObjectNode;
 
@@ -28,16 +26,16 @@ public final class SourceRpc extends BaseProvider implements SourceApi {
     }
 
     @Override
-    public final List<SourceModel$FileItem> listSourceFiles(String source, String path,
+    public final List<SourceModel.FileItem> listSourceFiles(String source, String path,
                                           final String ip, final int port) throws IOException,
             jsonrpc.api.b.a, jsonrpc.api.b.g {
-        List<SourceModel$FileItem> fileList = null;
-        SelveVel$GetDirectory call = new SelveVel$GetDirectory(source, path);
+        List<SourceModel.FileItem> fileList = null;
+        SelveVel.GetDirectory call = new SelveVel.GetDirectory(source, path);
         final ObjectNode request = call.c();
         final ObjectNode response = serverManager.sendRequestTo(request, ip, port);
         if(response != null) {
             call.a(response);
-            SourceModel$SourceDirectoryResult result = call.d();
+            SourceModel.SourceDirectoryResult result = call.d();
             // Assumes a non-null result from call.d(); the file list itself may still be null.
             fileList = result.d;
         }
@@ -52,16 +50,16 @@ public final class SourceRpc extends BaseProvider implements SourceApi {
 
         // Lists the source root "/" and wraps each item as a MediaFileInfo. A null result.d would
         // throw here.
-        SelveVel$GetDirectory call = new SelveVel$GetDirectory(source, "/");
+        SelveVel.GetDirectory call = new SelveVel.GetDirectory(source, "/");
         final ObjectNode request = call.c();
         final ObjectNode response = serverManager.sendRequestTo(request, ip, port);
         if (response != null) {
             call.a(response);
-            SourceModel$SourceDirectoryResult result = call.d();
+            SourceModel.SourceDirectoryResult result = call.d();
 
             listing = new FileListing();
             List<MediaFileInfo> files = new ArrayList<MediaFileInfo>();
-            List<SourceModel$FileItem> jsonFiles = result.d;
+            List<SourceModel.FileItem> jsonFiles = result.d;
             for (int i = 0; i < jsonFiles.size(); i++) {
                 files.add(new MediaFileInfo(jsonFiles.get(i)));
             }
@@ -74,9 +72,9 @@ public final class SourceRpc extends BaseProvider implements SourceApi {
     }
 
     @Override
-    public final SelveVelMode$PackageLogModel getPackageLog() throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
-        SelveVelMode$PackageLogModel packageLog = null;
-        SelveVel$PackageVMSLog call = new SelveVel$PackageVMSLog();
+    public final SelveVelMode.PackageLogModel getPackageLog() throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
+        SelveVelMode.PackageLogModel packageLog = null;
+        SelveVel.PackageVMSLog call = new SelveVel.PackageVMSLog();
         final ObjectNode request = call.c();
         final ObjectNode response = serverManager.sendRequest(request);
         if (response != null) {

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import jsonrpc.api.call.model.VideoModel$Streams$Audio;
+import jsonrpc.api.call.model.VideoModel;
 
 import renterix.me.vms.R;
 
 /**
  * Audio stream picker showing each stream's name with a check mark on the selected one.
  */
-public final class AudioStreamAdapter extends BaseListAdapter<VideoModel$Streams$Audio> {
+public final class AudioStreamAdapter extends BaseListAdapter<VideoModel.Streams.Audio> {
 
 	public AudioStreamAdapter(Context context) {
 		super(context);
@@ -33,7 +33,7 @@ public final class AudioStreamAdapter extends BaseListAdapter<VideoModel$Streams
 			holder = (AudioStreamHolder) convertView.getTag();
 		}
 		
-		VideoModel$Streams$Audio item = (VideoModel$Streams$Audio) items.get(position);
+		VideoModel.Streams.Audio item = (VideoModel.Streams.Audio) items.get(position);
 		
         // INVISIBLE keeps the label's position stable whether or not the mark shows.
         if (selectedPositions.contains(position)) {

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import jsonrpc.api.call.model.VideoModel$Cast;
+import jsonrpc.api.call.model.VideoModel;
 
 import renterix.me.vms.R;
 
 /**
  * Cast list showing each actor's picture, name and role.
  */
-public final class CastAdapter extends BaseImageAdapter<VideoModel$Cast> {
+public final class CastAdapter extends BaseImageAdapter<VideoModel.Cast> {
 
 	public CastAdapter(Context context) {
 		super(context);
@@ -21,7 +21,7 @@ public final class CastAdapter extends BaseImageAdapter<VideoModel$Cast> {
 	
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		VideoModel$Cast item = items.get(position);
+		VideoModel.Cast item = items.get(position);
 		
 		CastHolder holder;
 		

@@ -14,7 +14,7 @@ import com.b.a.b.ImageLoader;
 import com.b.a.b.e_2;
 import com.b.a.b.a.ImageScaleType;
 
-import jsonrpc.api.call.model.ChannelsModel$FileItem;
+import jsonrpc.api.call.model.ChannelsModel;
 import jsonrpc.api.common.UrlResolver;
 
 import renterix.me.vms.R;
@@ -23,7 +23,7 @@ import renterix.me.vms.R;
  * Lists channel files with a title and a thumbnail, falling back to a default drawable.
  */
 @SuppressLint("InflateParams")
-public final class ChannelFileAdapter extends BaseListAdapter<ChannelsModel$FileItem> {
+public final class ChannelFileAdapter extends BaseListAdapter<ChannelsModel.FileItem> {
     private ImageLoader imageLoader = ImageLoader.getInstance();
     protected DisplayImageOptions displayOptions =
             new e_2()
@@ -56,7 +56,7 @@ public final class ChannelFileAdapter extends BaseListAdapter<ChannelsModel$File
         }
 
         // Bind data with a view holder
-        final ChannelsModel$FileItem item = (ChannelsModel$FileItem) items.get(position);
+        final ChannelsModel.FileItem item = (ChannelsModel.FileItem) items.get(position);
         holder.titleText.setText(item.title);
         
         final String imageUrl = item.thumbnail;

@@ -13,7 +13,7 @@ import com.b.a.b.ImageLoader;
 import com.b.a.b.e_2;
 import com.b.a.b.a.ImageScaleType;
 
-import jsonrpc.api.call.model.ChannelsModel$FileItem;
+import jsonrpc.api.call.model.ChannelsModel;
 import jsonrpc.api.common.UrlResolver;
 
 import renterix.me.vms.R;
@@ -21,7 +21,7 @@ import renterix.me.vms.R;
 /**
  * Grid version of the channel file list, adding a badge per item.
  */
-public final class ChannelFileGridAdapter extends BaseListAdapter<ChannelsModel$FileItem> {
+public final class ChannelFileGridAdapter extends BaseListAdapter<ChannelsModel.FileItem> {
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	
@@ -56,7 +56,7 @@ public final class ChannelFileGridAdapter extends BaseListAdapter<ChannelsModel$
 		}
 		
 		// Bind data with a view holder
-        final ChannelsModel$FileItem item = items.get(position);
+        final ChannelsModel.FileItem item = items.get(position);
         holder.titleText.setText(item.title);
         // GONE frees the badge's space when the item has none.
         holder.badge.setVisibility(item.hasBadge ? View.VISIBLE : View.GONE);

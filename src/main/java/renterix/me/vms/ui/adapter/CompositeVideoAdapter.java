@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import jsonrpc.api.call.model.VideoModel$CompositeVideo;
+import jsonrpc.api.call.model.VideoModel;
 
 public final class CompositeVideoAdapter extends
-        BaseMediaAdapter<VideoModel$CompositeVideo> {
+        BaseMediaAdapter<VideoModel.CompositeVideo> {
 
     public CompositeVideoAdapter(Context context) {
         super(context);
@@ -22,7 +22,7 @@ public final class CompositeVideoAdapter extends
             return prepareFootView(parent);
         }
 
-        VideoModel$CompositeVideo item = items.get(position);
+        VideoModel.CompositeVideo item = items.get(position);
         // The fourth argument is the negation of item.g == 1, and item.g is also passed through
         // unchanged as the last argument.
         return bindItemView(convertView, item.d, item.f, item.g == 1 ? false

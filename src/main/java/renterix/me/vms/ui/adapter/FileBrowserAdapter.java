@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import jsonrpc.api.call.model.SourceModel$Drivespace;
-import jsonrpc.api.call.model.SourceModel$FileItem;
+import jsonrpc.api.call.model.SourceModel;
 
 import renterix.me.vms.R;
 import renterix.me.vms.lib.util.ChannelUtils;
@@ -20,7 +19,7 @@ import renterix.me.vms.lib.util.ChannelUtils;
  * Lists file items as path, space bar and usage text, with a pin or check icon depending on
  * selection mode.
  */
-public final class FileBrowserAdapter extends BaseListAdapter<SourceModel$FileItem> {
+public final class FileBrowserAdapter extends BaseListAdapter<SourceModel.FileItem> {
 
     /**
      * In selectable mode every row shows the check icon; otherwise only rows whose name prefixes
@@ -68,11 +67,11 @@ public final class FileBrowserAdapter extends BaseListAdapter<SourceModel$FileIt
             holder = (FileViewHolder) convertView.getTag();
         }
 
-        SourceModel$FileItem item = items.get(position);
+        SourceModel.FileItem item = items.get(position);
 
         String name = item.d;
         String path = item.f;
-        SourceModel$Drivespace drivespace = item.g;
+        SourceModel.Drivespace drivespace = item.g;
         // The "desktop" entry and rows without a drivespace hide the bar, info text and its
         // container together, so recycled rows do not keep an old drive's bar.
         if ("desktop".equals(path) || drivespace == null) {

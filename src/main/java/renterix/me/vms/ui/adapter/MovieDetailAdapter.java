@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.regex.Pattern;
 
-import jsonrpc.api.call.model.VideoModel$MovieDetail;
+import jsonrpc.api.call.model.VideoModel;
 import jsonrpc.api.common.UrlResolver;
 
 import renterix.me.vms.R;
@@ -29,7 +29,7 @@ import renterix.me.vms.R;
  * Movie list showing a thumbnail, title and an optional quality badge from the app's assets.
  */
 @SuppressLint("InflateParams")
-public final class MovieDetailAdapter extends BaseListAdapter<VideoModel$MovieDetail> {
+public final class MovieDetailAdapter extends BaseListAdapter<VideoModel.MovieDetail> {
     protected DisplayImageOptions displayOptions =
             new e_2()
             .a(true)

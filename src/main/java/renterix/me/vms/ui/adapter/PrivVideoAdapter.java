@@ -15,7 +15,7 @@ import com.b.a.b.DisplayImageOptions;
 import com.b.a.b.ImageLoader;
 import com.b.a.b.e_2;
 
-import jsonrpc.api.call.model.VideoModel$PrivVideo;
+import jsonrpc.api.call.model.VideoModel;
 import jsonrpc.api.common.UrlResolver;
 
 import org.selvevel.download.cache.ClientFactory;
@@ -29,7 +29,7 @@ import renterix.me.vms.ui.fragment.FileDetailFragment;
  * List adapter for private videos; one row at a time may be expanded to show download,
  * primary-action and details buttons.
  */
-public final class PrivVideoAdapter extends BaseListAdapter<VideoModel$PrivVideo> implements View.OnClickListener {
+public final class PrivVideoAdapter extends BaseListAdapter<VideoModel.PrivVideo> implements View.OnClickListener {
 	/**
 	 * Position of the expanded row, or -1 when none is expanded.
 	 */
@@ -60,7 +60,7 @@ public final class PrivVideoAdapter extends BaseListAdapter<VideoModel$PrivVideo
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		PrivVideoHolder holder;
-        VideoModel$PrivVideo item = (VideoModel$PrivVideo) getItem(position);
+        VideoModel.PrivVideo item = (VideoModel.PrivVideo) getItem(position);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.cell_priv_video, null);
             holder = new PrivVideoHolder();
@@ -172,7 +172,7 @@ public final class PrivVideoAdapter extends BaseListAdapter<VideoModel$PrivVideo
     	case R.id.details_expanded_button:
 
             // Requires the adapter's context to be a FragmentActivity, or the cast below throws.
-            VideoModel$PrivVideo video = items.get(tag);
+            VideoModel.PrivVideo video = items.get(tag);
             Intent intent = new Intent(context, FragmentManagerActivity.class);
             intent.putExtra("fragment_name", FileDetailFragment.class.getName());
             intent.putExtra("idFile", video.fileId);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import jsonrpc.api.call.model.VideoModel$PrivVideoPaths;
+import jsonrpc.api.call.model.VideoModel;
 
 import renterix.me.vms.R;
 import renterix.me.vms.ui.view.FoldingLineTextView;
@@ -14,7 +14,7 @@ import renterix.me.vms.ui.view.FoldingLineTextView;
 /**
  * Shows one row per video path with its size; thumbnail and icon are looked up but never bound.
  */
-public final class PrivVideoPathsAdapter extends BaseListAdapter<VideoModel$PrivVideoPaths> {
+public final class PrivVideoPathsAdapter extends BaseListAdapter<VideoModel.PrivVideoPaths> {
 
 	public PrivVideoPathsAdapter(Context context) {
 		super(context);
@@ -23,7 +23,7 @@ public final class PrivVideoPathsAdapter extends BaseListAdapter<VideoModel$Priv
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		PrivVideoPathsHolder holder;
-		VideoModel$PrivVideoPaths item = (VideoModel$PrivVideoPaths) getItem(position);
+		VideoModel.PrivVideoPaths item = (VideoModel.PrivVideoPaths) getItem(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.cell_priv_video_paths, null);
 			holder = new PrivVideoPathsHolder();

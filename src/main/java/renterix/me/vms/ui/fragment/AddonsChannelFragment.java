@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.ChannelsModel$FileItem;
+import jsonrpc.api.call.model.ChannelsModel;
 
 import renterix.me.vms.R;
 import renterix.me.vms.lib.util.VmsLogger;
@@ -67,7 +67,7 @@ public final class AddonsChannelFragment extends LibraryFragment {
     public final void handleBack() {
         if (this.controller != null) {
             // A reload happens only when nothing was loaded; a non-empty list is kept as it is.
-            List<ChannelsModel$FileItem> items = this.controller.getItems();
+            List<ChannelsModel.FileItem> items = this.controller.getItems();
             if (items == null || items.size() == 0) {
                 // Back with no items restarts browsing from the channel root bundle, then clears
                 // and refetches.

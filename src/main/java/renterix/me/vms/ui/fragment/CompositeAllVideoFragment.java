@@ -11,7 +11,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.VideoModel$CompositeVideo;
+import jsonrpc.api.call.model.VideoModel;
 
 import renterix.me.vms.R;
 import renterix.me.vms.lib.util.VmsLogger;
@@ -99,7 +99,7 @@ public final class CompositeAllVideoFragment extends LibraryFragment {
 	@Override
 	public final void handleBack() {
 		if (presenter != null) {
-			List<VideoModel$CompositeVideo> list = presenter.getMovieList();
+			List<VideoModel.CompositeVideo> list = presenter.getMovieList();
 			// Reload only when nothing has been loaded yet
 			if (list == null || list.size() == 0) {
 				// The loader is reset before the filter is rebuilt, so the reload does not reuse

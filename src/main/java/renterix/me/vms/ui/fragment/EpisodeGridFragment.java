@@ -15,9 +15,8 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.SelveVelMode$EpisondesData;
-import jsonrpc.api.call.model.VideoModel$EpisodeDetail;
-import jsonrpc.api.call.model.VideoModel$TVShowDetail;
+import jsonrpc.api.call.model.SelveVelMode;
+import jsonrpc.api.call.model.VideoModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +45,7 @@ public final class EpisodeGridFragment extends LibraryFragment implements
 	private View contentView;
 	private EpisodeAdapter2 adapter;
 	private GridView gridView;
-	List<VideoModel$EpisodeDetail> episodes;
+	List<VideoModel.EpisodeDetail> episodes;
 	int seasonIndex;
 	int episodeIndex;
 	/**
@@ -85,7 +84,7 @@ public final class EpisodeGridFragment extends LibraryFragment implements
 		handleBack();
 	}
 
-	public final void setEpisodes(List<VideoModel$EpisodeDetail> episodes) {
+	public final void setEpisodes(List<VideoModel.EpisodeDetail> episodes) {
 		this.episodes = episodes;
 	}
 
@@ -142,7 +141,7 @@ public final class EpisodeGridFragment extends LibraryFragment implements
 		int shownIndex = -1;
 		for (int i = 0; i < path.size(); i++) {
 			LinearLayout controller = (LinearLayout) gridView
-					.findViewWithTag(((VideoModel$EpisodeDetail) path.get(i)).B
+					.findViewWithTag(((VideoModel.EpisodeDetail) path.get(i)).B
 							+ "controller");
 			if (controller != null && controller.isShown()) {
 				shownIndex = i;
@@ -153,7 +152,7 @@ public final class EpisodeGridFragment extends LibraryFragment implements
 		// clicked one opens.
 		if (shownIndex == clickedIndex) {
 			LinearLayout controller2 = (LinearLayout) gridView
-					.findViewWithTag(((VideoModel$EpisodeDetail) adapter
+					.findViewWithTag(((VideoModel.EpisodeDetail) adapter
 							.getPath().get(clickedIndex)).B + "controller");
 			// findViewWithTag returns null for a cell that is not laid out, which would throw
 			// here.
@@ -161,12 +160,12 @@ public final class EpisodeGridFragment extends LibraryFragment implements
 		} else {
 			if (shownIndex != -1) {
 				LinearLayout controller3 = (LinearLayout) gridView
-						.findViewWithTag(((VideoModel$EpisodeDetail) adapter
+						.findViewWithTag(((VideoModel.EpisodeDetail) adapter
 								.getPath().get(shownIndex)).B + "controller");
 				controller3.setVisibility(View.INVISIBLE);
 			}
 			LinearLayout controller2 = (LinearLayout) gridView
-					.findViewWithTag(((VideoModel$EpisodeDetail) adapter
+					.findViewWithTag(((VideoModel.EpisodeDetail) adapter
 							.getPath().get(clickedIndex)).B + "controller");
 			controller2.setVisibility(View.VISIBLE);
 		}
@@ -182,7 +181,7 @@ public final class EpisodeGridFragment extends LibraryFragment implements
 	public final void play(int index) {
 		// While a remote session is active, taps go to the remote player instead of the local one.
 		if (isPlaying()) {
-			VideoModel$TVShowDetail tvShow = VMSApp.getInstance().tvShow;
+			VideoModel.TVShowDetail tvShow = VMSApp.getInstance().tvShow;
 			if (episodes != null && tvShow != null) {
 				playRemote(index);
 			}
@@ -192,9 +191,9 @@ public final class EpisodeGridFragment extends LibraryFragment implements
 	}
 
 	final void playLocal(int index) {
-		VideoModel$TVShowDetail tvShow = VMSApp.getInstance().tvShow;
+		VideoModel.TVShowDetail tvShow = VMSApp.getInstance().tvShow;
 		if (episodes != null && tvShow != null) {
-			List<SelveVelMode$EpisondesData> s = VMSApp.getInstance().seasons;
+			List<SelveVelMode.EpisondesData> s = VMSApp.getInstance().seasons;
 			Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
 			intent.putExtra("video.play.name", tvShow.G);
 			intent.putExtra("video.play.type", 100);
@@ -208,7 +207,7 @@ public final class EpisodeGridFragment extends LibraryFragment implements
 	}
 
 	final void playRemote(int index) {
-		VideoModel$TVShowDetail tvShow = VMSApp.getInstance().tvShow;
+		VideoModel.TVShowDetail tvShow = VMSApp.getInstance().tvShow;
 		PlayerControl control = PlayerClient.getInstance();
 		int season = VMSApp.getInstance().seasons.get(seasonIndex).b;
 		int episode = episodes.get(index).h;
@@ -253,7 +252,7 @@ public final class EpisodeGridFragment extends LibraryFragment implements
 
 	public final void startPlayerActivity(String host, int port, String deviceName,
 			String file, int season, int episode) {
-		VideoModel$TVShowDetail tvShow = VMSApp.getInstance().tvShow;
+		VideoModel.TVShowDetail tvShow = VMSApp.getInstance().tvShow;
 		Intent intent = new Intent(getActivity(), FragmentManagerActivity.class);
 		intent.putExtra("fragment_name", NowPlayingFragment.class.getName());
 		intent.putExtra("title_key", tvShow.G);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonrpc.api.call.model.SelveVelMode$Playlist;
+import jsonrpc.api.call.model.SelveVelMode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -100,7 +100,7 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
     }
 
     final void playLocally(int i) {
-        SelveVelMode$Playlist selveVelMode$Playlist = (SelveVelMode$Playlist) this.adapter.getPlaylists().get(i);
+        SelveVelMode.Playlist selveVelMode$Playlist = (SelveVelMode.Playlist) this.adapter.getPlaylists().get(i);
         String name = this.title + " " + FileNames.stripExtension(selveVelMode$Playlist.f);
         String str = selveVelMode$Playlist.f;
         Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
@@ -122,7 +122,7 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
     }
 
     final void playOnRemote(int i) {
-        SelveVelMode$Playlist selveVelMode$Playlist = (SelveVelMode$Playlist) this.adapter.getPlaylists().get(i);
+        SelveVelMode.Playlist selveVelMode$Playlist = (SelveVelMode.Playlist) this.adapter.getPlaylists().get(i);
         PlayerControl instance = PlayerClient.getInstance();
         String file = instance.getFile();
         // If this item is already playing remotely, the now-playing screen opens and playback is
@@ -161,7 +161,7 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
     protected final void setupAdapter() {
         this.gridView.setVerticalSpacing(1);
         this.adapter = new PlaylistListAdapter(getActivity());
-        List<SelveVelMode$Playlist> arrayList = new ArrayList<>();
+        List<SelveVelMode.Playlist> arrayList = new ArrayList<>();
         if (VMSApp.getInstance().pendingPlaylist != null) {
             // The pending playlist is read once and cleared, so a later setup starts empty.
             arrayList.addAll(VMSApp.getInstance().pendingPlaylist);
@@ -187,7 +187,7 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
         for (int index = 0; index < playlists.size(); index++) {
             // Controller rows are found by the tag file path plus "controller"; two items with the
             // same path share one tag.
-            LinearLayout linearLayout = (LinearLayout) this.gridView.findViewWithTag(((SelveVelMode$Playlist) playlists.get(index)).f + "controller");
+            LinearLayout linearLayout = (LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) playlists.get(index)).f + "controller");
             if (linearLayout != null && linearLayout.isShown()) {
                 i2 = index;
                 break;
@@ -195,18 +195,18 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
         }
         // Tapping the open row closes it; otherwise the old row closes and the tapped one opens.
         if (i2 == i) {
-            ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode$Playlist) this.adapter.getPlaylists().get(i)).f + "controller")).setVisibility(4);
+            ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) this.adapter.getPlaylists().get(i)).f + "controller")).setVisibility(4);
         } else {
             if (i2 != -1) {
-                ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode$Playlist) this.adapter.getPlaylists().get(i2)).f + "controller")).setVisibility(4);
+                ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) this.adapter.getPlaylists().get(i2)).f + "controller")).setVisibility(4);
             }
-            ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode$Playlist) this.adapter.getPlaylists().get(i)).f + "controller")).setVisibility(0);
+            ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) this.adapter.getPlaylists().get(i)).f + "controller")).setVisibility(0);
         }
     }
 
     @Override
     public final void onPlayTo(int i) {
-        SelveVelMode$Playlist selveVelMode$Playlist = (SelveVelMode$Playlist) this.adapter.getPlaylists().get(i);
+        SelveVelMode.Playlist selveVelMode$Playlist = (SelveVelMode.Playlist) this.adapter.getPlaylists().get(i);
         PlaytoDialog playtoDialog = new PlaytoDialog(getActivity());
         playtoDialog.setSelectListener(new PlaylistSelectionCallback(this, selveVelMode$Playlist, i));
         playtoDialog.showDevices(PlayerClient.getInstance().getServerIp());

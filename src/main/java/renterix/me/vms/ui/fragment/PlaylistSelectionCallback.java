@@ -2,7 +2,7 @@ package renterix.me.vms.ui.fragment;
 
 import android.text.TextUtils;
 
-import jsonrpc.api.call.model.SelveVelMode$Playlist;
+import jsonrpc.api.call.model.SelveVelMode;
 
 import renterix.me.media.model.NetworkShare;
 import renterix.me.vms.dialog.DeviceSelectListener;
@@ -12,10 +12,10 @@ import org.selvevel.lib.playback.PlayerControl;
 
 final class PlaylistSelectionCallback implements DeviceSelectListener {
     final PlaylistFragment fragment;
-    final SelveVelMode$Playlist playlist;
+    final SelveVelMode.Playlist playlist;
     final int position;
 
-    PlaylistSelectionCallback(PlaylistFragment playlistFragment, SelveVelMode$Playlist selveVelMode$Playlist, int i) {
+    PlaylistSelectionCallback(PlaylistFragment playlistFragment, SelveVelMode.Playlist selveVelMode$Playlist, int i) {
         this.fragment = playlistFragment;
         this.playlist = selveVelMode$Playlist;
         this.position = i;

@@ -2,7 +2,7 @@ package renterix.me.vms.lib.remote.callback;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.SelveVelMode$Playlist;
+import jsonrpc.api.call.model.SelveVelMode;
 import renterix.me.vms.lib.factory.LibraryChangeListener;
 
 /**
@@ -10,7 +10,7 @@ import renterix.me.vms.lib.factory.LibraryChangeListener;
  * binding and release.
  */
 public interface BaseCallback {
-    void fetchPlaylists(ResultHolder<List<SelveVelMode$Playlist>> holder, String id);
+    void fetchPlaylists(ResultHolder<List<SelveVelMode.Playlist>> holder, String id);
     void bind(LibraryChangeListener listener);
     void release();
 }

@@ -2,7 +2,7 @@ package renterix.me.vms.lib.remote.callback;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.SelveVelMode$MediaLibrary;
+import jsonrpc.api.call.model.SelveVelMode;
 
 /**
  * Library flags and library lists.
@@ -13,5 +13,5 @@ public interface LibraryCallback extends BaseCallback {
 
     void onLibraryFlagNamed(ResultHolder<Boolean> holder, int mediaId, String date);
 
-    void onLibraries(ResultHolder<List<SelveVelMode$MediaLibrary>> holder, String id);
+    void onLibraries(ResultHolder<List<SelveVelMode.MediaLibrary>> holder, String id);
 }

@@ -3,13 +3,13 @@ package renterix.me.vms.lib.remote.callback;
 import android.os.Bundle;
 
 import jsonrpc.api.result.MovieListResponse;
-import jsonrpc.api.call.model.VideoModel$MovieDetail;
+import jsonrpc.api.call.model.VideoModel;
 
 /**
  * Movie detail and playback list results.
  */
 public interface MovieCallback extends BaseCallback {
-    void onMovieDetail(ResultHolder<VideoModel$MovieDetail> holder, int errorCode);
+    void onMovieDetail(ResultHolder<VideoModel.MovieDetail> holder, int errorCode);
 
     /**
      * The request Bundle is returned with the playback list.

@@ -1,6 +1,6 @@
 package renterix.me.vms.lib.remote.callback;
 
-import jsonrpc.api.call.model.SelveVelMode$UpgradeState;
+import jsonrpc.api.call.model.SelveVelMode;
 
 /**
  * Upgrade check, start and state results.
@@ -10,5 +10,5 @@ public interface UpgradeCallback extends BaseCallback {
 
     void onUpgradeStart(ResultHolder<Boolean> holder, String taskId, int taskCount);
 
-    void onUpgradeState(ResultHolder<SelveVelMode$UpgradeState> holder, String folderName, int pid);
+    void onUpgradeState(ResultHolder<SelveVelMode.UpgradeState> holder, String folderName, int pid);
 }

@@ -3,8 +3,7 @@ package renterix.me.vms.lib.remote.callback;
 import java.util.List;
 import java.util.Map;
 
-import jsonrpc.api.call.model.VideoModel$BookMark;
-import jsonrpc.api.call.model.VideoModel$Streams;
+import jsonrpc.api.call.model.VideoModel;
 import renterix.me.media.model.BookmarkItem;
 import renterix.me.media.model.ScanSettings;
 
@@ -37,8 +36,8 @@ public interface VideoCallback extends BaseCallback {
 
     void onVideoModel(ResultHolder<BookmarkItem> holder, String uniquePath);
 
-    void onBookMark(ResultHolder<VideoModel$BookMark> holder, String uniquePath);
+    void onBookMark(ResultHolder<VideoModel.BookMark> holder, String uniquePath);
 
-    void onStreams(ResultHolder<VideoModel$Streams> holder, String uniquePath);
+    void onStreams(ResultHolder<VideoModel.Streams> holder, String uniquePath);
 
 }

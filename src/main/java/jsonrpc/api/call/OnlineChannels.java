@@ -3,22 +3,27 @@ package jsonrpc.api.call;
 import java.util.ArrayList;
 
 import jsonrpc.api.AbstractCall;
-import jsonrpc.api.call.model.ChannelsModel$FileItem;
+import jsonrpc.api.call.model.ChannelsModel;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.node.ArrayNode;
 import org.codehaus.jackson.node.ObjectNode;
 
 /**
- * Wrapper for the {@code OnlineChannels.GetDirectory} call, returning a list of {@link ChannelsModel$FileItem}.
+ * Holder of the {@code OnlineChannels} nested classes.
  */
-public class OnlineChannels$GetDirectory extends AbstractCall<ChannelsModel$FileItem> {
+public final class OnlineChannels {
+
+/**
+ * Wrapper for the {@code OnlineChannels.GetDirectory} call, returning a list of {@link ChannelsModel.FileItem}.
+ */
+public static class GetDirectory extends AbstractCall<ChannelsModel.FileItem> {
 
 	/**
-	 * Creates a new {@link OnlineChannels$GetDirectory} Call object
+	 * Creates a new {@link GetDirectory} Call object
 	 * @param strPath {@link String}: the directory to get items from
 	 */
-	public OnlineChannels$GetDirectory(String strPath) {
+	public GetDirectory(String strPath) {
 		super();
 		// The path is sent as given under the "strPath" key; null is not checked here.
 		addParameter("strPath", strPath);
@@ -36,24 +41,28 @@ public class OnlineChannels$GetDirectory extends AbstractCall<ChannelsModel$File
 	
 	@SuppressWarnings("unchecked")
     @Override
-    protected final ArrayList<ChannelsModel$FileItem> parseMany(JsonNode result) {
-        ArrayList<ChannelsModel$FileItem> out;
+    protected final ArrayList<ChannelsModel.FileItem> parseMany(JsonNode result) {
+        ArrayList<ChannelsModel.FileItem> out;
         // This call's entries are under "items", not "files" as in Files.GetDirectory.
         ArrayNode files = parseResults(result, "items");
         if(files != null){
-            out = new ArrayList<ChannelsModel$FileItem>(files.size());
+            out = new ArrayList<ChannelsModel.FileItem>(files.size());
             for(int i = 0; i<files.size(); i++)
             {
                 // Every entry must be a JSON object, or this cast throws.
                 ObjectNode node = (ObjectNode)files.get(i);
-                ChannelsModel$FileItem file = new ChannelsModel$FileItem(node);
+                ChannelsModel.FileItem file = new ChannelsModel.FileItem(node);
                 out.add(file);
             }
         }
         else {
             // A null array gives an empty list, never null.
-            out = new ArrayList<ChannelsModel$FileItem>(0);
+            out = new ArrayList<ChannelsModel.FileItem>(0);
         }
         return out;
+    }
+}
+
+    private OnlineChannels() {
     }
 }

@@ -4,29 +4,34 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import jsonrpc.api.AbstractCall;
-import jsonrpc.api.call.model.ListModel$LimitsReturned;
+import jsonrpc.api.call.model.ListModel;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.node.NullNode;
 
 /**
- * Call without a method name that reads the "limits" object of a result into a {@link ListModel$LimitsReturned}.
+ * Holder of the {@code Limit} nested classes.
  */
-public class Limit$Limits extends AbstractCall {
+public final class Limit {
 
-    public static final Parcelable.Creator<Limit$Limits> CREATOR = new LimitLimitsCreator();
+/**
+ * Call without a method name that reads the "limits" object of a result into a {@link ListModel.LimitsReturned}.
+ */
+public static class Limits extends AbstractCall {
+
+    public static final Parcelable.Creator<Limits> CREATOR = new LimitLimitsCreator();
 
     /**
      * Returns the "limits" object of the result, or null if it is missing or null.
      */
     @Override
     protected final Object parseOne(JsonNode result) {
-        ListModel$LimitsReturned out = null;
+        ListModel.LimitsReturned out = null;
         // A JSON null arrives as a NullNode, not Java null, so it is mapped to null here; a
         // missing key already gives null from get. A null result throws NullPointerException.
         JsonNode limits = (result.get("limits") instanceof NullNode) ? null : result.get("limits");
         if(limits != null){
-            out = new ListModel$LimitsReturned(limits);
+            out = new ListModel.LimitsReturned(limits);
         }
         return out;
     }
@@ -46,14 +51,14 @@ public class Limit$Limits extends AbstractCall {
      * Restores the call from a {@link Parcel}
      * @param parcel
      */
-    protected Limit$Limits(Parcel parcel) {
+    protected Limits(Parcel parcel) {
         super(parcel);
     }
 
     /**
-     * Creates a new {@link Limit$Limits} Call object
+     * Creates a new {@link Limits} Call object
      */
-    public Limit$Limits() {
+    public Limits() {
         super();
     }
 
@@ -67,4 +72,8 @@ public class Limit$Limits extends AbstractCall {
         return false;
     }
 
+}
+
+    private Limit() {
+    }
 }
