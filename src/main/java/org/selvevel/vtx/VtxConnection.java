@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import jsonrpc.api.core.JsonRpcLogger;
-import jsonrpc.api.core.RpcException;
+import jsonrpc.api.util.JsonRpcLogger;
+import jsonrpc.api.exception.RpcException;
 
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.node.ObjectNode;

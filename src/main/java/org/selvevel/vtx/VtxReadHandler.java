@@ -1,6 +1,6 @@
 package org.selvevel.vtx;
 
-import jsonrpc.api.core.JsonRpcLogger;
+import jsonrpc.api.util.JsonRpcLogger;
 
 import org.selvevel.libvtx.Vtx.VtxPeer;
 import org.selvevel.libvtx.VtxEventImpl;

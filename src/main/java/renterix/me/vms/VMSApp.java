@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import jsonrpc.api.b.c;
+import jsonrpc.api.core.MediaItem;
 import jsonrpc.api.call.model.SelveVelMode;
 import jsonrpc.api.call.model.VideoModel;
 
@@ -49,7 +49,7 @@ public class VMSApp extends Application {
 
 	public List<SelveVelMode.EpisondesData> episodes;
 
-	public List<c> rpcItems;
+	public List<MediaItem> rpcItems;
 	
 	public List<VideoModel.Cast> casts;
 	

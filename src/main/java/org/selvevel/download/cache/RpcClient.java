@@ -5,8 +5,8 @@ import android.content.Context;
 import java.io.IOException;
 
 import jsonrpc.api.client.JsonRpcClient;
-import jsonrpc.api.client.JsonRpcException;
-import jsonrpc.api.client.RpcException;
+import jsonrpc.api.exception.JsonRpcException;
+import jsonrpc.api.exception.RpcException;
 import org.codehaus.jackson.node.ObjectNode;
 import org.selvevel.download.manager.RpcTransport;
 import org.selvevel.vtx.VtxConnection;

@@ -154,7 +154,7 @@ public final class VmfDownloadManager extends BaseClient implements
 
 	@Override
 	public void requestDownload(String ip, int port, int playId,
-			String channelId) throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
+			String channelId) throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		if (!TextUtils.isEmpty(channelId)) {
 			ObjectNode node = new SelveVel.StopChannelId(channelId).c();
 			node.put("type", "request");
@@ -174,7 +174,7 @@ public final class VmfDownloadManager extends BaseClient implements
 	 * 获取播放好号
 	 */
 	private int startPlay(String ip, int port) throws IOException,
-			jsonrpc.api.b.a, jsonrpc.api.b.g {
+			jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		SelveVel.StartPlay startPlay = new SelveVel.StartPlay();
 		ObjectNode node = startPlay.c();
 		ObjectNode responseNode = RpcTransport.sendRpcRequest(node, ip, port);
@@ -199,8 +199,8 @@ public final class VmfDownloadManager extends BaseClient implements
 			Integer progress = converpro.d();
 			return progress == null ? -1 : progress.intValue();
 		} catch (IOException e) {
-		} catch (jsonrpc.api.b.a e) {
-		} catch (jsonrpc.api.b.g e) {
+		} catch (jsonrpc.api.exception.JsonRpcException e) {
+		} catch (jsonrpc.api.exception.RpcException e) {
 		}
 		return -1;
 	}
@@ -283,8 +283,8 @@ public final class VmfDownloadManager extends BaseClient implements
 				return arrary;
 			}
 		} catch (IOException e) {
-		} catch (jsonrpc.api.b.a e) {
-		} catch (jsonrpc.api.b.g e) {
+		} catch (jsonrpc.api.exception.JsonRpcException e) {
+		} catch (jsonrpc.api.exception.RpcException e) {
 		}
 		return null;
 	}
@@ -606,9 +606,9 @@ public final class VmfDownloadManager extends BaseClient implements
 			return false;
 		} catch (IOException e) {
 			return false;
-		} catch (jsonrpc.api.b.a e) {
+		} catch (jsonrpc.api.exception.JsonRpcException e) {
 			return false;
-		} catch (jsonrpc.api.b.g e) {
+		} catch (jsonrpc.api.exception.RpcException e) {
 			return false;
 		}
 	}

@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.util.HashSet;
 import java.util.List;
 
-import jsonrpc.api.core.JsonRpcException;
-import jsonrpc.api.core.RpcException;
+import jsonrpc.api.exception.JsonRpcException;
+import jsonrpc.api.exception.RpcException;
 
 import org.selvevel.download.task.VmfDownloadTask;
 

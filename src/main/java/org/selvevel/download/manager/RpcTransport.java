@@ -2,8 +2,8 @@ package org.selvevel.download.manager;
 
 import java.io.IOException;
 
-import jsonrpc.api.core.JsonRpcException;
-import jsonrpc.api.core.RpcException;
+import jsonrpc.api.exception.JsonRpcException;
+import jsonrpc.api.exception.RpcException;
 
 import org.codehaus.jackson.node.ObjectNode;
 

@@ -2,7 +2,7 @@ package org.selvevel.download.task2;
 
 import java.io.IOException;
 
-import jsonrpc.api.b.g;
+import jsonrpc.api.exception.RpcException;
 
 /**
  * Sends the download request for the task's current file info; any failure is only printed.
@@ -25,9 +25,9 @@ final class ServerRequestTask implements Runnable {
 			task.manager.requestDownload(fileName, fileType, taskId, mac);
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (jsonrpc.api.b.a e) {
+		} catch (jsonrpc.api.exception.JsonRpcException e) {
 			e.printStackTrace();
-		} catch (g e) {
+		} catch (RpcException e) {
 			e.printStackTrace();
 		}
 	}

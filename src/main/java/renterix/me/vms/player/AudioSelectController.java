@@ -69,7 +69,7 @@ public final class AudioSelectController extends ActionBarController implements 
 		if ("getAudios".equals(actionName)) {
 			if (e instanceof NetworkException) {
 
-			} else if (e instanceof jsonrpc.api.b.g) {
+			} else if (e instanceof jsonrpc.api.exception.RpcException) {
 				// Shows the content layout, which reloads the list when tapped.
 				emptyText.setVisibility(View.GONE);
 				contentLayout.setVisibility(View.VISIBLE);

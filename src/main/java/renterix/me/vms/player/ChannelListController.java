@@ -36,7 +36,7 @@ public final class ChannelListController extends BaseGridFragment implements
 
 	public Bundle sortArgs;
 	
-	private ResultHolder<jsonrpc.api.a.a> resultHolder = new ResultHolder<jsonrpc.api.a.a>() {
+	private ResultHolder<jsonrpc.api.result.FileInfoResponse> resultHolder = new ResultHolder<jsonrpc.api.result.FileInfoResponse>() {
 
 		public void run() {
 			pullRefresh.o();
@@ -138,7 +138,7 @@ public final class ChannelListController extends BaseGridFragment implements
 				showError(0, 999);
 			}
 		}
-		else if ((e instanceof jsonrpc.api.b.g)) {
+		else if ((e instanceof jsonrpc.api.exception.RpcException)) {
 			showError(1, 8);
 		} 
 		else if ((e instanceof IOException)) {

@@ -19,7 +19,7 @@ import com.b.a.b.d_2;
 import com.b.a.b.e_2;
 import com.b.a.b.f_2;
 
-import jsonrpc.api.core.UrlResolver;
+import jsonrpc.api.util.UrlResolver;
 import renterix.me.vms.R;
 import renterix.me.vms.lib.view.ExtensibleTextView;
 import renterix.me.vms.ui.view.ObservableScrollView;

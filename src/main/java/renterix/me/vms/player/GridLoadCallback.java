@@ -5,7 +5,7 @@ import renterix.me.vms.lib.remote.callback.ResultHolder;
 /**
  * 加载VMS MoviesPlayback的返回结果
  */
-final class GridLoadCallback extends ResultHolder<jsonrpc.api.a.d> {
+final class GridLoadCallback extends ResultHolder<jsonrpc.api.result.MovieListResponse> {
     final MovieGridFragment owner ;
     GridLoadCallback(MovieGridFragment owner) {
 

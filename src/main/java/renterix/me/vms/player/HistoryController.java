@@ -189,7 +189,7 @@ public final class HistoryController extends ActionBarController implements View
 					listView.a(-yscoll, 1000);
 					showMessage(2131034517);
 				}
-			} else if (e instanceof jsonrpc.api.b.g) {
+			} else if (e instanceof jsonrpc.api.exception.RpcException) {
 				showMessage(2131034269);
 			} else if (e instanceof IOException) {
 				if (getAdapterCount() == 0) {

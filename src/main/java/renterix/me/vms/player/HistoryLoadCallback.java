@@ -6,7 +6,7 @@ import android.view.View;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
 import renterix.me.vms.lib.util.VmsLogger;
 
-final class HistoryLoadCallback extends ResultHolder<jsonrpc.api.a.c> {
+final class HistoryLoadCallback extends ResultHolder<jsonrpc.api.result.HistoryResult> {
 	final HistoryController controller;
 
 	HistoryLoadCallback(HistoryController historycontroller) {

@@ -9,7 +9,7 @@ import renterix.me.vms.lib.remote.callback.ResultHolder;
 /**
  * 加载VMS MoviesPlayback的返回结果
  */
-final class ListLoadCallback extends ResultHolder<jsonrpc.api.a.d> {
+final class ListLoadCallback extends ResultHolder<jsonrpc.api.result.MovieListResponse> {
     final MovieListFragment2 owner;
 
     ListLoadCallback(MovieListFragment2 owner) {

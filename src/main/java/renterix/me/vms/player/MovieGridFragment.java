@@ -174,7 +174,7 @@ public final class MovieGridFragment extends ActionBarController implements Adap
 	/**
 	 * Shared callback; its run() fills the adapter from the result.
 	 */
-	ResultHolder<jsonrpc.api.a.d> callback = new GridLoadCallback(this);
+	ResultHolder<jsonrpc.api.result.MovieListResponse> callback = new GridLoadCallback(this);
 
 
 	@Override

@@ -16,7 +16,7 @@ import java.util.List;
 
 import jsonrpc.api.call.model.VideoModel.CompositeVideo;
 import jsonrpc.api.exception.RpcException;
-import jsonrpc.api.response.VideoListResult;
+import jsonrpc.api.result.VideoPage;
 
 import org.selvevel.download.cache.ClientFactory;
 import org.selvevel.lib.playback.PlayerClient;
@@ -55,7 +55,7 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
     public Bundle filterState = null;
     CompositeVideoAdapter movieAdapter;
     public Bundle filterBundle;
-    ResultHolder<VideoListResult> movieCallback;
+    ResultHolder<VideoPage> movieCallback;
     private BundleCallback movieService;
 
     public MovieListFragment(FragmentActivity activity, Handler handler) {

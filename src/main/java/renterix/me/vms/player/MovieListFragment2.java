@@ -59,7 +59,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 	public Bundle requestParams = new Bundle();
 
 
-	ResultHolder<jsonrpc.api.a.d> resultCallback = new ListLoadCallback(this);
+	ResultHolder<jsonrpc.api.result.MovieListResponse> resultCallback = new ListLoadCallback(this);
 	MovieAdapter adapter;
 	private List<VideoModel.MovieDetail> movies;
 
@@ -115,7 +115,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 						adapter.setFootStatus(3);
 					}
 				}
-			} else if (e instanceof jsonrpc.api.b.g) {
+			} else if (e instanceof jsonrpc.api.exception.RpcException) {
 
 				showError(1, 6);
 

@@ -47,7 +47,7 @@ import renterix.me.vms.ui.view.CustomToast;
  * downloads, with the same paging scheme as VideoPresenter.
  */
 public final class PlayerActivity extends PullRefreshListController implements AdapterView.OnItemClickListener, ResultCallback, OnItemActionListener {
-    ResultHolder<jsonrpc.api.a.g> callback = new Callback();
+    ResultHolder<jsonrpc.api.result.PlaybackDetail> callback = new Callback();
     PrivVideoAdapter adapter;
     boolean typeChanged = false;
     Runnable finishRunnable = new ActivityFinisher(this);
@@ -184,7 +184,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
                 }
                 this.listView.smoothScrollBy(-((int) this.activity.getResources().getDimension(R.dimen.single_video_item_margin_left)), 1000);
                 showToast((int) R.string.no_media_path);
-            } else if (exception instanceof jsonrpc.api.b.g) {
+            } else if (exception instanceof jsonrpc.api.exception.RpcException) {
                 setState(1);
             } else if (exception instanceof IOException) {
                 List videos2 = getVideos();
@@ -308,7 +308,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
         return null;
     }
 
-    private class Callback extends ResultHolder<jsonrpc.api.a.g> {
+    private class Callback extends ResultHolder<jsonrpc.api.result.PlaybackDetail> {
         private Callback() {
         }
 

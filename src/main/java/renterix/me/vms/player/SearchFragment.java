@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jsonrpc.api.call.model.VideoModel;
-import jsonrpc.api.error.RpcException;
+import jsonrpc.api.exception.RpcException;
 
 import renterix.me.vms.R;
 import renterix.me.vms.lib.factory.LoaderFactory;

@@ -1,6 +1,6 @@
 package renterix.me.vms.player;
 
-import jsonrpc.api.model.SearchResult;
+import jsonrpc.api.result.SearchResult;
 
 import renterix.me.vms.R;
 import renterix.me.vms.lib.remote.callback.ResultHolder;

@@ -32,7 +32,7 @@ import java.util.List;
 
 import jsonrpc.api.call.model.SelveVelMode;
 import jsonrpc.api.call.model.VideoModel;
-import jsonrpc.api.error.RpcException;
+import jsonrpc.api.exception.RpcException;
 
 import org.selvevel.lib.view.VideoView;
 import org.selvevel.lib.view.VideoViewControlListener;

@@ -43,7 +43,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
      * The result's fields are used as: a is the start offset, b is the end offset, assigned to
      * pageNo, c is the total, d is the items.
      */
-    ResultHolder<jsonrpc.api.a.f> callback = new ResultHolder<jsonrpc.api.a.f>() {
+    ResultHolder<jsonrpc.api.result.PlaybackStatus> callback = new ResultHolder<jsonrpc.api.result.PlaybackStatus>() {
         @Override
         public final void run() {
             refreshList.o();
@@ -283,7 +283,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
                 // When items are already shown, the list is nudged back by one item margin over 1
                 // s instead of being replaced by an error view.
                 this.listView.smoothScrollBy(-((int) this.activity.getResources().getDimension(R.dimen.single_video_item_margin_left)), 1000);
-            } else if (exception instanceof jsonrpc.api.b.g) {
+            } else if (exception instanceof jsonrpc.api.exception.RpcException) {
                 showError(1, 5);
             } else if (exception instanceof IOException) {
                 List paths2 = getPaths();

@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import jsonrpc.api.error.JsonRpcException;
-import jsonrpc.api.error.RpcException;
+import jsonrpc.api.exception.JsonRpcException;
+import jsonrpc.api.exception.RpcException;
 import jsonrpc.api.result.MediaListResult;
 import renterix.me.vms.lib.network.NetworkException;
 import renterix.me.vms.lib.remote.callback.ErrorCallback;

@@ -3,7 +3,7 @@ package renterix.me.vms.lib.factory;
 import java.io.IOException;
 
 import jsonrpc.api.call.model.SelveVelMode;
-import jsonrpc.api.error.JsonRpcException;
+import jsonrpc.api.exception.JsonRpcException;
 import renterix.me.vms.lib.network.NetworkException;
 import renterix.me.vms.lib.remote.callback.ErrorCallback;
 import renterix.me.vms.lib.remote.callback.ResultHolder;

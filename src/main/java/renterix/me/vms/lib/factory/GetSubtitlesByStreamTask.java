@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import jsonrpc.api.error.RpcException;
+import jsonrpc.api.exception.RpcException;
 import renterix.me.media.model.ScanSettings;
 import renterix.me.vms.lib.network.NetworkException;
 import renterix.me.vms.lib.remote.callback.ErrorCallback;

@@ -2,7 +2,7 @@ package renterix.me.vms.lib.factory;
 
 import java.io.IOException;
 
-import jsonrpc.api.error.RpcException;
+import jsonrpc.api.exception.RpcException;
 import renterix.me.media.model.FileInfo;
 import renterix.me.vms.lib.network.NetworkException;
 import renterix.me.vms.lib.remote.callback.ErrorCallback;

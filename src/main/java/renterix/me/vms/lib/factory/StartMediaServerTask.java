@@ -2,8 +2,8 @@ package renterix.me.vms.lib.factory;
 
 import java.io.IOException;
 
-import jsonrpc.api.error.JsonRpcException;
-import jsonrpc.api.error.RpcException;
+import jsonrpc.api.exception.JsonRpcException;
+import jsonrpc.api.exception.RpcException;
 import renterix.me.vms.lib.network.NetworkException;
 import renterix.me.vms.lib.remote.callback.ErrorCallback;
 import renterix.me.vms.lib.remote.callback.ResultHolder;

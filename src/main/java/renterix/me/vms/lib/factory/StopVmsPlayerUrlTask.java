@@ -5,8 +5,8 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import jsonrpc.api.error.JsonRpcException;
-import jsonrpc.api.error.RpcException;
+import jsonrpc.api.exception.JsonRpcException;
+import jsonrpc.api.exception.RpcException;
 import renterix.me.vms.lib.network.NetworkException;
 import renterix.me.vms.lib.remote.callback.ErrorCallback;
 import renterix.me.vms.lib.remote.callback.ResultHolder;

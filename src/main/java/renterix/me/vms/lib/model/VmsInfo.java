@@ -9,7 +9,7 @@ import java.util.List;
  * Media metadata for the VMS type; the short overrides expose subtitle, thumbnail, joined tags and
  * size to the interface.
  */
-public final class VmsInfo implements Serializable, jsonrpc.api.b.c {
+public final class VmsInfo implements Serializable, jsonrpc.api.core.MediaItem {
     private String uuid;
     private int type;
     private String title;

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import jsonrpc.api.exception.JsonRpcException;
 import jsonrpc.api.exception.RpcException;
-import jsonrpc.api.response.FileInfoResponse;
+import jsonrpc.api.result.FileInfoResponse;
 
 /**
  * File metadata lookups; both calls may fail with transport, protocol or server errors.

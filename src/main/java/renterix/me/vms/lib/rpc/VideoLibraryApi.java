@@ -4,14 +4,14 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import jsonrpc.api.response.CompositeVideoResponse;
-import jsonrpc.api.response.FilterPathResponse;
-import jsonrpc.api.response.MovieListResponse;
-import jsonrpc.api.response.MoviesResponse;
-import jsonrpc.api.response.SearchResult;
-import jsonrpc.api.response.TVShowListResponse;
-import jsonrpc.api.response.VideoCountResponse;
-import jsonrpc.api.response.VideoIdsResponse;
+import jsonrpc.api.result.VideoPage;
+import jsonrpc.api.result.FilterPathResponse;
+import jsonrpc.api.result.MovieListResponse;
+import jsonrpc.api.result.MoviesResponse;
+import jsonrpc.api.result.SearchResult;
+import jsonrpc.api.result.TVShowListResponse;
+import jsonrpc.api.result.HistoryResult;
+import jsonrpc.api.result.MediaListResult;
 import jsonrpc.api.exception.JsonRpcException;
 import jsonrpc.api.exception.RpcException;
 import jsonrpc.api.call.VideoLibrary;
@@ -43,7 +43,7 @@ public interface VideoLibraryApi extends BaseApi{
 	 * Composite query; the integer parameters appear to carry paging and media type, but their
 	 * order is not shown here.
 	 */
-	CompositeVideoResponse queryCompositeFilter(int arg0, ListModel.Sort arg1,
+	VideoPage queryCompositeFilter(int arg0, ListModel.Sort arg1,
 			ListModel.CompositeVideoFilter arg2, int arg3, int arg4) throws IOException,
 			JsonRpcException, RpcException;
 
@@ -58,7 +58,7 @@ public interface VideoLibraryApi extends BaseApi{
 	 * Returns only the ids of the matching videos, filtered by the same kinds of lists and map
 	 * that listVideos takes.
 	 */
-	VideoIdsResponse queryVideoIds(int arg0, int arg1, List<String> arg2,
+	MediaListResult queryVideoIds(int arg0, int arg1, List<String> arg2,
 			List<String> arg3, List<String> arg4, Map<Integer,List<Integer>> arg5,
 			int arg6) throws IOException, JsonRpcException, RpcException;
 
@@ -119,7 +119,7 @@ public interface VideoLibraryApi extends BaseApi{
 	/**
 	 * Returns counts for the same page and type selection that listVideos uses.
 	 */
-	public VideoCountResponse countVideos(int page, int type) throws IOException, JsonRpcException, RpcException;
+	public HistoryResult countVideos(int page, int type) throws IOException, JsonRpcException, RpcException;
 
 	public VideoModel.LastPlayedFile getLastPlayedFile(int page) throws IOException, JsonRpcException, RpcException;
 

@@ -17,10 +17,10 @@ public final class DefaultJsonRpcTransport implements
         JsonRpcTransport {
 
     /**
-     * A shared client taken from jsonrpc.api.b.f.a(); configure and setTimeout change it for every
+     * A shared client taken from jsonrpc.api.client.JsonRpcClient.a(); configure and setTimeout change it for every
      * user of that instance.
      */
-    private jsonrpc.api.b.f rpcClient = jsonrpc.api.b.f.a();
+    private jsonrpc.api.client.JsonRpcClient rpcClient = jsonrpc.api.client.JsonRpcClient.a();
 
     private VtxConnection vtxConnection;
 
@@ -46,7 +46,7 @@ public final class DefaultJsonRpcTransport implements
 
     @Override
     public final ObjectNode sendNotification(final ObjectNode request)
-            throws IOException, jsonrpc.api.b.g {
+            throws IOException, jsonrpc.api.exception.RpcException {
         if (vtxConnection == null) {
             return null;
         }
@@ -55,21 +55,21 @@ public final class DefaultJsonRpcTransport implements
 
     @Override
     public final ObjectNode sendRequest(final ObjectNode request)
-            throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
+            throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
         return rpcClient.a(request);
     }
 
     @Override
     public final ObjectNode sendRequestTo(final ObjectNode request, final String ip,
-                                    final int port) throws IOException, jsonrpc.api.b.a,
-            jsonrpc.api.b.g {
+                                    final int port) throws IOException, jsonrpc.api.exception.JsonRpcException,
+            jsonrpc.api.exception.RpcException {
         return rpcClient.a(request, ip, port);
     }
 
     @Override
     public final ObjectNode sendRequestWithAuth(final ObjectNode request,
                                           final String ip, final int port, final String userName,
-                                          final String password) throws IOException, jsonrpc.api.b.a {
+                                          final String password) throws IOException, jsonrpc.api.exception.JsonRpcException {
         return rpcClient.a(request, ip, port, userName,
                 password);
     }

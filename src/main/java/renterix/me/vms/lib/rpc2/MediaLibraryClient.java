@@ -27,7 +27,7 @@ public class MediaLibraryClient extends BaseProvider
 	 */
 	@Override
 	public final List<SelveVelMode.MediaLibrary> listMediaLibraries(String paramString)
-			throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
+			throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		List<SelveVelMode.MediaLibrary> list = null;
 		SelveVel.GetLibraries getLibraries = new SelveVel.GetLibraries(paramString);
 		ObjectNode localObject1 = getLibraries.c();
@@ -41,7 +41,7 @@ public class MediaLibraryClient extends BaseProvider
 
 	@Override
 	public final boolean renameMediaLibrary(int paramInt, String paramString)
-			throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
+			throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		boolean toReturn = false;
 		// The id and new name go straight into an AddPathToLibrary call; the reply's value is cast
 		// to Boolean.
@@ -58,7 +58,7 @@ public class MediaLibraryClient extends BaseProvider
 
 	@Override
 	public final boolean removeMediaLibrary(int paramInt) throws IOException,
-			jsonrpc.api.b.a, jsonrpc.api.b.g {
+			jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		boolean toReturn = false;
 		// Sends a StartScan call for the given id and reads its reply as a Boolean.
 		SelveVel.StartScan removeLibraryCall = new SelveVel.StartScan(paramInt);

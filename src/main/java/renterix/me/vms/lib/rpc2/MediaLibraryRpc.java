@@ -33,7 +33,7 @@ public class MediaLibraryRpc extends BaseProvider implements
 	}
 
 	@Override
-	public final List<PictureModel.PictureCitys> listCities() throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
+	public final List<PictureModel.PictureCitys> listCities() throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		List<PictureModel.PictureCitys> cityList = null;
 		final PictureLibrary.GetPictureCityList call = new PictureLibrary.GetPictureCityList();
 		final ObjectNode request = call.c();
@@ -50,7 +50,7 @@ public class MediaLibraryRpc extends BaseProvider implements
 	}
 
 	@Override
-	public final List<PictureModel.PictureDates> listDates() throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g, NetworkException {
+	public final List<PictureModel.PictureDates> listDates() throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException, NetworkException {
 		List<PictureModel.PictureDates> kindsList = null;
 			// This is the only call here that checks the network first, so it can throw
 			// NetworkException.
@@ -69,7 +69,7 @@ public class MediaLibraryRpc extends BaseProvider implements
 
 	@Override
 	public final List<PictureModel.PictureBackupDevices> listBackupDevices()
-			throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
+			throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		List<PictureModel.PictureBackupDevices> backMap = null;
 		// The byte 0 argument is passed as it stands.
 		final PictureLibrary.GetPictureBackupDevicesV2 call = new PictureLibrary.GetPictureBackupDevicesV2((byte) 0);
@@ -87,7 +87,7 @@ public class MediaLibraryRpc extends BaseProvider implements
 
 	@Override
 	public final List<PictureModel.PictureCameraModel> listCameraModels()
-			throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
+			throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		List<PictureModel.PictureCameraModel> modeList = null;
 		final PictureLibrary.GetPictureCameraModelListV2 call = new PictureLibrary.GetPictureCameraModelListV2();
 		final ObjectNode request = call.c();
@@ -104,8 +104,8 @@ public class MediaLibraryRpc extends BaseProvider implements
 
 	@Override
 	public final List<String> listCityValues(final Integer limit, String filter,
-			final ListModel.Sort sort) throws IOException, jsonrpc.api.b.a,
-			jsonrpc.api.b.g {
+			final ListModel.Sort sort) throws IOException, jsonrpc.api.exception.JsonRpcException,
+			jsonrpc.api.exception.RpcException {
 		List<String> cityList = new ArrayList<String>();
 		// Despite the method name, this asks for video years. It walks them backwards to reverse
 		// the server order and drops entries equal to "0".
@@ -134,8 +134,8 @@ public class MediaLibraryRpc extends BaseProvider implements
 
 	@Override
 	public final List<String> listDateValues(final Integer limit, String filter,
-			final ListModel.Sort sort) throws IOException, jsonrpc.api.b.a,
-			jsonrpc.api.b.g {
+			final ListModel.Sort sort) throws IOException, jsonrpc.api.exception.JsonRpcException,
+			jsonrpc.api.exception.RpcException {
 		List<String> kindsList = new ArrayList<String>();
 		// Despite the method name, this returns country values from VideoLibrary. A null list from
 		// call.e() would throw.
@@ -159,8 +159,8 @@ public class MediaLibraryRpc extends BaseProvider implements
 
 	@Override
 	public final List<String> listDeviceValues(final Integer limit, String filter,
-			final ListModel.Sort sort) throws IOException, jsonrpc.api.b.a,
-			jsonrpc.api.b.g {
+			final ListModel.Sort sort) throws IOException, jsonrpc.api.exception.JsonRpcException,
+			jsonrpc.api.exception.RpcException {
 		List<String> kindsList = new ArrayList<String>();
 		// Despite the method name, this returns genre values.
 		final VideoLibrary.GetGenres call = new VideoLibrary.GetGenres(limit, filter, sort);

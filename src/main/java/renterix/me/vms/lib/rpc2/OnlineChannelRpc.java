@@ -23,9 +23,9 @@ public class OnlineChannelRpc extends BaseProvider implements FileInfoApi {
 	}
 
 	@Override
-	public final jsonrpc.api.a.a fetchFileInfo(String path) throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
+	public final jsonrpc.api.result.FileInfoResponse fetchFileInfo(String path) throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 
-			final jsonrpc.api.a.a fileInfo = new jsonrpc.api.a.a();
+			final jsonrpc.api.result.FileInfoResponse fileInfo = new jsonrpc.api.result.FileInfoResponse();
 			final OnlineChannels.GetDirectory call = new OnlineChannels.GetDirectory(path);
 			final ObjectNode request = call.c();
 			final ObjectNode response = serverManager.sendRequest(request);
@@ -38,7 +38,7 @@ public class OnlineChannelRpc extends BaseProvider implements FileInfoApi {
 	}
 
 	@Override
-	public final String fetchFileName(String absolutePath) throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
+	public final String fetchFileName(String absolutePath) throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		final OnlineChannels.GetPluginResult result = new OnlineChannels.GetPluginResult(absolutePath);
 		final ObjectNode request = result.c();
 		final ObjectNode response = serverManager.sendRequest(request);

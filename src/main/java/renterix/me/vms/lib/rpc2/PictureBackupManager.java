@@ -208,9 +208,9 @@ public class PictureBackupManager extends BaseProvider implements
 		 e.printStackTrace();
 		 } catch (IOException e) {
 		 e.printStackTrace();
-		 } catch (jsonrpc.api.b.a e) {
+		 } catch (jsonrpc.api.exception.JsonRpcException e) {
 		 e.printStackTrace();
-		 } catch (jsonrpc.api.b.g e) {
+		 } catch (jsonrpc.api.exception.RpcException e) {
 		 e.printStackTrace();
 		 }
 		return -1;

@@ -35,7 +35,7 @@ public final class PictureClient extends BaseProvider
 	@Override
 	public final int startScan(int libraryid, String shareid, List<String> city, 
 			List<String> device, List<String> cameraModel, boolean dateOutsideOfRange, String daterange)
-			throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
+			throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		int toReturn = 0;
 		RecentlyTimes.Model recentlyTimesModel = new RecentlyTimes.Model(0);
 		PictureModel.RecentlyTimes recenTimes = new PictureModel.RecentlyTimes(recentlyTimesModel, daterange);
@@ -204,7 +204,7 @@ public final class PictureClient extends BaseProvider
 	@Override
 	public final List<VmsInfo> listScanResults(int paramInt1, String year, int paramInt2,
 	                      List<String> paramList, List<String> paramList2,
-	                      List<String> paramList3, String daterange) throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g{
+	                      List<String> paramList3, String daterange) throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException{
 		PictureTempStore store = StoreFactory.getPictureTempStore(this.context);
 		List<CacheEntry> list1 =  store.queryAll();
 		if(list1 != null){

@@ -48,9 +48,9 @@ public final class PictureRpcClient extends BaseProvider implements BackupApi {
 			ne.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (jsonrpc.api.b.a e) {
+		} catch (jsonrpc.api.exception.JsonRpcException e) {
 			e.printStackTrace();
-		} catch (jsonrpc.api.b.g e) {
+		} catch (jsonrpc.api.exception.RpcException e) {
 			e.printStackTrace();
 		}
 
@@ -79,9 +79,9 @@ public final class PictureRpcClient extends BaseProvider implements BackupApi {
 			ne.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (jsonrpc.api.b.a e) {
+		} catch (jsonrpc.api.exception.JsonRpcException e) {
 			e.printStackTrace();
-		} catch (jsonrpc.api.b.g e) {
+		} catch (jsonrpc.api.exception.RpcException e) {
 			e.printStackTrace();
 		}
 
@@ -111,9 +111,9 @@ public final class PictureRpcClient extends BaseProvider implements BackupApi {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (jsonrpc.api.b.a e) {
+		} catch (jsonrpc.api.exception.JsonRpcException e) {
 			e.printStackTrace();
-		} catch (jsonrpc.api.b.g e) {
+		} catch (jsonrpc.api.exception.RpcException e) {
 			e.printStackTrace();
 		}
 		return false;
@@ -140,9 +140,9 @@ public final class PictureRpcClient extends BaseProvider implements BackupApi {
 			ne.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (jsonrpc.api.b.a e) {
+		} catch (jsonrpc.api.exception.JsonRpcException e) {
 			e.printStackTrace();
-		} catch (jsonrpc.api.b.g e) {
+		} catch (jsonrpc.api.exception.RpcException e) {
 			e.printStackTrace();
 		}
 

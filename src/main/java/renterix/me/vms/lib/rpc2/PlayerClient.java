@@ -37,7 +37,7 @@ public class PlayerClient extends BaseProvider implements SystemApi{
 	public final FileInfo getSystemInfo(String path, String audioLang, String subtitleLang, 
 			String inSubtitleLang, String outExSubtitleLang, String bandwidth, String cache, 
 			String encodeMode, String playercapability, boolean requestHD, 
-			String hostname, int port) throws IOException, jsonrpc.api.b.g {
+			String hostname, int port) throws IOException, jsonrpc.api.exception.RpcException {
 		FileInfo fileInfo = null;
 		// The path is URL-encoded as UTF-8 before it is sent.
 		String str1 = URLEncoder.encode(path, "UTF-8");
@@ -122,7 +122,7 @@ public class PlayerClient extends BaseProvider implements SystemApi{
 
 	@Override
 	public final void setCredentials(String paramString1, String paramString2, int paramInt)
-			throws IOException, jsonrpc.api.b.g {
+			throws IOException, jsonrpc.api.exception.RpcException {
 		// Sends a StopChannelId call for paramString1 to the host and port passed in.
 		SelveVel.StopChannelId localStopChannelId = new SelveVel.StopChannelId(paramString1);
 		ObjectNode localObjectNode = localStopChannelId.c();
@@ -150,7 +150,7 @@ public class PlayerClient extends BaseProvider implements SystemApi{
 	}
 
 	@Override
-	public final int getSystemStatus() throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
+	public final int getSystemStatus() throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		SelveVel.StartPlay localStartPlay = new SelveVel.StartPlay();
 		ObjectNode localObjectNode1 = localStartPlay.c();
 		ObjectNode localObjectNode2 = serverManager.sendRequest(localObjectNode1);
@@ -165,7 +165,7 @@ public class PlayerClient extends BaseProvider implements SystemApi{
 	}
 
 	@Override
-	public final void restartService(int playercore, String playerid, int port) throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
+	public final void restartService(int playercore, String playerid, int port) throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		SelveVel.StopPlay localStopPlay = new SelveVel.StopPlay(playercore);
 		ObjectNode localObjectNode = localStopPlay.c();
 		// This goes to the given player address rather than the configured server.

@@ -28,7 +28,7 @@ public final class SourceRpc extends BaseProvider implements SourceApi {
     @Override
     public final List<SourceModel.FileItem> listSourceFiles(String source, String path,
                                           final String ip, final int port) throws IOException,
-            jsonrpc.api.b.a, jsonrpc.api.b.g {
+            jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
         List<SourceModel.FileItem> fileList = null;
         SelveVel.GetDirectory call = new SelveVel.GetDirectory(source, path);
         final ObjectNode request = call.c();
@@ -44,8 +44,8 @@ public final class SourceRpc extends BaseProvider implements SourceApi {
 
     @Override
     public final FileListing getSourceEntry(String source, final String ip,
-                                      final int port) throws IOException, jsonrpc.api.b.a,
-            jsonrpc.api.b.g {
+                                      final int port) throws IOException, jsonrpc.api.exception.JsonRpcException,
+            jsonrpc.api.exception.RpcException {
         FileListing listing = null;
 
         // Lists the source root "/" and wraps each item as a MediaFileInfo. A null result.d would
@@ -72,7 +72,7 @@ public final class SourceRpc extends BaseProvider implements SourceApi {
     }
 
     @Override
-    public final SelveVelMode.PackageLogModel getPackageLog() throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
+    public final SelveVelMode.PackageLogModel getPackageLog() throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
         SelveVelMode.PackageLogModel packageLog = null;
         SelveVel.PackageVMSLog call = new SelveVel.PackageVMSLog();
         final ObjectNode request = call.c();

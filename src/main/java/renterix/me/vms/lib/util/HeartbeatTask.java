@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import jsonrpc.api.util.JsonRpcException;
+import jsonrpc.api.exception.JsonRpcException;
 import jsonrpc.api.util.JsonRpcLogger;
 import renterix.me.vms.lib.network.NetworkException;
 import renterix.me.vms.lib.rpc.ServerInfoApi;

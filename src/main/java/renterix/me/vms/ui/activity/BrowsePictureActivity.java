@@ -25,7 +25,7 @@ public class BrowsePictureActivity extends FragmentActivity {
         Bundle param = getIntent().getExtras();
         // The pictures are taken from a list held on the app object rather than from the intent;
         // if it is null the viewer is not initialised.
-        List<jsonrpc.api.b.c> dataList = VMSApp
+        List<jsonrpc.api.core.MediaItem> dataList = VMSApp
                 .getInstance().pictures;
         int position = param.getInt("position");
         param.getString("album.path");

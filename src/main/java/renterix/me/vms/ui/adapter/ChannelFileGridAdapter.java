@@ -14,7 +14,7 @@ import com.b.a.b.e_2;
 import com.b.a.b.a.ImageScaleType;
 
 import jsonrpc.api.call.model.ChannelsModel;
-import jsonrpc.api.common.UrlResolver;
+import jsonrpc.api.util.UrlResolver;
 
 import renterix.me.vms.R;
 

@@ -11,7 +11,7 @@ import com.b.a.b.c.SimpleBitmapDisplayer;
 
 import java.util.List;
 
-import jsonrpc.api.common.ImageItem;
+import jsonrpc.api.core.MediaItem;
 
 import renterix.me.vms.lib.remote.callback.BaseCallback;
 import renterix.me.vms.player.PhotoViewer;
@@ -22,14 +22,14 @@ import renterix.me.vms.ui.view.GalleryViewPager;
 /**
  * Pages of full images; each page is a new FileImageView built for its position.
  */
-public final class ImagePagerAdapter extends BasePagerAdapter<ImageItem> {
+public final class ImagePagerAdapter extends BasePagerAdapter<MediaItem> {
 
 	private PhotoViewer settings;
 	private BaseCallback manager;
 	protected CompletionCallback viewListener;
 	DisplayImageOptions displayOptions;
 
-	public ImagePagerAdapter(Context context, List<ImageItem> items,
+	public ImagePagerAdapter(Context context, List<MediaItem> items,
 			PhotoViewer settings, String idFile) {
 		super(context, items);
 		this.settings = settings;

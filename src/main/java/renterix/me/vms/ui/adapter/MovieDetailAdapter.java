@@ -21,7 +21,7 @@ import java.io.InputStream;
 import java.util.regex.Pattern;
 
 import jsonrpc.api.call.model.VideoModel;
-import jsonrpc.api.common.UrlResolver;
+import jsonrpc.api.util.UrlResolver;
 
 import renterix.me.vms.R;
 

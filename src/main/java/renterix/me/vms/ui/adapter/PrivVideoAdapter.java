@@ -16,7 +16,7 @@ import com.b.a.b.ImageLoader;
 import com.b.a.b.e_2;
 
 import jsonrpc.api.call.model.VideoModel;
-import jsonrpc.api.common.UrlResolver;
+import jsonrpc.api.util.UrlResolver;
 
 import org.selvevel.download.cache.ClientFactory;
 

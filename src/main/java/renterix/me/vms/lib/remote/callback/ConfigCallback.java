@@ -1,6 +1,6 @@
 package renterix.me.vms.lib.remote.callback;
 
-import jsonrpc.api.result.ConfigCount;
+import jsonrpc.api.result.HistoryResult;
 import jsonrpc.api.result.SearchResult;
 
 /**
@@ -11,7 +11,7 @@ public interface ConfigCallback extends BaseCallback {
 
     void onConfigFlagInt(ResultHolder<Boolean> holder, int status);
 
-    void onConfigCount(ResultHolder<ConfigCount> holder, int errorCode, int interval);
+    void onConfigCount(ResultHolder<HistoryResult> holder, int errorCode, int interval);
 
     void onConfigUpdate(ResultHolder<SearchResult> holder, String uniquePath, Boolean status);
 
