@@ -5,7 +5,9 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import renterix.me.vms.R;
@@ -15,7 +17,7 @@ import renterix.me.vms.ui.view.FootView;
  * Base for list screens: a banner and a pull-to-refresh list that is only refreshed by pulling
  * from the top.
  */
-public abstract class PullRefreshListController extends BannerListBase implements View.OnClickListener, com.handmark.pulltorefresh.library.p<ListView>
+public abstract class PullRefreshListController extends BannerListBase implements View.OnClickListener, PullToRefreshBase.OnRefreshListener<ListView>
 {
 	protected PullToRefreshListView refreshList;
 	protected ListView listView;
@@ -36,16 +38,16 @@ public abstract class PullRefreshListController extends BannerListBase implement
 		initBanner();
 		// get list view
 		refreshList = (PullToRefreshListView) view.findViewById(R.id.media_refresh_view);
-		refreshList.setMode(com.handmark.pulltorefresh.library.m.PULL_FROM_START);
+		refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// Gets the inner ListView from the pull-to-refresh wrapper so that scroll and overscroll
 		// settings apply to the real list.
-		listView = (ListView) refreshList.i();
+		listView = (ListView) refreshList.getRefreshableView();
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		// set scroll listener
-		f_2 imageLoader = f_2.a();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		// The image loader's scroll listener wraps the subclass listener, so the subclass still
 		// receives scroll events.
-		listView.setOnScrollListener(new com.b.a.b.f.c(imageLoader, createScrollListener()));
+		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, false, true, createScrollListener()));
 		// set refresh listener
 		refreshList.setOnRefreshListener(this);
 	}
