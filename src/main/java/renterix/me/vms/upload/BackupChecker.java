@@ -61,7 +61,7 @@ final class BackupChecker implements Runnable {
             VmsLogger.info(BackupPictureService.TAG + "=========checkBackup start==========="+ currentGroup);
             List subList = dataList.get(currentGroup);
             VmsLogger.info(BackupPictureService.TAG + "=========checkBackup data size==========="+ (subList == null ? null : subList.size()));
-            List<PicUploadDetail> list = this.service.mediaDatabase.checkBackup(this.service.terminalUuid, subList, this.service.serverHost, this.service.port);
+            List<PicUploadDetail> list = this.service.mediaDatabase.listBackupDetails(this.service.terminalUuid, subList, this.service.serverHost, this.service.port);
             if (list == null || list.size() <= 0) {
                 // A null result is retried after resetting the backup root to its parent folder;
                 // an empty list ends the run with 5.
@@ -81,7 +81,7 @@ final class BackupChecker implements Runnable {
                         if (index != -1) {
                             // Keeps the trailing slash: "a/b/c" becomes "a/b/".
                             key = key.substring(0, index + 1);
-                            if (this.service.mediaDatabase.setBackupRoot(key, model, this.service.serverHost, this.service.port)) {
+                            if (this.service.mediaDatabase.checkBackupPath(key, model, this.service.serverHost, this.service.port)) {
                                 VmsLogger.info(BackupPictureService.TAG + "=========setBackupRoot===========" + key);
                             } else {
                                 this.service.backupState = 6;

@@ -29,7 +29,7 @@ final class BackupDataLoader implements Runnable {
         VmsLogger.info(BackupPictureService.TAG + "=========lastID===========" + this.service.serverId);
         // A serverId of 0 means no server is chosen; state -1 marks that nothing ran.
         if (this.service.serverId != 0) {
-            NetworkShare networkShare = this.service.backupSettings.getShare(this.service.serverId);
+            NetworkShare networkShare = this.service.backupSettings.getBookmark(this.service.serverId);
             if (networkShare != null) {
                 UploadState.getInstance().setConfig(networkShare);
                 long lastScan;

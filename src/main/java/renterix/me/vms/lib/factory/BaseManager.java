@@ -23,8 +23,8 @@ import renterix.me.vms.lib.rpc.StreamApi;
 import renterix.me.vms.lib.rpc.SystemApi;
 import renterix.me.vms.lib.rpc.UpgradeApi;
 import renterix.me.vms.lib.rpc.VideoLibraryApi;
+import renterix.me.vms.lib.remote.callback.BaseCallback;
 import renterix.me.vms.lib.remote.callback.ErrorCallback;
-import renterix.me.vms.lib.rpc.async.ManagerApi;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
 import renterix.me.vms.lib.remote.callback.WorkerHandler;
 import renterix.me.vms.lib.remote.callback.WorkerThread;
@@ -34,7 +34,7 @@ import renterix.me.vms.lib.rpc2.ProviderFactory;
  * Base for managers. Each manager owns one worker thread, started in the constructor, that runs
  * posted tasks. Errors and results are forwarded to the single bound listener, if one is bound.
  */
-public abstract class BaseManager implements ErrorCallback, ManagerApi {
+public abstract class BaseManager implements ErrorCallback, BaseCallback {
 
     // Protected instance variables
     protected Context context;
@@ -119,7 +119,7 @@ public abstract class BaseManager implements ErrorCallback, ManagerApi {
      * Each getter asks ProviderFactory for a provider on every call. The factory method names do
      * not match the interface returned, so check the pairing before changing one.
      */
-    protected final VideoLibraryApi getVideoLibraryApi()
+    protected final VideoLibraryApi getJsonRpcApi()
             throws NetworkException {
         return ProviderFactory.getLibraryProvider(context);
     }
@@ -141,7 +141,7 @@ public abstract class BaseManager implements ErrorCallback, ManagerApi {
         return ProviderFactory.getScanProvider(context);
     }
 
-    protected final ServerInfoApi getServerInfoApi() throws NetworkException {
+    protected final ServerInfoApi getServerApi() throws NetworkException {
         return ProviderFactory.getSessionProvider(context);
     }
 
@@ -149,7 +149,7 @@ public abstract class BaseManager implements ErrorCallback, ManagerApi {
         return ProviderFactory.getPhotoProvider(context);
     }
 
-    protected final SystemApi getSystemApi() throws NetworkException {
+    protected final SystemApi getPlayerApi() throws NetworkException {
         return ProviderFactory.getVideoProvider(context);
     }
 
@@ -160,11 +160,11 @@ public abstract class BaseManager implements ErrorCallback, ManagerApi {
     /**
      * The same StreamApi type is returned with a flag: true for backup and false for library.
      */
-    protected final StreamApi getBackupStreamApi() throws NetworkException {
+    protected final StreamApi getVideoApi() throws NetworkException {
         return ProviderFactory.getBackupProvider(context, true);
     }
 
-    protected final StreamApi getLibraryStreamApi() throws NetworkException {
+    protected final StreamApi getStreamApi() throws NetworkException {
         return ProviderFactory.getBackupProvider(context, false);
     }
 
@@ -210,7 +210,7 @@ public abstract class BaseManager implements ErrorCallback, ManagerApi {
     @Override
     public final void onError(Exception error, String tag) {
         if (listener != null) {
-            listener.onError(error, tag);
+            listener.handleError(error, tag);
         }
     }
 
@@ -222,6 +222,11 @@ public abstract class BaseManager implements ErrorCallback, ManagerApi {
     @Override
     public final void bind(LibraryChangeListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public final void setListener(LibraryChangeListener listener) {
+        bind(listener);
     }
 
     @Override
@@ -239,7 +244,7 @@ public abstract class BaseManager implements ErrorCallback, ManagerApi {
     @Override
     public final void onResult(ResultHolder<?> result) {
         if (listener != null) {
-            listener.onResult(result);
+            listener.runOnUi(result);
         }
     }
 

@@ -72,7 +72,7 @@ final class GetVmsPlayUrlTask extends ApiCallTask<FileInfo> {
 
         // The argument order must match getVmsPlayUrl, since most parameters are Strings and a
         // swap would still compile.
-        fileInfo = manager.getPlayerApi().getVmsPlayUrl(uuid, sourceId, fileName, filePath, subtitlePath, mimeType, streamUrl, userName, password, secure, language, port);
+        fileInfo = manager.getPlayerApi().getSystemInfo(uuid, sourceId, fileName, filePath, subtitlePath, mimeType, streamUrl, userName, password, secure, language, port);
         callback.value = fileInfo;
     }
 }

@@ -18,6 +18,6 @@ public final class ServerInfoManager extends BaseManager implements ServerInfoCa
     @Override
     public final void onServerInfo(ResultHolder<SelveVelMode.ServerInfoV2> holder, String sourceId, int contentContainerId) {
         // contentContainerId is sent as the port argument of getServerInfoV2.
-        taskRunner.submit(new GetServerInfoV2Task(this, this, holder, "getServerInfoV2", sourceId, contentContainerId, holder));
+        taskRunner.post(new GetServerInfoV2Task(this, this, holder, "getServerInfoV2", sourceId, contentContainerId, holder));
     }
 }

@@ -29,7 +29,7 @@ final class StartMediaServerTask extends ApiCallTask<Integer> {
     public final void execute() throws IOException, JsonRpcException, RpcException, NetworkException {
         Integer result;
 
-        result = manager.getPlayerApi().startMediaServer();
+        result = manager.getPlayerApi().getSystemStatus();
         // Set only when startMediaServer returns; a thrown exception leaves the holder unchanged.
         callback.value = result;
     }

@@ -52,20 +52,20 @@ final class StopVmsPlayerUrlTask extends ApiCallTask<Boolean> {
             // A null URL skips the first step; a failure there propagates and skips the remaining
             // steps.
             if (streamUrl != null) {
-                manager.getPlayerApi().stopPlayUrl(streamUrl);
+                manager.getPlayerApi().setHostname(streamUrl);
             }
             // A failure to stop the channel does not keep the port from being released
             try {
                 // Empty or null channel ids skip this step.
                 if(!TextUtils.isEmpty(channelId)){
-                    manager.getPlayerApi().stopChannel(channelId,sessionId,port);
+                    manager.getPlayerApi().setCredentials(channelId,sessionId,port);
                 }
             } catch (Exception ex) {
             }
 
             // Ports of zero or below are treated as unset and are never released.
             if (port > 0) {
-                manager.getPlayerApi().releasePort(port,  sessionId , mode);
+                manager.getPlayerApi().restartService(port,  sessionId , mode);
             }
             // True means the steps ran without a propagated exception, not that the channel stop
             // succeeded.

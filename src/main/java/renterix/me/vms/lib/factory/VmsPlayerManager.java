@@ -22,12 +22,12 @@ public class VmsPlayerManager extends BaseManager implements PlayerCallback {
     public final void getVmsPlayUrl(ResultHolder<FileInfo> holder, String serverUuid, String id, String title, String videoUrl, String imageUrl, String selectTrack, String filePath, String userName, String password, String apiVersion, int apiContainerId) {
         // The same holder is passed twice, once to the base task and once as the slot that execute
         // fills.
-        taskRunner.submit(new GetVmsPlayUrlTask(this, this, holder, "getVmsPlayUrl", serverUuid, id, title, videoUrl, imageUrl, selectTrack, filePath, userName, password, apiVersion, apiContainerId, holder));
+        taskRunner.post(new GetVmsPlayUrlTask(this, this, holder, "getVmsPlayUrl", serverUuid, id, title, videoUrl, imageUrl, selectTrack, filePath, userName, password, apiVersion, apiContainerId, holder));
     }
 
     @Override
     public final void startMediaServer(ResultHolder<Integer> holder) {
-        taskRunner.submit(new StartMediaServerTask(this, this, holder, "startMediaServer", holder));
+        taskRunner.post(new StartMediaServerTask(this, this, holder, "startMediaServer", holder));
     }
 
 

@@ -20,6 +20,6 @@ public class VmsPlayerStopManager extends BaseManager  implements DeviceCallback
     public final void onDeviceResult(ResultHolder<Boolean> holder, String url, String channelId, int listenPort, String uuid, int streamMode) {
         // listenPort is passed before channelId, matching the task's constructor order rather than
         // this method's.
-        taskRunner.submit(new StopVmsPlayerUrlTask(this, this, holder, "stopVmsPlayerUrl", url, listenPort, channelId, uuid, streamMode, holder));
+        taskRunner.post(new StopVmsPlayerUrlTask(this, this, holder, "stopVmsPlayerUrl", url, listenPort, channelId, uuid, streamMode, holder));
     }
 }

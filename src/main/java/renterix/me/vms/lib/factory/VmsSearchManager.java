@@ -19,25 +19,25 @@ public final class VmsSearchManager extends BaseManager implements ConfigCallbac
 
     @Override
     public final void onConfigUpdate(ResultHolder<SearchResult> holder, String filePath, Boolean mode) {
-        taskRunner.submit(new GetVmsSearchTask(this, this, holder, "getVmsSearch", holder, filePath, mode));
+        taskRunner.post(new GetVmsSearchTask(this, this, holder, "getVmsSearch", holder, filePath, mode));
     }
 
     @Override
     public final void onConfigFlag(ResultHolder<Boolean> holder) {
-        taskRunner.submit(new ClearVmsHistoryRecordsTask(this, this, holder, "clearVmsHistoryRecords", holder));
+        taskRunner.post(new ClearVmsHistoryRecordsTask(this, this, holder, "clearVmsHistoryRecords", holder));
     }
 
 
     @Override
     public final void onConfigFlagInt(ResultHolder<Boolean> holder, int drawable) {
         // drawable is the id of the history record to delete.
-        taskRunner.submit(new DelVmsHistoryRecordTask(this, this, holder, "delVmsHistoryRecord", holder, drawable));
+        taskRunner.post(new DelVmsHistoryRecordTask(this, this, holder, "delVmsHistoryRecord", holder, drawable));
     }
 
 
     @Override
     public final void onConfigCount(ResultHolder<HistoryResult> holder, int filePath, int mode) {
         // filePath and mode are passed as the start and count of the history page.
-        taskRunner.submit(new GetVmsHistoryRecordTask(this, this, holder, "getVmsHistoryRecord", holder, filePath, mode));
+        taskRunner.post(new GetVmsHistoryRecordTask(this, this, holder, "getVmsHistoryRecord", holder, filePath, mode));
     }
 }

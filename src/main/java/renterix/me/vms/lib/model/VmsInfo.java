@@ -23,6 +23,12 @@ public final class VmsInfo implements Serializable, jsonrpc.api.core.MediaItem {
     private int year;
     private int duration;
     private int size;
+    private int day;
+    private List<String> cities;
+    private String dayRange;
+    private String detail;
+    private String path;
+    private int groupId;
 
     public VmsInfo() {
     }
@@ -167,5 +173,76 @@ public final class VmsInfo implements Serializable, jsonrpc.api.core.MediaItem {
 
     public final void setSize(int size) {
         this.size = size;
+    }
+
+    public final int getDay() {
+        return this.day;
+    }
+
+    public final void setDay(int day) {
+        this.day = day;
+    }
+
+    public final List<String> getCities() {
+        return this.cities;
+    }
+
+    public final void setCities(List<String> cities) {
+        this.cities = cities;
+    }
+
+    public final String getDayRange() {
+        return this.dayRange;
+    }
+
+    public final void setDayRange(String dayRange) {
+        this.dayRange = dayRange;
+    }
+
+    // The count of a day group is kept in position, where the (year, director, position)
+    // constructor puts it.
+    public final int getCount() {
+        return this.position;
+    }
+
+    public final void setCount(int count) {
+        this.position = count;
+    }
+
+    public final void setDetail(String detail) {
+        this.detail = detail;
+    }
+
+    public final void setPath(String path) {
+        this.path = path;
+    }
+
+    public final int getGroupId() {
+        return this.groupId;
+    }
+
+    public final void setGroupId(int groupId) {
+        this.groupId = groupId;
+    }
+
+    // The picture's time in seconds, kept in day.
+    @Override
+    public final int getTime() {
+        return this.day;
+    }
+
+    @Override
+    public final String getTitle() {
+        return this.title;
+    }
+
+    @Override
+    public final String getDetail() {
+        return this.detail;
+    }
+
+    @Override
+    public final String getPath() {
+        return this.path;
     }
 }

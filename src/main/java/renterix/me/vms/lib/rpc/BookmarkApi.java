@@ -16,7 +16,7 @@ public interface BookmarkApi extends BaseApi{
 	/**
 	 * position is a long, matching playback offsets beyond the int range.
 	 */
-	public void setBookmarkPosition(int id,long position);
+	public void updateLastScan(int id,long position);
 
 	public void deleteBookmarks(String table);
 

@@ -6,12 +6,12 @@ import renterix.me.media.model.StreamInfo;
  * Reads and writes StreamInfo records for media items by integer key.
  */
 public interface MediaItemApi extends BaseApi {
-	StreamInfo getMediaItem(int arg0);
+	StreamInfo getTask(int arg0);
 
-	void saveMediaItem(StreamInfo arg0);
+	void insertTask(StreamInfo arg0);
 
 	/**
 	 * Same as saveMediaItem, with an extra integer naming where to store it.
 	 */
-	void saveMediaItemAt(StreamInfo arg0, int arg1);
+	void updateTask(StreamInfo arg0, int arg1);
 }

@@ -26,5 +26,5 @@ public interface PictureUploadApi extends BaseApi {
 
 	void addUploadItem(UploadItem arg0);
 
-	void cancelUpload(int arg0);
+	void markBackupDone(int arg0);
 }

@@ -30,7 +30,7 @@ public interface VideoLibraryApi extends BaseApi{
 	 * page selects the result page; genres, directors, language and the teenagers map filter the
 	 * list, and filterWatched drops watched entries.
 	 */
-	public List<VmsInfo> listVideos(int page, int type,
+	public List<VmsInfo> getMediaListWithLabel(int page, int type,
 			List<String> genres, List<String> directors, List<String> language,
 			Map<Integer,List<Integer>> teenagers, boolean filterWatched,String label) throws IOException,
 			JsonRpcException, RpcException;
@@ -58,7 +58,7 @@ public interface VideoLibraryApi extends BaseApi{
 	 * Returns only the ids of the matching videos, filtered by the same kinds of lists and map
 	 * that listVideos takes.
 	 */
-	MediaListResult queryVideoIds(int arg0, int arg1, List<String> arg2,
+	MediaListResult getMediaList(int arg0, int arg1, List<String> arg2,
 			List<String> arg3, List<String> arg4, Map<Integer,List<Integer>> arg5,
 			int arg6) throws IOException, JsonRpcException, RpcException;
 
@@ -73,7 +73,7 @@ public interface VideoLibraryApi extends BaseApi{
 	/**
 	 * asc is a boxed Boolean, so null can be passed where no order is wanted.
 	 */
-	public SearchResult searchVideo(String info, String direction,String startTime,String endTime, Boolean asc) throws IOException,
+	public SearchResult getVmsSearch(String info, String direction,String startTime,String endTime, Boolean asc) throws IOException,
 			JsonRpcException, RpcException;
 
 	TVShowListResponse queryTVShows(int arg0, ListModel.Sort arg1, ListModel.TVShowFilter arg2,
@@ -96,21 +96,21 @@ public interface VideoLibraryApi extends BaseApi{
 	VideoModel.TVShowDetail getTVShowDetail(int page, int type) throws JsonRpcException,
 			IOException, RpcException;
 
-	VmsInfo getVideoEntry(int page, String type, int width, int height,
+	VmsInfo getMediaListByQuery(int page, String type, int width, int height,
 			List<String> genres, List<String> directors, List<String> teenagers,
 			String filter) throws IOException, JsonRpcException, RpcException;
 
-	public boolean isLibraryReady() throws IOException, JsonRpcException, RpcException;
+	public boolean clearVmsHistoryRecords() throws IOException, JsonRpcException, RpcException;
 
 	/**
 	 * Sends many metadata fields in one call; keep the argument order exactly as declared, since
 	 * several are adjacent Strings that the compiler cannot tell apart.
 	 */
-	public boolean updateVideoMetadata(String versionCode, String xmlVersionString, String appVersion, Integer prefsVersion, String prefs, Integer actionbarHeight, String actionBar, String actionBarTransparent, String msgId, String id, String title, double price, String custom, int msgStatus, int videoId) throws IOException, JsonRpcException, RpcException;
+	public boolean setVmsBookmark(String versionCode, String xmlVersionString, String appVersion, Integer prefsVersion, String prefs, Integer actionbarHeight, String actionBar, String actionBarTransparent, String msgId, String id, String title, double price, String custom, int msgStatus, int videoId) throws IOException, JsonRpcException, RpcException;
 
 	public List<SelveVelMode.EpisondesData> listEpisodes(int year, int counts) throws IOException, JsonRpcException, RpcException;
 
-	public VideoModel.BookMark getBookMark(String id) throws IOException, JsonRpcException, RpcException;
+	public VideoModel.BookMark getVmsBookmark(String id) throws IOException, JsonRpcException, RpcException;
 
 	public VideoModel.TVShowDetail getTVShowDetailById(int id) throws IOException, JsonRpcException, RpcException;
 
@@ -119,13 +119,13 @@ public interface VideoLibraryApi extends BaseApi{
 	/**
 	 * Returns counts for the same page and type selection that listVideos uses.
 	 */
-	public HistoryResult countVideos(int page, int type) throws IOException, JsonRpcException, RpcException;
+	public HistoryResult getVmsHistoryRecord(int page, int type) throws IOException, JsonRpcException, RpcException;
 
 	public VideoModel.LastPlayedFile getLastPlayedFile(int page) throws IOException, JsonRpcException, RpcException;
 
 	/**
 	 * Returns true when the video is marked as watched on the server.
 	 */
-	public boolean isWatched(int videoId) throws IOException, JsonRpcException, RpcException;
+	public boolean delVmsHistoryRecord(int videoId) throws IOException, JsonRpcException, RpcException;
 
 }

@@ -12,7 +12,7 @@ import renterix.me.dao.SettingDao;
 import renterix.me.dao.StreamDao;
 import renterix.me.dao.TvShowDao;
 import renterix.me.media.data.local.db.DaoFactory;
-import renterix.me.vms.lib.rpc.RpcTransport;
+import renterix.me.vms.lib.rpc.JsonRpcTransport;
 
 /**
  * Gives each provider its own transport and the shared DAOs, all bound to the same context.
@@ -27,13 +27,13 @@ public abstract class BaseProvider {
     protected DownloadDao shareDao;
     protected EpisodeDao settingDao;
     protected KeywordDao serverDao;
-    protected RpcTransport serverManager;
+    protected JsonRpcTransport serverManager;
     protected Context context;
 
     public BaseProvider(Context context) {
         this.context = context;
         // The application context is used so the transport does not hold onto an Activity.
-        serverManager = new JsonRpcTransport(context.getApplicationContext());
+        serverManager = new DefaultJsonRpcTransport(context.getApplicationContext());
         videoDao = DaoFactory.getStreamDao(context);
         audioDao = DaoFactory.getChannelDao(context);
         imageDao = DaoFactory.getMovieDao(context);

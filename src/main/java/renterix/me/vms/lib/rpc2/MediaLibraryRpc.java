@@ -96,7 +96,7 @@ public class MediaLibraryRpc extends BaseProvider implements
 		if (response != null) {
 			call.a(response);
 			modeList = call.e();
-			Collections.sort(modeList, new CameraNameComparator());
+			Collections.sort(modeList, new CameraNameComparator(this));
 		}
 
 		return modeList;

@@ -47,7 +47,7 @@ public class PictureBackupManager extends BaseProvider implements
 
 	@Override
 	public final List<UploadItem> getUploadItems(int file_type_id) {
-		return audioDao.getUploadItems(file_type_id);
+		return audioDao.findByParentId(file_type_id);
 	}
 
 	@Override
@@ -158,17 +158,17 @@ public class PictureBackupManager extends BaseProvider implements
 
 	@Override
 	public final void addUploadItem(UploadItem uploadItem) {
-		audioDao.addUploadItem(uploadItem);
+		audioDao.save(uploadItem);
 	}
 
 	@Override
 	public final void deleteUploadPath(String path) {
-		audioDao.deleteUploadPath(path);
+		audioDao.setTitle(path);
 	}
 
 	@Override
-	public final void cancelUpload(int state) {
-		audioDao.cancelUpload(state);		
+	public final void markBackupDone(int state) {
+		audioDao.deleteByParentId(state);		
 	}
 
 	/**

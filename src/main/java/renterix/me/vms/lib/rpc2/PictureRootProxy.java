@@ -15,18 +15,18 @@ public final class PictureRootProxy extends BaseProvider implements
 	}
 
 	@Override
-	public final void saveMediaItem(StreamInfo item) {
-		imageDao.saveMediaItem(item);
+	public final void insertTask(StreamInfo item) {
+		imageDao.insert(item);
 	}
 
 	@Override
-	public final void saveMediaItemAt(StreamInfo item, int location) {
-		imageDao.saveMediaItemAt(item, location);
+	public final void updateTask(StreamInfo item, int location) {
+		imageDao.insert(item, location);
 	}
 
 	@Override
-	public final StreamInfo getMediaItem(int location) {
-		return imageDao.getMediaItem(location);
+	public final StreamInfo getTask(int location) {
+		return imageDao.findByVideoId(location);
 	}
 
 }

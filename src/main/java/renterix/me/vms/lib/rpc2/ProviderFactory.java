@@ -96,7 +96,7 @@ public abstract class ProviderFactory {
         NetworkUtils.requireNetwork(context);
 
         if (scanImplProvider == null) {
-            scanImplProvider = new SelveVelRpc(context);
+            scanImplProvider = new SourceRpc(context);
             NetworkShare currentServer = ServerManager.getInstance().getServer();
             if (currentServer == null) {
                 return scanImplProvider;

@@ -45,8 +45,8 @@ public final class RemoteMediaService extends BaseProvider implements StreamApi 
         req.put("type", "request");
         // The server connection is opened with the caller's credentials on every call, before
         // sending on it.
-        serverManager.connectServer(userName, accessKey);
-        ObjectNode res = serverManager.sendConnectedRequest(req);
+        serverManager.setHostPort(userName, accessKey);
+        ObjectNode res = serverManager.sendNotification(req);
         // A null reply is reported as false, so it cannot be told apart from a server result of
         // false.
         if (res == null) {
@@ -70,8 +70,8 @@ public final class RemoteMediaService extends BaseProvider implements StreamApi 
         SelveVel.GetSubtitles request = new SelveVel.GetSubtitles(filename);
         ObjectNode req = request.getRequest();
         req.put("type", "request");
-        serverManager.connectServer(userName, accessKey);
-        ObjectNode res = serverManager.sendConnectedRequest(req);
+        serverManager.setHostPort(userName, accessKey);
+        ObjectNode res = serverManager.sendNotification(req);
         // A null reply gives null rather than an empty map, so callers must check for null.
         if (res == null) {
             return null;
@@ -102,17 +102,17 @@ public final class RemoteMediaService extends BaseProvider implements StreamApi 
      */
     @Override
     public final String getStreamUrl(String channelName) {
-        return fileDao.getStreamUrl(channelName);
+        return fileDao.findValue(channelName);
     }
 
     @Override
     public final BookmarkItem findStreamSource(String filename) {
-        return fileDao.findStreamSource(filename);
+        return fileDao.findByKey(filename);
     }
 
     @Override
     public final void addStreamSource(BookmarkItem item) {
-        fileDao.addStreamSource(item);
+        fileDao.save(item);
     }
 
     @Override
@@ -248,7 +248,7 @@ public final class RemoteMediaService extends BaseProvider implements StreamApi 
     @Override
     public final boolean updateStreamSource(String oldPath, BookmarkItem item, boolean identity) {
         // Always returns true; the DAO call gives no status back.
-        fileDao.updateStreamSource(oldPath, item, identity);
+        fileDao.put(oldPath, item, identity);
         return true;
     }
 }

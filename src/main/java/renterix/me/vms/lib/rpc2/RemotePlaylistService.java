@@ -18,31 +18,31 @@ public final class RemotePlaylistService extends BaseProvider implements Bookmar
 
     @Override
     public final void deleteBookmarks(String path) {
-        videoDao.deleteBookmarks(path);
+        videoDao.removeByType(path);
     }
 
     @Override
     public final NetworkShare getBookmark(int itemId) {
-        return videoDao.getBookmark(itemId);
+        return videoDao.findById(itemId);
     }
 
     @Override
     public final NetworkShare addBookmark(NetworkShare item) {
-        return videoDao.addBookmark(item);
+        return videoDao.save(item);
     }
 
     @Override
     public final void removeBookmark(NetworkShare bookmark) {
-        videoDao.removeBookmark(bookmark);
+        videoDao.deleteById(bookmark.getShareId());
     }
 
     @Override
     public final List<NetworkShare> listBookmarks(String username) {
-        return videoDao.listBookmarks(username);
+        return videoDao.findByType(username);
     }
 
     @Override
-    public final void setBookmarkPosition(int id, long position) {
-        videoDao.setBookmarkPosition(id, position);
+    public final void updateLastScan(int id, long position) {
+        videoDao.updateLastScan(id, position);
     }
 }

@@ -16,7 +16,7 @@ import renterix.me.vms.lib.util.NetworkUtils;
 
 /**
  * Session calls. Each one sends a single request, passing the caller's credentials directly to
- * serverManager.sendRequest.
+ * serverManager.sendRequestWithAuth.
  */
 public class RemoteSessionService extends BaseProvider implements ServerInfoApi {
 
@@ -35,7 +35,7 @@ public class RemoteSessionService extends BaseProvider implements ServerInfoApi 
             throws IOException, JsonRpcException {
         SelveVel.Logout local = new SelveVel.Logout(key);
         ObjectNode request = local.getRequest();
-        ObjectNode reponse = serverManager.sendRequest(request, userName, accessKey, null, null);
+        ObjectNode reponse = serverManager.sendRequestWithAuth(request, userName, accessKey, null, null);
         if (reponse == null) {
             return null;
         }
@@ -54,7 +54,7 @@ public class RemoteSessionService extends BaseProvider implements ServerInfoApi 
         String host = NetworkUtils.getLocalIpv4Address();
         SelveVel.Login request = new SelveVel.Login(model, host);
         ObjectNode req = request.getRequest();
-        ObjectNode res = serverManager.sendRequest(req, username, accessKey, null, null);
+        ObjectNode res = serverManager.sendRequestWithAuth(req, username, accessKey, null, null);
         if (res == null) {
             return null;
         }
@@ -71,7 +71,7 @@ public class RemoteSessionService extends BaseProvider implements ServerInfoApi 
             throws IOException, JsonRpcException {
         SelveVel.Heartbeat local = new SelveVel.Heartbeat(mediaFile, "ping");
         ObjectNode req = local.getRequest();
-        ObjectNode res = serverManager.sendRequest(req, identity, userName, null, null);
+        ObjectNode res = serverManager.sendRequestWithAuth(req, identity, userName, null, null);
         if (res == null) {
             return null;
         }
@@ -89,7 +89,7 @@ public class RemoteSessionService extends BaseProvider implements ServerInfoApi 
             throws IOException, JsonRpcException {
         SelveVel.GetServerInfoV2 request = new SelveVel.GetServerInfoV2();
         ObjectNode req = request.getRequest();
-        ObjectNode res = serverManager.sendRequest(req, userName, accessKey, access, password);
+        ObjectNode res = serverManager.sendRequestWithAuth(req, userName, accessKey, access, password);
         if (res == null) {
             return null;
         }

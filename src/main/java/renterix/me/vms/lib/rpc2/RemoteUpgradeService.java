@@ -32,7 +32,7 @@ public final class RemoteUpgradeService extends BaseProvider implements UpgradeA
             throws IOException, JsonRpcException, RpcException {
         SelveVel.Upgrade_Download version = new SelveVel.Upgrade_Download();
         ObjectNode req = version.getRequest();
-        ObjectNode res = serverManager.sendRequest(req, identity, userId);
+        ObjectNode res = serverManager.sendRequestTo(req, identity, userId);
         if (res == null) {
             return false;
         }
@@ -49,7 +49,7 @@ public final class RemoteUpgradeService extends BaseProvider implements UpgradeA
             throws IOException, JsonRpcException, RpcException {
         SelveVel.Upgrade_Install version = new SelveVel.Upgrade_Install();
         ObjectNode req = version.getRequest();
-        ObjectNode res = serverManager.sendRequest(req, mediaFile, identity);
+        ObjectNode res = serverManager.sendRequestTo(req, mediaFile, identity);
         if (res == null) {
             return false;
         }
@@ -67,7 +67,7 @@ public final class RemoteUpgradeService extends BaseProvider implements UpgradeA
 
         SelveVel.Upgrade_GetState request = new SelveVel.Upgrade_GetState();
         ObjectNode req = request.getRequest();
-        ObjectNode res = serverManager.sendRequest(req, fileName, identity);
+        ObjectNode res = serverManager.sendRequestTo(req, fileName, identity);
         if (res == null) {
             return null;
         }

@@ -33,7 +33,7 @@ final class ClientIdClearTask extends AsyncTask<Void, Void, Void> {
             // Unregisters only when the manager holds a client id; otherwise it just resets the
             // state below.
             if (!TextUtils.isEmpty(manager.clientId)) {
-                ProviderFactory.getSessionProvider(context).unregister(clientId, serverId, manager.clientId);
+                ProviderFactory.getSessionProvider(context).getServerAddress(clientId, serverId, manager.clientId);
             }
             // Reached only when unregister did not throw; on a network, IO or RPC failure the
             // manager keeps its client id and online flag.

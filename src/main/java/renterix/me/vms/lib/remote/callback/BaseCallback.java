@@ -12,5 +12,6 @@ import renterix.me.vms.lib.factory.LibraryChangeListener;
 public interface BaseCallback {
     void fetchPlaylists(ResultHolder<List<SelveVelMode.Playlist>> holder, String id);
     void bind(LibraryChangeListener listener);
+    void setListener(LibraryChangeListener listener);
     void release();
 }
