@@ -39,7 +39,7 @@ final class FileImageLoadListener extends SimpleImageLoadingListener {
 		imageView.progressBar.setVisibility(View.GONE);
 		imageView.progressText.setVisibility(View.GONE);
 		if (imageView.loadCallback != null)
-			imageView.loadCallback.onLoadFinished();
+			imageView.loadCallback.onFinished();
 	}
 
 	@Override
@@ -51,9 +51,9 @@ final class FileImageLoadListener extends SimpleImageLoadingListener {
 			imageView.placeholderImage.setVisibility(View.GONE);
 			imageView.progressBar.setVisibility(View.GONE);
 			imageView.progressText.setVisibility(View.GONE);
-			imageView.loadCallback.onLoadFinished();
+			imageView.loadCallback.onFinished();
 		} else if (imageView.loadCallback != null)
-			imageView.loadCallback.onLoadFinished();
+			imageView.loadCallback.onFinished();
 	}
 
 }
