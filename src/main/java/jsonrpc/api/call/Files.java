@@ -36,7 +36,7 @@ public static class GetDirectory extends AbstractCall<ListModel.FileItem> {
         super.writeToParcel(parcel, flags);
         // mResult is written after the fields the base class writes, so the reading side must take
         // them back in this same order.
-        parcel.writeParcelable(mResult, flags);
+        parcel.writeParcelable((Parcelable) mResult, flags);
     }
 
     /**
@@ -97,7 +97,7 @@ public static class GetDirectoryV2 extends AbstractCall<SourceModel.FileItemV2> 
     public void writeToParcel(Parcel parcel, int flags) {
         super.writeToParcel(parcel, flags);
         // mResult follows the base-class fields; whatever reads the parcel must keep this order.
-        parcel.writeParcelable(mResult, flags);
+        parcel.writeParcelable((Parcelable) mResult, flags);
     }
 
     @SuppressWarnings("unchecked")
@@ -170,7 +170,7 @@ public static class GetSources extends AbstractCall<ListModel.SourceItem> {
         super.writeToParcel(parcel, flags);
         // mResult is written after the base-class fields, so the reader must restore them in the
         // same order.
-        parcel.writeParcelable(mResult, flags);
+        parcel.writeParcelable((Parcelable) mResult, flags);
     }
 
     /**

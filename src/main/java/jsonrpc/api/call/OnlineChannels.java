@@ -63,6 +63,27 @@ public static class GetDirectory extends AbstractCall<ChannelsModel.FileItem> {
     }
 }
 
+/**
+ * {@code OnlineChannels.GetPluginResult}: what an add-on gives for a path; answers {value}.
+ */
+public static class GetPluginResult extends AbstractCall<String> {
+
+	public GetPluginResult(String absolutePath) {
+		super();
+		addParameter("path", absolutePath);
+	}
+
+	@Override
+	public final String getName() {
+		return "OnlineChannels.GetPluginResult";
+	}
+
+	@Override
+	protected final String parseOne(JsonNode result) {
+		return result != null && result.has("value") ? result.get("value").getTextValue() : null;
+	}
+}
+
     private OnlineChannels() {
     }
 }

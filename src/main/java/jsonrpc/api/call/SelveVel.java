@@ -78,7 +78,7 @@ public static class CheckUploadExternalSubtitleList
  * Requests a channel for the given play profile; success is read from the boolean "flag" field.
  */
 public static class GetChannel
-  extends AbstractCall
+  extends AbstractCall<SelveVelMode.PlayerInfo>
 {
   // error type reported by the server, -1 if none was given
   public int errorType = -1;
@@ -89,7 +89,7 @@ public static class GetChannel
   }
   
   @Override
-  protected final Object parseResponse(JsonNode node)
+  protected final SelveVelMode.PlayerInfo parseResponse(JsonNode node)
   {
     if (node != null)
     {
@@ -118,7 +118,7 @@ public static class GetChannel
 }
 
 public static class GetConverPro
-  extends AbstractCall
+  extends AbstractCall<Integer>
 {
   public GetConverPro(String channelId)
   {
@@ -126,7 +126,7 @@ public static class GetConverPro
   }
   
   @Override
-  protected final Object parseResponse(JsonNode node)
+  protected final Integer parseResponse(JsonNode node)
   {
     // Returns -1 when "ret" or its "convertpercent" is missing, so -1 marks an absent value.
     if (node.has("ret"))
@@ -167,7 +167,7 @@ public static class GetDirectoryV2
   {
     super.writeToParcel(parcel, flags);
     // Written after the base class state, so a reader must take it after that state.
-    parcel.writeParcelable(this.parcelable, flags);
+    parcel.writeParcelable((Parcelable) mResult, flags);
   }
   
   protected GetDirectoryV2(Parcel parcel)
@@ -382,7 +382,7 @@ public static class GetPlayList
  * Stream details for the file at the given path.
  */
 public static class GetStreamDetailsFormPath
-  extends AbstractCall
+  extends AbstractCall<VideoModel.Streams>
 {
   public GetStreamDetailsFormPath(String path)
   {
@@ -390,7 +390,7 @@ public static class GetStreamDetailsFormPath
   }
   
   @Override
-  protected final Object parseResponse(JsonNode node)
+  protected final VideoModel.Streams parseResponse(JsonNode node)
   {
     if (node != null)
     {
@@ -622,6 +622,323 @@ public static class StopPlay
   public final String getCallName()
   {
     return "MediaServer.StopPlay";
+  }
+  
+  @Override
+  protected final boolean expectsList()
+  {
+    return false;
+  }
+}
+
+/**
+ * Adds a folder to a library; answers {ret}.
+ */
+public static class AddPathToLibrary
+  extends AbstractCall<Boolean>
+{
+  public AddPathToLibrary(int libraryId, String path)
+  {
+    addParameter("libraryid", Integer.valueOf(libraryId));
+    addParameter("path", path);
+  }
+  
+  @Override
+  protected final Boolean parseResponse(JsonNode node)
+  {
+    // true only for a true "ret"
+    return Boolean.valueOf((node != null) && (node.has("ret")) && (node.get("ret").getBooleanValue()));
+  }
+  
+  @Override
+  public final String getCallName()
+  {
+    return "SelveVel.AddPathToLibrary";
+  }
+  
+  @Override
+  protected final boolean expectsList()
+  {
+    return false;
+  }
+}
+
+/**
+ * Scans a library for new files; answers {ret}.
+ */
+public static class StartScan
+  extends AbstractCall<Boolean>
+{
+  public StartScan(int libraryId)
+  {
+    addParameter("libraryid", Integer.valueOf(libraryId));
+  }
+  
+  @Override
+  protected final Boolean parseResponse(JsonNode node)
+  {
+    // true only for a true "ret"
+    return Boolean.valueOf((node != null) && (node.has("ret")) && (node.get("ret").getBooleanValue()));
+  }
+  
+  @Override
+  public final String getCallName()
+  {
+    return "SelveVel.StartScan";
+  }
+  
+  @Override
+  protected final boolean expectsList()
+  {
+    return false;
+  }
+}
+
+/**
+ * Lists a folder of the server's disks; answers {directory, hasmore, files[]}.
+ */
+public static class GetDirectory
+  extends AbstractCall<SourceModel.SourceDirectoryResult>
+{
+  public GetDirectory(String source, String path)
+  {
+    addParameter("source", source);
+    addParameter("path", path);
+  }
+  
+  @Override
+  protected final SourceModel.SourceDirectoryResult parseResponse(JsonNode node)
+  {
+    if (node != null) {
+      return new SourceModel.SourceDirectoryResult(node);
+    }
+    return null;
+  }
+  
+  @Override
+  public final String getCallName()
+  {
+    return "SelveVel.GetDirectory";
+  }
+  
+  @Override
+  protected final boolean expectsList()
+  {
+    return false;
+  }
+}
+
+/**
+ * Packs the server's logs; answers {success, message, path}.
+ */
+public static class PackageVMSLog
+  extends AbstractCall<SelveVelMode.PackageLogModel>
+{
+  public PackageVMSLog()
+  {
+  }
+  
+  @Override
+  protected final SelveVelMode.PackageLogModel parseResponse(JsonNode node)
+  {
+    if (node != null) {
+      return new SelveVelMode.PackageLogModel(node);
+    }
+    return null;
+  }
+  
+  @Override
+  public final String getCallName()
+  {
+    return "SelveVel.PackageVMSLog";
+  }
+  
+  @Override
+  protected final boolean expectsList()
+  {
+    return false;
+  }
+}
+
+/**
+ * Describes the server; answers {devicename, deviceuuid, protocol, servicename, servicetype, version}.
+ */
+public static class GetServerInfoV2
+  extends AbstractCall<SelveVelMode.ServerInfoV2>
+{
+  public GetServerInfoV2()
+  {
+  }
+  
+  @Override
+  protected final SelveVelMode.ServerInfoV2 parseResponse(JsonNode node)
+  {
+    if (node != null) {
+      return new SelveVelMode.ServerInfoV2(node);
+    }
+    return null;
+  }
+  
+  @Override
+  public final String getCallName()
+  {
+    return "SelveVel.GetServerInfoV2";
+  }
+  
+  @Override
+  protected final boolean expectsList()
+  {
+    return false;
+  }
+}
+
+/**
+ * Ends the session of the client id LogIn gave; answers {ret}.
+ */
+public static class Logout
+  extends AbstractCall<Boolean>
+{
+  public Logout(String clientId)
+  {
+    addParameter("clientid", clientId);
+  }
+  
+  @Override
+  protected final Boolean parseResponse(JsonNode node)
+  {
+    // true only for a true "ret"
+    return Boolean.valueOf((node != null) && (node.has("ret")) && (node.get("ret").getBooleanValue()));
+  }
+  
+  @Override
+  public final String getCallName()
+  {
+    return "SelveVel.Logout";
+  }
+  
+  @Override
+  protected final boolean expectsList()
+  {
+    return false;
+  }
+}
+
+/**
+ * Starts the server's play service; answers {port}, the port later calls use.
+ */
+public static class StartPlay
+  extends AbstractCall<Integer>
+{
+  public StartPlay()
+  {
+  }
+  
+  @Override
+  protected final Integer parseResponse(JsonNode node)
+  {
+    // The "port" of the play service, or null when none was given.
+    if ((node != null) && (node.has("port"))) {
+      return Integer.valueOf(node.get("port").getIntValue());
+    }
+    return null;
+  }
+  
+  @Override
+  public final String getCallName()
+  {
+    return "SelveVel.StartPlay";
+  }
+  
+  @Override
+  protected final boolean expectsList()
+  {
+    return false;
+  }
+}
+
+/**
+ * Starts downloading the server upgrade; answers {ret}.
+ */
+public static class Upgrade_Download
+  extends AbstractCall<Boolean>
+{
+  public Upgrade_Download()
+  {
+  }
+  
+  @Override
+  protected final Boolean parseResponse(JsonNode node)
+  {
+    // true only for a true "ret"
+    return Boolean.valueOf((node != null) && (node.has("ret")) && (node.get("ret").getBooleanValue()));
+  }
+  
+  @Override
+  public final String getCallName()
+  {
+    return "SelveVel.Upgrade_Download";
+  }
+  
+  @Override
+  protected final boolean expectsList()
+  {
+    return false;
+  }
+}
+
+/**
+ * Installs the downloaded server upgrade; answers {ret}.
+ */
+public static class Upgrade_Install
+  extends AbstractCall<Boolean>
+{
+  public Upgrade_Install()
+  {
+  }
+  
+  @Override
+  protected final Boolean parseResponse(JsonNode node)
+  {
+    // true only for a true "ret"
+    return Boolean.valueOf((node != null) && (node.has("ret")) && (node.get("ret").getBooleanValue()));
+  }
+  
+  @Override
+  public final String getCallName()
+  {
+    return "SelveVel.Upgrade_Install";
+  }
+  
+  @Override
+  protected final boolean expectsList()
+  {
+    return false;
+  }
+}
+
+/**
+ * State of the server upgrade; answers {state, checkresult, currversion, newversion, progress, ret}.
+ */
+public static class Upgrade_GetState
+  extends AbstractCall<SelveVelMode.UpgradeState>
+{
+  public Upgrade_GetState()
+  {
+  }
+  
+  @Override
+  protected final SelveVelMode.UpgradeState parseResponse(JsonNode node)
+  {
+    if (node != null) {
+      return new SelveVelMode.UpgradeState(node);
+    }
+    return null;
+  }
+  
+  @Override
+  public final String getCallName()
+  {
+    return "SelveVel.Upgrade_GetState";
   }
   
   @Override

@@ -562,6 +562,156 @@ public static class UpgradeState extends AbstractModel {
     }
 }
 
+/**
+ * One entry of a disc playlist: {file, main, thumbnail, duration}; main entries sort first.
+ */
+public static class Playlist extends AbstractModel {
+    public final String file;
+    public final String f;
+    public final Boolean b;
+    public final String thumbnail;
+    public final int duration;
+
+    public Playlist(final JsonNode node) {
+        file = parseString(node, "file");
+        f = file;
+        b = Boolean.valueOf(parseBoolean(node, "main"));
+        thumbnail = parseString(node, "thumbnail");
+        duration = parseInt(node, "duration");
+    }
+}
+
+/**
+ * One season of a TV show: {season, thumbnail, episodes[]}.
+ */
+public static class EpisondesData extends AbstractModel {
+    public final int season;
+    public final int b;
+    public final String thumbnail;
+    public final List<VideoModel.EpisodeDetail> episodes = new ArrayList<VideoModel.EpisodeDetail>();
+    public final List<VideoModel.EpisodeDetail> c = episodes;
+
+    public EpisondesData(final JsonNode node) {
+        season = parseInt(node, "season");
+        b = season;
+        thumbnail = parseString(node, "thumbnail");
+        for (JsonNode item : parseNodes(node, "episodes")) {
+            episodes.add(new VideoModel.EpisodeDetail(item));
+        }
+    }
+}
+
+/**
+ * The channel a play profile got: {channelid, mimetype, name, subtitlepath, parentpath, size (as
+ * text), hash}.
+ */
+public static class PlayerInfo extends AbstractModel {
+    public final String b;
+    public final String c;
+    public final String e;
+    public final String f;
+    public final String h;
+    public final String i;
+    public final String j;
+
+    public PlayerInfo(final JsonNode node) {
+        b = parseString(node, "channelid");
+        c = parseString(node, "mimetype");
+        e = parseString(node, "name");
+        f = parseString(node, "subtitlepath");
+        h = parseString(node, "parentpath");
+        i = parseString(node, "size");
+        j = parseString(node, "hash");
+    }
+}
+
+/**
+ * A subtitle of a channel: {title, value}.
+ */
+public static class Subtitles extends AbstractModel {
+    public final String title;
+    public final String value;
+
+    public Subtitles(final JsonNode node) {
+        title = parseString(node, "title");
+        value = parseString(node, "value");
+    }
+}
+
+/**
+ * The answer of a log packaging: {success, message, path}; the package is fetched from
+ * /download/&lt;path&gt;.
+ */
+public static class PackageLogModel extends AbstractModel {
+    public final boolean success;
+    public final String message;
+    public final String path;
+
+    public PackageLogModel(final JsonNode node) {
+        success = parseBoolean(node, "success");
+        message = parseString(node, "message");
+        path = parseString(node, "path");
+    }
+}
+
+/**
+ * An external subtitle the server holds for a file: {path, name}.
+ */
+public static class ExternalSubtitle extends AbstractModel {
+    public final String path;
+    public final String name;
+
+    public ExternalSubtitle(final JsonNode node) {
+        path = parseString(node, "path");
+        name = parseString(node, "name");
+    }
+}
+
+/**
+ * A thumbnail of a library: {path}.
+ */
+public static class LibraryThumbnail extends AbstractModel {
+    public final String path;
+
+    LibraryThumbnail(final JsonNode node) {
+        path = node.isTextual() ? node.getTextValue() : parseString(node, "path");
+    }
+
+    static List<LibraryThumbnail> parseList(final JsonNode node, final String name) {
+        final List<LibraryThumbnail> list = new ArrayList<LibraryThumbnail>();
+        for (JsonNode item : parseNodes(node, name)) {
+            list.add(new LibraryThumbnail(item));
+        }
+        return list;
+    }
+}
+
+/**
+ * A folder of a library: {path}.
+ */
+public static class MediaPath extends AbstractModel {
+    public final String path;
+
+    public MediaPath(final String path) {
+        this.path = path;
+    }
+
+    static List<MediaPath> parseList(final JsonNode node, final String name) {
+        final List<MediaPath> list = new ArrayList<MediaPath>();
+        for (JsonNode item : parseNodes(node, name)) {
+            list.add(new MediaPath(item.isTextual() ? item.getTextValue() : parseString(item, "path")));
+        }
+        return list;
+    }
+
+    @Override
+    public final JsonNode toJsonNode() {
+        final ObjectNode node = OBJECT_MAPPER.createObjectNode();
+        node.put("path", path);
+        return node;
+    }
+}
+
     private SelveVelMode() {
     }
 }

@@ -348,7 +348,7 @@ public final class VmfDownloadManager extends BaseClient implements
 		SelveVelMode.PlayerInfo playerInfo = channel.d();
 		// A positive error field on the call means failure, and returns null the same way a
 		// missing response does.
-		if (channel.e > 0) {
+		if (channel.errorType > 0) {
 			return null;
 		}
 		if (playerInfo != null) {

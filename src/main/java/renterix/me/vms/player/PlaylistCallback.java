@@ -70,7 +70,7 @@ final class PlaylistCallback extends ResultHolder<List<SelveVelMode.Playlist>> {
             final int duration = owner.firstItem.e;
             // Seconds times 1000 in int arithmetic, then formatted as milliseconds.
             owner.durationView.setText(StringUtils.formatDuration(duration * 1000));
-            final String uri = UrlResolver.a(owner.firstItem.g);
+            final String uri = UrlResolver.resolve(owner.firstItem.g);
             ImageLoader.getInstance().displayImage(uri, owner.posterView, owner.posterOptions);
             
             // When the player is already on one of the parts, that part is selected and becomes

@@ -17,10 +17,10 @@ public final class DefaultJsonRpcTransport implements
         JsonRpcTransport {
 
     /**
-     * A shared client taken from jsonrpc.api.client.JsonRpcClient.a(); configure and setTimeout change it for every
+     * A shared client taken from jsonrpc.api.client.JsonRpcClient.getInstance(); configure and setTimeout change it for every
      * user of that instance.
      */
-    private jsonrpc.api.client.JsonRpcClient rpcClient = jsonrpc.api.client.JsonRpcClient.a();
+    private jsonrpc.api.client.JsonRpcClient rpcClient = jsonrpc.api.client.JsonRpcClient.getInstance();
 
     private VtxConnection vtxConnection;
 
@@ -30,7 +30,7 @@ public final class DefaultJsonRpcTransport implements
 
     @Override
     public final void configure(String ip, int port, String userName, String password) {
-        this.rpcClient.a(ip, port, userName, password);
+        this.rpcClient.configure(ip, port, userName, password);
     }
 
     /**
@@ -56,33 +56,33 @@ public final class DefaultJsonRpcTransport implements
     @Override
     public final ObjectNode sendRequest(final ObjectNode request)
             throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
-        return rpcClient.a(request);
+        return rpcClient.call(request);
     }
 
     @Override
     public final ObjectNode sendRequestTo(final ObjectNode request, final String ip,
                                     final int port) throws IOException, jsonrpc.api.exception.JsonRpcException,
             jsonrpc.api.exception.RpcException {
-        return rpcClient.a(request, ip, port);
+        return rpcClient.call(request, ip, port);
     }
 
     @Override
     public final ObjectNode sendRequestWithAuth(final ObjectNode request,
                                           final String ip, final int port, final String userName,
                                           final String password) throws IOException, jsonrpc.api.exception.JsonRpcException {
-        return rpcClient.a(request, ip, port, userName,
+        return rpcClient.call(request, ip, port, userName,
                 password);
     }
 
     @Override
     public final InputStream openStream(final String url) {
-        return rpcClient.a(url);
+        return rpcClient.openStream(url);
     }
 
     @Override
     public final void setTimeout(final int milliseconds) {
         if (rpcClient != null) {
-            rpcClient.a(milliseconds);
+            rpcClient.setTimeout(milliseconds);
         }
     }
 }

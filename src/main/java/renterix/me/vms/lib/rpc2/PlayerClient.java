@@ -89,7 +89,7 @@ public class PlayerClient extends BaseProvider implements SystemApi{
 			SelveVelMode.PlayerInfo playerInfo = (SelveVelMode.PlayerInfo) getPlayerInfo.d();
 			fileInfo = new FileInfo();
 
-			int scanState = getPlayerInfo.e;
+			int scanState = getPlayerInfo.errorType;
 			if(scanState > 0){
 				fileInfo.setScanState(scanState);
 			}else{

@@ -147,7 +147,7 @@ public final class DownloadAdapter extends BaseListAdapter<VmfDownloadTask> {
             holder.titleView.setText(progressText);
         }
 
-        String imageUrl = jsonrpc.api.util.UrlResolver.a(task.getFileInfo()
+        String imageUrl = jsonrpc.api.util.UrlResolver.resolve(task.getFileInfo()
                 .getThumbnailHost(), task.getFileInfo().getThumbnailPort(), task
                 .getFileInfo().getThumbnailPath());
         f_2.a().a(imageUrl, holder.leftIcon,

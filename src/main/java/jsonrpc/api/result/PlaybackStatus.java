@@ -1,0 +1,37 @@
+package jsonrpc.api.result;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jsonrpc.api.call.model.VideoModel;
+
+import org.codehaus.jackson.JsonNode;
+
+/**
+ * A page of the private video folders: a = start, b = end, c = total (from the answer's "limits"), d = the entries (its
+ * "items").
+ */
+public class PlaybackStatus {
+    public int a;
+    public int b;
+    public int c;
+    public List<VideoModel.PrivVideoPaths> d = new ArrayList<VideoModel.PrivVideoPaths>();
+
+    public PlaybackStatus() {
+    }
+
+    public PlaybackStatus(final JsonNode result) {
+        final JsonNode limits = result.get("limits");
+        if (limits != null) {
+            a = limits.path("start").getIntValue();
+            b = limits.path("end").getIntValue();
+            c = limits.path("total").getIntValue();
+        }
+        final JsonNode items = result.get("items");
+        if (items != null) {
+            for (JsonNode item : items) {
+                d.add(new VideoModel.PrivVideoPaths(item));
+            }
+        }
+    }
+}
