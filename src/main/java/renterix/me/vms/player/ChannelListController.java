@@ -167,8 +167,9 @@ public final class ChannelListController extends BaseGridFragment implements
 		else if ("clear_vms_data".equals(event.getKey())) {
 
 			new BrowseState();
-			FilterStore.putInt("channel_sort_key", 2);
-			FilterStore.putInt("channel_orderby_key", 1);
+			int userId = Math.max(1, VMSApp.getInstance().getOrderMode());
+			FilterStore.putInt("channel_sort_key" + userId, 2);
+			FilterStore.putInt("channel_orderby_key" + userId, 1);
 			adapter.refresh();
 		}
 	}

@@ -26,8 +26,10 @@ import renterix.me.vms.lib.remote.callback.PictureCallback;
 import renterix.me.vms.model.FileInfo;
 import renterix.me.vms.model.NamedTag;
 import renterix.me.vms.model.PlaybackSettings;
+import renterix.me.vms.VMSApp;
 import renterix.me.vms.prefs.ArrayUtils;
 import renterix.me.vms.prefs.BrowseState;
+import renterix.me.vms.prefs.FilterStore;
 import renterix.me.vms.prefs.PreferencesStore;
 import renterix.me.vms.ui.adapter.GroupedListAdapter;
 
@@ -37,6 +39,9 @@ import renterix.me.vms.ui.adapter.GroupedListAdapter;
  * are mirrored into the shared picture bundle and the preference store.
  */
 public final class PictureFilterFragment extends ActionBarController implements View.OnClickListener, AdapterView.OnItemClickListener, t {
+
+    // The same per-mode suffix BrowseState reads the picture filters with.
+    private final int userId = Math.max(1, VMSApp.getInstance().getOrderMode());
     private ExpandableStickyListHeadersListView listView;
     private RadioGroup modeGroup;
     private RadioButton allButton;
@@ -312,7 +317,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
             values.get(0).path = timeValue;
             values.get(1).path = locationValue;
             values.get(3).path = modelValue;
-            PreferencesStore.putInt("picture_filter_key", 0);
+            FilterStore.putInt("picture_filter_key" + userId, 0);
             clearDeviceFilterPrefs();
             pictureBundle.putInt("type.key", 0);
             pictureBundle.putString("device.key", null);
@@ -347,7 +352,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
             item3.enabled = true;
             adapter.addSectionItem(item3, 3);
             syncListHeaders();
-            PreferencesStore.putInt("picture_filter_key", 0);
+            FilterStore.putInt("picture_filter_key" + userId, 0);
             reportFilter("picture_filter_type", pictureBundle);
             break;
         // Backup and recently added only change the type. Section selections are cleared, but the
@@ -358,7 +363,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
             recentlyAddedButton.setCompoundDrawables(null, null, null, null);
             backupButton.setCompoundDrawables(null, null, checkedIcon, null);
             adapter.clearItems();
-            PreferencesStore.putInt("picture_filter_key", 2);
+            FilterStore.putInt("picture_filter_key" + userId, 2);
             clearDeviceFilterPrefs();
             clearFilterLists();
             pictureBundle.putInt("type.key", 2);
@@ -371,7 +376,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
             backupButton.setCompoundDrawables(null, null, null, null);
             recentlyAddedButton.setCompoundDrawables(null, null, checkedIcon, null);
             adapter.clearItems();
-            PreferencesStore.putInt("picture_filter_key", 1);
+            FilterStore.putInt("picture_filter_key" + userId, 1);
             clearDeviceFilterPrefs();
             clearFilterLists();
             pictureBundle.putInt("type.key", 1);
@@ -393,7 +398,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
             tiledModeButton.setCompoundDrawables(null, null, null, null);
             reportFilter("picture_showmode_type", 0);
             pictureBundle.putInt("show_mode.key", 0);
-            PreferencesStore.putInt("picture_show_mode_key", 0);
+            FilterStore.putInt("picture_show_mode_key" + userId, 0);
             // Switching the show mode re-checks the type button from the bundle, so it stays
             // consistent with the stored type.
             updateTypeIcon(pictureBundle.getInt("type.key"));
@@ -404,7 +409,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
             calendarModeButton.setCompoundDrawables(null, null, null, null);
             reportFilter("picture_showmode_type", 1);
             pictureBundle.putInt("show_mode.key", 1);
-            PreferencesStore.putInt("picture_show_mode_key", 1);
+            FilterStore.putInt("picture_show_mode_key" + userId, 1);
             updateTypeIcon(pictureBundle.getInt("type.key"));
             break;
         default:
@@ -449,11 +454,11 @@ public final class PictureFilterFragment extends ActionBarController implements 
      * alone.
      */
     private static void clearDeviceFilterPrefs() {
-        PreferencesStore.putString("picture_device_filter_key", null);
-        PreferencesStore.putString("picture_device_uuid_filter_key", null);
-        PreferencesStore.putString("picture_location_filter_key", null);
-        PreferencesStore.putString("picture_time_filter_key", null);
-        PreferencesStore.putString("picture_device_model_filter_key",
+        FilterStore.putString("picture_device_filter_key" + userId, null);
+        FilterStore.putString("picture_device_uuid_filter_key" + userId, null);
+        FilterStore.putString("picture_location_filter_key" + userId, null);
+        FilterStore.putString("picture_time_filter_key" + userId, null);
+        FilterStore.putString("picture_device_model_filter_key" + userId,
                 null);
     }
 
@@ -641,13 +646,13 @@ public final class PictureFilterFragment extends ActionBarController implements 
                 timeNames.clear();
                 timeNames.add(allText);
                 resetFilter(0);
-                PreferencesStore.putString("picture_time_filter_key", null);
+                FilterStore.putString("picture_time_filter_key" + userId, null);
                 break;
             case 1:
                 locationNames.clear();
                 locationNames.add(allText);
                 resetFilter(1);
-                PreferencesStore.putString("picture_location_filter_key", null);
+                FilterStore.putString("picture_location_filter_key" + userId, null);
                 break;
             case 2:
                 deviceNames.clear();
@@ -655,14 +660,14 @@ public final class PictureFilterFragment extends ActionBarController implements 
                 deviceNames.add(allText);
                 deviceUuids.add(allText);
                 resetFilter(2);
-                PreferencesStore.putString("picture_device_filter_key", null);
-                PreferencesStore.putString("picture_device_uuid_filter_key", null);
+                FilterStore.putString("picture_device_filter_key" + userId, null);
+                FilterStore.putString("picture_device_uuid_filter_key" + userId, null);
                 break;
             case 3:
                 deviceModels.clear();
                 deviceModels.add(allText);
                 resetFilter(3);
-                PreferencesStore.putString("picture_device_model_filter_key", null);
+                FilterStore.putString("picture_device_model_filter_key" + userId, null);
                 break;
             default:
                 break;
@@ -694,7 +699,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
                     values.get(0).path = filter;
                 }
                 updateItemChecked(setUrl, sectionItems2, rank);
-                PreferencesStore.putString("picture_time_filter_key", filter);
+                FilterStore.putString("picture_time_filter_key" + userId, filter);
                 break;
             case 1:
                 List<PlaybackSettings> sectionItems3 = adapter.getSectionItems(rank);
@@ -717,7 +722,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
                     values.get(1).path = filter2;
                 }
                 updateItemChecked(setUrl, sectionItems3, rank);
-                PreferencesStore.putString("picture_location_filter_key", filter2);
+                FilterStore.putString("picture_location_filter_key" + userId, filter2);
                 break;
             case 2:
                 List<PlaybackSettings> sectionItems4 = adapter.getSectionItems(rank);
@@ -755,8 +760,8 @@ public final class PictureFilterFragment extends ActionBarController implements 
                 }
                 // Device rows are matched by uuid, since display names can repeat.
                 updateItemChecked(language, sectionItems4, rank);
-                PreferencesStore.putString("picture_device_filter_key", filter3);
-                PreferencesStore.putString("picture_device_uuid_filter_key", typeFilter);
+                FilterStore.putString("picture_device_filter_key" + userId, filter3);
+                FilterStore.putString("picture_device_uuid_filter_key" + userId, typeFilter);
                 break;
             case 3:
                 List<PlaybackSettings> sectionItems5 = adapter.getSectionItems(rank);
@@ -779,7 +784,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
                     values.get(3).path = filter4;
                 }
                 updateItemChecked(setUrl, sectionItems5, rank);
-                PreferencesStore.putString("picture_device_model_filter_key", filter4);
+                FilterStore.putString("picture_device_model_filter_key" + userId, filter4);
                 break;
             default:
                 break;
@@ -808,7 +813,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
             pictureBundle.putString("location.key", null);
             pictureBundle.putString("time.key", null);
             pictureBundle.putString("device.model", null);
-            PreferencesStore.putInt("picture_filter_key", 0);
+            FilterStore.putInt("picture_filter_key" + userId, 0);
         } else {
             backupButton.setCompoundDrawables(null, null, null, null);
             recentlyAddedButton.setCompoundDrawables(null, null, null, null);
@@ -818,7 +823,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
             pictureBundle.putString("location.key", country);
             pictureBundle.putString("time.key", city);
             pictureBundle.putString("device.model", time);
-            PreferencesStore.putInt("picture_filter_key", -1);
+            FilterStore.putInt("picture_filter_key" + userId, -1);
         }
         reportFilter("picture_filter_type", pictureBundle);
     }

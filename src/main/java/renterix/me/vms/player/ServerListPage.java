@@ -343,7 +343,7 @@ public final class ServerListPage extends ActionBarController
             activity.setResult(Activity.RESULT_FIRST_USER);
         } else {
             VMSApp app = VMSApp.getInstance();
-            FilterStore.getInstance();
+            FilterStore.clearAll();
             app.postEvent(new KeyValue("clear_vms_data", null));
             activity.setResult(2);
         }

@@ -60,7 +60,7 @@ import renterix.me.vms.lib.util.VmsLogger;
 import renterix.me.vms.listener.ControlsView;
 import renterix.me.vms.model.EpisodeList;
 import renterix.me.vms.prefs.KeyValue;
-import renterix.me.vms.prefs.KeyValueListener;
+import renterix.me.vms.prefs.ResultCallback;
 import renterix.me.vms.prefs.PreferencesStore;
 import renterix.me.vms.ui.activity.NetWorkSubtitleActivity;
 import renterix.me.vms.ui.activity.PlayerControl;
@@ -77,7 +77,7 @@ public final class VideoPlayController extends ActionBarController implements
 		AbsMediaPlayer.OnVideoPauseListener, AbsMediaPlayer.OnVideoResumeListener,
 		AbsMediaPlayer.OnVideoSizeChangedListener, AbsMediaPlayer.OnVideoStartListener,
 		AbsMediaPlayer.OnVideoStopListener, VideoViewControlListener,
-		ControlsView, KeyValueListener {
+		ControlsView, ResultCallback {
 	private TextView subtitleText;
 	VideoView videoView;
 	private FrameLayout videoContainer;

@@ -24,6 +24,18 @@ public final class VmsLogger {
         }
     }
 
+    public static void d(String message) {
+        debug(message);
+    }
+
+    public static void d(String tag, String message) {
+        debug(tag + ": " + message);
+    }
+
+    public static void log(String tag, String message) {
+        info(tag + ": " + message);
+    }
+
     public static void info(String format, Object... args) {
         logWithLevel(Log.INFO, format, args);
     }
