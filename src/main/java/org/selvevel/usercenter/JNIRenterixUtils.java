@@ -106,10 +106,10 @@ public class JNIRenterixUtils {
     }
 
     public static class Config {
-        String configpath;
-        String region;
-        int clienttype;
-        String language;
+        public String configpath;
+        public String region;
+        public int clienttype;
+        public String language;
     }
 
     public static class ConfigSendLog {

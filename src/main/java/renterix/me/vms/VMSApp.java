@@ -59,6 +59,9 @@ public class VMSApp extends Application {
 
 	public int pageCount, pageIndex;
 
+	/** Screen size in pixels, stored by every BaseActivity when it is created. */
+	public int screenWidth, screenHeight;
+
 	private Handler handler;
 
 	private int orderMode = ORDER_BY_NAME;

@@ -21,10 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import vmsserver.VmsServer;
+
 /**
  * The start command: {@code mvn -q test -Dtest=AppLauncher}. Not part of the normal test run (its name
  * does not match surefire's includes). Launches the activity that the manifest marks MAIN/LAUNCHER under
  * Robolectric, prints the visible views (class, id name, text) and writes target/launch.png.
+ * The media-server stand-in runs in-process on loopback; the native stand-ins find it through the
+ * system properties vms.server.host and vms.server.port.
  * Options: -Dlaunch.png=FILE, -Dlaunch.qualifiers=w411dp-h891dp-xhdpi.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +37,9 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        VmsServer server = VmsServer.start(new File("stubs/server/sample"), 0);
+        System.setProperty("vms.server.host", "127.0.0.1");
+        System.setProperty("vms.server.port", String.valueOf(server.getPort()));
         String qualifiers = System.getProperty("launch.qualifiers", "w411dp-h891dp-xhdpi");
         RuntimeEnvironment.setQualifiers(qualifiers);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

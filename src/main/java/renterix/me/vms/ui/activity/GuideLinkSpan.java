@@ -22,9 +22,9 @@ final class GuideLinkSpan extends ClickableSpan {
         // Links containing "renterix_box" are reported as box links; every other link is reported as
         // a server link.
         if (linkTarget.contains("renterix_box"))  {
-            GuideActivity.reportLinkEvent(activity, "open_box_link");
+            GuideActivity.trackLinkClick(activity, "open_box_link");
         } else {
-            GuideActivity.reportLinkEvent(activity, "open_server_link");
+            GuideActivity.trackLinkClick(activity, "open_server_link");
         }
         WebLinks.openServerPage(activity);
     }

@@ -403,6 +403,11 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 		}
 	}
 
+	/** The menus load their own content; nothing more is done when one has opened. */
+	@Override
+	public void onOpened() {
+	}
+
 	@Override
 	public final void refresh() {
 		if (this.slidingMenu.isMenuShowing()) {
