@@ -3,14 +3,16 @@ package renterix.me.vms.lib.factory;
 import android.content.Context;
 
 import renterix.me.media.model.FileInfo;
-import renterix.me.vms.lib.remote.callback.PlayerCallback;
+import renterix.me.vms.lib.api.request.PlaybackSession;
+import jsonrpc.api.call.model.SelveVelMode;
+import java.util.List;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
 
 /**
  * Queues player calls on the task runner; each task reports errors through this manager, which is
  * passed as both owner and error callback.
  */
-public class VmsPlayerManager extends BaseManager implements PlayerCallback {
+public class VmsPlayerManager extends BaseManager implements PlaybackSession {
     public static final String TAG2 = VmsPlayerManager.class.getSimpleName();
 
     public VmsPlayerManager(Context context) {
@@ -30,5 +32,13 @@ public class VmsPlayerManager extends BaseManager implements PlayerCallback {
         taskRunner.post(new StartMediaServerTask(this, this, holder, "startMediaServer", holder));
     }
 
+    @Override
+    public final void startPlay(ResultHolder<Integer> holder) {
+        startMediaServer(holder);
+    }
 
+    @Override
+    public final void requestIsoPlay(ResultHolder<List<SelveVelMode.Playlist>> holder, String path) {
+        fetchPlaylists(holder, path);
+    }
 }
