@@ -154,7 +154,7 @@ public abstract class FilterListBase extends ActionBarController implements
     public final void init(int type)
     {
         pageType = type;
-        dataLoader = LoaderFactory.create(activity, this);
+        dataLoader = LoaderFactory.createPictureCallback(activity, this);
         slidingMenu = ((MainActivity) activity).slidingMenu;
 
         adapter = new SectionedListAdapter(activity);

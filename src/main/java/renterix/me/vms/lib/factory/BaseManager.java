@@ -202,6 +202,13 @@ public abstract class BaseManager implements ErrorCallback, BaseCallback {
     }
 
     /**
+     * Drops the requests still queued; the same as release.
+     */
+    public final void cancel() {
+        release();
+    }
+
+    /**
      * Pass an error on to the bound listener.
      *
      * @param error the exception that occurred

@@ -9,7 +9,9 @@ import jsonrpc.api.result.FilterPathResponse;
 import jsonrpc.api.result.MovieListResponse;
 import jsonrpc.api.result.MoviesResponse;
 import jsonrpc.api.result.SearchResult;
-import jsonrpc.api.result.TVShowListResponse;
+import jsonrpc.api.result.PlaybackDetail;
+import jsonrpc.api.result.PlaybackStatus;
+import jsonrpc.api.result.TvShowPlayback;
 import jsonrpc.api.result.HistoryResult;
 import jsonrpc.api.result.MediaListResult;
 import jsonrpc.api.exception.JsonRpcException;
@@ -76,7 +78,7 @@ public interface VideoLibraryApi extends BaseApi{
 	public SearchResult getVmsSearch(String info, String direction,String startTime,String endTime, Boolean asc) throws IOException,
 			JsonRpcException, RpcException;
 
-	TVShowListResponse queryTVShows(int arg0, ListModel.Sort arg1, ListModel.TVShowFilter arg2,
+	TvShowPlayback queryTVShows(int arg0, ListModel.Sort arg1, ListModel.TVShowFilter arg2,
 			int arg3, int arg4) throws IOException, JsonRpcException, RpcException;
 
 	public VideoModel.LastPlayedFile getLastPlayed(int style, String name,int version) throws JsonRpcException, IOException, RpcException;
@@ -128,4 +130,14 @@ public interface VideoLibraryApi extends BaseApi{
 	 */
 	public boolean delVmsHistoryRecord(int videoId) throws IOException, JsonRpcException, RpcException;
 
+
+	/**
+	 * The folders holding private videos of a library, one page of them.
+	 */
+	public PlaybackStatus getPrivVideoPaths(int libraryId, ListModel.Sort sort, int start, int end, String path) throws IOException, JsonRpcException, RpcException;
+
+	/**
+	 * The private videos in one folder, one page of them.
+	 */
+	public PlaybackDetail getPrivVideos(int libraryId, ListModel.Sort sort, String path, int start, int end, String type) throws IOException, JsonRpcException, RpcException;
 }
