@@ -18,7 +18,7 @@ final class MainViewCallback implements SelectionListener {
     }
     
     @Override
-    public final void onShowList(final ArrayList<String> tabs, final int selection) {
+    public final void onOrderChanged(final ArrayList<String> tabs, final int selection) {
         // Fragments must be set up before the indicator is refreshed, so it reads the new tab
         // list.
         activity.setupFragments(tabs, selection);
@@ -26,12 +26,12 @@ final class MainViewCallback implements SelectionListener {
     }
 
     @Override
-    public final void onSelectTab(final int position) {
+    public final void onItemSelected(final int position) {
         activity.tabIndicator.setCurrentItem(position);
     }
 
     @Override
-    public final void setLoading(final boolean value) {
+    public final void onPopupToggled(final boolean value) {
         // While loading, the hint shows in place of the tabs and the menu icon switches to its
         // splash image.
         if (value) {

@@ -1,0 +1,79 @@
+package renterix.me.vms.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import renterix.me.media.model.NetworkShare;
+import renterix.me.vms.R;
+import renterix.me.vms.lib.rpc2.ProviderFactory;
+import renterix.me.vms.lib.util.ServerManager;
+import renterix.me.vms.prefs.PreferencesStore;
+import renterix.me.vms.ui.fragment.WelcomeFragment;
+import vmsserver.VmsServer;
+
+/** Job 1: the launcher opens the first-run welcome screen, or the main screen once a server was chosen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    /** Starts the splash, lets its start-up work finish and starts the screen it forwards to. */
+    private static Activity startFromSplash() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            next = Shadows.shadowOf(splash).getNextStartedActivity();
+        }
+        assertNotNull("the splash forwards", next);
+        assertTrue(splash.isFinishing());
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    @Test
+    public void freshStartShowsWelcome() throws Exception {
+        Activity shown = startFromSplash();
+        assertTrue(((FragmentActivity) shown).getSupportFragmentManager()
+                .findFragmentById(R.id.content) instanceof WelcomeFragment);
+        assertNotNull(shown.findViewById(R.id.btn_regist));
+        assertTrue(new File(shown.getFilesDir(), "system/shaders").list().length > 0);
+    }
+
+    @Test
+    public void startAfterServerChosenShowsMain() throws Exception {
+        VmsServer server = VmsServer.start(new File("stubs/server/sample"), 0);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            NetworkShare share = ProviderFactory.getMovieProvider(app).addBookmark(new NetworkShare(null,
+                    "VMS", null, null, "127.0.0.1", server.getPort(), null, "SelveVel", null, null, 0,
+                    "VMS", null, null));
+            ServerManager.saveLastServerId(app, share.getShareId());
+            PreferencesStore.putBoolean("start_app", false);
+
+            Activity shown = startFromSplash();
+            assertTrue(shown instanceof MainActivity);
+            assertNotNull(shown.findViewById(R.id.pager));
+            assertEquals(share.getShareId(), ServerManager.getInstance().getServer().getShareId());
+        } finally {
+            server.stop();
+        }
+    }
+}
