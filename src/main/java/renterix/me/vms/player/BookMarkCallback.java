@@ -68,13 +68,13 @@ final class BookMarkCallback extends ResultHolder<VideoModel.BookMark> {
                     // Non-positive or missing sizes fall back to 40 for the font size and 20 for
                     // the bottom margin. A missing color becomes white, a missing delay 0, and a
                     // missing font "normal".
-                    int fontSize = setting.e != null && setting.e.intValue() > 0 ? setting.e.intValue() : 40;
-                    int marginBottom = setting.f != null && setting.f.intValue() > 0 ? setting.f.intValue() : 20;
-                    String color = TextUtils.isEmpty(setting.b) ? "#ffffff" : setting.b;
+                    int fontSize = setting.fontSize != null && setting.fontSize.intValue() > 0 ? setting.fontSize.intValue() : 40;
+                    int marginBottom = setting.marginBottom != null && setting.marginBottom.intValue() > 0 ? setting.marginBottom.intValue() : 20;
+                    String color = TextUtils.isEmpty(setting.color) ? "#ffffff" : setting.color;
                     // This parses the delay's string form. A value that is not a float throws
                     // NumberFormatException and lands in the catch below.
-                    float delay = setting.c == null ? 0.0f : Float.parseFloat("" + setting.c);
-                    String font = TextUtils.isEmpty(setting.d) ? "normal" : setting.d;
+                    float delay = setting.delay == null ? 0.0f : Float.parseFloat("" + setting.delay);
+                    String font = TextUtils.isEmpty(setting.font) ? "normal" : setting.font;
                     if (parent.owner.sizeHelper != null) {
                         parent.owner.sizeHelper.setMarginBottom(marginBottom);
                         parent.owner.sizeHelper.setColor(color);
