@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import java.io.IOException;
 import java.util.List;
 
-import jsonrpc.api.call.model.VideoModel$PrivVideoPaths;
+import jsonrpc.api.call.model.VideoModel;
 
 import renterix.me.vms.R;
 import renterix.me.vms.VMSApp;
@@ -43,7 +43,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
      * The result's fields are used as: a is the start offset, b is the end offset, assigned to
      * pageNo, c is the total, d is the items.
      */
-    ResultHolder<jsonrpc.api.a.f> callback = new ResultHolder<jsonrpc.api.a.f>() {
+    ResultHolder<jsonrpc.api.result.PlaybackStatus> callback = new ResultHolder<jsonrpc.api.result.PlaybackStatus>() {
         @Override
         public final void run() {
             refreshList.onRefreshComplete();
@@ -173,7 +173,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         if (this.adapter != null) {
             // Position is shifted by one for the list header added by the pull-to-refresh view.
-            VideoModel$PrivVideoPaths item = (VideoModel$PrivVideoPaths) this.adapter.getItem(i - 1);
+            VideoModel.PrivVideoPaths item = (VideoModel.PrivVideoPaths) this.adapter.getItem(i - 1);
             Intent intent = new Intent(this.activity, FragmentManagerActivity.class);
             intent.putExtra("path", item.b);
             intent.putExtra("sort", this.args);
@@ -233,7 +233,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
         loadPaths(this.pageNo);
     }
 
-    public final List<VideoModel$PrivVideoPaths> getPaths() {
+    public final List<VideoModel.PrivVideoPaths> getPaths() {
         return this.adapter != null ? this.adapter.getList() : null;
     }
 
@@ -283,7 +283,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
                 // When items are already shown, the list is nudged back by one item margin over 1
                 // s instead of being replaced by an error view.
                 this.listView.smoothScrollBy(-((int) this.activity.getResources().getDimension(R.dimen.single_video_item_margin_left)), 1000);
-            } else if (exception instanceof jsonrpc.api.b.g) {
+            } else if (exception instanceof jsonrpc.api.exception.RpcException) {
                 showError(1, 5);
             } else if (exception instanceof IOException) {
                 List paths2 = getPaths();

@@ -17,10 +17,10 @@ public final class DefaultJsonRpcTransport implements
         JsonRpcTransport {
 
     /**
-     * A shared client taken from jsonrpc.api.b.f.a(); configure and setTimeout change it for every
+     * A shared client taken from jsonrpc.api.client.JsonRpcClient.getInstance(); configure and setTimeout change it for every
      * user of that instance.
      */
-    private jsonrpc.api.b.f rpcClient = jsonrpc.api.b.f.a();
+    private jsonrpc.api.client.JsonRpcClient rpcClient = jsonrpc.api.client.JsonRpcClient.getInstance();
 
     private VtxConnection vtxConnection;
 
@@ -30,7 +30,7 @@ public final class DefaultJsonRpcTransport implements
 
     @Override
     public final void configure(String ip, int port, String userName, String password) {
-        this.rpcClient.a(ip, port, userName, password);
+        this.rpcClient.configure(ip, port, userName, password);
     }
 
     /**
@@ -46,7 +46,7 @@ public final class DefaultJsonRpcTransport implements
 
     @Override
     public final ObjectNode sendNotification(final ObjectNode request)
-            throws IOException, jsonrpc.api.b.g {
+            throws IOException, jsonrpc.api.exception.RpcException {
         if (vtxConnection == null) {
             return null;
         }
@@ -55,34 +55,34 @@ public final class DefaultJsonRpcTransport implements
 
     @Override
     public final ObjectNode sendRequest(final ObjectNode request)
-            throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
-        return rpcClient.a(request);
+            throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
+        return rpcClient.call(request);
     }
 
     @Override
     public final ObjectNode sendRequestTo(final ObjectNode request, final String ip,
-                                    final int port) throws IOException, jsonrpc.api.b.a,
-            jsonrpc.api.b.g {
-        return rpcClient.a(request, ip, port);
+                                    final int port) throws IOException, jsonrpc.api.exception.JsonRpcException,
+            jsonrpc.api.exception.RpcException {
+        return rpcClient.call(request, ip, port);
     }
 
     @Override
     public final ObjectNode sendRequestWithAuth(final ObjectNode request,
                                           final String ip, final int port, final String userName,
-                                          final String password) throws IOException, jsonrpc.api.b.a {
-        return rpcClient.a(request, ip, port, userName,
+                                          final String password) throws IOException, jsonrpc.api.exception.JsonRpcException {
+        return rpcClient.call(request, ip, port, userName,
                 password);
     }
 
     @Override
     public final InputStream openStream(final String url) {
-        return rpcClient.a(url);
+        return rpcClient.openStream(url);
     }
 
     @Override
     public final void setTimeout(final int milliseconds) {
         if (rpcClient != null) {
-            rpcClient.a(milliseconds);
+            rpcClient.setTimeout(milliseconds);
         }
     }
 }

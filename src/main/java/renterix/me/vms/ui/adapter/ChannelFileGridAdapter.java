@@ -12,15 +12,15 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import jsonrpc.api.call.model.ChannelsModel$FileItem;
-import jsonrpc.api.common.UrlResolver;
+import jsonrpc.api.call.model.ChannelsModel;
+import jsonrpc.api.util.UrlResolver;
 
 import renterix.me.vms.R;
 
 /**
  * Grid version of the channel file list, adding a badge per item.
  */
-public final class ChannelFileGridAdapter extends BaseListAdapter<ChannelsModel$FileItem> {
+public final class ChannelFileGridAdapter extends BaseListAdapter<ChannelsModel.FileItem> {
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	
@@ -55,7 +55,7 @@ public final class ChannelFileGridAdapter extends BaseListAdapter<ChannelsModel$
 		}
 		
 		// Bind data with a view holder
-        final ChannelsModel$FileItem item = items.get(position);
+        final ChannelsModel.FileItem item = items.get(position);
         holder.titleText.setText(item.title);
         // GONE frees the badge's space when the item has none.
         holder.badge.setVisibility(item.hasBadge ? View.VISIBLE : View.GONE);
