@@ -37,6 +37,16 @@ public final class JmDNSBrowser extends AbstractBrowser {
 	}
 
 	/**
+	 * Opens JmDNS again after the network came back and listens for VMS hosts.
+	 */
+	final void registerListeners() {
+		new StartJmDNSTask(this).run();
+		if (jmDNS != null) {
+			jmDNS.addServiceListener(ServerListeners.TYPE_VMSHOST, serviceListener);
+		}
+	}
+
+	/**
 	 * Every JmDNS call is posted, so all JmDNS state changes run in order on the browser thread.
 	 */
 	@Override
@@ -82,7 +92,7 @@ public final class JmDNSBrowser extends AbstractBrowser {
 	 *            JmDNS的服务器设备
 	 * @return 服务器
 	 */
-	private synchronized ServerInfo toServerInfo(ServiceInfo server) {
+	synchronized ServerInfo toServerInfo(ServiceInfo server) {
 		ServerInfo deviceInfo = null;
 		if (server != null) {
 			String name = server.getName();
@@ -118,7 +128,7 @@ public final class JmDNSBrowser extends AbstractBrowser {
 	 *            mDNS设备
 	 * @return 服务器
 	 */
-	private synchronized ServerInfo toDeviceInfo(ServiceInfo server) {
+	synchronized ServerInfo toDeviceInfo(ServiceInfo server) {
 		ServerInfo deviceInfo = null;
 		if (server != null) {
 			String name = server.getName();

@@ -84,7 +84,7 @@ final class MdnsSyncListener implements ServiceListener {
                         // announced twice.
                         if (!this.owner.servers.contains(serverInfo)) {
                             this.owner.servers.add(serverInfo);
-                            JmDNSBrowser.notifyListeners("refresh.find.airplay。server", serverInfo);
+                            JmDNSBrowser.notifyListeners(ServerListeners.REFRESH_SEARCH, serverInfo);
                         }
                     }
                 }

@@ -24,7 +24,7 @@ public class SsdpBrowser extends AbstractBrowser {
     }
 
     @Override
-    public final void startSsdp() {
+    public final void start() {
         synchronized (this.lock2) {
             // With no network nothing is created, and onNetworkConnected builds the instance
             // later.
@@ -44,7 +44,7 @@ public class SsdpBrowser extends AbstractBrowser {
     }
 
     @Override
-    public final void destroy() {
+    public final void stop() {
         // Stopping runs on the handler thread, so ssdp may still be non-null right after destroy
         // returns.
         this.handler.post(new StopSsdpTask(this));
@@ -52,7 +52,7 @@ public class SsdpBrowser extends AbstractBrowser {
     }
 
     @Override
-    public final void search(String type) {
+    public final void addServiceType(String type) {
         if(this.ssdp != null) {
             this.ssdp.search(type);
         }
@@ -60,7 +60,7 @@ public class SsdpBrowser extends AbstractBrowser {
     }
 
     @Override
-    public final void onSearchEnd(String type) {
+    public final void removeServiceType(String type) {
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SsdpBrowser extends AbstractBrowser {
     @Override
     public final void onNetworkConnected() {
         synchronized (this.lock2) {
-            // Creates the instance only if startSsdp or destroy left none; an existing one is
+            // Creates the instance only if start or stop left none; an existing one is
             // restarted and searched again.
             if(this.ssdp == null) {
                 this.ssdp = new Ssdp();
@@ -121,16 +121,16 @@ public class SsdpBrowser extends AbstractBrowser {
     }
 
     @Override
-    public final void pause() {
+    public final void pauseSearch() {
     }
 
     @Override
-    public final void resume() {
+    public final void resumeSearch() {
     }
 
     // Fields: name, id, ip, port, service type, search type, then optional "version:" and "protocol:" entries.
     // Only services of the VMS web type produce a server.
-    private synchronized ServerInfo parseService(String[] fields) {
+    synchronized ServerInfo parseService(String[] fields) {
         String name = null ;
         String serverId = null;
         String ip = null;
