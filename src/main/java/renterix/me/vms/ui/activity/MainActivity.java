@@ -416,6 +416,10 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 	}
 
 	@Override
+	public final void onOpened() {
+	}
+
+	@Override
 	public final int getIndex() {
 		return currentType;
 	}
