@@ -119,14 +119,14 @@ public interface VideoLibraryApi extends BaseApi{
 	public List<SelveVelMode.EpisondesData> listEpisodesOfShow(int id) throws IOException, JsonRpcException, RpcException;
 
 	/**
-	 * Returns counts for the same page and type selection that listVideos uses.
+	 * One page (start, end) of the play history.
 	 */
 	public HistoryResult getVmsHistoryRecord(int page, int type) throws IOException, JsonRpcException, RpcException;
 
 	public VideoModel.LastPlayedFile getLastPlayedFile(int page) throws IOException, JsonRpcException, RpcException;
 
 	/**
-	 * Returns true when the video is marked as watched on the server.
+	 * Deletes one play history record; true when the server removed it.
 	 */
 	public boolean delVmsHistoryRecord(int videoId) throws IOException, JsonRpcException, RpcException;
 
