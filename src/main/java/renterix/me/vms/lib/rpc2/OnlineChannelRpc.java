@@ -4,8 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import jsonrpc.api.call.OnlineChannels$GetDirectory;
-import jsonrpc.api.call.OnlineChannels$GetPluginResult;
+import jsonrpc.api.call.OnlineChannels;
 
 import org.codehaus.jackson.node.ObjectNode;
 
@@ -24,10 +23,10 @@ public class OnlineChannelRpc extends BaseProvider implements FileInfoApi {
 	}
 
 	@Override
-	public final jsonrpc.api.a.a fetchFileInfo(String path) throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
+	public final jsonrpc.api.result.FileInfoResponse fetchFileInfo(String path) throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 
-			final jsonrpc.api.a.a fileInfo = new jsonrpc.api.a.a();
-			final OnlineChannels$GetDirectory call = new OnlineChannels$GetDirectory(path);
+			final jsonrpc.api.result.FileInfoResponse fileInfo = new jsonrpc.api.result.FileInfoResponse();
+			final OnlineChannels.GetDirectory call = new OnlineChannels.GetDirectory(path);
 			final ObjectNode request = call.c();
 			final ObjectNode response = serverManager.sendRequest(request);
 
@@ -39,8 +38,8 @@ public class OnlineChannelRpc extends BaseProvider implements FileInfoApi {
 	}
 
 	@Override
-	public final String fetchFileName(String absolutePath) throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
-		final OnlineChannels$GetPluginResult result = new OnlineChannels$GetPluginResult(absolutePath);
+	public final String fetchFileName(String absolutePath) throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
+		final OnlineChannels.GetPluginResult result = new OnlineChannels.GetPluginResult(absolutePath);
 		final ObjectNode request = result.c();
 		final ObjectNode response = serverManager.sendRequest(request);
 
