@@ -18,7 +18,7 @@ public abstract class ClientFactory {
 
         if (instance == null)
         {
-            instance= new DefaultDownloadManager(context);
+            instance= new VmfDownloadManager(context);
         }
 
         return instance;

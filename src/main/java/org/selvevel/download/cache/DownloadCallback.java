@@ -5,10 +5,10 @@ import org.selvevel.download.task.VmfDownloadTask;
 import org.selvevel.player.Vmfdownload;
 
 final class DownloadCallback implements Vmfdownload.DownCallBack{
-	final DownloadManagerImpl owner;
+	final VmfDownloadManager owner;
 	final VmfDownloadTask task;
 	
-	DownloadCallback(DownloadManagerImpl owner, VmfDownloadTask task) {
+	DownloadCallback(VmfDownloadManager owner, VmfDownloadTask task) {
 		this.owner = owner;
 		this.task = task;
 	}

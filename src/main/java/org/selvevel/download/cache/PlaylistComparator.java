@@ -9,9 +9,9 @@ import jsonrpc.api.call.model.SelveVelMode;
  * left as given.
  */
 final class PlaylistComparator implements Comparator {
-	final DownloadManagerImpl owner;
+	final VmfDownloadManager owner;
 
-	PlaylistComparator(DownloadManagerImpl manager) {
+	PlaylistComparator(VmfDownloadManager manager) {
 		this.owner = manager;
 	}
 

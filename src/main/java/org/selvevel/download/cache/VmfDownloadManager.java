@@ -58,7 +58,7 @@ public final class VmfDownloadManager extends BaseClient implements
 	 */
 	public List<VmfDownloadTask> getAllTasks() {
 		if (jobs == null) {
-			List<VideoInfo> list = RpcClient.queryDownloads(0);
+			List<VideoInfo> list = settings.findByParentId(0);
 			jobs = new ArrayList<VmfDownloadTask>();
 			jobIds = new HashSet<String>();
 			if (list == null || list.size() == 0) {
@@ -82,7 +82,7 @@ public final class VmfDownloadManager extends BaseClient implements
 	 */
 	public HashSet<String> getTaskIds() {
 		if (jobIds == null) {
-			HashSet<String> list = RpcClient.queryDownloadIds();
+			HashSet<String> list = settings.findAllNames();
 			if (list == null || list.size() == 0) {
 				jobIds = new HashSet<String>();
 				return jobIds;
@@ -120,7 +120,7 @@ public final class VmfDownloadManager extends BaseClient implements
 						&& job.getState() != 5) {
 					// The file-info fields serve as storage slots. videoId is the row key, mpaa is
 					// the local save path and tagline is the source path.
-					RpcClient.deleteDownload(Integer.valueOf(job.getFileInfo().getVideoId()));
+					settings.deleteById(Integer.valueOf(job.getFileInfo().getVideoId()));
 					File file = new File(job.getFileInfo().getMpaa());
 					if (file != null && file.exists()) {
 						file.delete();
@@ -147,7 +147,7 @@ public final class VmfDownloadManager extends BaseClient implements
 
 	public VmfDownloadTask register(VmfDownloadTask job) {
 		VideoInfo v = job.getFileInfo();
-		v = RpcClient.updateDownload(v);
+		v = settings.update(v);
 		job.setFileInfo(v);
 		return job;
 	}
@@ -158,12 +158,12 @@ public final class VmfDownloadManager extends BaseClient implements
 		if (!TextUtils.isEmpty(channelId)) {
 			ObjectNode node = new SelveVel.StopChannelId(channelId).c();
 			node.put("type", "request");
-			RpcTransport.sendRequest(node, ip, playId);
+			downloader.sendRequest(node, ip, playId);
 		}
 		if (playId > 0) {
 			SelveVel.StopPlay stopPlay = new SelveVel.StopPlay(playId);
 			ObjectNode node = stopPlay.c();
-			ObjectNode responseNode = RpcTransport.sendRpcRequest(node, ip, port);
+			ObjectNode responseNode = downloader.sendRpcRequest(node, ip, port);
 			if (responseNode != null) {
 				stopPlay.a(responseNode);
 			}
@@ -177,7 +177,7 @@ public final class VmfDownloadManager extends BaseClient implements
 			jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		SelveVel.StartPlay startPlay = new SelveVel.StartPlay();
 		ObjectNode node = startPlay.c();
-		ObjectNode responseNode = RpcTransport.sendRpcRequest(node, ip, port);
+		ObjectNode responseNode = downloader.sendRpcRequest(node, ip, port);
 		if (responseNode == null)
 			return 0;
 		startPlay.a(responseNode);
@@ -192,15 +192,13 @@ public final class VmfDownloadManager extends BaseClient implements
 		try {
 			SelveVel.GetConverPro converpro = new SelveVel.GetConverPro(channelId);
 			ObjectNode node = converpro.c();
-			ObjectNode responseNode = RpcTransport.sendRequest(node, ip, port);
+			ObjectNode responseNode = downloader.sendRequest(node, ip, port);
 			if (responseNode == null)
 				return -1;
 			converpro.a(responseNode);
 			Integer progress = converpro.d();
 			return progress == null ? -1 : progress.intValue();
 		} catch (IOException e) {
-		} catch (jsonrpc.api.exception.JsonRpcException e) {
-		} catch (jsonrpc.api.exception.RpcException e) {
 		}
 		return -1;
 	}
@@ -226,7 +224,7 @@ public final class VmfDownloadManager extends BaseClient implements
 				streamPath);
 		try {
 			ObjectNode node = streamDetails.c();
-			ObjectNode responseNode = RpcTransport.sendRpcRequest(node, ip, port);
+			ObjectNode responseNode = downloader.sendRpcRequest(node, ip, port);
 			if (responseNode == null)
 				return null;
 			streamDetails.a(responseNode);
@@ -337,7 +335,7 @@ public final class VmfDownloadManager extends BaseClient implements
 
 		ObjectNode node = channel.c();
 		node.put("type", "request");
-		ObjectNode responseNode = RpcTransport.sendRequest(node, ip, playId);
+		ObjectNode responseNode = downloader.sendRequest(node, ip, playId);
 		if (responseNode == null)
 			return null;
 		String mime = null;
@@ -379,7 +377,7 @@ public final class VmfDownloadManager extends BaseClient implements
 			return false;
 		}
 		VideoInfo videoInfo = downloadJob.getFileInfo();
-		videoInfo = RpcClient.insertDownload(videoInfo);
+		videoInfo = settings.save(videoInfo);
 		boolean result = false;
 		if (videoInfo != null) {
 			downloadJob.setFileInfo(videoInfo);
@@ -451,7 +449,7 @@ public final class VmfDownloadManager extends BaseClient implements
 					SelveVel.GetPlayList playList = new SelveVel.GetPlayList(
 							streamPath);
 					ObjectNode node = playList.c();
-					ObjectNode responseNode = RpcTransport.sendRpcRequest(node,
+					ObjectNode responseNode = downloader.sendRpcRequest(node,
 							ip, port);
 					String playMPath = null;
 					if (responseNode == null) {
@@ -654,7 +652,7 @@ public final class VmfDownloadManager extends BaseClient implements
 			prepreDownloadUrl.setDownloadSize(downsize1, filesize1);
 			prepreDownloadUrl.updateProgress(downsize1, filesize1);
 			VideoInfo v = prepreDownloadUrl.getFileInfo();
-			v = RpcClient.updateDownload(v);
+			v = settings.update(v);
 
 			long progress = prepreDownloadUrl.getProgress();
 			String channelId = prepreDownloadUrl.getFileInfo().getGenre();
@@ -730,7 +728,7 @@ public final class VmfDownloadManager extends BaseClient implements
 		if (prepreDownloadUrl.isStopped()) {
 			prepreDownloadUrl.notifyPaused();
 		} else if (prepreDownloadUrl.getState() == 8) {// 被删除了
-			RpcClient.deleteDownload(Integer.valueOf(prepreDownloadUrl.getFileInfo().getVideoId()));
+			settings.deleteById(Integer.valueOf(prepreDownloadUrl.getFileInfo().getVideoId()));
 			if (pFile != null && pFile.exists()) {
 				pFile.delete();
 			}
@@ -748,7 +746,7 @@ public final class VmfDownloadManager extends BaseClient implements
 		if (jobs == null) {
 			jobs = new ArrayList<VmfDownloadTask>();
 			VmfDownloadTask job = null;
-			List<VideoInfo> pendingList = RpcClient.queryDownloads(0);
+			List<VideoInfo> pendingList = settings.findByParentId(0);
 			// Unlike getAllTasks, this neither restores byte counts nor fills the id set, and it
 			// throws if the query returns null.
 			for (VideoInfo v : pendingList) {
@@ -763,7 +761,7 @@ public final class VmfDownloadManager extends BaseClient implements
 	@Override
 	public List<VmfDownloadTask> getFinishedTasks() {
 		List<VmfDownloadTask> result = new ArrayList<VmfDownloadTask>();
-		List<VideoInfo> finishedList = RpcClient.queryDownloads(1);
+		List<VideoInfo> finishedList = settings.findByParentId(1);
 		VmfDownloadTask job = null;
 		for (VideoInfo v : finishedList) {
 			job = new VmfDownloadTask(v, context);
@@ -777,7 +775,7 @@ public final class VmfDownloadManager extends BaseClient implements
 	public void discardTask(VmfDownloadTask job) {
 		Logger2.info("DownLoaddownloadJob:" + job);
 		if (job != null) {
-			RpcClient.deleteDownload(Integer.valueOf(job.getFileInfo().getVideoId()));
+			settings.deleteById(Integer.valueOf(job.getFileInfo().getVideoId()));
 			File file = new File(job.getFileInfo().getMpaa());
 			if (file != null && file.exists()) {
 				file.delete();

@@ -26,6 +26,13 @@ public final class Logger2 {
 	}
 
 	/**
+	 * Logs a debug message
+	 */
+	public static void debug(String message, Object... args) {
+		log(Log.DEBUG, message, args);
+	}
+
+	/**
 	 * Logs an error message
 	 */
 	public static void error(String message, Object... args) {

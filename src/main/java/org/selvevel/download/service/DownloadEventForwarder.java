@@ -2,7 +2,7 @@ package org.selvevel.download.service;
 
 import org.selvevel.download.event.EventBus;
 import org.selvevel.download.log.Logger2;
-import org.selvevel.download.manager.task.DownloadTask;
+import org.selvevel.download.task.DownloadTask;
 import org.selvevel.download.task.DownloadTaskListener;
 import org.selvevel.download.task.VmfDownloadTask;
 

@@ -21,7 +21,7 @@ public final class VmfDownloadTask extends DownloadTask
 	private boolean partial;
 	
 	private org.selvevel.player.Vmfdownload player;
-	private org.selvevel.download.task2.DownloadTask asyncTask;
+	private org.selvevel.download.task2.DownloadAsyncTask asyncTask;
 	
     public VmfDownloadTask(VideoInfo videoInfo, Context context) {
     	super(videoInfo, context);
@@ -32,7 +32,7 @@ public final class VmfDownloadTask extends DownloadTask
      */
     public final void startDownload() {
     	this.stopped = false;
-    	asyncTask = new org.selvevel.download.task2.DownloadTask(this, context);
+    	asyncTask = new org.selvevel.download.task2.DownloadAsyncTask(this, context);
     	asyncTask.execute();
     }
 
