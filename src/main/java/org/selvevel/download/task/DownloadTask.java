@@ -66,7 +66,8 @@ public abstract class DownloadTask
     }
     
     /**
-     * A pending task (9) stays pending; any other state moves to progressing (5). A stopped flag
+     * A pending (9) or finished (4) task keeps its state, so a poll that races the finish callback
+     * does not undo it; any other state moves to progressing (5). A stopped flag
      * then forces paused (2). The listener hears only about 5 or 9.
      */
     public final void updateProgress(long delta, long totalSize)
@@ -76,7 +77,7 @@ public abstract class DownloadTask
 	    	// fine.
 	    	progress = (delta* 100)/ totalSize;
 	    	fileInfo.setRuntime((int) progress);
-	        state = (state == 9) ? 9 : 5;
+	        state = (state == 9 || state == 4) ? state : 5;
 			if (stopped) {
 				state = 2;
 			}
