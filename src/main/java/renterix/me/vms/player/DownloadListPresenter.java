@@ -153,8 +153,8 @@ public final class DownloadListPresenter extends ActionBarController implements
 			Intent intent = new Intent(activity, VideoPlayActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("video.selvevel.play.file", adapter
-					.getPath().get(position).getFileInfo().getFilePath());
-			bundle.putString("video.play.name", adapter.getPath().get(position).getFileInfo().getName());
+					.getPath().get(position).getFileInfo().getMpaa());
+			bundle.putString("video.play.name", adapter.getPath().get(position).getFileInfo().getTitle());
 			// Play type 7 is passed as is to VideoPlayActivity.
 			bundle.putInt("video.play.type", 7);
 			intent.putExtras(bundle);
@@ -263,7 +263,7 @@ public final class DownloadListPresenter extends ActionBarController implements
 				activity.startService(intent);
 				break;
 			case 9:
-				String key = task.getFileInfo().getKey();
+				String key = task.getFileInfo().getTagline();
 				// Rows are found by the tag key + "status". The tag is null when the row is off
 				// screen.
 				ImageView btn = (ImageView) listView.findViewWithTag(key + "status");

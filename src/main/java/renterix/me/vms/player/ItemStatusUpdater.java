@@ -27,14 +27,14 @@ final class ItemStatusUpdater implements Runnable {
 	@Override
 	public final void run() {
 		VmfDownloadTask entry = (VmfDownloadTask) item;
-		String key = entry.getFileInfo().getKey();
+		String key = entry.getFileInfo().getTagline();
 		// Falls back to the file name when there is no key, so the tags built below depend on
 		// which one is used.
 		if (key == null) {
-			key = entry.getFileInfo().getFileName();
+			key = entry.getFileInfo().getTitle();
 		}
 		int status = entry.getState();
-		long totalSize = entry.getFileInfo().getFileSize();
+		long totalSize = entry.getFileInfo().getLastPlayed();
 		int progress = (int) entry.getProgress();
 		int percentage = entry.getPercent();
 		ImageView icon = (ImageView) owner.listView.findViewWithTag(key
@@ -57,7 +57,7 @@ final class ItemStatusUpdater implements Runnable {
 			 if (icon != null) {
 				 icon.setImageResource(R.drawable.icon_downloading);
 			 }
-			 long downloadSize = entry.getFileInfo().getDownloadSize();
+			 long downloadSize = entry.getFileInfo().getDateAdded();
 			 // The text is downloaded size over total size, both formatted, such as "120 MB/700
 			 // MB".
 			 String progresss = MediaFileUtils.formatSize(downloadSize) + "/"

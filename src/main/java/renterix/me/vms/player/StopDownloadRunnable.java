@@ -14,6 +14,6 @@ final class StopDownloadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ClientFactory.getInstance(owner.activity).stopDownload();
+		ClientFactory.getInstance(owner.activity).clearTasks();
 	}
 }

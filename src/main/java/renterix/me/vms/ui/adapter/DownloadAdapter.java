@@ -119,7 +119,7 @@ public final class DownloadAdapter extends BaseListAdapter<VmfDownloadTask> {
         holder.container.setLayoutParams(itemParams);
 
         holder.foldingText.setText(items.get(position).getFileInfo()
-                .getName());
+                .getTitle());
 
         // The action icon is hidden in view mode 0 and shown in any other mode.
         holder.rightIcon.setVisibility(viewMode == 0 ? View.GONE
@@ -132,12 +132,12 @@ public final class DownloadAdapter extends BaseListAdapter<VmfDownloadTask> {
         if (viewMode == 0) {
             holder.progressBar.setVisibility(View.GONE);
             holder.titleView.setText(MediaFileUtils
-                    .formatSize(task.getFileInfo().getTotalSize()));
+                    .formatSize(task.getFileInfo().getLastPlayed()));
         }
         else {
-            long total=task.getFileInfo().getTotalSize();
+            long total=task.getFileInfo().getLastPlayed();
             
-            long downloaded=task.getFileInfo().getDownloadedSize();
+            long downloaded=task.getFileInfo().getDateAdded();
             VmsLogger.info("adpter "+downloaded+" "+total);
             
             String progressText = MediaFileUtils
@@ -148,16 +148,16 @@ public final class DownloadAdapter extends BaseListAdapter<VmfDownloadTask> {
         }
 
         String imageUrl = jsonrpc.api.util.UrlResolver.resolve(task.getFileInfo()
-                .getThumbnailHost(), task.getFileInfo().getThumbnailPort(), task
-                .getFileInfo().getThumbnailPath());
+                .getStudio(), task.getFileInfo().getSeason(), task
+                .getFileInfo().getCountry());
         ImageLoader.getInstance().displayImage(imageUrl, holder.leftIcon,
                 displayOptions);
 
         // Only mode 1 sets progress, state icon and view tags, so rows bound in mode 0 keep
         // whatever tags a recycled view already had.
         if (viewMode == 1) {
-            String tag = task.getFileInfo().getDownloadId();
-            int progress = task.getFileInfo().getProgress();
+            String tag = task.getFileInfo().getTagline();
+            int progress = task.getFileInfo().getRuntime();
             int secProgress = task.getPercent();
             holder.progressBar.setProgress(progress);
             holder.progressBar.setSecondaryProgress(secProgress);
@@ -165,14 +165,14 @@ public final class DownloadAdapter extends BaseListAdapter<VmfDownloadTask> {
             // Tasks without a download id fall back to the file id, so the view tags below stay
             // unique per task.
             if (tag == null) {
-                tag = task.getFileInfo().getFileId();
+                tag = task.getFileInfo().getTitle();
             }
 
             // 状态 3：下载完成
             if (task.getState() == 3) {
                 holder.rightIcon.setImageResource(R.drawable.lb_ic_done);
                 String num = MediaFileUtils.formatSize(task
-                        .getFileInfo().getDownloadedSize());
+                        .getFileInfo().getDateAdded());
                 StringBuilder sb = new StringBuilder("/" + num);
                 sb.insert(
                         0,

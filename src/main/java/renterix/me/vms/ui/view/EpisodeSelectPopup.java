@@ -135,7 +135,7 @@ public final class EpisodeSelectPopup extends PopupWindow implements
 				.getItems().get(i);
 		// Episodes whose URL is already in the download list are only disabled, not queued again.
 		if (ClientFactory.getInstance(context.getApplicationContext())
-				.getEntries().contains(episodeDetail.B)) {
+				.getTaskIds().contains(episodeDetail.B)) {
 			view.setEnabled(false);
 			return;
 		}
