@@ -17,22 +17,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import jsonrpc.api.call.SelveVel$GetChannel;
-import jsonrpc.api.call.SelveVel$GetConverPro;
-import jsonrpc.api.call.SelveVel$GetPlayList;
-import jsonrpc.api.call.SelveVel$GetStreamDetailsFormPath;
-import jsonrpc.api.call.SelveVel$StartPlay;
-import jsonrpc.api.call.SelveVel$StopChannelId;
-import jsonrpc.api.call.SelveVel$StopPlay;
-import jsonrpc.api.call.model.SelveVelMode$DevicePlayCore;
-import jsonrpc.api.call.model.SelveVelMode$PlayCoreProfile;
-import jsonrpc.api.call.model.SelveVelMode$PlayCoreSetting;
-import jsonrpc.api.call.model.SelveVelMode$PlayerDeviceInfo;
-import jsonrpc.api.call.model.SelveVelMode$PlayerInfo;
-import jsonrpc.api.call.model.SelveVelMode$Playlist;
-import jsonrpc.api.call.model.VideoModel$Streams;
-import jsonrpc.api.call.model.VideoModel$Streams$Audio;
-import jsonrpc.api.call.model.VideoModel$Streams$Subtitle;
+import jsonrpc.api.call.SelveVel;
+import jsonrpc.api.call.model.SelveVelMode;
+import jsonrpc.api.call.model.VideoModel;
 
 import org.codehaus.jackson.node.ObjectNode;
 import org.selvevel.download.error.NetworkException;
@@ -71,7 +58,7 @@ public final class VmfDownloadManager extends BaseClient implements
 	 */
 	public List<VmfDownloadTask> getAllTasks() {
 		if (jobs == null) {
-			List<VideoInfo> list = RpcClient.queryDownloads(0);
+			List<VideoInfo> list = settings.findByParentId(0);
 			jobs = new ArrayList<VmfDownloadTask>();
 			jobIds = new HashSet<String>();
 			if (list == null || list.size() == 0) {
@@ -95,7 +82,7 @@ public final class VmfDownloadManager extends BaseClient implements
 	 */
 	public HashSet<String> getTaskIds() {
 		if (jobIds == null) {
-			HashSet<String> list = RpcClient.queryDownloadIds();
+			HashSet<String> list = settings.findAllNames();
 			if (list == null || list.size() == 0) {
 				jobIds = new HashSet<String>();
 				return jobIds;
@@ -133,7 +120,7 @@ public final class VmfDownloadManager extends BaseClient implements
 						&& job.getState() != 5) {
 					// The file-info fields serve as storage slots. videoId is the row key, mpaa is
 					// the local save path and tagline is the source path.
-					RpcClient.deleteDownload(Integer.valueOf(job.getFileInfo().getVideoId()));
+					settings.deleteById(Integer.valueOf(job.getFileInfo().getVideoId()));
 					File file = new File(job.getFileInfo().getMpaa());
 					if (file != null && file.exists()) {
 						file.delete();
@@ -160,23 +147,23 @@ public final class VmfDownloadManager extends BaseClient implements
 
 	public VmfDownloadTask register(VmfDownloadTask job) {
 		VideoInfo v = job.getFileInfo();
-		v = RpcClient.updateDownload(v);
+		v = settings.update(v);
 		job.setFileInfo(v);
 		return job;
 	}
 
 	@Override
 	public void requestDownload(String ip, int port, int playId,
-			String channelId) throws IOException, jsonrpc.api.b.a, jsonrpc.api.b.g {
+			String channelId) throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		if (!TextUtils.isEmpty(channelId)) {
-			ObjectNode node = new SelveVel$StopChannelId(channelId).c();
+			ObjectNode node = new SelveVel.StopChannelId(channelId).c();
 			node.put("type", "request");
-			RpcTransport.sendRequest(node, ip, playId);
+			downloader.sendRequest(node, ip, playId);
 		}
 		if (playId > 0) {
-			SelveVel$StopPlay stopPlay = new SelveVel$StopPlay(playId);
+			SelveVel.StopPlay stopPlay = new SelveVel.StopPlay(playId);
 			ObjectNode node = stopPlay.c();
-			ObjectNode responseNode = RpcTransport.sendRpcRequest(node, ip, port);
+			ObjectNode responseNode = downloader.sendRpcRequest(node, ip, port);
 			if (responseNode != null) {
 				stopPlay.a(responseNode);
 			}
@@ -187,10 +174,10 @@ public final class VmfDownloadManager extends BaseClient implements
 	 * 获取播放好号
 	 */
 	private int startPlay(String ip, int port) throws IOException,
-			jsonrpc.api.b.a, jsonrpc.api.b.g {
-		SelveVel$StartPlay startPlay = new SelveVel$StartPlay();
+			jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
+		SelveVel.StartPlay startPlay = new SelveVel.StartPlay();
 		ObjectNode node = startPlay.c();
-		ObjectNode responseNode = RpcTransport.sendRpcRequest(node, ip, port);
+		ObjectNode responseNode = downloader.sendRpcRequest(node, ip, port);
 		if (responseNode == null)
 			return 0;
 		startPlay.a(responseNode);
@@ -203,17 +190,15 @@ public final class VmfDownloadManager extends BaseClient implements
 	 */
 	private int getConvertProgress(String ip, int port, String channelId) {
 		try {
-			SelveVel$GetConverPro converpro = new SelveVel$GetConverPro(channelId);
+			SelveVel.GetConverPro converpro = new SelveVel.GetConverPro(channelId);
 			ObjectNode node = converpro.c();
-			ObjectNode responseNode = RpcTransport.sendRequest(node, ip, port);
+			ObjectNode responseNode = downloader.sendRequest(node, ip, port);
 			if (responseNode == null)
 				return -1;
 			converpro.a(responseNode);
 			Integer progress = converpro.d();
 			return progress == null ? -1 : progress.intValue();
 		} catch (IOException e) {
-		} catch (jsonrpc.api.b.a e) {
-		} catch (jsonrpc.api.b.g e) {
 		}
 		return -1;
 	}
@@ -235,21 +220,21 @@ public final class VmfDownloadManager extends BaseClient implements
 		if (isDiscImage(streamPath)) {
 			streamPath = job.getTempPath();
 		}
-		SelveVel$GetStreamDetailsFormPath streamDetails = new SelveVel$GetStreamDetailsFormPath(
+		SelveVel.GetStreamDetailsFormPath streamDetails = new SelveVel.GetStreamDetailsFormPath(
 				streamPath);
 		try {
 			ObjectNode node = streamDetails.c();
-			ObjectNode responseNode = RpcTransport.sendRpcRequest(node, ip, port);
+			ObjectNode responseNode = downloader.sendRpcRequest(node, ip, port);
 			if (responseNode == null)
 				return null;
 			streamDetails.a(responseNode);
-			VideoModel$Streams d = streamDetails.d();
+			VideoModel.Streams d = streamDetails.d();
 			if (d != null) {
 				String AudioIndex = " ";
 				String subtitleStreamIndex = "-1";
 				String[] arrary = new String[2];
 				if (d.b != null && d.b.size() > 0) {
-					List<VideoModel$Streams$Audio> audio = d.b;
+					List<VideoModel.Streams.Audio> audio = d.b;
 					// Defaults to the first audio track when no language matches.
 					AudioIndex = String.valueOf(audio.get(0).f);
 
@@ -275,7 +260,7 @@ public final class VmfDownloadManager extends BaseClient implements
 
 				if (d.c != null && d.c.size() > 0) {
 					if (!"original".equals(preferSubtitle)) {
-						List<VideoModel$Streams$Subtitle> subtitle = d.c;
+						List<VideoModel.Streams.Subtitle> subtitle = d.c;
 						for (int i = 0; i < subtitle.size(); i++) {
 							String language = subtitle.get(i).b;
 							if (preferSubtitle != null
@@ -296,8 +281,8 @@ public final class VmfDownloadManager extends BaseClient implements
 				return arrary;
 			}
 		} catch (IOException e) {
-		} catch (jsonrpc.api.b.a e) {
-		} catch (jsonrpc.api.b.g e) {
+		} catch (jsonrpc.api.exception.JsonRpcException e) {
+		} catch (jsonrpc.api.exception.RpcException e) {
 		}
 		return null;
 	}
@@ -333,24 +318,24 @@ public final class VmfDownloadManager extends BaseClient implements
 
 		String model = android.os.Build.BRAND + "-" + android.os.Build.MODEL;
 		int version = Build.VERSION.SDK_INT;
-		SelveVelMode$DevicePlayCore device = new SelveVelMode$DevicePlayCore(
+		SelveVelMode.DevicePlayCore device = new SelveVelMode.DevicePlayCore(
 				"1007", false, false);
 
-		SelveVelMode$PlayerDeviceInfo playerDeviceInfo = new SelveVelMode$PlayerDeviceInfo(
+		SelveVelMode.PlayerDeviceInfo playerDeviceInfo = new SelveVelMode.PlayerDeviceInfo(
 				model, String.valueOf(version), "phone", qualityString,
 				"1920x1080", 4000, "h264,mpeg4", "aac,mp3", device, "wifi");
-		SelveVelMode$PlayCoreSetting settingInfo = new SelveVelMode$PlayCoreSetting(
+		SelveVelMode.PlayCoreSetting settingInfo = new SelveVelMode.PlayCoreSetting(
 				qualityString, bitrate, false, false, audioIndex,
 				subTitleIndex, "", "0", false);
 
-		SelveVelMode$PlayCoreProfile playCoreProfile = new SelveVelMode$PlayCoreProfile(
+		SelveVelMode.PlayCoreProfile playCoreProfile = new SelveVelMode.PlayCoreProfile(
 				streamPath, "download", playerDeviceInfo, settingInfo, channelId, !TextUtils.isEmpty(channelId));
 
-		SelveVel$GetChannel channel = new SelveVel$GetChannel(playCoreProfile);
+		SelveVel.GetChannel channel = new SelveVel.GetChannel(playCoreProfile);
 
 		ObjectNode node = channel.c();
 		node.put("type", "request");
-		ObjectNode responseNode = RpcTransport.sendRequest(node, ip, playId);
+		ObjectNode responseNode = downloader.sendRequest(node, ip, playId);
 		if (responseNode == null)
 			return null;
 		String mime = null;
@@ -358,10 +343,10 @@ public final class VmfDownloadManager extends BaseClient implements
 		String channelid = null;
 		String daemonAddress = null;
 		channel.a(responseNode);
-		SelveVelMode$PlayerInfo playerInfo = channel.d();
+		SelveVelMode.PlayerInfo playerInfo = channel.d();
 		// A positive error field on the call means failure, and returns null the same way a
 		// missing response does.
-		if (channel.e > 0) {
+		if (channel.errorType > 0) {
 			return null;
 		}
 		if (playerInfo != null) {
@@ -392,7 +377,7 @@ public final class VmfDownloadManager extends BaseClient implements
 			return false;
 		}
 		VideoInfo videoInfo = downloadJob.getFileInfo();
-		videoInfo = RpcClient.insertDownload(videoInfo);
+		videoInfo = settings.save(videoInfo);
 		boolean result = false;
 		if (videoInfo != null) {
 			downloadJob.setFileInfo(videoInfo);
@@ -461,17 +446,17 @@ public final class VmfDownloadManager extends BaseClient implements
 			if (isDiscImage(streamPath)) {
 				String tempPath = task.getTempPath();
 				if (TextUtils.isEmpty(tempPath)) {
-					SelveVel$GetPlayList playList = new SelveVel$GetPlayList(
+					SelveVel.GetPlayList playList = new SelveVel.GetPlayList(
 							streamPath);
 					ObjectNode node = playList.c();
-					ObjectNode responseNode = RpcTransport.sendRpcRequest(node,
+					ObjectNode responseNode = downloader.sendRpcRequest(node,
 							ip, port);
 					String playMPath = null;
 					if (responseNode == null) {
 
 					} else {
 						playList.a(responseNode);
-						List<SelveVelMode$Playlist> data = playList.e();
+						List<SelveVelMode.Playlist> data = playList.e();
 						if (data != null) {
 							if (data != null) {
 								// Picks the first playlist entry after sorting as the path to
@@ -619,9 +604,9 @@ public final class VmfDownloadManager extends BaseClient implements
 			return false;
 		} catch (IOException e) {
 			return false;
-		} catch (jsonrpc.api.b.a e) {
+		} catch (jsonrpc.api.exception.JsonRpcException e) {
 			return false;
-		} catch (jsonrpc.api.b.g e) {
+		} catch (jsonrpc.api.exception.RpcException e) {
 			return false;
 		}
 	}
@@ -667,7 +652,7 @@ public final class VmfDownloadManager extends BaseClient implements
 			prepreDownloadUrl.setDownloadSize(downsize1, filesize1);
 			prepreDownloadUrl.updateProgress(downsize1, filesize1);
 			VideoInfo v = prepreDownloadUrl.getFileInfo();
-			v = RpcClient.updateDownload(v);
+			v = settings.update(v);
 
 			long progress = prepreDownloadUrl.getProgress();
 			String channelId = prepreDownloadUrl.getFileInfo().getGenre();
@@ -743,7 +728,7 @@ public final class VmfDownloadManager extends BaseClient implements
 		if (prepreDownloadUrl.isStopped()) {
 			prepreDownloadUrl.notifyPaused();
 		} else if (prepreDownloadUrl.getState() == 8) {// 被删除了
-			RpcClient.deleteDownload(Integer.valueOf(prepreDownloadUrl.getFileInfo().getVideoId()));
+			settings.deleteById(Integer.valueOf(prepreDownloadUrl.getFileInfo().getVideoId()));
 			if (pFile != null && pFile.exists()) {
 				pFile.delete();
 			}
@@ -761,7 +746,7 @@ public final class VmfDownloadManager extends BaseClient implements
 		if (jobs == null) {
 			jobs = new ArrayList<VmfDownloadTask>();
 			VmfDownloadTask job = null;
-			List<VideoInfo> pendingList = RpcClient.queryDownloads(0);
+			List<VideoInfo> pendingList = settings.findByParentId(0);
 			// Unlike getAllTasks, this neither restores byte counts nor fills the id set, and it
 			// throws if the query returns null.
 			for (VideoInfo v : pendingList) {
@@ -776,7 +761,7 @@ public final class VmfDownloadManager extends BaseClient implements
 	@Override
 	public List<VmfDownloadTask> getFinishedTasks() {
 		List<VmfDownloadTask> result = new ArrayList<VmfDownloadTask>();
-		List<VideoInfo> finishedList = RpcClient.queryDownloads(1);
+		List<VideoInfo> finishedList = settings.findByParentId(1);
 		VmfDownloadTask job = null;
 		for (VideoInfo v : finishedList) {
 			job = new VmfDownloadTask(v, context);
@@ -790,7 +775,7 @@ public final class VmfDownloadManager extends BaseClient implements
 	public void discardTask(VmfDownloadTask job) {
 		Logger2.info("DownLoaddownloadJob:" + job);
 		if (job != null) {
-			RpcClient.deleteDownload(Integer.valueOf(job.getFileInfo().getVideoId()));
+			settings.deleteById(Integer.valueOf(job.getFileInfo().getVideoId()));
 			File file = new File(job.getFileInfo().getMpaa());
 			if (file != null && file.exists()) {
 				file.delete();

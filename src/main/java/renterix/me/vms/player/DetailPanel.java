@@ -20,7 +20,7 @@ import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import jsonrpc.api.core.UrlResolver;
+import jsonrpc.api.util.UrlResolver;
 import renterix.me.vms.R;
 import renterix.me.vms.lib.view.ExtensibleTextView;
 import renterix.me.vms.ui.view.ObservableScrollView;

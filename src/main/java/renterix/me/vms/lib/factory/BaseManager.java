@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.ListModel$Sort;
-import jsonrpc.api.call.model.SelveVelMode$Playlist;
+import jsonrpc.api.call.model.ListModel;
+import jsonrpc.api.call.model.SelveVelMode;
 
 import renterix.me.vms.lib.network.NetworkException;
 import renterix.me.vms.lib.rpc.BackupApi;
@@ -23,8 +23,8 @@ import renterix.me.vms.lib.rpc.StreamApi;
 import renterix.me.vms.lib.rpc.SystemApi;
 import renterix.me.vms.lib.rpc.UpgradeApi;
 import renterix.me.vms.lib.rpc.VideoLibraryApi;
+import renterix.me.vms.lib.remote.callback.BaseCallback;
 import renterix.me.vms.lib.remote.callback.ErrorCallback;
-import renterix.me.vms.lib.rpc.async.ManagerApi;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
 import renterix.me.vms.lib.remote.callback.WorkerHandler;
 import renterix.me.vms.lib.remote.callback.WorkerThread;
@@ -34,7 +34,7 @@ import renterix.me.vms.lib.rpc2.ProviderFactory;
  * Base for managers. Each manager owns one worker thread, started in the constructor, that runs
  * posted tasks. Errors and results are forwarded to the single bound listener, if one is bound.
  */
-public abstract class BaseManager implements ErrorCallback, ManagerApi {
+public abstract class BaseManager implements ErrorCallback, BaseCallback {
 
     // Protected instance variables
     protected Context context;
@@ -76,7 +76,7 @@ public abstract class BaseManager implements ErrorCallback, ManagerApi {
      * gives "lastplayed" and any unknown order gives "descending". For example, buildSort(2, 1)
      * sorts by title, ascending.
      */
-    protected static ListModel$Sort buildSort(int sort, int order) {
+    protected static ListModel.Sort buildSort(int sort, int order) {
         String sortMethod = "lastplayed";
         switch (sort) {
             case 1:
@@ -112,14 +112,14 @@ public abstract class BaseManager implements ErrorCallback, ManagerApi {
                 break;
         }
         // The first Sort argument is always false here.
-        return new ListModel$Sort(false, sortMethod, method);
+        return new ListModel.Sort(false, sortMethod, method);
     }
 
     /**
      * Each getter asks ProviderFactory for a provider on every call. The factory method names do
      * not match the interface returned, so check the pairing before changing one.
      */
-    protected final VideoLibraryApi getVideoLibraryApi()
+    protected final VideoLibraryApi getJsonRpcApi()
             throws NetworkException {
         return ProviderFactory.getLibraryProvider(context);
     }
@@ -141,7 +141,7 @@ public abstract class BaseManager implements ErrorCallback, ManagerApi {
         return ProviderFactory.getScanProvider(context);
     }
 
-    protected final ServerInfoApi getServerInfoApi() throws NetworkException {
+    protected final ServerInfoApi getServerApi() throws NetworkException {
         return ProviderFactory.getSessionProvider(context);
     }
 
@@ -149,7 +149,7 @@ public abstract class BaseManager implements ErrorCallback, ManagerApi {
         return ProviderFactory.getPhotoProvider(context);
     }
 
-    protected final SystemApi getSystemApi() throws NetworkException {
+    protected final SystemApi getPlayerApi() throws NetworkException {
         return ProviderFactory.getVideoProvider(context);
     }
 
@@ -160,11 +160,11 @@ public abstract class BaseManager implements ErrorCallback, ManagerApi {
     /**
      * The same StreamApi type is returned with a flag: true for backup and false for library.
      */
-    protected final StreamApi getBackupStreamApi() throws NetworkException {
+    protected final StreamApi getVideoApi() throws NetworkException {
         return ProviderFactory.getBackupProvider(context, true);
     }
 
-    protected final StreamApi getLibraryStreamApi() throws NetworkException {
+    protected final StreamApi getStreamApi() throws NetworkException {
         return ProviderFactory.getBackupProvider(context, false);
     }
 
@@ -202,6 +202,13 @@ public abstract class BaseManager implements ErrorCallback, ManagerApi {
     }
 
     /**
+     * Drops the requests still queued; the same as release.
+     */
+    public final void cancel() {
+        release();
+    }
+
+    /**
      * Pass an error on to the bound listener.
      *
      * @param error the exception that occurred
@@ -210,7 +217,7 @@ public abstract class BaseManager implements ErrorCallback, ManagerApi {
     @Override
     public final void onError(Exception error, String tag) {
         if (listener != null) {
-            listener.onError(error, tag);
+            listener.handleError(error, tag);
         }
     }
 
@@ -225,7 +232,12 @@ public abstract class BaseManager implements ErrorCallback, ManagerApi {
     }
 
     @Override
-    public final void fetchPlaylists(ResultHolder<List<SelveVelMode$Playlist>> holder, String audio) {
+    public final void setListener(LibraryChangeListener listener) {
+        bind(listener);
+    }
+
+    @Override
+    public final void fetchPlaylists(ResultHolder<List<SelveVelMode.Playlist>> holder, String audio) {
         // The holder is passed twice, as the task's holder and as its result target, and the task
         // runs on the worker thread.
         taskRunner.post(new PlaylistsTask(this, this, holder, "getplayList", holder, audio));
@@ -239,7 +251,7 @@ public abstract class BaseManager implements ErrorCallback, ManagerApi {
     @Override
     public final void onResult(ResultHolder<?> result) {
         if (listener != null) {
-            listener.onResult(result);
+            listener.runOnUi(result);
         }
     }
 

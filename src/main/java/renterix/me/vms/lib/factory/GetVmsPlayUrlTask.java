@@ -2,7 +2,7 @@ package renterix.me.vms.lib.factory;
 
 import java.io.IOException;
 
-import jsonrpc.api.error.RpcException;
+import jsonrpc.api.exception.RpcException;
 import renterix.me.media.model.FileInfo;
 import renterix.me.vms.lib.network.NetworkException;
 import renterix.me.vms.lib.remote.callback.ErrorCallback;
@@ -72,7 +72,7 @@ final class GetVmsPlayUrlTask extends ApiCallTask<FileInfo> {
 
         // The argument order must match getVmsPlayUrl, since most parameters are Strings and a
         // swap would still compile.
-        fileInfo = manager.getPlayerApi().getVmsPlayUrl(uuid, sourceId, fileName, filePath, subtitlePath, mimeType, streamUrl, userName, password, secure, language, port);
+        fileInfo = manager.getPlayerApi().getSystemInfo(uuid, sourceId, fileName, filePath, subtitlePath, mimeType, streamUrl, userName, password, secure, language, port);
         callback.value = fileInfo;
     }
 }

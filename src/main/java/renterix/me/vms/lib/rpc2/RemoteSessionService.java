@@ -5,11 +5,8 @@ import android.os.Build;
 
 import java.io.IOException;
 
-import jsonrpc.api.call.SelveVel$GetServerInfoV2;
-import jsonrpc.api.call.SelveVel$Heartbeat;
-import jsonrpc.api.call.SelveVel$Login;
-import jsonrpc.api.call.SelveVel$Logout;
-import jsonrpc.api.call.model.SelveVelMode$ServerInfoV2;
+import jsonrpc.api.call.SelveVel;
+import jsonrpc.api.call.model.SelveVelMode;
 import jsonrpc.api.exception.JsonRpcException;
 
 import org.codehaus.jackson.node.ObjectNode;
@@ -19,7 +16,7 @@ import renterix.me.vms.lib.util.NetworkUtils;
 
 /**
  * Session calls. Each one sends a single request, passing the caller's credentials directly to
- * serverManager.sendRequest.
+ * serverManager.sendRequestWithAuth.
  */
 public class RemoteSessionService extends BaseProvider implements ServerInfoApi {
 
@@ -36,9 +33,9 @@ public class RemoteSessionService extends BaseProvider implements ServerInfoApi 
     @Override
     public final String getServerAddress(String userName, int accessKey, String key)
             throws IOException, JsonRpcException {
-        SelveVel$Logout local = new SelveVel$Logout(key);
+        SelveVel.Logout local = new SelveVel.Logout(key);
         ObjectNode request = local.getRequest();
-        ObjectNode reponse = serverManager.sendRequest(request, userName, accessKey, null, null);
+        ObjectNode reponse = serverManager.sendRequestWithAuth(request, userName, accessKey, null, null);
         if (reponse == null) {
             return null;
         }
@@ -55,9 +52,9 @@ public class RemoteSessionService extends BaseProvider implements ServerInfoApi 
 
         String model = Build.MODEL;
         String host = NetworkUtils.getLocalIpv4Address();
-        SelveVel$Login request = new SelveVel$Login(model, host);
+        SelveVel.Login request = new SelveVel.Login(model, host);
         ObjectNode req = request.getRequest();
-        ObjectNode res = serverManager.sendRequest(req, username, accessKey, null, null);
+        ObjectNode res = serverManager.sendRequestWithAuth(req, username, accessKey, null, null);
         if (res == null) {
             return null;
         }
@@ -72,9 +69,9 @@ public class RemoteSessionService extends BaseProvider implements ServerInfoApi 
     @Override
     public final String getServerId(String identity, int userName, String mediaFile)
             throws IOException, JsonRpcException {
-        SelveVel$Heartbeat local = new SelveVel$Heartbeat(mediaFile, "ping");
+        SelveVel.Heartbeat local = new SelveVel.Heartbeat(mediaFile, "ping");
         ObjectNode req = local.getRequest();
-        ObjectNode res = serverManager.sendRequest(req, identity, userName, null, null);
+        ObjectNode res = serverManager.sendRequestWithAuth(req, identity, userName, null, null);
         if (res == null) {
             return null;
         }
@@ -88,17 +85,17 @@ public class RemoteSessionService extends BaseProvider implements ServerInfoApi 
      * both.
      */
     @Override
-    public final SelveVelMode$ServerInfoV2 getServerInfoV2(String userName, int accessKey, String access, String password)
+    public final SelveVelMode.ServerInfoV2 getServerInfoV2(String userName, int accessKey, String access, String password)
             throws IOException, JsonRpcException {
-        SelveVel$GetServerInfoV2 request = new SelveVel$GetServerInfoV2();
+        SelveVel.GetServerInfoV2 request = new SelveVel.GetServerInfoV2();
         ObjectNode req = request.getRequest();
-        ObjectNode res = serverManager.sendRequest(req, userName, accessKey, access, password);
+        ObjectNode res = serverManager.sendRequestWithAuth(req, userName, accessKey, access, password);
         if (res == null) {
             return null;
         }
         // response
         request.setResponse(res);
-        return (SelveVelMode$ServerInfoV2) request.getResult();
+        return (SelveVelMode.ServerInfoV2) request.getResult();
     }
 
 }

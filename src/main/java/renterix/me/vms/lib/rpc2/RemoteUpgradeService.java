@@ -4,10 +4,8 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import jsonrpc.api.call.SelveVel$Upgrade_Download;
-import jsonrpc.api.call.SelveVel$Upgrade_GetState;
-import jsonrpc.api.call.SelveVel$Upgrade_Install;
-import jsonrpc.api.call.model.SelveVelMode$UpgradeState;
+import jsonrpc.api.call.SelveVel;
+import jsonrpc.api.call.model.SelveVelMode;
 import jsonrpc.api.exception.JsonRpcException;
 import jsonrpc.api.exception.RpcException;
 
@@ -32,9 +30,9 @@ public final class RemoteUpgradeService extends BaseProvider implements UpgradeA
     @Override
     public final boolean startUpgrade(String identity, int userId)
             throws IOException, JsonRpcException, RpcException {
-        SelveVel$Upgrade_Download version = new SelveVel$Upgrade_Download();
+        SelveVel.Upgrade_Download version = new SelveVel.Upgrade_Download();
         ObjectNode req = version.getRequest();
-        ObjectNode res = serverManager.sendRequest(req, identity, userId);
+        ObjectNode res = serverManager.sendRequestTo(req, identity, userId);
         if (res == null) {
             return false;
         }
@@ -49,9 +47,9 @@ public final class RemoteUpgradeService extends BaseProvider implements UpgradeA
     @Override
     public final boolean checkUpgrade(String mediaFile, int identity)
             throws IOException, JsonRpcException, RpcException {
-        SelveVel$Upgrade_Install version = new SelveVel$Upgrade_Install();
+        SelveVel.Upgrade_Install version = new SelveVel.Upgrade_Install();
         ObjectNode req = version.getRequest();
-        ObjectNode res = serverManager.sendRequest(req, mediaFile, identity);
+        ObjectNode res = serverManager.sendRequestTo(req, mediaFile, identity);
         if (res == null) {
             return false;
         }
@@ -64,17 +62,17 @@ public final class RemoteUpgradeService extends BaseProvider implements UpgradeA
      * Polls the upgrade state; null means there was no reply.
      */
     @Override
-    public final SelveVelMode$UpgradeState getUpgradeState(String fileName, int identity)
+    public final SelveVelMode.UpgradeState getUpgradeState(String fileName, int identity)
             throws IOException, JsonRpcException, RpcException {
 
-        SelveVel$Upgrade_GetState request = new SelveVel$Upgrade_GetState();
+        SelveVel.Upgrade_GetState request = new SelveVel.Upgrade_GetState();
         ObjectNode req = request.getRequest();
-        ObjectNode res = serverManager.sendRequest(req, fileName, identity);
+        ObjectNode res = serverManager.sendRequestTo(req, fileName, identity);
         if (res == null) {
             return null;
         }
         // response
         request.setResponse(res);
-        return (SelveVelMode$UpgradeState) request.getResult();
+        return (SelveVelMode.UpgradeState) request.getResult();
     }
 }

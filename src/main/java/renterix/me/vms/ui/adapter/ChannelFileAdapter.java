@@ -13,8 +13,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import jsonrpc.api.call.model.ChannelsModel$FileItem;
-import jsonrpc.api.common.UrlResolver;
+import jsonrpc.api.call.model.ChannelsModel;
+import jsonrpc.api.util.UrlResolver;
 
 import renterix.me.vms.R;
 
@@ -22,7 +22,7 @@ import renterix.me.vms.R;
  * Lists channel files with a title and a thumbnail, falling back to a default drawable.
  */
 @SuppressLint("InflateParams")
-public final class ChannelFileAdapter extends BaseListAdapter<ChannelsModel$FileItem> {
+public final class ChannelFileAdapter extends BaseListAdapter<ChannelsModel.FileItem> {
     private ImageLoader imageLoader = ImageLoader.getInstance();
     protected DisplayImageOptions displayOptions =
             new DisplayImageOptions.Builder()
@@ -55,7 +55,7 @@ public final class ChannelFileAdapter extends BaseListAdapter<ChannelsModel$File
         }
 
         // Bind data with a view holder
-        final ChannelsModel$FileItem item = (ChannelsModel$FileItem) items.get(position);
+        final ChannelsModel.FileItem item = (ChannelsModel.FileItem) items.get(position);
         holder.titleText.setText(item.title);
         
         final String imageUrl = item.thumbnail;

@@ -19,8 +19,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.regex.Pattern;
 
-import jsonrpc.api.call.model.VideoModel$MovieDetail;
-import jsonrpc.api.common.UrlResolver;
+import jsonrpc.api.call.model.VideoModel;
+import jsonrpc.api.util.UrlResolver;
 
 import renterix.me.vms.R;
 
@@ -28,7 +28,7 @@ import renterix.me.vms.R;
  * Movie list showing a thumbnail, title and an optional quality badge from the app's assets.
  */
 @SuppressLint("InflateParams")
-public final class MovieDetailAdapter extends BaseListAdapter<VideoModel$MovieDetail> {
+public final class MovieDetailAdapter extends BaseListAdapter<VideoModel.MovieDetail> {
     protected DisplayImageOptions displayOptions =
             new DisplayImageOptions.Builder()
             .cacheInMemory(true)
