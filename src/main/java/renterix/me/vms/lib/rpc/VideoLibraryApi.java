@@ -9,7 +9,9 @@ import jsonrpc.api.result.FilterPathResponse;
 import jsonrpc.api.result.MovieListResponse;
 import jsonrpc.api.result.MoviesResponse;
 import jsonrpc.api.result.SearchResult;
-import jsonrpc.api.result.TVShowListResponse;
+import jsonrpc.api.result.PlaybackDetail;
+import jsonrpc.api.result.PlaybackStatus;
+import jsonrpc.api.result.TvShowPlayback;
 import jsonrpc.api.result.HistoryResult;
 import jsonrpc.api.result.MediaListResult;
 import jsonrpc.api.exception.JsonRpcException;
@@ -30,7 +32,7 @@ public interface VideoLibraryApi extends BaseApi{
 	 * page selects the result page; genres, directors, language and the teenagers map filter the
 	 * list, and filterWatched drops watched entries.
 	 */
-	public List<VmsInfo> listVideos(int page, int type,
+	public List<VmsInfo> getMediaListWithLabel(int page, int type,
 			List<String> genres, List<String> directors, List<String> language,
 			Map<Integer,List<Integer>> teenagers, boolean filterWatched,String label) throws IOException,
 			JsonRpcException, RpcException;
@@ -58,7 +60,7 @@ public interface VideoLibraryApi extends BaseApi{
 	 * Returns only the ids of the matching videos, filtered by the same kinds of lists and map
 	 * that listVideos takes.
 	 */
-	MediaListResult queryVideoIds(int arg0, int arg1, List<String> arg2,
+	MediaListResult getMediaList(int arg0, int arg1, List<String> arg2,
 			List<String> arg3, List<String> arg4, Map<Integer,List<Integer>> arg5,
 			int arg6) throws IOException, JsonRpcException, RpcException;
 
@@ -73,10 +75,10 @@ public interface VideoLibraryApi extends BaseApi{
 	/**
 	 * asc is a boxed Boolean, so null can be passed where no order is wanted.
 	 */
-	public SearchResult searchVideo(String info, String direction,String startTime,String endTime, Boolean asc) throws IOException,
+	public SearchResult getVmsSearch(String info, String direction,String startTime,String endTime, Boolean asc) throws IOException,
 			JsonRpcException, RpcException;
 
-	TVShowListResponse queryTVShows(int arg0, ListModel.Sort arg1, ListModel.TVShowFilter arg2,
+	TvShowPlayback queryTVShows(int arg0, ListModel.Sort arg1, ListModel.TVShowFilter arg2,
 			int arg3, int arg4) throws IOException, JsonRpcException, RpcException;
 
 	public VideoModel.LastPlayedFile getLastPlayed(int style, String name,int version) throws JsonRpcException, IOException, RpcException;
@@ -96,21 +98,21 @@ public interface VideoLibraryApi extends BaseApi{
 	VideoModel.TVShowDetail getTVShowDetail(int page, int type) throws JsonRpcException,
 			IOException, RpcException;
 
-	VmsInfo getVideoEntry(int page, String type, int width, int height,
+	VmsInfo getMediaListByQuery(int page, String type, int width, int height,
 			List<String> genres, List<String> directors, List<String> teenagers,
 			String filter) throws IOException, JsonRpcException, RpcException;
 
-	public boolean isLibraryReady() throws IOException, JsonRpcException, RpcException;
+	public boolean clearVmsHistoryRecords() throws IOException, JsonRpcException, RpcException;
 
 	/**
 	 * Sends many metadata fields in one call; keep the argument order exactly as declared, since
 	 * several are adjacent Strings that the compiler cannot tell apart.
 	 */
-	public boolean updateVideoMetadata(String versionCode, String xmlVersionString, String appVersion, Integer prefsVersion, String prefs, Integer actionbarHeight, String actionBar, String actionBarTransparent, String msgId, String id, String title, double price, String custom, int msgStatus, int videoId) throws IOException, JsonRpcException, RpcException;
+	public boolean setVmsBookmark(String versionCode, String xmlVersionString, String appVersion, Integer prefsVersion, String prefs, Integer actionbarHeight, String actionBar, String actionBarTransparent, String msgId, String id, String title, double price, String custom, int msgStatus, int videoId) throws IOException, JsonRpcException, RpcException;
 
 	public List<SelveVelMode.EpisondesData> listEpisodes(int year, int counts) throws IOException, JsonRpcException, RpcException;
 
-	public VideoModel.BookMark getBookMark(String id) throws IOException, JsonRpcException, RpcException;
+	public VideoModel.BookMark getVmsBookmark(String id) throws IOException, JsonRpcException, RpcException;
 
 	public VideoModel.TVShowDetail getTVShowDetailById(int id) throws IOException, JsonRpcException, RpcException;
 
@@ -119,13 +121,23 @@ public interface VideoLibraryApi extends BaseApi{
 	/**
 	 * Returns counts for the same page and type selection that listVideos uses.
 	 */
-	public HistoryResult countVideos(int page, int type) throws IOException, JsonRpcException, RpcException;
+	public HistoryResult getVmsHistoryRecord(int page, int type) throws IOException, JsonRpcException, RpcException;
 
 	public VideoModel.LastPlayedFile getLastPlayedFile(int page) throws IOException, JsonRpcException, RpcException;
 
 	/**
 	 * Returns true when the video is marked as watched on the server.
 	 */
-	public boolean isWatched(int videoId) throws IOException, JsonRpcException, RpcException;
+	public boolean delVmsHistoryRecord(int videoId) throws IOException, JsonRpcException, RpcException;
 
+
+	/**
+	 * The folders holding private videos of a library, one page of them.
+	 */
+	public PlaybackStatus getPrivVideoPaths(int libraryId, ListModel.Sort sort, int start, int end, String path) throws IOException, JsonRpcException, RpcException;
+
+	/**
+	 * The private videos in one folder, one page of them.
+	 */
+	public PlaybackDetail getPrivVideos(int libraryId, ListModel.Sort sort, String path, int start, int end, String type) throws IOException, JsonRpcException, RpcException;
 }

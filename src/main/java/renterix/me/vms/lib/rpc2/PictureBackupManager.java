@@ -167,7 +167,7 @@ public class PictureBackupManager extends BaseProvider implements
 	}
 
 	@Override
-	public final void cancelUpload(int state) {
+	public final void markBackupDone(int state) {
 		audioDao.deleteByParentId(state);		
 	}
 

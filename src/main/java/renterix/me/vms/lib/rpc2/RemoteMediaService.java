@@ -45,8 +45,8 @@ public final class RemoteMediaService extends BaseProvider implements StreamApi 
         req.put("type", "request");
         // The server connection is opened with the caller's credentials on every call, before
         // sending on it.
-        serverManager.connectServer(userName, accessKey);
-        ObjectNode res = serverManager.sendConnectedRequest(req);
+        serverManager.setHostPort(userName, accessKey);
+        ObjectNode res = serverManager.sendNotification(req);
         // A null reply is reported as false, so it cannot be told apart from a server result of
         // false.
         if (res == null) {
@@ -70,8 +70,8 @@ public final class RemoteMediaService extends BaseProvider implements StreamApi 
         SelveVel.GetSubtitles request = new SelveVel.GetSubtitles(filename);
         ObjectNode req = request.getRequest();
         req.put("type", "request");
-        serverManager.connectServer(userName, accessKey);
-        ObjectNode res = serverManager.sendConnectedRequest(req);
+        serverManager.setHostPort(userName, accessKey);
+        ObjectNode res = serverManager.sendNotification(req);
         // A null reply gives null rather than an empty map, so callers must check for null.
         if (res == null) {
             return null;
