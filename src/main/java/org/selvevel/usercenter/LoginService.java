@@ -2,6 +2,7 @@ package org.selvevel.usercenter;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.IBinder;
 import android.text.TextUtils;
 
@@ -329,5 +330,44 @@ public class LoginService extends Service {
         }
         VmsLogger.info(TAG + "registerResult" + resut);
         LoginSubjectImpl.getInstance().update(registerState);
+    }
+
+    /**
+     * Hands bound clients the service itself.
+     */
+    public static class MyBinder extends Binder {
+        private final LoginService service;
+
+        public MyBinder(LoginService service) {
+            this.service = service;
+        }
+
+        public LoginService getService() {
+            return service;
+        }
+    }
+
+    /**
+     * Answer of the user center to a login (kind 0) or a top-up (kind 1); dropped once the user
+     * cancelled.
+     */
+    class UserHandler implements RenterixHandler {
+        private final int kind;
+
+        UserHandler(int kind) {
+            this.kind = kind;
+        }
+
+        @Override
+        public void handleRenterix(int msg, long arg1, long arg2, Object info) {
+            if (cancelLogin) {
+                return;
+            }
+            if (kind == 0) {
+                loginResult();
+            } else if (kind == 1) {
+                topupResult();
+            }
+        }
     }
 }

@@ -35,25 +35,25 @@ final class LoginStatusRunnable implements Runnable{
             break;
         case 2:
             owner.hideProgress();
-            owner.showStatus(R.string.err_user_not_exist);
+            owner.showToast(R.string.err_user_not_exist);
             break;
         case 3:
             owner.hideProgress();
-            owner.showStatus(R.string.err_password_error);
+            owner.showToast(R.string.err_password_error);
             break;
         // Only the generic failure, status 4, also notifies the subclass through onLoginError.
         case 4:
             owner.hideProgress();
-            owner.showStatus(R.string.err_login_fail);
+            owner.showToast(R.string.err_login_fail);
             owner.onLoginError();
             break;
         case 5:
             owner.hideProgress();
-            owner.showStatus(R.string.login_parameter_error);
+            owner.showToast(R.string.login_parameter_error);
             break;
         case 6:
             owner.hideProgress();
-            owner.showStatus(R.string.login_exception);
+            owner.showToast(R.string.login_exception);
             break;
         case 8:
             owner.hideProgress();

@@ -116,6 +116,19 @@ public class LibraryMenuFragment extends BaseResumeFragment implements View.OnCl
 		storageView.setOnClickListener(this);
 		logoutButton.setOnClickListener(this);
 		userInfoView.setIMainListener(mainNavigator);
+		// Tapping the user area while logged out opens the login screen, which closes on login.
+		userInfoView.setLoadCallback(new UserInfoView.LoadCallback() {
+			@Override
+			public void load() {
+				UserInfo userInfo = JNIRenterixUtils.getCurrentUserInfo();
+				if(userInfo == null || !userInfo.isOnline) {
+					Intent loginIntent = new Intent(getActivity(), FragmentManagerActivity.class);
+					loginIntent.putExtra("fragment_name", LoginRemindFragment.class.getName());
+					loginIntent.putExtra("type_key", 3);
+					getActivity().startActivity(loginIntent);
+				}
+			}
+		});
 		
 		noticeBadge = (ImageView) view.findViewById(R.id.notice_flag);
 		View noticeView = view.findViewById(R.id.notice_button);

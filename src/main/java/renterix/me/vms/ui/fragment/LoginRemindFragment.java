@@ -37,8 +37,8 @@ public class LoginRemindFragment extends ExitConfirmFragment {
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);  
 		}
 		loginRemindHelper = new LoginRemindHelper(getActivity(), new Handler());
-		loginRemindHelper.init();
-		loginRemindHelper.setType(type);
+		loginRemindHelper.registerLoginObserver();
+		loginRemindHelper.setMode(type);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class LoginRemindFragment extends ExitConfirmFragment {
 		super.onActivityCreated(savedInstanceState);
 		// The view is bound here rather than in onCreateView, so the helper sees the content only
 		// after the activity is created.
-		loginRemindHelper.bindView(contentView);
+		loginRemindHelper.initViews(contentView);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class LoginRemindFragment extends ExitConfirmFragment {
 		super.onResume();
 		MobclickAgent.onPageStart("LoginRemindFragment");
 		if(loginRemindHelper != null) {
-			loginRemindHelper.resume();
+			loginRemindHelper.enableActions();
 		}
 	}
 
@@ -78,7 +78,7 @@ public class LoginRemindFragment extends ExitConfirmFragment {
 		super.onPause();
 		MobclickAgent.onPageEnd("LoginRemindFragment");
 		if(loginRemindHelper != null) {
-			loginRemindHelper.pause();
+			loginRemindHelper.disableActions();
 		}
 	}
 
@@ -95,7 +95,7 @@ public class LoginRemindFragment extends ExitConfirmFragment {
 	public void onDestroy() {		
 		super.onDestroy();
 		if(loginRemindHelper != null) {
-			loginRemindHelper.destroy();
+			loginRemindHelper.unregisterLoginObserver();
 		}
 	}
 

@@ -31,8 +31,8 @@ public class UserLoginFragment extends BaseTitleFragment {
         // The Handler binds to the looper of the thread running onCreate, so presenter callbacks
         // post to the main thread.
         presenter = new LoginRemindHelper(getActivity(), new Handler());
-        presenter.init();
-        presenter.setType(loginType);
+        presenter.registerLoginObserver();
+        presenter.setMode(loginType);
 	}
 	
 	@Override
@@ -50,7 +50,7 @@ public class UserLoginFragment extends BaseTitleFragment {
 		super.onActivityCreated(savedInstanceState);
 		// Views are bound here rather than in onCreateView, so the presenter is created in
 		// onCreate before any view exists.
-		presenter.bindViews(rootView);
+		presenter.initViews(rootView);
 	}
 	
 	@Override
@@ -58,7 +58,7 @@ public class UserLoginFragment extends BaseTitleFragment {
 		super.onResume();
         MobclickAgent.onPageStart("UserLoginFragment");
         if(presenter != null){
-        	presenter.resume();
+        	presenter.enableActions();
         }
 	}
 	
@@ -67,7 +67,7 @@ public class UserLoginFragment extends BaseTitleFragment {
 		super.onPause();
         MobclickAgent.onPageEnd("UserLoginFragment");
         if(presenter != null){
-        	presenter.pause();
+        	presenter.disableActions();
         }
 	}
 	
@@ -77,7 +77,7 @@ public class UserLoginFragment extends BaseTitleFragment {
 		if(presenter != null){
 			// Called on every stop, not only on destroy, so cached data is rebuilt after the
 			// fragment returns to the foreground.
-			presenter.clearCache();
+			LoginRemindHelper.stop();
 		}
 	}
 	
@@ -85,7 +85,7 @@ public class UserLoginFragment extends BaseTitleFragment {
 	public void onDestroy() {
 		super.onDestroy();
         if(presenter != null){ 
-        	presenter.release();
+        	presenter.unregisterLoginObserver();
         }
 	}
 }

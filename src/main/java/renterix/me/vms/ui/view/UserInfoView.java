@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.selvevel.usercenter.JNIRenterixUtils.UserInfo;
 
+import renterix.me.vms.R;
 import renterix.me.vms.listener.LibraryView;
 
 /**
@@ -53,7 +54,11 @@ public class UserInfoView extends LinearLayout implements View.OnClickListener {
     public final void setViewType(int type) {
         viewType = type;
         progressBar.setVisibility(type == 1 ? VISIBLE : GONE);
-        nameText.setText("");
+        nameText.setText(type == 0 ? getContext().getString(R.string.login) : "");
+    }
+
+    public final void setLoadCallback(LoadCallback callback) {
+        loadCallback = callback;
     }
 
     public final void setLoginSucess(UserInfo userInfo) {
