@@ -92,7 +92,7 @@ public class Rpc {
             r.put("deviceuuid", UUID.nameUUIDFromBytes(lib.mediaDir.getAbsolutePath().getBytes("UTF-8")).toString());
             r.put("protocol", "01-01-1");
             r.put("servicename", "vms");
-            r.put("servicetype", "pc");
+            r.put("servicetype", "vms");
             r.put("version", "vms");
         } else if ("SelveVel.LogIn".equals(method)) {
             String id = "client-" + nextClient++;

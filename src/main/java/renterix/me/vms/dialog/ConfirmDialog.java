@@ -31,11 +31,11 @@ final public class ConfirmDialog extends Dialog implements View.OnClickListener{
 
 	private Button cancelButton;
 
-	private UpgradeConfirmListener listener;
+	private ConfirmListener listener;
 
 	private View buttonDivider;
 	
-	public ConfirmDialog(Context _context, UpgradeConfirmListener _listener) {
+	public ConfirmDialog(Context _context, ConfirmListener _listener) {
 		super(_context, R.style.Theme_Popup_Dialog);
 		context = _context;
 		setCanceledOnTouchOutside(false);

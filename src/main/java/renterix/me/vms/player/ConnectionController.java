@@ -78,7 +78,7 @@ public final class ConnectionController extends ActionBarController implements P
 	public final void enableActions(){
 		super.enableActions();
 		NetworkShare currentServer = ServerManager.getInstance().getServer();
-		if(isPlaying()){
+		if(isPlaybackActive()){
 			// player is active
 			nowPlayingView.setVisibility(View.VISIBLE);
 			// The stored server address is held in the username field, as in connectServer.
@@ -123,9 +123,8 @@ public final class ConnectionController extends ActionBarController implements P
 
 	public final void connectServer() {
 		NetworkShare currentServer = ServerManager.getInstance().getServer();
-		LoaderFactory factory = LoaderFactory.create(activity, this);
 		// request server info
-		factory.requestServerInfo(new ServerInfoCallback(this, currentServer), currentServer.getUsername(), 
+		LoaderFactory.getServerRequest(activity, this).onServerInfo(new ServerInfoCallback(this, currentServer), currentServer.getUsername(), 
 				currentServer.getPort());
 	}
 	
@@ -152,7 +151,7 @@ public final class ConnectionController extends ActionBarController implements P
 	public final void disableActions(){
 		// Detaches this listener so player updates stop while actions are disabled.
 		super.disableActions();
-		if(isPlaying()){
+		if(isPlaybackActive()){
 			PlayerControl client = PlayerClient.getInstance();
 			client.setStateListener((PlayerStateListener) null);
 		}

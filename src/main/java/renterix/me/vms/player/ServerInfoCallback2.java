@@ -31,7 +31,7 @@ final class ServerInfoCallback2 extends ResultHolder<ServerInfoV2> {
 		// A null value means the request produced no info; it is reported as a connect failure.
 		if (value == null) {
 			page.dismissConnectDialog();
-			page.showMessage(R.string.server_can_not_connect);
+			page.showToast(R.string.server_can_not_connect);
 			VDMLog.write(0, "connect server fail value is null");
 		} else {
 			String serverName = value.deviceName;

@@ -21,6 +21,6 @@ final class ServerInfoSubmitTask extends ResultHolder<Boolean>
 	public final void run()
 	{
 		// The saved share comes back to ServerSaveTask, which finishes the activity.
-		page.serverSaver.saveServer(new ServerSaveTask(this), serverInfo);
+		page.serverSaver.onPersonUpdate(new ServerSaveTask(this), serverInfo);
 	}
 }

@@ -24,7 +24,7 @@ import renterix.me.vms.lib.browse.BrowseCallback;
 import renterix.me.vms.lib.browse.ServerInfo;
 import renterix.me.vms.lib.factory.LoaderFactory;
 import renterix.me.vms.lib.network.NetworkException;
-import renterix.me.vms.lib.remote.callback.BaseCallback;
+import renterix.me.vms.lib.remote.callback.ServerInfoCallback;
 import renterix.me.vms.lib.remote.callback.PersonCallback;
 import renterix.me.vms.lib.util.ChannelUtils;
 import renterix.me.vms.lib.util.NetworkUtils;
@@ -54,7 +54,7 @@ public final class ServerInputPage extends ActionBarController implements View.O
 	 * Both loaders are built during field initialization, before the constructor body runs, so
 	 * they see the activity field as it stands at that point.
 	 */
-	BaseCallback     serverRequest = LoaderFactory.getServerRequest(activity, this);
+	ServerInfoCallback serverRequest = LoaderFactory.getServerRequest(activity, this);
 	PersonCallback   serverSaver = LoaderFactory.getServerSaver(activity, this);
 
 	public ServerInputPage(FragmentActivity activity, Handler handler) {
@@ -111,20 +111,20 @@ public final class ServerInputPage extends ActionBarController implements View.O
 
 			// An empty or malformed host is rejected here before any port parsing.
 			if (!(ChannelUtils.isValidIp(server))) {
-				showMessage(R.string.server_host_not_invalid);
+				showToast(R.string.server_host_not_invalid);
 			} else {
 				final String portStr = portEdit.getText().toString();
 				int port = 0;
 				try {
 					if (TextUtils.isEmpty(portStr)) {
-						showMessage(R.string.server_port_not_invalid);
+						showToast(R.string.server_port_not_invalid);
 						return;
 					} else {
 						port = Integer.parseInt(portStr);
 
 						// Port 0 is accepted; only values outside 0..65535 are refused.
 						if (port < 0 || port > 65535) {
-							showMessage(R.string.server_port_not_invalid);
+							showToast(R.string.server_port_not_invalid);
 							return;
 						} else {
 							// A tap while a connect is pending does nothing, so only one request
@@ -143,12 +143,12 @@ public final class ServerInputPage extends ActionBarController implements View.O
 								VDMLog.write(0, "connect server host" + server + " port " + port);
 								// The callback carries its own copy of host and port, independent
 								// of later edits to the fields.
-								serverRequest.getServerInfo(new ServerInfoCallback2(this, server, port), host, port);
+								serverRequest.onServerInfo(new ServerInfoCallback2(this, server, port), host, port);
 							}
 						}
 					}
 				} catch (NumberFormatException e) {
-					showMessage(R.string.server_port_not_invalid);
+					showToast(R.string.server_port_not_invalid);
 					return;
 				}
 				// Runs after the request has been issued; a NetworkException from here only shows
@@ -156,7 +156,7 @@ public final class ServerInputPage extends ActionBarController implements View.O
 				NetworkUtils.requireNetwork(activity);
 			}
 		} catch (NetworkException e) {
-			showMessage(R.string.network_not_invalid);
+			showToast(R.string.network_not_invalid);
 		}
 	}
 
@@ -195,9 +195,9 @@ public final class ServerInputPage extends ActionBarController implements View.O
 
 		// Other exception types are only logged, with no message shown.
 		if (e instanceof NetworkException) {
-			showMessage(R.string.network_not_invalid);
+			showToast(R.string.network_not_invalid);
 		} else if (e instanceof IOException) {
-			showMessage(R.string.server_can_not_connect);
+			showToast(R.string.server_can_not_connect);
 		}
 		VDMLog.write(0, "connect server fail ");
 	}
@@ -247,7 +247,7 @@ public final class ServerInputPage extends ActionBarController implements View.O
 
 	public final void submitServerInfo(NetworkShare serverInfo) {
 		// The check result is handled by ServerInfoSubmitTask, which then saves the server.
-		serverSaver.checkServer(new ServerInfoSubmitTask(this,serverInfo), "SelveVel");
+		serverSaver.onPersonFlag(new ServerInfoSubmitTask(this,serverInfo), "SelveVel");
 	}
 
 	@Override

@@ -230,7 +230,7 @@ public final class ServerListPage extends ActionBarController
     public void enableActions() {
         super.enableActions();
         if (serverTaskRunner != null) {
-            serverTaskRunner.registerListener(this);
+            serverTaskRunner.bind(this);
         }
     }
 
@@ -439,7 +439,7 @@ public final class ServerListPage extends ActionBarController
                     network.setName(name);
                     serverManager.setServer(network);
                     serverManager.recordClientKey();
-                    serverTaskRunner.onPersonSave(new ResultHolder<Boolean>(), network);
+                    serverTaskRunner.onPersonUpdate(new ResultHolder<NetworkShare>(), network);
                     if (serverAdapter != null) {
                         serverAdapter.notifyDataSetChanged();
                     }
@@ -496,11 +496,13 @@ public final class ServerListPage extends ActionBarController
         // ignored.
         if ("vms-box".equals(serverVersion) || "vms".equals(serverVersion)
                                                                           || ("vms2".equals(serverVersion))) {
-            String uuid = deviceInfo.getUuid();
-            String address = deviceInfo.getAddress();
+            // Named after the share slots they fill: the host goes to username, the server name
+            // to name, the device id to path, as ServerDiscoveryPage and ServerInfoCallback2 do.
+            String uuid = deviceInfo.getAddress();
+            String address = deviceInfo.getName();
             int port = deviceInfo.getPort();
-            String name = deviceInfo.getName();
-            String guid = deviceInfo.getGuid();
+            String name = deviceInfo.getDeviceId();
+            String guid = deviceInfo.getUuid();
             String simpleUd = deviceInfo.getExtra();
             // A temporary share built from the announcement; list.remove depends on
             // NetworkShare.equals matching a listed entry.
@@ -511,8 +513,7 @@ public final class ServerListPage extends ActionBarController
 
             if (currentServer != null) {
                 String tempStr = currentServer.getPath();
-                // The announced name is compared with getPath(), which shows that a share's path
-                // holds the device name.
+                // The announced device id is compared with getPath(), which holds it.
                 if (name != null && tempStr != null && name.equals(tempStr)) {
                     if (currentNetwork != null) {
                         if (!tempStr.equals(currentNetwork.getPath())) {
@@ -564,11 +565,12 @@ public final class ServerListPage extends ActionBarController
         if ("vms-box".equals(serverVersion) || "vms".equals(serverVersion)
                                                                           || "vms2".equals(serverVersion)) {
             List<NetworkShare> list = serverAdapter.getPath();
-            String uuid = deviceInfo.getUuid();
-            String address = deviceInfo.getAddress();
+            // Same slots as in removeServer: host, server name, device id.
+            String uuid = deviceInfo.getAddress();
+            String address = deviceInfo.getName();
             int port = deviceInfo.getPort();
-            String name = deviceInfo.getName();
-            String guid = deviceInfo.getGuid();
+            String name = deviceInfo.getDeviceId();
+            String guid = deviceInfo.getUuid();
             String simpleName = deviceInfo.getExtra();
 
             NetworkShare network = new NetworkShare(null, address, null, null, uuid, Integer.valueOf(port),
@@ -604,8 +606,8 @@ public final class ServerListPage extends ActionBarController
                             // progress and pending timeout are cleared and the current id becomes
                             // 1.
                             if (tempStr != null && tempStr.equals(name)) {
-                                // The username and name fields hold the uuid and address here, the
-                                // same layout used by the NetworkShare constructor.
+                                // The username and name fields take the host and the server name,
+                                // the same layout used by the NetworkShare constructor.
                                 networkShare.setUsername(uuid);
                                 networkShare.setName(address);
                                 networkShare.setPort(Integer.valueOf(port));

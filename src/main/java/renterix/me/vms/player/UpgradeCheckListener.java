@@ -3,14 +3,14 @@ package renterix.me.vms.player;
 import android.content.Intent;
 
 import renterix.me.vms.R;
-import renterix.me.vms.dialog.UpgradeConfirmListener;
+import renterix.me.vms.dialog.ConfirmListener;
 import renterix.me.vms.upgrade.UpgradeServerService;
 
 /**
  * Confirm handler that asks the upgrade service to check for an update on the current host and
  * port.
  */
-final class UpgradeCheckListener implements UpgradeConfirmListener {
+final class UpgradeCheckListener implements ConfirmListener {
 	final ServerInputPage page;
 	final boolean checkUpdate;
 

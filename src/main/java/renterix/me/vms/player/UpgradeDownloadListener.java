@@ -3,13 +3,13 @@ package renterix.me.vms.player;
 import android.content.Intent;
 
 import renterix.me.vms.R;
-import renterix.me.vms.dialog.UpgradeConfirmListener;
+import renterix.me.vms.dialog.ConfirmListener;
 import renterix.me.vms.upgrade.UpgradeServerService;
 
 /**
  * Confirm handler that asks the upgrade service to start downloading.
  */
-final class UpgradeDownloadListener implements UpgradeConfirmListener {
+final class UpgradeDownloadListener implements ConfirmListener {
 	
 	final ServerInputPage page;
 

@@ -1,9 +1,9 @@
 package renterix.me.vms.player;
 
 import renterix.me.vms.R;
-import renterix.me.vms.dialog.UpgradeConfirmListener;
+import renterix.me.vms.dialog.ConfirmListener;
 
-final class UpgradeShowListener implements UpgradeConfirmListener {
+final class UpgradeShowListener implements ConfirmListener {
     final ServerListPage page;
 
     UpgradeShowListener(ServerListPage page) {
@@ -12,10 +12,10 @@ final class UpgradeShowListener implements UpgradeConfirmListener {
 
     /*
      * (non-Javadoc)
-     * @see renterix.me.vms.dialog.UpgradeConfirmListener#onUpgradeRequested()
+     * @see renterix.me.vms.dialog.ConfirmListener#onConfirm()
      */
     @Override
-    public void onUpgradeRequested() {
+    public void onConfirm() {
         // This guard stops a second confirm from opening another loading dialog while a download
         // is in progress.
         if (!page.upgradePending){

@@ -78,11 +78,11 @@ public class UpgradeServerService extends Service implements LibraryChangeListen
     }
 
     @Override
-    public final void onError(Exception e, String searchTag) {
+    public final void handleError(Exception e, String searchTag) {
     }
 
     @Override
-    public final void runOnUiThread(Runnable runnable) {
+    public final void runOnUi(Runnable runnable) {
         // Posts to the looper of the calling thread, so this only reaches the UI thread when
         // called from it.
         Handler mainHandler = new Handler();

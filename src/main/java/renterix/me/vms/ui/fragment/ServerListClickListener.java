@@ -15,7 +15,7 @@ final class ServerListClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (owner.presenter != null) {
-            owner.presenter.onAddServerClick();
+            owner.presenter.openAddServer();
         }
     }
 }

@@ -33,7 +33,7 @@ public class ServerListFragment extends ExitConfirmFragment {
         super.onCreate(savedInstanceState);
         this.presenter = new ServerDiscoveryPage(getActivity(), new Handler());
         // The bus registration made here is undone in onDestroy through release.
-        this.presenter.registerBus();
+        this.presenter.initServer();
     }
 
     @Override
@@ -73,9 +73,9 @@ public class ServerListFragment extends ExitConfirmFragment {
                 getActivity().finish();
                 break;
             case 2:
-                // Result 2 reloads the list only when result data came back.
+                // Result 2 (a login) hides the login bar only when result data came back.
                 if (data != null && this.presenter != null) {
-                    this.presenter.reload();
+                    this.presenter.hideBottomBar();
                 }
                 break;
             default:

@@ -15,7 +15,7 @@ final class ServerSettingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (owner.presenter != null) {
-            owner.presenter.onConfirmClick();
+            owner.presenter.connectServer();
         }
     }
 }

@@ -36,7 +36,7 @@ public class ServerSettingFragment extends BaseTitleFragment  {
 		presenter = new ServerInputPage(getActivity(), new Handler());
 		presenter.registerBus();
 		// Page type is set after bus registration and before views are bound.
-		presenter.setPageType(pageType);
+		presenter.setMode(pageType);
 	}
 	
 	@Override
@@ -92,7 +92,7 @@ public class ServerSettingFragment extends BaseTitleFragment  {
 	    super.onDestroy();
 	    if (null != presenter) {
             // Pairs with registerBus in onCreate.
-            presenter.release();
+            presenter.unregisterBus();
         }
 	}
 }
