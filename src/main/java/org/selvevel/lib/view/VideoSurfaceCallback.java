@@ -43,7 +43,7 @@ final class VideoSurfaceCallback
 		if(!videoView.airPlay)
 		{
 			if(videoView.surfaceListener != null)
-				videoView.surfaceListener.onStateChanged();
+				videoView.surfaceListener.onSurfaceCreated();
 			videoView.openPlayer(l);
 		}
 	}
@@ -57,7 +57,7 @@ final class VideoSurfaceCallback
 		videoView.surfaceHolder = null;
 		VmsLog.print("VideoView---surfaceDestroyed");
 		if(videoView.surfaceListener != null && !videoView.airPlay)
-			videoView.surfaceListener.onStateReset();
+			videoView.surfaceListener.onSurfaceDestroyed();
 		videoView.releasePlayer();
 	}
 }

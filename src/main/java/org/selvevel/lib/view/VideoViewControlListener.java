@@ -4,6 +4,6 @@ package org.selvevel.lib.view;
  * Callbacks for a control's state being reset or changed.
  */
 public interface VideoViewControlListener {
-    void onStateReset();
-    void onStateChanged();
+    void onSurfaceDestroyed();
+    void onSurfaceCreated();
 }

@@ -18,10 +18,8 @@ final class VideoViewOmxListener implements AbsMediaPlayer.OnOmxlistener {
     public final void onOmx(AbsMediaPlayer absmediaplayer, int i) {
         // Code 0 clears omxCodec and code 1 sets it; any other code leaves omxCodec as it was.
         if (i == 0) {
-            VideoView.access$3900(videoView);
             videoView.omxCodec = false;
         } else if (i == 1) {
-            VideoView.access$3900(videoView);
             videoView.omxCodec = true;
         }
         VmsLog.print("VideoView", (new StringBuilder("onOmx")).append(i).toString());

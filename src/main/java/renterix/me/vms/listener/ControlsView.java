@@ -5,14 +5,14 @@ package renterix.me.vms.listener;
  */
 public interface ControlsView {
 
-    void setFullscreen(boolean fullscreen);
+    void setLoading(boolean showLoading);
 
-    boolean isVisible();
+    boolean checkExternalSubtitle();
 
-    void show();
+    void showControls();
 
-    void hide();
+    void delayHideControls();
 
-    void toggle();
+    void refreshControls();
 
 }

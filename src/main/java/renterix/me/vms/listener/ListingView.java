@@ -13,7 +13,7 @@ import renterix.me.vms.player.VideoPlayerPresenter;
  */
 public interface ListingView {
 
-    String getTitle();
+    String getChannelName();
 
     void setFilters(Map<String, List<ScanSettings>> filters);
 

@@ -152,14 +152,14 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
         		videoView.setIsAirPlay(true);
                 position = videoView.getCurrentPosition();
                 duration = videoView.getDuration();
-        		controller.show();
-    			controller.setFullscreen(false);
+        		controller.showControls();
+    			controller.setLoading(false);
     			decoderMode = videoView.getDecoderMode();
     			position = videoView.getCurrentPosition();
     			videoView.setSubtitleVisible(false);
     			videoView.release();
     			videoView.setVisibility(View.GONE);
-    			controller.isVisible();
+    			controller.checkExternalSubtitle();
 
         		// In decoder mode 1 playback starts at once; otherwise it waits for the
         		// VideoView's start callback.
@@ -316,7 +316,7 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
 	
 	final void restorePlayer() {
 		paused = false;
-		controller.setFullscreen(true);
+		controller.setLoading(true);
 		if (playerController != null) {
 			playerController.play();
 		}
@@ -337,7 +337,7 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
 					e.printStackTrace();
 				}
 			}
-			controller.isVisible();
+			controller.checkExternalSubtitle();
 			// Still visible: local playback was never torn down and only needs resuming; otherwise
 			// it is rebuilt at the saved position.
 			if (videoView.getVisibility() == View.VISIBLE){
@@ -372,8 +372,8 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
 
 	public final void continuePlay() {
 		VmsLogger.info("ActionBarControllercontinePlay start");
-		controller.hide();
-		controller.show();
+		controller.delayHideControls();
+		controller.showControls();
 		showLoadingDialog();
 		paused = false;
 		// beep and resumePlay are false, so the stop does not resume local playback before the new

@@ -29,12 +29,12 @@ final class AirPlayStartTask implements Runnable {
 			// The null check comes after stop and release were already called on the same
 			// reference.
 			if (callback.owner.playerController != null) {
-				callback.owner.playerController.setAudioMode(callback.owner.audioMode);
+				callback.owner.playerController.setVolume(callback.owner.audioMode);
 			}
 			callback.owner.hideLoadingDialog();
 			callback.owner.paused = true;
-			callback.owner.controller.refresh();
-			callback.owner.controller.show();
+			callback.owner.controller.refreshControls();
+			callback.owner.controller.showControls();
 			
 			callback.owner.startServer();
 		}

@@ -24,7 +24,7 @@ final class BookMarkCallback extends ResultHolder<VideoModel.BookMark> {
         if (value != null) {
             // hasError is set true for a usable bookmark and reset to false when there is none or
             // its position cannot be parsed. StreamsCallback passes it on to onSubtitlesParsed.
-            parent.owner.hasError = true;
+            parent.owner.handled = true;
             String positionText = ((VideoModel.BookMark) value).b;
             try {
                 // The bookmark stores seconds, and the value is kept in ms: "75" becomes 75000. A
@@ -63,7 +63,7 @@ final class BookMarkCallback extends ResultHolder<VideoModel.BookMark> {
                 parent.owner.playbackHelper.setAudioName(audioName);
                 SelveVelMode.Subtitile_Setting setting = ((VideoModel.BookMark) value).l;
                 // A null mode keeps the current subtitleMode.
-                parent.owner.subtitleMode = ((VideoModel.BookMark) value).i == null ? parent.owner.subtitleMode : ((VideoModel.BookMark) value).i;
+                parent.owner.subtitleMode = ((VideoModel.BookMark) value).i == null ? parent.owner.subtitleMode : String.valueOf(((VideoModel.BookMark) value).i);
                 if (setting != null) {
                     // Non-positive or missing sizes fall back to 40 for the font size and 20 for
                     // the bottom margin. A missing color becomes white, a missing delay 0, and a
@@ -76,18 +76,18 @@ final class BookMarkCallback extends ResultHolder<VideoModel.BookMark> {
                     float delay = setting.delay == null ? 0.0f : Float.parseFloat("" + setting.delay);
                     String font = TextUtils.isEmpty(setting.font) ? "normal" : setting.font;
                     if (parent.owner.sizeHelper != null) {
-                        parent.owner.sizeHelper.setMarginBottom(marginBottom);
-                        parent.owner.sizeHelper.setColor(color);
-                        parent.owner.sizeHelper.setFontSize(fontSize);
-                        parent.owner.sizeHelper.setDelay(delay);
-                        parent.owner.sizeHelper.setFont(font);
+                        parent.owner.sizeHelper.setSubtitleBottom(marginBottom);
+                        parent.owner.sizeHelper.setSubtitleColor(color);
+                        parent.owner.sizeHelper.setSubtitleSize(fontSize);
+                        parent.owner.sizeHelper.setSubtitleDelay(delay);
+                        parent.owner.sizeHelper.setSubtitleStyle(font);
                     }
                 }
             } catch (NumberFormatException ignored) {
-                parent.owner.hasError = false;
+                parent.owner.handled = false;
             }
         } else {
-            parent.owner.hasError = false;
+            parent.owner.handled = false;
         }
         // Streams are fetched whatever the bookmark outcome, so the playback chain always
         // continues.

@@ -42,23 +42,23 @@ final class ChannelCallback extends ResultHolder<FileInfo> {
                         break;
                 }
             } else {
-                owner.serverName = value.getFileName();
-                owner.sessionKey = value.getParentPath();
+                owner.infoText = value.getFileName();
+                owner.extraText = value.getParentPath();
                 owner.sessionToken = value.getMimeType();
                 owner.videoPath = "vmf://" + owner.serverUuid + ":" + owner.port + "/file/" + owner.sessionToken;
                 owner.sessionId = value.getDirectory();
                 owner.playbackHelper.setMediaId(owner.sessionId);
                 owner.playbackHelper.setMovieId(owner.sessionToken);
-                owner.subtitleManager.setMedia(owner.videoPath, owner.resumePosition);
+                owner.subtitleManager.setPath(owner.videoPath, owner.resumePosition);
                 // This must be marked before isResumed is read below.
                 owner.playbackHelper.markResumed();
                 // When the subtitle manager is active, it takes over starting playback.
-                if (owner.subtitleManager.isActive()) {
-                    owner.subtitleManager.play();
+                if (owner.subtitleManager.isAirPlaying()) {
+                    owner.subtitleManager.continuePlay();
                 } else {
                     owner.videoView.switchDecoderMode(owner.decodeMode);
                     boolean resumed = owner.playbackHelper.isResumed();
-                    owner.videoView.setVideoPath(owner.activity2, owner.videoPath, owner.resumePosition, owner.gpuMode, "UTF-8", owner.subtitleCharset, resumed);
+                    owner.videoView.setVideoPath(owner.activity, owner.videoPath, owner.resumePosition, owner.gpuMode, "UTF-8", owner.subtitleCharset, resumed);
                     if (owner.videoView.getVisibility() == 8) {
                         owner.videoView.setVisibility(View.VISIBLE);
                     }
@@ -66,8 +66,8 @@ final class ChannelCallback extends ResultHolder<FileInfo> {
             }
         } else {
             VDMLog.write(1, "--getChannel fail--");
-            if (owner.subtitleManager.isActive()) {
-                owner.subtitleManager.onError();
+            if (owner.subtitleManager.isAirPlaying()) {
+                owner.subtitleManager.showErrorDialog();
             } else {
                 owner.state = owner.state != 4 ? 2 : 4;
                 owner.showStartError();

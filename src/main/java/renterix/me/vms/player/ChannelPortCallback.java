@@ -23,12 +23,12 @@ final class ChannelPortCallback extends ResultHolder<Integer> {
                 owner.playbackHelper.setStreamIndex(owner.port);
             }
             try {
-                ProviderFactory.getVideoProvider(owner.activity2).setPort(owner.port);
+                ProviderFactory.getVideoProvider(owner.activity).setSystemMode(owner.port);
                 String audioId = owner.playbackHelper.getAudioName();
                 String bitrate = owner.playbackHelper.getBitrate();
                 String resolution = owner.playbackHelper.getResolution();
                 // Unlike StreamsCallback, the result goes to stopCallback, and the URL is playUrl.
-                owner.playerSession.requestChannel(owner.stopCallback, owner.playUrl, resolution, "vmf", audioId, "all",
+                owner.playerSession.getVmsPlayUrl(owner.stopCallback, owner.playUrl, resolution, "vmf", audioId, "all",
                         String.valueOf(owner.resumePosition / 1000L), bitrate, owner.screenSize, "phone",
                         owner.serverUuid, owner.port);
             } catch (NetworkException e) {

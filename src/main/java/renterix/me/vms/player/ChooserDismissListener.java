@@ -18,12 +18,12 @@ final class ChooserDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public final void onDismiss() {
         if (dialog != null) {
-            dialog.onHidden();
+            dialog.resetShown();
         }
 
         if (owner.controlPanel != null) {
             // This mirrors OptionsDismissListener.
-            owner.controlPanel.onPopupDismissed();
+            owner.controlPanel.hide();
         }
     }
 }

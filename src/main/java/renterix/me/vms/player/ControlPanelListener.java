@@ -17,10 +17,10 @@ final class ControlPanelListener implements PlayStartListener {
     public final void onPlayStarted() {
         // This runs after playback starts. It hides the overlay, shows the player, hides the back
         // button and leaves fullscreen off before saving progress.
-        owner.hideOverlay();
+        owner.hideLoading();
         owner.showPlayer();
         owner.backButton.setVisibility(View.GONE);
-        owner.playerControl.setFullscreen(false);
-        owner.saveProgress();
+        owner.controlPanel.setFullscreen(false);
+        owner.savePlaybackState();
     }
 }

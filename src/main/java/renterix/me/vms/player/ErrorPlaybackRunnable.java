@@ -19,7 +19,7 @@ final class ErrorPlaybackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String message = owner.activity2.getResources().getString(2131034165);
+        String message = owner.activity.getResources().getString(2131034165);
         owner.showLoading(message);
         if (owner.videoView != null) {
             owner.videoView.setVisibility(View.GONE);
@@ -55,7 +55,7 @@ final class ErrorPlaybackRunnable implements Runnable {
         // The position is read after stop and stopPlayer have been called, and that value is used
         // to resume.
         long currentPosition = owner.videoView.getCurrentPosition();
-        owner.videoView.setErrorVideoPath(owner.activity2, owner.videoPath, currentPosition, 2131034227, owner.gpuMode);
+        owner.videoView.setErrorVideoPath(owner.activity, owner.videoPath, currentPosition, 2131034227, owner.gpuMode);
         owner.videoView.setVisibility(View.VISIBLE);
     }
 }

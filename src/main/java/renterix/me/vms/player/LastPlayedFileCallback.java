@@ -31,7 +31,7 @@ final class LastPlayedFileCallback extends ResultHolder<VideoModel.LastPlayedFil
                 if (owner.episodes != null) {
                     // This returns early only when the episode list is present. Otherwise it falls
                     // through to the default start below.
-                    owner.startEpisode(((SelveVelMode.EpisondesData) owner.episodes.get(owner.seasonIndex)).c.get(owner.episodeIndex).B);
+                    owner.playEpisodeFile(((SelveVelMode.EpisondesData) owner.episodes.get(owner.seasonIndex)).c.get(owner.episodeIndex).B);
                     owner.showEpisodeTitle(owner.seasonIndex, owner.episodeIndex);
                     return;
                 }
@@ -54,8 +54,8 @@ final class LastPlayedFileCallback extends ResultHolder<VideoModel.LastPlayedFil
         }
         // episodes is not null-checked here. The indexes must lie within the season and episode
         // lists.
-        owner.startEpisode(((SelveVelMode.EpisondesData) owner.episodes.get(owner.seasonIndex)).c.get(owner.episodeIndex).B);
+        owner.playEpisodeFile(((SelveVelMode.EpisondesData) owner.episodes.get(owner.seasonIndex)).c.get(owner.episodeIndex).B);
         owner.showEpisodeTitle(owner.seasonIndex, owner.episodeIndex);
-        owner.notifyEpisodeChanged();
+        owner.postCurrentEpisode();
     }
 }

@@ -24,7 +24,7 @@ final class OptionsDismissListener implements PopupWindow.OnDismissListener {
         }
 
         if (owner.controlPanel != null) {
-            owner.controlPanel.onPopupDismissed();
+            owner.controlPanel.hide();
         }
     }
 }

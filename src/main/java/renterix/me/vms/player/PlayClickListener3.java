@@ -21,14 +21,14 @@ final class PlayClickListener3 implements View.OnClickListener {
         // Play mode 7 never retries. States 0, 2 and 4 are the ones that can be retried.
         if (owner.playMode != 7 && (owner.state == 0 || owner.state == 2 || owner.state == 4)) {
             // Retries happen only on Wi-Fi or Ethernet, and other networks ignore the tap.
-            if (NetworkUtils.isWifiOrEthernetConnected(owner.activity2)) {
+            if (NetworkUtils.isWifiOrEthernetConnected(owner.activity)) {
                 if (owner.playbackHelper != null) {
                     owner.playbackHelper.reset();
                 }
 
                 // The old session is stopped before the restart, and its result is discarded.
-                owner.stopPlayback(new ResultHolder<Boolean>(), owner.sessionId, owner.sessionToken);
-                owner.startPlay(owner.playUrl, owner.mediaTitle, owner.playMode, owner.playListId);
+                owner.stopPlay(new ResultHolder<Boolean>(), owner.sessionId, owner.sessionToken);
+                owner.startPlayBack(owner.playUrl, owner.mediaTitle, owner.playMode, owner.playListId);
             }
         }
     }

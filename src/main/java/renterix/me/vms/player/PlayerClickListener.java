@@ -3,6 +3,8 @@ package renterix.me.vms.player;
 import android.content.Intent;
 import android.view.View;
 
+import cn.pellador.airplay.DeviceInfo;
+
 import com.umeng.analytics.MobclickAgent;
 
 import renterix.me.vms.R;
@@ -22,8 +24,8 @@ final class PlayerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (view.getId() == R.id.play_portrail) {
-            MobclickAgent.onEvent(this.player.activity2, "player_click_event", "changing_screen");
+        if (view.getId() == R.id.btn_next) {
+            MobclickAgent.onEvent(this.player.activity, "player_click_event", "changing_screen");
             // In screen mode 1 the button locks the screen: touch on the video is disabled and
             // only the unlock button stays visible, with message 8 posted to the panel handler a
             // second later.
@@ -40,31 +42,31 @@ final class PlayerClickListener implements View.OnClickListener {
                 }
 
                 if (this.player.callback != null) {
-                    this.player.callback.close();
+                    this.player.callback.stopPlay();
                 }
             } else {
                 this.player.controlPanel.setFullscreen(true);
                 // 6 = sensor landscape orientation
-                VideoPlayController.sendEvent("movieview_orientation", Integer.valueOf(6));
+                VideoPlayController.applyFilter("movieview_orientation", Integer.valueOf(6));
                 // Leaving the lock off here so controls respond after switching to landscape.
                 PlayerController.setVideoLocked(false);
             }
-        } else if (view.getId() == R.id.player_back) {
-            MobclickAgent.onEvent(this.player.activity2, "player_click_event", "menu_back");
+        } else if (view.getId() == R.id.renterix_back) {
+            MobclickAgent.onEvent(this.player.activity, "player_click_event", "menu_back");
             // Back first ends an AirPlay session if one is active, and only a second press leaves
             // the player.
             if (this.player.subtitleManager.isAirPlaying()) {
-                this.player.subtitleManager.stopAirPlay();
-            } else if (!(this.player.activity2 instanceof VMSDetailsActivity) || this.player.activity2.getRequestedOrientation() == 1) {
+                this.player.subtitleManager.stopPlayback();
+            } else if (!(this.player.activity instanceof VMSDetailsActivity) || this.player.activity.getRequestedOrientation() == 1) {
                 this.player.stopChannel();
-                this.player.activity2.finish();
-                this.player.cleanup();
+                this.player.activity.finish();
+                this.player.onDestroy();
             } else {
                 this.player.controlPanel.unlockButton.setVisibility(View.GONE);
                 // 1 = portrait orientation
-                VideoPlayController.sendEvent("movieview_orientation", Integer.valueOf(1));
+                VideoPlayController.applyFilter("movieview_orientation", Integer.valueOf(1));
             }
-        } else if (view.getId() == R.id.player_menu) {
+        } else if (view.getId() == R.id.info) {
             if (this.player.controlPanel != null) {
                 this.player.controlPanel.show();
             }
@@ -74,15 +76,15 @@ final class PlayerClickListener implements View.OnClickListener {
             int decoderMode = this.player.videoView.getDecoderMode();
             boolean resumed = this.player.playbackHelper.isResumed();
             String resolution = this.player.playbackHelper.getResolution();
-            Intent intent = new Intent(this.player.activity2, VideoSettingDialog.class);
+            Intent intent = new Intent(this.player.activity, VideoSettingDialog.class);
             boolean airPlaying = this.player.subtitleManager.isAirPlaying();
-            cn.pellador.a.b.e airPlayDevice = this.player.subtitleManager.getAirPlayDevice();
+            DeviceInfo airPlayDevice = this.player.subtitleManager.getMedia();
             int screenSize = this.player.videoView.getScreenSize();
             intent.putExtra("VideoResolution", this.player.playbackHelper.movieType);
             // With the "auto" quality the session key is sent under "bitrate" instead of a bitrate
             // number.
-            intent.putExtra("bitrate", "auto".equals(resolution) ? this.player.sessionKey : this.player.playbackHelper.getBitrate());
-            intent.putExtra("resolution", this.player.serverName);
+            intent.putExtra("bitrate", "auto".equals(resolution) ? this.player.extraText : this.player.playbackHelper.getBitrate());
+            intent.putExtra("resolution", this.player.infoText);
             intent.putExtra("isvmsFile", resumed);
             intent.putExtra("channelname", this.player.sessionId);
             intent.putExtra("subname", subtitleName);
@@ -95,7 +97,7 @@ final class PlayerClickListener implements View.OnClickListener {
             intent.putExtra("videoSize", screenSize);
             intent.putExtra("type", this.player.playMode);
             // Request code 0; the result is handled by the hosting activity.
-            this.player.activity2.startActivityForResult(intent, 0);
+            this.player.activity.startActivityForResult(intent, 0);
         }
 
     }

@@ -307,7 +307,7 @@ public final class PlayerController implements OnSystemUiVisibilityChangeListene
 
         levelPanel.setVisibility(View.GONE);
         seekPanel.setVisibility(View.GONE);
-        videoView = (VideoView) root.findViewById(R.id.vidoe_view);
+        videoView = (VideoView) root.findViewById(R.id.media_view);
         controlsPanel = root.findViewById(R.id.controller);
 
         float len = percentText.getPaint().measureText("100%");
@@ -475,7 +475,7 @@ public final class PlayerController implements OnSystemUiVisibilityChangeListene
         }
 
         if (controlsListener != null) {
-            controlsListener.show();
+            controlsListener.showControls();
         }
 
         controlsVisible = true;
@@ -487,7 +487,7 @@ public final class PlayerController implements OnSystemUiVisibilityChangeListene
         }
 
         if (controlsListener != null) {
-            controlsListener.hide();
+            controlsListener.hideControls();
         }
 
         controlsVisible = false;

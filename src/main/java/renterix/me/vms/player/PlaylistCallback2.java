@@ -21,8 +21,8 @@ final class PlaylistCallback2 extends ResultHolder<List<SelveVelMode.Playlist>> 
         int errorState = 4;
         int defaultMode = 2;
         if (value == null) {
-            if (owner.subtitleManager.isActive()) {
-                owner.subtitleManager.onError();
+            if (owner.subtitleManager.isAirPlaying()) {
+                owner.subtitleManager.showErrorDialog();
             } else {
                 // State 4 is kept as it is, and any other state becomes 2.
                 owner.state = owner.state != 4 ? defaultMode : errorState;
@@ -37,7 +37,7 @@ final class PlaylistCallback2 extends ResultHolder<List<SelveVelMode.Playlist>> 
                 owner.playMode = owner.playMode == 3 ? 3 : defaultMode;
                 // Only the first entry plays.
                 String path = value.get(0).f;
-                owner.playPath(path);
+                owner.startPlay(path);
             }
         }
     }

@@ -45,7 +45,7 @@ final class ProgressHandler extends Handler {
                     // A negative percentage signals a load failure; the error is shown but polling
                     // still continues.
                     if (percentage < 0) {
-                        player.showError(player.activity2.getResources().getString(R.string.load_fail));
+                        player.showError(R.string.load_fail);
                     } else {
                         player.loadingText.setText(percentage + "%");
                     }

@@ -29,7 +29,7 @@ final class StartPlayCallback extends ResultHolder<Integer> {
                 // a check.
                 owner.playbackHelper.setStreamIndex(owner.port);
             }
-            owner.hasError = false;
+            owner.handled = false;
             // The chain continues as bookmark, then streams, then channel. Each callback reaches
             // this one through its parent field.
             owner.playbackHelper.fetchBookmark(new BookMarkCallback(this), url);

@@ -45,7 +45,7 @@ final class StreamsCallback extends ResultHolder<VideoModel.Streams> {
             List<VideoModel.Streams.Subtitle> subtitles = ((VideoModel.Streams) value).c;
             if (parent.parent.owner.playbackHelper != null) {
                 // Here playbackHelper is null-checked, but it was already dereferenced above.
-                parent.parent.owner.playbackHelper.onSubtitlesParsed(subtitles, parent.parent.owner.hasError);
+                parent.parent.owner.playbackHelper.onSubtitlesParsed(subtitles, parent.parent.owner.handled);
             }
             List<VideoModel.Streams.Video> videos = ((VideoModel.Streams) value).d;
             if (videos != null && videos.size() > 0) {
@@ -72,13 +72,13 @@ final class StreamsCallback extends ResultHolder<VideoModel.Streams> {
         // The channel is requested even if value is null, using the existing audio and resume
         // settings.
         try {
-            ProviderFactory.getVideoProvider(parent.parent.owner.activity2).setPort(parent.parent.owner.port);
+            ProviderFactory.getVideoProvider(parent.parent.owner.activity).setSystemMode(parent.parent.owner.port);
             String resolution = parent.parent.owner.playbackHelper.getResolution();
             String bitrate = parent.parent.owner.playbackHelper.getBitrate();
             VDMLog.write(1, "--getChannle-- start");
             // resumePosition is in ms and the request takes whole seconds, so 75500 is sent as
             // "75".
-            parent.parent.owner.playerSession.requestChannel(parent.parent.callback, parent.parent.url, resolution, "vmf",
+            parent.parent.owner.playerSession.getVmsPlayUrl(parent.parent.callback, parent.parent.url, resolution, "vmf",
                     audioId, "all", String.valueOf(parent.parent.owner.resumePosition / 1000L), bitrate,
                     parent.parent.owner.screenSize, "phone", parent.parent.owner.serverUuid, parent.parent.owner.port);
         } catch (NetworkException e) {

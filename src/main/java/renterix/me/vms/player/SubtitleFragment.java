@@ -161,7 +161,7 @@ public final class SubtitleFragment extends ActionBarController implements View.
      * SubtitleRequestCallback.run.
      */
     public final void requestSubtitles() {
-        final String path = controller.getTitle();
+        final String path = controller.getChannelName();
         subtitleRequest.onSubtitles(new SubtitleRequestCallback(this), path);
     }
 

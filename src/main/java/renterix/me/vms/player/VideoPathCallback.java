@@ -21,7 +21,7 @@ final class VideoPathCallback extends ResultHolder<BookmarkItem> {
             owner.resumePosition = value.getPosition();
         }
         owner.videoView.switchDecoderMode(owner.decodeMode);
-        owner.videoView.setVideoPath(owner.activity2, owner.videoPath, owner.resumePosition, owner.gpuMode, "UTF-8", owner.subtitleCharset, false);
+        owner.videoView.setVideoPath(owner.activity, owner.videoPath, owner.resumePosition, owner.gpuMode, "UTF-8", owner.subtitleCharset, false);
         // 8 is View.GONE.
         if (owner.videoView.getVisibility() == 8) {
             owner.videoView.setVisibility(View.VISIBLE);

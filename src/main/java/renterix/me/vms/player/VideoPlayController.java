@@ -228,7 +228,7 @@ public final class VideoPlayController extends ActionBarController implements
 				this);
 		playerControl = new OsdControlView(activity, playerControlListener);
 		playerControl.bindViews(rootView);
-		OsdControlView.prepare();
+		OsdControlView.noop();
 		playerControl.setPlayer((ICorePlayerControl) videoView);
 		playbackHelper.setPlayerSetting((ICorePlayerSetting) videoView);
 		playbackHelper.setPlayerControl((ICorePlayerControl) videoView);
@@ -241,12 +241,12 @@ public final class VideoPlayController extends ActionBarController implements
 		}
 		playerControl.setButtonClickListener(clickListener);
 		controlPanel = new PlayerController(activity);
-		playerControl.setController(controlPanel);
+		playerControl.setOsdListener(controlPanel);
 		if (sizeHelper != null) {
 			sizeHelper.setController(controlPanel);
 		}
 		videoContainer.setOnTouchListener(new PlayerTouchListener(this));
-		errorText.setOnClickListener(new ErrorTextClickListener(this));
+		errorText.setOnClickListener(new PlayClickListener3(this));
 		// In landscape the top bar is moved to the bottom of the screen. Example: a 1080 px high
 		// screen with a 120 px bar gives a top margin of 960.
 		if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
@@ -280,10 +280,10 @@ public final class VideoPlayController extends ActionBarController implements
 		subtitleCharset = MediaFileUtils.getCharsetCodes()[subCharIndex];
 		subtitleManager = new AirPlayController(activity, gpuMode, "UTF-8",
 				subtitleCharset, videoView, subtitleText);
-		subtitleManager.setControlView(playerControl);
+		subtitleManager.setPlayer(playerControl);
 		subtitleManager.setController(this);
-		subtitleManager.setCharset(subtitleCharset);
-		controlPanel.bind(rootView, playerControl, subtitleManager);
+		subtitleManager.setName(subtitleCharset);
+		controlPanel.bindViews(rootView, playerControl, subtitleManager);
 		// Controls stay disabled until the player reports start, prepare or a size change.
 		setControlsEnabled(false);
 		backButton = (ImageButton) activity
@@ -371,7 +371,7 @@ public final class VideoPlayController extends ActionBarController implements
 		}
 	}
 
-	private void startPlay(String fileUrl) {
+	final void startPlay(String fileUrl) {
 		playerSession = LoaderFactory.createSession(activity, this);
 		playerSession.setListener(this);
 		playFinished = false;
@@ -418,7 +418,7 @@ public final class VideoPlayController extends ActionBarController implements
 			playerSession.setListener(this);
 		}
 		if (playbackHelper != null) {
-			playbackHelper.onResume();
+			playbackHelper.enableActions();
 		}
 		VmsLogger.info("AbstractController play onresume");
 	}
@@ -431,7 +431,7 @@ public final class VideoPlayController extends ActionBarController implements
 			videoView.pause();
 		}
 		if (playbackHelper != null) {
-			playbackHelper.onPause();
+			playbackHelper.disableActions();
 		}
 		savePlaybackState();
 		VmsLogger.info("AbstractController play onPause");
@@ -511,8 +511,8 @@ public final class VideoPlayController extends ActionBarController implements
 		setControlsEnabled(true);
 		if (playMode != 7) {
 			if (!subtitleManager.isAirPlaying()) {
-			    playbackHelper.onPlaybackStarted();
-				float subTitleDelay = playbackHelper.getSubtitleDelay();
+			    playbackHelper.fetchOuterSubtitles();
+				float subTitleDelay = playbackHelper.getSubtitleDelayValue();
 				if (subTitleDelay != 0.0f) {
 					videoView.setSubTitleDelay(subTitleDelay);
 				}
@@ -527,7 +527,7 @@ public final class VideoPlayController extends ActionBarController implements
 				}
 			}
 			if (sizeHelper != null) {
-				sizeHelper.applyStyle();
+				sizeHelper.applySubtitleStyle();
 			}
 		}
 	}
@@ -607,10 +607,10 @@ public final class VideoPlayController extends ActionBarController implements
 			backButton.setVisibility(View.GONE);
 		}
 		if (controlPanel != null) {
-			controlPanel.refresh();
+			controlPanel.showControls();
 			if (!paused) {
 				controlPanel.show();
-				controlPanel.delayHide();
+				controlPanel.hide();
 			}
 		}
 		VmsLogger.info("AbstractControllerplay onSufaceCreate"
@@ -646,7 +646,7 @@ public final class VideoPlayController extends ActionBarController implements
 			videoView.clearUri();
 		}
 		controlPanel.show();
-		controlPanel.cancelUpdates();
+		controlPanel.showControls();
 		VmsLogger.info("AbstractControllerplay onSurfaceDestory");
 	}
 
@@ -712,7 +712,7 @@ public final class VideoPlayController extends ActionBarController implements
 		int switchMode = mode;
 		decodeSwitching = true;
 		if (playbackHelper != null) {
-			boolean subtitleExternal = playbackHelper.isSubtitleExternal();
+			boolean subtitleExternal = playbackHelper.isSubtitleEnabled();
 			// An external subtitle forces mode 1 to 2. The switch is skipped when the view already
 			// runs the resulting mode, and nothing is stored in that case.
 			if (subtitleExternal) {
@@ -758,7 +758,7 @@ public final class VideoPlayController extends ActionBarController implements
 	}
 
 	public final void reloadAt(int restartTime) {
-		playbackHelper.setStartTime(restartTime);
+		playbackHelper.applyQualityPreset(restartTime);
 		showLoading(activity.getResources().getString(
 				R.string.loading));
 		if (videoView != null) {
@@ -783,7 +783,7 @@ public final class VideoPlayController extends ActionBarController implements
 		String streamName = intent.getStringExtra("subname");
 		String streamUrl = intent.getStringExtra("subpath");
 		boolean external = intent.getBooleanExtra("subouter", false);
-		boolean subtitleExternal = this.playbackHelper.isSubtitleExternal();
+		boolean subtitleExternal = this.playbackHelper.isSubtitleEnabled();
 		int subCount = this.videoView.getSubtitleCount();
 		// Indexes past the player's own tracks refer to a file fetched from the server. Lower
 		// indexes select an embedded track.
@@ -799,14 +799,14 @@ public final class VideoPlayController extends ActionBarController implements
 		// With external subtitles active, the path is kept only when the chosen entry is external;
 		// an internal choice clears it.
 		if (subtitleExternal) {
-			this.playbackHelper.setSubtitlePath(external ? streamUrl : null);
+			this.playbackHelper.setSubtitleFilePath(external ? streamUrl : null);
 		} else {
-			this.playbackHelper.setSubtitlePath(streamUrl);
+			this.playbackHelper.setSubtitleFilePath(streamUrl);
 		}
-		this.playbackHelper.setSubtitleId(charPath);
-		this.playbackHelper.setSubtitleSelected(true);
+		this.playbackHelper.setInnerSubtitleId(charPath);
+		this.playbackHelper.setSubtitleEnabled(true);
 		playbackHelper.setSubtitle(index, streamName);
-		playbackHelper.saveSubtitleSettings();
+		playbackHelper.showSubtitle();
 		videoView.start();
 		VmsLogger.info("AbstractControllersubtitle---index--" + index + "nama--" + streamName + "expaht" + streamUrl);
 	}
@@ -819,20 +819,20 @@ public final class VideoPlayController extends ActionBarController implements
 
 	public final void setSubtitleListener(DeviceInfo airplay) {
         if (this.subtitleManager != null) {
-            this.subtitleManager.setDevice(airplay);
+            this.subtitleManager.onConnected(airplay);
         }
 	}
 
 	public final void loadSubtitleFile(boolean isExternal, String destinationFile) {
-		boolean subtitleExternal = playbackHelper.isSubtitleExternal();
+		boolean subtitleExternal = playbackHelper.isSubtitleEnabled();
 		boolean airplaying = this.subtitleManager.isAirPlaying();
 		// Loads the file straight into the local player unless playback is going to an AirPlay
 		// device. The presenter handles every other case.
 		if (subtitleExternal && !airplaying) {
-			this.playbackHelper.setSubtitlePath(destinationFile);
+			this.playbackHelper.setSubtitleFilePath(destinationFile);
 			videoView.setSubFilePath(destinationFile, serverUuid, port, "/subtitle/");
-			playbackHelper.saveSubtitleSettings();
-			playbackHelper.onSubtitleLoaded();
+			playbackHelper.showSubtitle();
+			playbackHelper.scheduleSubtitleRefresh();
 			videoView.start();
 		} else {
 			playbackHelper.loadSubtitleFile(isExternal, destinationFile, airplaying);
@@ -843,8 +843,8 @@ public final class VideoPlayController extends ActionBarController implements
 		if (controlPanel != null) {
 			controlPanel.show();
 		}
-		String subPath = playbackHelper.getExternalSubtitlePath();
-		String subName = playbackHelper.getExternalSubtitleName();
+		String subPath = playbackHelper.getSubtitleFilePath();
+		String subName = playbackHelper.getSubtitleName();
 		Intent intent = new Intent(activity, NetWorkSubtitleActivity.class);
 		intent.putExtra("type.extra", 0);
 		intent.putExtra("ext_subpath", subPath);
@@ -880,7 +880,7 @@ public final class VideoPlayController extends ActionBarController implements
 					if (episodes.size() == seasonIndex) {
 						stopChannel();
 						activity.finish();
-						closeController();
+						onDestroy();
 						return;
 					}
 					episodeIndex = 0;
@@ -903,14 +903,14 @@ public final class VideoPlayController extends ActionBarController implements
 			} else {
 				stopChannel();
 				activity.finish();
-				closeController();
+				onDestroy();
 			}
 		}
 	}
 
 	public final void onBackPressed() {
 		// A locked player ignores Back completely. Back during AirPlay only ends AirPlay.
-		if (PlayerController.isLocked()) {
+		if (PlayerController.isVideoLocked()) {
 			return;
 		}
 		if (subtitleManager == null || !subtitleManager.isAirPlaying()) {
@@ -919,23 +919,23 @@ public final class VideoPlayController extends ActionBarController implements
 			if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 				|| activity instanceof VideoPlayActivity) {
 				if (playerControl != null) {
-					playerControl.dismissPopups();
-					playerControl.resetControls();
+					playerControl.hideControlsNow();
+					playerControl.release();
 				}
 				stopChannel();
 				activity.finish();
-				closeController();
-				PlayerController.setLocked(false);
+				onDestroy();
+				PlayerController.setVideoLocked(false);
 			} else {
-				sendAction("movieview_orientation",
+				applyFilter("movieview_orientation",
 					Integer.valueOf(1));
 			}
 		} else {
-			subtitleManager.exitAirPlay();
+			subtitleManager.stopIfActive();
 		}
 	}
 
-	private void showError(int stringResId) {
+	final void showError(int stringResId) {
 		// Forces foreground to true, so later callbacks treat the player as visible.
 		foreground = true;
 		backButton.setVisibility(View.GONE);
@@ -945,7 +945,11 @@ public final class VideoPlayController extends ActionBarController implements
 		progressBar.setVisibility(View.GONE);
 	}
 
-	private void showLoading(String loadingTextString) {
+	final void showStartError() {
+		showError(R.string.testlink_error);
+	}
+
+	final void showLoading(String loadingTextString) {
 		if (progressBar != null) {
 			progressBar.setVisibility(View.VISIBLE);
 		}
@@ -970,7 +974,7 @@ public final class VideoPlayController extends ActionBarController implements
 		}
 	}
 
-	private void savePlaybackState() {
+	final void savePlaybackState() {
 		if (playMode == 7) {
 			long duration = videoView.getCachedDuration();
 			long currentPosition = videoView.getCachedPosition();
@@ -978,7 +982,7 @@ public final class VideoPlayController extends ActionBarController implements
 			if (playFinished || duration - currentPosition <= 30000) {
 				currentPosition = 0L;
 			}
-			playbackHelper.savePosition(videoPath, currentPosition);
+			playbackHelper.saveBookmark(videoPath, currentPosition);
 		} else if (videoView != null) {
 			long duration = videoView.getCachedDuration();
 			long currentPosition = videoView.getCachedPosition();
@@ -989,11 +993,11 @@ public final class VideoPlayController extends ActionBarController implements
 				currentPosition = 0L;
 			}
 			if (playbackHelper != null && duration > 0) {
-				String encoding = sizeHelper.getEncoding();
-				int marginLeft = sizeHelper.getMarginLeft();
-				int marginTop = sizeHelper.getMarginTop();
-				String textSize = sizeHelper.getTextSize();
-				float delay = sizeHelper.getDelay();
+				String encoding = sizeHelper.getSubtitleColor();
+				int marginLeft = sizeHelper.getSubtitleSize();
+				int marginTop = sizeHelper.getSubtitleBottom();
+				String textSize = sizeHelper.getSubtitleStyle();
+				float delay = sizeHelper.getSubtitleDelay();
 				playbackHelper.reportPlayback(playUrl, currentPosition, subtitleMode, encoding, delay, textSize, marginLeft, marginTop);
 			}
 		}
@@ -1006,7 +1010,7 @@ public final class VideoPlayController extends ActionBarController implements
 		}
 	}
 
-	private void showEpisodeTitle(int seasonNumber, int episodeNumber) {
+	final void showEpisodeTitle(int seasonNumber, int episodeNumber) {
 		if (episodes != null) {
 			SelveVelMode.EpisondesData season = episodes.get(seasonNumber);
 			String seasonString = activity.getResources().getString(
@@ -1029,7 +1033,7 @@ public final class VideoPlayController extends ActionBarController implements
 		}
 	}
 
-	private void playEpisodeFile(String fileUrl) {
+	final void playEpisodeFile(String fileUrl) {
 		if (MediaFileUtils.isDiscFile(fileUrl)
             && playMode != 100) {
 			startIsoPlay(fileUrl);
@@ -1071,7 +1075,7 @@ public final class VideoPlayController extends ActionBarController implements
         }
         SubtitleDelayDialog popup = new SubtitleDelayDialog(activity,
             videoView);
-        popup.setup();
+        popup.createView();
         popup.setOnDismissListener(new OptionsDismissListener(this, popup));
         popup.showAtView(videoView);
         videoView.start();
@@ -1092,7 +1096,7 @@ public final class VideoPlayController extends ActionBarController implements
     @Override
     public final boolean checkExternalSubtitle() {
         if (playbackHelper != null) {
-            boolean subtitleExternal = playbackHelper.isSubtitleExternal();
+            boolean subtitleExternal = playbackHelper.isSubtitleEnabled();
         }
         return false;
     }
@@ -1117,20 +1121,20 @@ public final class VideoPlayController extends ActionBarController implements
 	@Override
 	public final void refreshControls() {
 		if (controlPanel != null) {
-			controlPanel.refresh();
+			controlPanel.showControls();
 		}
 	}
 
 	@Override
 	public final void delayHideControls() {
 		if (controlPanel != null) {
-			controlPanel.delayHide();
+			controlPanel.hide();
 		}
 	}
 
 	public final void setSubtitleCharset(String charset) {
 		if (subtitleManager != null) {
-			subtitleManager.setCharset(charset);
+			subtitleManager.setName(charset);
 		}
 		videoView.setSubChar(charset);
 		int selectedIndex = videoView.getCurrentSubtitle(0);
@@ -1143,24 +1147,24 @@ public final class VideoPlayController extends ActionBarController implements
 			controlPanel.show();
 		}
 		ChooserPopup dialog = new ChooserPopup(activity, videoView);
-		dialog.setup();
-		dialog.setOnDismissListener(new ChooserDismissListener(
+		dialog.initViews();
+		dialog.setDismissListener(new ChooserDismissListener(
 			this, dialog));
-		dialog.showAtView(videoView);
+		dialog.showAtBottom(videoView);
 		videoView.start();
 	}
 
 	public final void setForeground(boolean foreground) {
 		this.foreground = foreground;
 		if (!foreground) {
-			playerControl.setBackgroundMode(true);
-			playerControl.showBackgroundState();
+			playerControl.setDisabled(true);
+			playerControl.enableRemote();
 		}
 	}
 
 	public final void resetScreenSize() {
 		if (sizeHelper != null) {
-			sizeHelper.reset();
+			sizeHelper.applySubtitleStyle();
 		}
 	}
 
@@ -1190,11 +1194,11 @@ public final class VideoPlayController extends ActionBarController implements
         LastPlayedFileCallback cb = new LastPlayedFileCallback(this);
         NetworkShare server = ServerManager.getInstance().getServer();
         // Throws if no server is selected.
-        presenter.episodeLoader.loadEpisodes(cb, playListId, server.getUsername(),
+        presenter.progressService.onLastPlayed(cb, playListId, server.getUsername(),
             server.getPort().intValue());
     }
 
-	private void selectEpisode(int seasonNumber, int episodeNumber) {
+	final void selectEpisode(int seasonNumber, int episodeNumber) {
 		if (this.episodes != null) {
 			// If no season matches, seasonIndex keeps its previous value. The same holds for
 			// episodeIndex when no episode matches, so an old index may be reused.
@@ -1314,8 +1318,8 @@ public final class VideoPlayController extends ActionBarController implements
 		playMode = 100;
 		stopPlayer();
 		if (playerControl != null) {
-			playerControl.dismissPopups();
-			playerControl.resetControls();
+			playerControl.hideControlsNow();
+			playerControl.release();
 		}
 	}
 
@@ -1358,14 +1362,14 @@ public final class VideoPlayController extends ActionBarController implements
 						R.string.loading));
 			}
 			if (controlPanel != null) {
-				controlPanel.refresh();
+				controlPanel.showControls();
 				if (!paused) {
 					controlPanel.show();
-					controlPanel.delayHide();
+					controlPanel.hide();
 				}
 			}
 			if (playbackHelper != null) {
-				playbackHelper.resetPlaybackInfo();
+				playbackHelper.reset();
 			}
 			resumePosition = 0;
 			stopPlay(new ResultHolder<Boolean>(), sessionId, sessionToken);
@@ -1384,15 +1388,15 @@ public final class VideoPlayController extends ActionBarController implements
 				backButton.setVisibility(View.VISIBLE);
 			}
 			if (playerControl != null) {
-				playerControl.restoreState();
+				playerControl.disableRemote();
 			}
 			if (controlPanel != null) {
 				controlPanel.show();
 			}
 		}
 		if (playerControl != null) {
-			playerControl.dismissPopups();
-			playerControl.resetControls();
+			playerControl.hideControlsNow();
+			playerControl.release();
 		}
 	}
 
@@ -1403,16 +1407,16 @@ public final class VideoPlayController extends ActionBarController implements
 			backButton.setVisibility(View.GONE);
 		}
 		if (controlPanel != null) {
-			controlPanel.refresh();
+			controlPanel.showControls();
 		}
 		if (playerControl != null) {
-			playerControl.show();
+			playerControl.showControls();
 		}
 		if (controlPanel != null) {
 			controlPanel.show();
 		}
 		if (playerControl != null) {
-			playerControl.startProgressUpdate();
+			playerControl.play();
 		}
 	}
 
@@ -1453,8 +1457,8 @@ public final class VideoPlayController extends ActionBarController implements
 					showError(R.string.testlink_error);
 				}
 			} else {
-				seasonIndex = episodeList.seasonIndex;
-				episodeIndex = episodeList.episodeIndex;
+				seasonIndex = episodeList.current;
+				episodeIndex = episodeList.total;
 				playEpisodeFile(episodes.get(seasonIndex).episodes
                     .get(episodeIndex).file);
 				showEpisodeTitle(seasonIndex, episodeIndex);
