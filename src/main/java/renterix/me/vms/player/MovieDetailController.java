@@ -77,7 +77,7 @@ public final class MovieDetailController extends DetailPanel {
     public final void onDestroy() {
         super.onDestroy();
         if (loader != null) {
-            loader.cancel(this);
+            loader.release();
         }
     }
 
@@ -114,7 +114,7 @@ public final class MovieDetailController extends DetailPanel {
 
         if (isSmbPath) {
             playlistGrid.setVisibility(View.VISIBLE);
-            loader.loadPlaylists(new PlaylistTask(this), filePath);
+            loader.fetchPlaylists(new PlaylistTask(this), filePath);
         }else {
             playlistGrid.setVisibility(View.GONE);
         }
@@ -143,10 +143,10 @@ public final class MovieDetailController extends DetailPanel {
     }
 
     @Override
-    public final void onPlay() {
+    public final void toggleControls() {
         // When the remote player is already playing, this jumps to its now-playing screen instead
         // of starting a new playback.
-        if (isRemotePlaying()){
+        if (isPlaybackActive()){
             PlayerControl playerControl = PlayerClient.getInstance();
             currentFileKey=playerControl.getFile();
             startManagerForResult(playerControl.getServerIp(),playerControl.getServerPort(),playerControl.getPlayMode(),playerControl.getDeviceName());
@@ -175,7 +175,7 @@ public final class MovieDetailController extends DetailPanel {
     }
 
     @Override
-    public final void onPlayTo() {
+    public final void refreshButtons() {
         if (movie != null) {
             PlaytoDialog d = new PlaytoDialog(activity);
             d.setSelectListener(serverSelectCallback);
@@ -193,7 +193,7 @@ public final class MovieDetailController extends DetailPanel {
         intent.putExtra("title_key", movie.G);
         intent.putExtra("serverName",deviceName);
         intent.putExtra("file_key",TextUtils.isEmpty(currentFileKey)?movie.B:currentFileKey);
-        intent.putExtra("resolution_key", getResolution(movie.N));
+        intent.putExtra("resolution_key", parseResolution(movie.N));
         intent.putExtra("host_key", host);
         intent.putExtra("port_key", port);
         intent.putExtra("playmode",playmode);
@@ -204,7 +204,7 @@ public final class MovieDetailController extends DetailPanel {
      * MovieDetailTask.
      */
     public final void loadPlaylist(){
-        loader.loadMovieDetail(movieDetailTask, loadId);
+        loader.onMovieDetail(movieDetailTask, loadId);
     }
 
 

@@ -29,7 +29,7 @@ final class MovieDetailTask extends ResultHolder<VideoModel.MovieDetail> {
             // Seconds are turned into ms for formatDuration.
             long size =controller.movie.y.intValue();
             controller.setSummary(" "+ StringUtils.formatDuration(size * 1000));
-            controller.setSubtitle(Double.toString(value.p));
+            controller.setTagline(Double.toString(value.p));
             controller.setFooter(value.m);
             List<String> genreList = controller.movie.j;
             String genres = genreList == null ? "" : StringUtils.joinStrings(",", genreList);

@@ -1,6 +1,7 @@
 package renterix.me.vms.player;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -40,6 +41,9 @@ public final class MovieGridFragment extends ActionBarController implements Adap
 	private LinearLayout loadingView;
 
 	private int page;
+
+	/** Request filters for the set's list; a set page has none. */
+	private final Bundle requestParams = new Bundle();
 	/**
 	 * Only stores the activity and handler; setup() must run before bindViews() because
 	 * bindViews() hands the adapter to the grid.
@@ -60,7 +64,7 @@ public final class MovieGridFragment extends ActionBarController implements Adap
 		// leaves the view as it is.
 		if (e instanceof NetworkException) {
 			hideLoading();
-			showMessage(R.string.load_nedata_failed);
+			showToast(R.string.load_nedata_failed);
 		}
 
 	}
@@ -79,11 +83,11 @@ public final class MovieGridFragment extends ActionBarController implements Adap
 								  int position, long id) {
 		// The item is cast to MovieDetail with no null or bounds check, so the adapter's list must
 		// hold only movies, with no footer placeholder.
-		final VideoModel.MovieDetail movie = (VideoModel.MovieDetail) adapter.getItems()
+		final VideoModel.MovieDetail movie = (VideoModel.MovieDetail) adapter.getPath()
 				.get(position);
 		final String file = movie.B;
-		final boolean playedBefore = isPlayedBefore(file);
-		final boolean askBeforePlay = isAskBeforePlay();
+		final boolean playedBefore = isCurrentMedia(file);
+		final boolean askBeforePlay = isPlaybackActive();
 
 		// A movie played before, or with asking turned off, goes straight to local playback; only
 		// a first play with asking on reaches the dialog or the remote player.
@@ -131,7 +135,7 @@ public final class MovieGridFragment extends ActionBarController implements Adap
 		intent.putExtra("serverName", deviceName);
 
 		intent.putExtra("resolution_key",
-				indexOfResolution(movie.N));
+				parseResolution(movie.N));
 
 		intent.putExtra("host_key", host);
 		intent.putExtra("port_key", port);

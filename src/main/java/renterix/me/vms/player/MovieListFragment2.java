@@ -63,6 +63,11 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 	MovieAdapter adapter;
 	private List<VideoModel.MovieDetail> movies;
 
+	/** Paging: the next start, the server's total, and whether the last page has come. */
+	int offset;
+	int total;
+	boolean allLoaded;
+
 	public MovieListFragment2(FragmentActivity activity,Handler handler) {
         super(activity,handler);
     }
@@ -82,10 +87,11 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 	public void bindViews(View v) {
 		initPullRefresh(v);
 		initProgressView(v);
-		bindGrid(v);
+		bindBaseViews(v);
 
 		gridView.setOnItemClickListener(this);
 		gridView.setAdapter(adapter);
+		v.findViewById(R.id.id_recently_add_ll).setOnClickListener(this);
 	}
 
 	@Override
@@ -132,7 +138,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 						adapter.setFootStatus(3);
 					}
 
-					showMessage(R.string.network_error);
+					showToast(R.string.network_error);
 				}
 			}
 		}
@@ -179,7 +185,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 	public List<VideoModel.MovieDetail> getMovies() {
 		List<VideoModel.MovieDetail> temp = null;
 		if (adapter != null) {
-			temp = adapter.getItems();
+			temp = adapter.getPath();
 		}
 		return temp;
 	}
@@ -243,7 +249,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 			// Resets paging and empties the list without starting a new load.
 			resetPaging();
 
-			adapter.clearItems();
+			adapter.getName();
 
 		} else if ("refresh.movie.data".equals(keyValue.getKey())) {
 			onRefresh(null);
@@ -314,7 +320,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 	private void reloadFirstPage() {
 
 		resetPaging();
-		adapter.clearItems();
+		adapter.getName();
 
 		loadMovies(offset, filterBundle, requestParams);
 	}
@@ -365,7 +371,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 			return;
 		}
 
-		List<VideoModel.MovieDetail> list = adapter.getItems();
+		List<VideoModel.MovieDetail> list = adapter.getPath();
 		if (list == null) {
 			return;
 		}
@@ -396,8 +402,8 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 
 			final String file = movie.B;
 
-			final boolean playedBefore = isPlayedBefore(file);
-			final boolean askBeforePlay = isAskBeforePlay();
+			final boolean playedBefore = isCurrentMedia(file);
+			final boolean askBeforePlay = isPlaybackActive();
 
 			// Same playback routing as the grid: go straight to local playback when already played
 			// or asking is off.
@@ -437,7 +443,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 		intent.putExtra("serverName", deviceName);
 
 		intent.putExtra("resolution_key",
-				indexOfResolution(movie.N));
+				parseResolution(movie.N));
 
 		intent.putExtra("host_key", host);
 		intent.putExtra("port_key", port);
@@ -448,7 +454,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 
 
 	@Override
-	protected void onRetry() {
+	protected void reload() {
 		showEmptyView();
 		reloadFirstPage();
 	}

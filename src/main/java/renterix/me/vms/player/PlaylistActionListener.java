@@ -49,7 +49,7 @@ final class PlaylistActionListener implements ItemActionListener {
         final SelveVelMode.Playlist obj = (SelveVelMode.Playlist) controller.playlistAdapter.getPath()
                 .get(position);
 
-        if ( MovieDetailController.isRemotePlaying() && controller.movie != null) {
+        if ( MovieDetailController.isPlaybackActive() && controller.movie != null) {
             PlayerControl playerControl = PlayerClient.getInstance();
             controller.currentFileKey=playerControl.getFile();
             if (obj.f.equals(controller.currentFileKey)){
@@ -70,7 +70,7 @@ final class PlaylistActionListener implements ItemActionListener {
                     }
                 }
                 player.setState(6);
-                String meta = controller.getResolution(controller.movie.N);
+                String meta = controller.parseResolution(controller.movie.N);
                 player.startPlayDefaultMode(
                         obj.f,
                         controller.movie.G,

@@ -40,7 +40,7 @@ final class PlaylistDialogCallback implements DeviceSelectListener {
 			}
 			// Nothing is playing remotely, so the now-playing screen opens for this entry in mode
 			// 1.
-			if (!MovieDetailController.isRemotePlaying()){
+			if (!MovieDetailController.isPlaybackActive()){
 				    parent.controller.currentFileKey=playlist.f;
 				    parent.controller.startManagerForResult(server.getUsername(),server.getPort(),1,server.getName());
 			}else {
@@ -65,7 +65,7 @@ final class PlaylistDialogCallback implements DeviceSelectListener {
 						}
 					}
 					player.setState(6);
-					String meta = parent.controller.getResolution(parent.controller.movie.N);
+					String meta = parent.controller.parseResolution(parent.controller.movie.N);
 					player.startPlayDefaultMode(
 							playlist.f,
 							parent.controller.movie.G,

@@ -34,7 +34,7 @@ final class PlaylistItemClickListener implements AdapterView.OnItemClickListener
 
             // If the remote player is active and the tapped file is the one it already plays, this
             // only opens now-playing. Otherwise it starts the tapped file on the current server.
-            if (MovieDetailController.isRemotePlaying() && controller.movie != null) {
+            if (MovieDetailController.isPlaybackActive() && controller.movie != null) {
                 PlayerControl playerControl = PlayerClient.getInstance();
                 controller.currentFileKey=playerControl.getFile();
                 if (obj.f.equals(controller.currentFileKey)){
@@ -57,7 +57,7 @@ final class PlaylistItemClickListener implements AdapterView.OnItemClickListener
                     }
                     // State is set before startPlayDefaultMode is called.
                     player.setState(6);
-                    String meta = controller.getResolution(controller.movie.N);
+                    String meta = controller.parseResolution(controller.movie.N);
                     player.startPlayDefaultMode(
                             obj.f,
                             controller.movie.G,

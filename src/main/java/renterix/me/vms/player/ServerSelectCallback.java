@@ -30,7 +30,7 @@ final class ServerSelectCallback implements DeviceSelectListener {
                 playerControl.disconnect();
                 playerControl.release();
             }
-            if (!MovieDetailController.isRemotePlaying()){
+            if (!MovieDetailController.isPlaybackActive()){
                 // Disc sources ask the user whether to play the whole disc or its first playlist
                 // entry.
                 if (controller.isSmbPath){

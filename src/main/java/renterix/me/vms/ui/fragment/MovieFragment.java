@@ -62,7 +62,7 @@ public final class MovieFragment extends LibraryFragment {
             // request parameters are built from it.
             presenter.filterBundle = paramsBundle;
             presenter.requestParams = presenter.buildFilterBundle();
-            presenter.showLoadingView();
+            presenter.showEmptyView();
             presenter.loadMovies(0, paramsBundle, presenter.requestParams);
         }
     }
@@ -119,7 +119,7 @@ public final class MovieFragment extends LibraryFragment {
                 Bundle paramsBundle = cache.getMovieBundle();
                 presenter.filterBundle = paramsBundle;
                 presenter.requestParams = presenter.buildFilterBundle();
-                presenter.showLoadingView();
+                presenter.showEmptyView();
                 presenter.loadMovies(0, paramsBundle, presenter.requestParams);
             }
         }

@@ -25,7 +25,7 @@ public class VideoPlayFragment2 extends BaseResumeFragment {
         // -1 stands for a missing file id.
         int idFile = data.getIntExtra("ext.idFile", -1);
         presenter = new MovieDetailController(getActivity(), new Handler());
-        presenter.initialize();
+        MovieDetailController.onStart();
         presenter.setSource(file, idFile);
     }
 
@@ -64,7 +64,7 @@ public class VideoPlayFragment2 extends BaseResumeFragment {
     public void onDestroy() {
         super.onDestroy();
         if (null != presenter) {
-            presenter.release();
+            presenter.onDestroy();
         }
     }
 
@@ -72,7 +72,7 @@ public class VideoPlayFragment2 extends BaseResumeFragment {
     public void onStop() {
         super.onStop();
         if (null != presenter) {
-            presenter.stop();
+            MovieDetailController.onStop();
         }
     }
 }
