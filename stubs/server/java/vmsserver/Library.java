@@ -40,6 +40,7 @@ public class Library {
         public Show show;
         public File subtitle; // the .srt beside the video, if any
         public File poster;   // an image beside the video with the same base name, if any
+        public File nfo;      // a Kodi-style .nfo beside the video (plot, actors), if any
     }
 
     /** One TV show folder: Show/Season N/episode files. */
@@ -259,6 +260,8 @@ public class Library {
                     v.subtitle = f;
                 } else if (PICTURE_EXT.contains(ext(f))) {
                     v.poster = f;
+                } else if ("nfo".equals(ext(f))) {
+                    v.nfo = f;
                 }
             }
         }

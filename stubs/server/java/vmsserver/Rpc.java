@@ -85,6 +85,9 @@ public class Rpc {
         if (p == null || !p.isObject()) {
             p = M.createObjectNode();
         }
+        if (!p.has("libraryid") && p.has("idlibrary")) {
+            ((ObjectNode) p).put("libraryid", p.get("idlibrary"));
+        }
         log(method + " " + p);
         ObjectNode r = M.createObjectNode();
         if ("SelveVel.GetServerInfoV2".equals(method)) {
@@ -495,7 +498,7 @@ public class Rpc {
         }
     }
 
-    void movie(ObjectNode o, Video v, String base) {
+    void movie(ObjectNode o, Video v, String base) throws java.io.IOException {
         common(o, v, base);
         o.put("movieid", v.id);
         o.put("mediatype", "movie");
@@ -507,8 +510,15 @@ public class Rpc {
         }
         o.put("runtime", 0);
         o.put("rating", 0.0);
-        o.put("plot", "");
-        o.putArray("cast");
+        String nfo = v.nfo == null ? "" : new String(java.nio.file.Files.readAllBytes(v.nfo.toPath()), "UTF-8");
+        java.util.regex.Matcher plot = java.util.regex.Pattern.compile("(?s)<plot>(.*?)</plot>").matcher(nfo);
+        o.put("plot", plot.find() ? plot.group(1).trim() : "");
+        ArrayNode cast = o.putArray("cast");
+        java.util.regex.Matcher actor = java.util.regex.Pattern.compile(
+                "(?s)<actor>\\s*<name>(.*?)</name>\\s*(?:<role>(.*?)</role>)?").matcher(nfo);
+        while (actor.find()) {
+            put(cast.addObject(), "name", actor.group(1).trim(), "role", actor.group(2) == null ? "" : actor.group(2).trim());
+        }
         o.put("seen", played(v.file.getPath()));
     }
 
@@ -547,7 +557,7 @@ public class Rpc {
     }
 
     /** A composite list: movies, shows (with their episode count) and plain-video folders. */
-    void composite(ObjectNode r, Lib l, JsonNode p, String base) {
+    void composite(ObjectNode r, Lib l, JsonNode p, String base) throws java.io.IOException {
         List<ObjectNode> items = new ArrayList<ObjectNode>();
         Map<String, ObjectNode> folders = new TreeMap<String, ObjectNode>();
         String type = text(p, "type", "all");

@@ -22,7 +22,7 @@ public class ModelParseTest {
     @Test
     public void movieListPage() throws Exception {
         MovieListResponse page = new MovieListResponse(json("{'limits':{'start':0,'end':1,'total':5},"
-                + "'items':[{'movieid':3,'title':'Up','file':'/m/up.mkv','thumbnail':'t.jpg','rating':7.5,"
+                + "'movies':[{'movieid':3,'title':'Up','file':'/m/up.mkv','thumbnail':'t.jpg','rating':7.5,"
                 + "'runtime':5760,'genre':['Animation'],'cast':[{'name':'Ed','role':'Carl'}],"
                 + "'streamdetails':{'VideoResolution':'1080p'}}]}"));
         assertEquals(1, page.b);

@@ -9,7 +9,7 @@ import org.codehaus.jackson.JsonNode;
 
 /**
  * A page of the movie list: a = start, b = end, c = total (from the answer's "limits"), d = the entries (its
- * "items").
+ * "movies").
  */
 public class MovieListResponse {
     public int a;
@@ -27,7 +27,7 @@ public class MovieListResponse {
             b = limits.path("end").getIntValue();
             c = limits.path("total").getIntValue();
         }
-        final JsonNode items = result.get("items");
+        final JsonNode items = result.get("movies");
         if (items != null) {
             for (JsonNode item : items) {
                 d.add(new VideoModel.MovieDetail(item));

@@ -61,13 +61,16 @@ public final class VideoManager extends BaseManager implements MovieCallback, Bu
     public final void onMoviePlayback(final ResultHolder<MovieListResponse> holder, final int mode, final int sort,
                                       final int order, final int start, final int end, final Bundle params,
                                       final int page) {
-        taskRunner.post(new ApiCallTask<MovieListResponse>(this, holder, "getMovies") {
+        taskRunner.post(new ApiCallTask<MovieListResponse>(this, holder, "getVmsMovies") {
             @Override
             public void execute() throws Exception {
-                String genre = genreOf(params);
+                // The movie screens pass their request filters under "genre", "year" and "watchoption".
+                String genre = params == null ? null : params.getString("genre");
+                String year = params == null ? null : params.getString("year");
                 holder.value = getJsonRpcApi().queryMovieFilter(mode, sortOf(params, sort, order),
-                        genre == null ? null : FilterBuilder.buildMovieFilter(genre, "genre"), start, end, page,
-                        params != null && "unwatched".equals(params.getString("watchoption.key")));
+                        genre != null ? FilterBuilder.buildMovieFilter(genre, "genre")
+                                : year != null ? FilterBuilder.buildMovieFilter(year, "year") : null, start, end, page,
+                        params != null && "unwatched".equals(params.getString("watchoption")));
             }
         });
     }
