@@ -67,32 +67,35 @@ final class MessageTask implements Runnable {
 						client.disconnect();
 					}
 					if (client.statusListener != null) {
-						client.statusListener.onResponse(mediaState);
+						client.statusListener.onStateChanged(mediaState);
 					}
 				}
 				// Handles replies and change events. Each reply is parsed into the same request
 				// type that produced it, which is then passed to its listener.
 				if ("VideoPlayer.StartPlay".equals(methodName)) {
 					if (client.startPlayListener != null) {
-						client.startPlayListener.onPlayStarted();
+						client.startPlayListener.onPlaybackStart();
 					}
 				} else if ("VideoPlayer.SeekStatus".equals(methodName)) {
 					SeekStatusRequest seekStatus = new SeekStatusRequest();
 					seekStatus.parse(message, "result");
 					if (client.seekStatusListener != null) {
-						client.seekStatusListener.onResponse(seekStatus);
+						client.seekStatusListener.onSeekStatus(seekStatus);
+					}
+					if (client.progressListener != null) {
+						client.progressListener.onProgressChanged(seekStatus);
 					}
 				} else if ("VideoPlayer.GetAudioChannels".equals(methodName)) {
 					AudioChannelsRequest audioChannelsRequest = new AudioChannelsRequest();
 					audioChannelsRequest.parse(message, "result");
 					if (client.audioChannelsListener != null) {
-						client.audioChannelsListener.onResponse(audioChannelsRequest);
+						client.audioChannelsListener.onAudioChannelsLoaded(audioChannelsRequest);
 					}
 				} else if ("VideoPlayer.SetAudioChannel".equals(methodName)) {
 					SetAudioChannelRequest audioChannelsRequest = new SetAudioChannelRequest();
 					audioChannelsRequest.parse(message, "result");
 					if (client.setAudioChannelListener != null) {
-						client.setAudioChannelListener.onResponse(audioChannelsRequest);
+						client.setAudioChannelListener.onAudioChannelSet(audioChannelsRequest);
 					}
 				} else if ("VideoPlayer.GetSubtitles".equals(methodName)) {
 					SubtitlesRequest subtitlesRequest = new SubtitlesRequest();
@@ -122,7 +125,7 @@ final class MessageTask implements Runnable {
 					CurrentSubSettingRequest currentSubSetting = new CurrentSubSettingRequest();
 					currentSubSetting.parse(message, "result");
 					if (client.subSettingListener != null) {
-						client.subSettingListener.onResponse(currentSubSetting);
+						client.subSettingListener.onSettingsChanged(currentSubSetting);
 					}
 
 				} else if ("VideoPlayer.Subtitels".equals(methodName)) {
@@ -135,13 +138,13 @@ final class MessageTask implements Runnable {
 					AudioChannelsResponse audioChannel = new AudioChannelsResponse();
 					audioChannel.parse(message, "result");
 					if (client.audioChannelsChangedListener != null) {
-						client.audioChannelsChangedListener.onResponse(audioChannel);
+						client.audioChannelsChangedListener.onAudioChannelChanged(audioChannel);
 					}
 				} else if ("VideoPlayer.SubSetting".equals(methodName)) {
 					SettingsEvent subSetting = new SettingsEvent();
 					subSetting.parse(message, "result");
 					if (client.subSettingChangedListener != null) {
-						client.subSettingChangedListener.onResponse(subSetting);
+						client.subSettingChangedListener.onStatusChanged(subSetting);
 					}
 				}
 			}

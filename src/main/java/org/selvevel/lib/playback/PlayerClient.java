@@ -90,7 +90,7 @@ public final class PlayerClient extends PlayerControl implements JNIRemoteHandle
 			}
 		} else {
 			if(connectFailListener != null) {
-				connectFailListener.onConnectFailed();
+				connectFailListener.onPlayerError();
 			}
 		}
 	}
@@ -185,7 +185,7 @@ public final class PlayerClient extends PlayerControl implements JNIRemoteHandle
 				}
 			} else {
 				if(startPlayListener != null) {
-					startPlayListener.onPlayStarted();
+					startPlayListener.onPlaybackStart();
 				}
 			}
 		}

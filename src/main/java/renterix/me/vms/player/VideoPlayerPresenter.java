@@ -391,7 +391,7 @@ public final class VideoPlayerPresenter extends ActionBarController implements L
     }
 
     public final void fetchOuterSubtitles() {
-        this.streamService.onVideoUpdate(new OuterSubtitleCallback(this), this.movieId, this.serverId, this.streamIndex);
+        this.streamService.onVideoMap(new OuterSubtitleCallback(this), this.movieId, this.serverId, this.streamIndex);
     }
 
     @Override

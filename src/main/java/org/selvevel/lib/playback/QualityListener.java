@@ -1,0 +1,7 @@
+package org.selvevel.lib.playback;
+
+/**
+ * Registered for quality answers; the answer is parsed but not handed on.
+ */
+public interface QualityListener {
+}
