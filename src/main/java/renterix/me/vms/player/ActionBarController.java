@@ -77,11 +77,11 @@ public abstract class ActionBarController implements LibraryChangeListener {
 		this.resources = this.activity.getResources();
 	}
 
-	protected void enableActions() {
+	public void enableActions() {
 		this.actionsEnabled = true;
 	}
 
-	protected void disableActions() {
+	public void disableActions() {
 		this.actionsEnabled = false;
 	}
 
@@ -153,7 +153,7 @@ public abstract class ActionBarController implements LibraryChangeListener {
 	/**
 	 * Called by a tap on the bar in state 0 or 3.
 	 */
-	protected void reload() {
+	public void reload() {
 	}
 
 	public void onReady() {

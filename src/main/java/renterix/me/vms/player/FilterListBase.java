@@ -287,7 +287,7 @@ public abstract class FilterListBase extends ActionBarController implements
     }
 
     @Override
-    protected void disableActions()
+    public void disableActions()
     {
         super.disableActions();
     }

@@ -274,7 +274,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
     }
 
     @Override
-    protected final void reload() {
+    public final void reload() {
         showEmptyView();
         resetPaging();
         this.adapter.clear();

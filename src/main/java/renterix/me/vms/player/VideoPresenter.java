@@ -226,7 +226,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
     }
 
     @Override
-    protected final void reload() {
+    public final void reload() {
         showEmptyView();
         resetPaging();
         this.adapter.clear();
