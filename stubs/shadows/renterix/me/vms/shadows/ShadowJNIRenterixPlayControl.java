@@ -21,7 +21,7 @@ import org.selvevel.playcontrol.JNIRenterixPlayControl.JNIRemoteHandler;
  * a plain play-to box inside the process. connect always reaches it (OnConnect with a new handle,
  * on the box's own thread); it keeps the play state of what it was sent to play and answers:
  * VideoPlayer.StartPlay (starts playing), VideoPlayer.ControlPlay (play, pause, seek; others are
- * kept as settings), player.GetPlayerStatusInfo ({success, status, detail}), VideoPlayer.SeekStatus
+ * kept as settings), player.GetPlayerStatusInfo ({flag, ret: {status, detail}}, as PlayerStatusInfoRequest reads it), VideoPlayer.SeekStatus
  * ({flag, ret: {position, duration}}); after StartPlay and ControlPlay it pushes
  * VideoPlayer.PlayerStatus ({status, detail}). Each answer carries the request's method and id.
  * Other messages get no answer. Nothing is decoded, so the duration stays 0 and the position runs
@@ -147,9 +147,9 @@ public class ShadowJNIRenterixPlayControl {
             reply.put("result", "OK");
             push = true;
         } else if ("player.GetPlayerStatusInfo".equals(method)) {
-            ObjectNode result = state();
-            result.put("success", true);
-            reply.put("result", result);
+            ObjectNode result = reply.putObject("result");
+            result.put("flag", true);
+            result.put("ret", state());
         } else if ("VideoPlayer.SeekStatus".equals(method)) {
             ObjectNode result = reply.putObject("result");
             result.put("flag", true);
