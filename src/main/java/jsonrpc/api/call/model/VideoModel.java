@@ -277,7 +277,7 @@ public final class VideoModel {
             poster = parseString(node, "poster");
             d = parseString(node, "thumbnail");
             resolution = parseString(node, "resolution");
-            itemCount = parseInt(node, "count");
+            itemCount = parseInt(node, "itemcount");
             g = itemCount;
         }
     }

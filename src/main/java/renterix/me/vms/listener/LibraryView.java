@@ -17,4 +17,6 @@ public interface LibraryView {
 
     void release();
 
+    void refreshMenuFragment();
+
 }

@@ -56,6 +56,8 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
     CompositeVideoAdapter movieAdapter;
     public Bundle filterBundle;
     ResultHolder<VideoPage> movieCallback;
+    /** Set by VideoListLoader once the last page has arrived. */
+    boolean reachedEnd;
     private BundleCallback movieService;
 
     public MovieListFragment(FragmentActivity activity, Handler handler) {
@@ -73,7 +75,7 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
     public final void setupListView(View view) {
         initPullRefresh(view);
         initProgressView(view);
-        initGridView(view);
+        bindBaseViews(view);
         this.gridView.setOnItemClickListener(this);
         this.gridView.setAdapter(this.movieAdapter);
     }
@@ -233,14 +235,14 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
                 String str2 = localBundle.getString("type");
                 String newType = localBundle.getString("newtype");
                 if ("movie".equals(str2)) {
-                    // Same type: only a toast; a new type is handed to onTypeChanged. A refresh
+                    // Same type: only a toast; a new type shows the empty dialog. A refresh
                     // follows either way.
                     if (str2.equals(newType))
                         new CustomToast(activity)
                                 .showMessageRes(R.string
                                         .refresh_file_data);
                     else {
-                        onTypeChanged(newType);
+                        showEmptyDialog(newType);
                     }
                 }
             }
@@ -354,8 +356,8 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
                         return;
                     }
                     String file = getter.file;
-                    boolean isRead = isRead(file);
-                    boolean isConnect = isConnected();
+                    boolean isRead = isCurrentMedia(file);
+                    boolean isConnect = isPlaybackActive();
                     // Read or offline items play on the device; discs show a choice dialog; the
                     // rest open the now-playing screen on the server.
                     if (isRead || !isConnect) {
@@ -379,8 +381,8 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
                         }
                     }
                 } else if (getter.type.equals("tvshow")) {
-                    boolean isConnect = isConnected();
-                    boolean flag2 = isTvShowRead(getter.id);
+                    boolean isConnect = isPlaybackActive();
+                    boolean flag2 = isCurrentTvShow(getter.id);
                     if (flag2 || !isConnect) {
                         Intent intent = new Intent(activity,
                                 FragmentManagerActivity.class);
@@ -399,8 +401,8 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
                                 client.getDeviceName());
                     }
                 } else {
-                    boolean isRead = isRead(getter.file);
-                    boolean isConnect = isConnected();
+                    boolean isRead = isCurrentMedia(getter.file);
+                    boolean isConnect = isPlaybackActive();
                     // Here read or connected items go to the server, and only unread, offline
                     // items play locally.
                     if (isRead || isConnect) {
@@ -421,7 +423,7 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
                         intent.putExtras(bundle);
                         activity.startActivity(intent);
                         // Downloads are paused while local playback runs.
-                        ClientFactory.getInstance(activity).pauseDownloads();
+                        ClientFactory.getInstance(activity).clearTasks();
                     }
                 }
             }
@@ -437,7 +439,7 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
         intent.putExtra("file_key", item.file);
         intent.putExtra("serverName", deviceName);
         intent.putExtra("resolution_key",
-                formatResolution(item.resolution));
+                parseResolution(item.resolution));
         intent.putExtra("host_key", serverIp);
         intent.putExtra("port_key", serverPort);
         intent.putExtra("playmode", playMode);
@@ -445,7 +447,7 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
     }
 
     @Override
-    protected final void onReload() {
+    protected final void reload() {
         showEmptyView();
         reloadMovies();
     }

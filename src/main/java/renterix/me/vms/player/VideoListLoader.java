@@ -21,39 +21,39 @@ final class VideoListLoader extends ResultHolder<VideoPage> {
     @Override
     public final void run() {
         this.fragment.refreshView.onRefreshComplete();
-        this.fragment.clearLoading();
+        this.fragment.showList();
         // A pull refresh keeps the old items on screen until the new page arrives, then replaces
         // them here.
-        if(this.fragment.refreshing) {
-            this.fragment.adapter.clear();
-            this.fragment.refreshing = false;
+        if(this.fragment.pullEnabled) {
+            this.fragment.movieAdapter.clearItems();
+            this.fragment.pullEnabled = false;
         }
 
-        this.fragment.loading = false;
+        this.fragment.isLoading = false;
         // With no result, endIndex and totalCount keep their previous values.
         if(this.value != null) {
-            this.fragment.endIndex = this.value.end;
-            this.fragment.totalCount = this.value.total;
+            this.fragment.pageNo = this.value.end;
+            this.fragment.pageCount = this.value.total;
         }
 
         // Any zero count or empty item list is treated as a failed load.
-        if(this.fragment.totalCount != 0 && this.fragment.endIndex != 0 && this.value.items != null && this.value.items.size() != 0) {
+        if(this.fragment.pageCount != 0 && this.fragment.pageNo != 0 && this.value.items != null && this.value.items.size() != 0) {
             if(this.value != null && this.value.items != null && this.value.items.size() > 0) {
             	List<VideoModel.CompositeVideo> movies = this.fragment.getMovieList();
                 // drop the trailing null placeholder of the loading footer before appending
-                if(this.fragment.adapter != null && this.fragment.adapter.isFooterShown() && movies != null && movies.size() > 0) {
+                if(this.fragment.movieAdapter != null && this.fragment.movieAdapter.getEnabled() && movies != null && movies.size() > 0) {
                     movies.remove(movies.get(movies.size() - 1));
                 }
 
-                this.fragment.adapter.appendItems(this.value.items, false);
+                this.fragment.movieAdapter.appendItems(this.value.items, false);
                 int start = this.value.start;
                 movies = this.fragment.getMovieList();
                 // Reaching totalCount or receiving a short page ends paging, e.g. start 40, end
                 // 55, pageSize 20 gives 15 < 20.
-                if(movies != null && movies.size() == this.fragment.totalCount || this.fragment.endIndex - start < this.fragment.pageSize) {
+                if(movies != null && movies.size() == this.fragment.pageCount || this.fragment.pageNo - start < this.fragment.pageSize) {
                     this.fragment.reachedEnd = true;
-                    this.fragment.adapter.setFooterShown(false);
-                    this.fragment.adapter.notifyDataSetChanged();
+                    this.fragment.movieAdapter.setEnabled(false);
+                    this.fragment.movieAdapter.notifyDataSetChanged();
                 } else {
                     this.fragment.reachedEnd = false;
                     movies = this.fragment.getMovieList();
@@ -63,16 +63,17 @@ final class VideoListLoader extends ResultHolder<VideoPage> {
                         movies.add(null);
                     }
 
-                    this.fragment.adapter.setFooterShown(true);
-                    this.fragment.adapter.notifyDataSetChanged();
+                    this.fragment.movieAdapter.setEnabled(true);
+                    this.fragment.movieAdapter.notifyDataSetChanged();
                 }
             }
         } else {
 
-            this.fragment.loadState = 2;
+            this.fragment.state = 2;
             // The full state view is shown only when nothing is listed yet; otherwise a
             // load-failed notice is shown and the list stays visible.
-            if(this.fragment.movies.size() == 0) {
+            List<VideoModel.CompositeVideo> shown = this.fragment.getMovieList();
+            if(shown == null || shown.size() == 0) {
                 this.fragment.showError(2, 6);
             } else {
                 this.fragment.showLoadFailed();

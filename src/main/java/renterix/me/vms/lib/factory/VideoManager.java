@@ -75,7 +75,7 @@ public final class VideoManager extends BaseManager implements MovieCallback, Bu
     @Override
     public final void onBundleResult(final ResultHolder<VideoPage> holder, final int mode, final int sort,
                                      final int order, final Bundle params, final int start, final int end) {
-        taskRunner.post(new ApiCallTask<VideoPage>(this, holder, "getCompositeVideos") {
+        taskRunner.post(new ApiCallTask<VideoPage>(this, holder, "getVmsMovies") {
             @Override
             public void execute() throws Exception {
                 holder.value = getJsonRpcApi().queryCompositeFilter(mode, sortOf(params, sort, order), null, start,

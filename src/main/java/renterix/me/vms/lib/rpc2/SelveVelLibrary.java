@@ -100,7 +100,7 @@ public class SelveVelLibrary extends BaseProvider implements VideoLibraryApi {
     }
 
     private static ObjectNode listParams(ObjectNode params, int libraryId, ListModel.Sort sort, int start, int end) {
-        params.put("idlibrary", libraryId);
+        params.put("libraryid", libraryId);
         put(params, "sort", sort);
         ObjectNode limits = MAPPER.createObjectNode();
         limits.put("start", start);

@@ -416,10 +416,6 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 	}
 
 	@Override
-	public final void onOpened() {
-	}
-
-	@Override
 	public final int getIndex() {
 		return currentType;
 	}

@@ -55,7 +55,7 @@ public final class CompositeAllVideoFragment extends LibraryFragment {
 		final Bundle filterState = new BrowseState().getMovieBundle();
 		presenter.filterState = filterState;
 		presenter.filterBundle = presenter.buildFilterArgs();
-		presenter.resetState();
+		presenter.showEmptyView();
 		// The load starts from offset 0 with both the filter state and the filter args.
 		presenter.loadMovies(0, filterState, presenter.filterBundle);
 	}
@@ -108,7 +108,7 @@ public final class CompositeAllVideoFragment extends LibraryFragment {
 				final Bundle filterState = new BrowseState().getMovieBundle();
 				presenter.filterState = filterState;
 				presenter.filterBundle = presenter.buildFilterArgs();
-				presenter.resetState();
+				presenter.showEmptyView();
 				presenter.loadMovies(0, filterState, presenter.filterBundle);
 			}
 		}

@@ -415,7 +415,7 @@ public class LibraryMenuFragment extends BaseResumeFragment implements View.OnCl
 	}
 
 	@Override
-	public final void onError(Exception exception, String message) {
+	public final void handleError(Exception exception, String message) {
 		if(mainHandler != null) {
 			// Posted to the main handler because the loader may report errors from another thread.
 			mainHandler.post(new EmptyLibraryUpdater(this, message));
@@ -423,7 +423,7 @@ public class LibraryMenuFragment extends BaseResumeFragment implements View.OnCl
 	}
 	
 	@Override
-	public final void postToMain(Runnable runnable) {
+	public final void runOnUi(Runnable runnable) {
 		if(mainHandler != null) {
 			mainHandler.post(runnable);
 		}
