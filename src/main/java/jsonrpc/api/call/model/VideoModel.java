@@ -254,7 +254,7 @@ public final class VideoModel {
 
     /**
      * An entry of the composite library: {id, type, title, file, poster, thumbnail, resolution,
-     * count}.
+     * itemcount}.
      */
     public static class CompositeVideo extends AbstractModel {
         public final int id;

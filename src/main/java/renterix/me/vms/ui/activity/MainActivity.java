@@ -610,10 +610,14 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 		}
 	}
 	/**
-	 * Maps the localized titles in sort_categories_keys to type codes in the same order; titles
-	 * matching none of them are dropped.
+	 * The order chosen in the order popup when one was kept; else maps the localized titles in
+	 * sort_categories_keys to type codes in the same order; titles matching none of them are dropped.
 	 */
 	private ArrayList<String> getMenuTypeCodes() {
+		String saved = PreferencesStore.getString("sort_categories_keys", null);
+		if (!TextUtils.isEmpty(saved)) {
+			return ArrayUtils.toArrayList(saved.split(","));
+		}
 		ArrayList<String> codes = new ArrayList<String>();
 		String[] types = getResources().getStringArray(
 				R.array.sort_categories_keys);

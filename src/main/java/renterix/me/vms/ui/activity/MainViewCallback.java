@@ -1,10 +1,12 @@
 package renterix.me.vms.ui.activity;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import java.util.ArrayList;
 
 import renterix.me.vms.R;
+import renterix.me.vms.prefs.PreferencesStore;
 import renterix.me.vms.ui.view.SelectionListener;
 
 /**
@@ -22,6 +24,8 @@ final class MainViewCallback implements SelectionListener {
         // Fragments must be set up before the indicator is refreshed, so it reads the new tab
         // list.
         activity.setupFragments(tabs, selection);
+        // The order is kept, so the tabs come back in it after a restart.
+        PreferencesStore.putString("sort_categories_keys", TextUtils.join(",", tabs));
         activity.tabIndicator.notifyDataSetChanged();
     }
 
