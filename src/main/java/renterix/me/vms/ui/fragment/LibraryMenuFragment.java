@@ -344,6 +344,8 @@ public class LibraryMenuFragment extends BaseResumeFragment implements View.OnCl
 	
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);		
+		// The rows need the views of onCreateView; the list comes back in LibraryLoadCallback.
+		loadLibraries();
 		
 	}
 

@@ -1,0 +1,140 @@
+package renterix.me.vms.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import jsonrpc.api.call.model.VideoModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import renterix.me.media.model.NetworkShare;
+import renterix.me.vms.R;
+import renterix.me.vms.lib.factory.LoaderFactory;
+import renterix.me.vms.lib.util.ServerManager;
+import renterix.me.vms.player.MovieListFragment;
+import renterix.me.vms.ui.adapter.StringListAdapter;
+import renterix.me.vms.ui.view.DragGridView;
+import vmsserver.VmsServer;
+
+/**
+ * Jobs 6, 7 and 12 on the main screen, against the media-server stand-in: the left drawer lists its
+ * libraries, the order popup reorders the tabs for good, and picking the custom library shows one
+ * composite tab with all its videos.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTabsTest {
+    private VmsServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = VmsServer.start(new File("stubs/server/sample"), 0);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), wifi);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(info, "mTypeName", "WIFI");
+        }
+        ServerManager.getInstance().setServer(new NetworkShare(null, "vms", null, null, "127.0.0.1",
+                server.getPort(), null, null, null, null, 0, null, null, null));
+    }
+
+    @After
+    public void stop() {
+        LoaderFactory.release();
+        server.stop();
+    }
+
+    private static View row(MainActivity main, String name) {
+        ViewGroup rows = (ViewGroup) main.findViewById(R.id.library_content);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView label = (TextView) rows.getChildAt(i).findViewById(R.id.library_name);
+            if (label != null && name.equals(label.getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static List<String> tabs(MainActivity main) {
+        PagerAdapter pages = ((ViewPager) main.findViewById(R.id.pager)).getAdapter();
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < pages.getCount(); i++) {
+            titles.add(pages.getPageTitle(i).toString());
+        }
+        return titles;
+    }
+
+    /** Starts the main screen and runs the looper until the drawer lists the library. */
+    private static MainActivity open(String library) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 200 && row(main, library) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        return main;
+    }
+
+    @Test
+    public void drawerLibrariesTabOrderAndCompositeLibrary() throws Exception {
+        MainActivity main = open("My Videos");
+        assertNotNull(row(main, "Personal Library"));
+        assertNotNull(row(main, "My Videos"));
+        assertEquals(Arrays.asList("Movies", "TV shows", "Videos", "Photos", "Channels"), tabs(main));
+
+        // Moving Movies behind Videos in the order popup, as a drag and drop there does.
+        main.findViewById(R.id.addonpic).performClick();
+        DragGridView grid = (DragGridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.returned_gridview);
+        ((StringListAdapter) grid.getAdapter()).moveItem(0, 2);
+        ReflectionHelpers.callInstanceMethod(grid, "stopDrag");
+        List<String> order = Arrays.asList("TV shows", "Videos", "Movies", "Photos", "Channels");
+        assertEquals(order, tabs(main));
+
+        // The order survives a restart; picking a library reloads the tabs.
+        MainActivity again = open("My Videos");
+        assertEquals(order, tabs(again));
+        row(again, "Personal Library").performClick();
+        assertEquals(Arrays.asList("Photos"), tabs(again));
+        row(again, "My Videos").performClick();
+        assertEquals(Arrays.asList("composite"), tabs(again));
+
+        MovieListFragment presenter = ReflectionHelpers.getField(again.getFragmentAt(0), "presenter");
+        for (int i = 0; i < 200 && presenter.getMovieList() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        StringBuilder titles = new StringBuilder();
+        for (VideoModel.CompositeVideo item : presenter.getMovieList()) {
+            titles.append(item.title).append(' ');
+        }
+        assertEquals("Some Show Some Movie Clips Another Film ", titles.toString());
+    }
+}
