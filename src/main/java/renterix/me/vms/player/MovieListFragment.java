@@ -447,7 +447,7 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
     }
 
     @Override
-    protected final void reload() {
+    public final void reload() {
         showEmptyView();
         reloadMovies();
     }
