@@ -254,7 +254,7 @@ public final class VideoModel {
 
     /**
      * An entry of the composite library: {id, type, title, file, poster, thumbnail, resolution,
-     * count}.
+     * itemcount}.
      */
     public static class CompositeVideo extends AbstractModel {
         public final int id;
@@ -277,7 +277,7 @@ public final class VideoModel {
             poster = parseString(node, "poster");
             d = parseString(node, "thumbnail");
             resolution = parseString(node, "resolution");
-            itemCount = parseInt(node, "count");
+            itemCount = parseInt(node, "itemcount");
             g = itemCount;
         }
     }
