@@ -31,7 +31,7 @@ public final void run() {
       int seasonID = 0;
       // If this show is already playing remotely, the player's season wins over the server's
       // last-played record.
-      if (TvShowPresenter.isRemotePlaying() 
+      if (TvShowPresenter.isPlaybackActive() 
               && playerController.getIdTVshow() == owner.tvShow.tvShowId) {
           seasonID = playerController.getSeason();
       } else {

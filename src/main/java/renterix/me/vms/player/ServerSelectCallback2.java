@@ -38,7 +38,7 @@ public final void onDeviceSelected(NetworkShare device) {
       int episodeId = 0;
       // If remote playback is running, its file and season/episode are carried over; otherwise the
       // episode at seasonIndex and episodeIndex is sent.
-      if (TvShowPresenter.isRemotePlaying()) {
+      if (TvShowPresenter.isPlaybackActive()) {
           seasonId = playerController.getSeason();
           episodeId = playerController.getEpisode();
            
@@ -55,7 +55,7 @@ public final void onDeviceSelected(NetworkShare device) {
 
   } else {
       owner.playLocal();
-      owner.onLocalPlay();
+      owner.playLocal();
   }
  
     }

@@ -102,7 +102,7 @@ public final class TvShowPresenter extends EpisodeListPresenter implements Resul
     public final void toggleControls() {
         // While remote playback runs, the now-playing screen opens with the player's current file;
         // otherwise playback starts on this device.
-        if (isRemotePlaying()) {
+        if (isPlaybackActive()) {
             PlayerControl playerController = PlayerClient.getInstance();
             int serverPort = playerController.getServerPort();
             String serverIP = playerController.getServerIp();
@@ -142,7 +142,7 @@ public final class TvShowPresenter extends EpisodeListPresenter implements Resul
         intent.putExtra("season_id", season);
         intent.putExtra("episode_id", episode);
         intent.putExtra("idTVshow", tvShow.tvShowId);
-        intent.putExtra("resolution_key", getResolution(tvShow.streamDetails));
+        intent.putExtra("resolution_key", parseResolution(tvShow.streamDetails));
         intent.putExtra("host_key", serverIP);
         intent.putExtra("port_key", serverPort);
         activity.startActivityForResult(intent, 0);
@@ -170,10 +170,9 @@ public final class TvShowPresenter extends EpisodeListPresenter implements Resul
     public final void bindTvShowData() {
         setCaption(tvShow.title);
         setFooter(tvShow.footerText);
-        setComRating(Double.toString(tvShow.rating));
         List<String> genres = tvShow.genres;
-        setAttribute(" "
-                + (genres == null ? "" : StringUtils.joinStrings(",", genres)) + "", "", "");
+        setInfo(Double.toString(tvShow.rating), " "
+                + (genres == null ? "" : StringUtils.joinStrings(",", genres)) + "", "");
         setDescription(tvShow.plot.trim());
         setBackdrop(serverName);
         setThumbnail(episodeDetail.thumbnail);

@@ -114,9 +114,12 @@ public final class VideoManager extends BaseManager implements MovieCallback, Bu
         taskRunner.post(new ApiCallTask<TvShowPlayback>(this, holder, "getTVShows") {
             @Override
             public void execute() throws Exception {
-                String genre = genreOf(params);
+                // The TV show list passes its request filters under "genre" and "year", as the movie list does.
+                String genre = params == null ? null : params.getString("genre");
+                String year = params == null ? null : params.getString("year");
                 holder.value = getJsonRpcApi().queryTVShows(mode, sortOf(params, sort, order),
-                        genre == null ? null : FilterBuilder.buildTvShowFilter(genre, "genre"), start, end);
+                        genre != null ? FilterBuilder.buildTvShowFilter(genre, "genre")
+                                : year != null ? FilterBuilder.buildTvShowFilter(year, "year") : null, start, end);
             }
         });
     }

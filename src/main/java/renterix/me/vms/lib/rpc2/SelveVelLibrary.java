@@ -204,7 +204,8 @@ public class SelveVelLibrary extends BaseProvider implements VideoLibraryApi {
             int end) throws IOException, JsonRpcException, RpcException {
         ObjectNode params = listParams(params(), libraryId, sort, start, end);
         put(params, "filter", filter);
-        return call("VideoLibrary.GetTVShows", params) == null ? null : new TvShowPlayback();
+        JsonNode result = call("VideoLibrary.GetTVShows", params);
+        return result == null ? null : new TvShowPlayback(result);
     }
 
     @Override

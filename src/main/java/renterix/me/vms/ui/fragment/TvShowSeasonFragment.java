@@ -37,7 +37,7 @@ public class TvShowSeasonFragment extends BaseResumeFragment {
                 null);
         // Views are bound in onCreateView, earlier than in most screens here, so data binding in
         // onActivityCreated finds them ready.
-        presenter.bindViews(contentView);
+        presenter.initViews(contentView);
         return contentView;
     }
 
