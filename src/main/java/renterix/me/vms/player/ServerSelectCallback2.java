@@ -55,7 +55,7 @@ public final void onDeviceSelected(NetworkShare device) {
 
   } else {
       owner.playLocal();
-      owner.playLocal();
+      owner.onLocalPlay();
   }
  
     }

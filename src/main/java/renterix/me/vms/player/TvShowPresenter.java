@@ -129,6 +129,15 @@ public final class TvShowPresenter extends EpisodeListPresenter implements Resul
         }
     }
     /**
+     * Playing on this phone ends any remote session.
+     */
+    final void onLocalPlay() {
+        PlayerControl playerController = PlayerClient.getInstance();
+        playerController.setState(-1);
+        playerController.disconnect();
+        playerController.release();
+    }
+    /**
      * tvShow must not be null. The result comes back to the activity with request code 0.
      */
     public final void openDetailFragment(String serverIP, int serverPort, String serverName, String videoUrl, int season,
