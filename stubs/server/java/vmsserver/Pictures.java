@@ -130,11 +130,17 @@ class Pictures {
         return r;
     }
 
-    /** The pictures a filter keeps: cities, cameramodels, devices (lists; empty keeps all), day and month. */
+    /**
+     * The pictures a filter keeps: city, cameramodel, device (lists; empty keeps all), day, month and
+     * daterange (yyyy-MM, also inside recentlytimes).
+     */
     List<Picture> chosen(JsonNode f) {
         List<Picture> out = new ArrayList<Picture>();
+        String range = f.has("daterange") ? f.path("daterange").asText() : f.path("recentlytimes").path("daterange").asText();
         for (Picture pic : lib.pictures()) {
-            if (in(f, "cities", pic.city) && in(f, "cameramodels", pic.camera) && in(f, "devices", pic.device)
+            if (in(f, "city", pic.city) && in(f, "cameramodel", pic.camera) && in(f, "device", pic.device)
+                    && (!range.matches("\\d{4}-\\d{1,2}") || range.equals(Rpc.calendar(pic.time, Rpc.YEAR) + "-"
+                    + Rpc.calendar(pic.time, Rpc.MONTH)))
                     && (!f.has("day") || f.get("day").asInt() == Rpc.calendar(pic.time, Rpc.DAY))
                     && (!f.has("month") || f.get("month").asInt() == Rpc.calendar(pic.time, Rpc.MONTH)
                     || f.get("month").asInt() == Rpc.calendar(pic.time, Rpc.YEAR) * 100 + Rpc.calendar(pic.time, Rpc.MONTH))
@@ -185,6 +191,9 @@ class Pictures {
 
     void picture(ObjectNode o, Picture pic, String base) {
         o.put("pictureid", pic.id);
+        o.put("id", pic.id + "_");
+        o.put("time", pic.time / 1000);
+        o.put("location", pic.city);
         o.put("title", pic.file.getName());
         o.put("file", pic.file.getPath());
         o.put("url", rpc.url(base, "media", pic.file));

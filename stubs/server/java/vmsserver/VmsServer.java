@@ -108,6 +108,20 @@ public class VmsServer {
             upload(ex);
         } else if ("POST".equals(method)) {
             jsonRpc(ex);
+        } else if (path.startsWith("/image/")) {
+            // a picture by the key the client builds from its "id" and "time": <pictureid>_<time>
+            String key = new File(decode(path.substring("/image/".length()))).getName();
+            File f = null;
+            for (Library.Picture p : library.pictures()) {
+                if (key.startsWith(p.id + "_")) {
+                    f = p.file;
+                }
+            }
+            if (f == null) {
+                send(ex, 404, "text/plain", "not found".getBytes("UTF-8"));
+            } else {
+                sendFile(ex, f, mime(f));
+            }
         } else if (path.startsWith("/download/")) {
             File f = new File(logDir, new File(decode(path.substring("/download/".length()))).getName());
             sendFile(ex, f, "application/zip");

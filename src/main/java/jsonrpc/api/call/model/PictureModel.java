@@ -128,7 +128,7 @@ public final class PictureModel {
     }
 
     /**
-     * One picture: {id, day, thumbnail, width, height, detail, location, cities[]}.
+     * One picture: {id, time (seconds), thumbnail, width, height, detail, location, cities[]}.
      */
     public static class PictureDetailsV2 extends AbstractModel {
         public final String j;
@@ -142,7 +142,7 @@ public final class PictureModel {
 
         public PictureDetailsV2(final JsonNode node) {
             j = parseString(node, "id");
-            e = parseInt(node, "day");
+            e = parseInt(node, "time");
             thumbnail = parseString(node, "thumbnail");
             width = parseInt(node, "width");
             height = parseInt(node, "height");
@@ -176,15 +176,17 @@ public final class PictureModel {
     }
 
     /**
-     * The answer of an upload check: {filelist[], retval, retstring}.
+     * The answer of an upload check: {filelist[] (the files still to upload), retval, retstring}.
      */
     public static class PicUploadDetail extends AbstractModel {
-        public final List<String> fileList;
+        public final List<UploadPath> fileList = new ArrayList<UploadPath>();
         public final Integer retVal;
         public final String retString;
 
         public PicUploadDetail(final JsonNode node) {
-            fileList = parseStringArray(node, "filelist");
+            for (String name : parseStringArray(node, "filelist")) {
+                fileList.add(new UploadPath(name));
+            }
             retVal = parseInteger(node, "retval");
             retString = parseString(node, "retstring");
         }

@@ -32,7 +32,7 @@ final class BackupChecker implements Runnable {
 
     @Override
     public final void run() {
-        int i2 = 1;
+        int i2 = 10;
         Message msg;
         Bundle bundle;
         VmsLogger.info(BackupPictureService.TAG + "=========checkBackup ===========");
@@ -44,7 +44,7 @@ final class BackupChecker implements Runnable {
             VmsLogger.info(BackupPictureService.TAG + "=========checkBackup end===========");
             return;
         }
-        List<List> dataList = BackupPictureService.buildBackupGroups(this.dataGroups);
+        List<List> dataList = BackupPictureService.splitIntoBatches(this.dataGroups);
         int retVal = 0;
         List listBackupData = new ArrayList();
         int currentGroup = 0;
@@ -52,6 +52,7 @@ final class BackupChecker implements Runnable {
         // Tracks how far the items are covered by checked groups, in steps of 100: after two
         // finished groups it is 300.
         int startPos = 100;
+        boolean rootReset = false;
         // Stops at the first group that returns files, a nonzero retVal, or after the last group.
         while (retVal == 0 && listBackupData.size() == 0 && currentGroup < dataList.size()) {
             if (this.service.waitingForWifi) {
@@ -66,6 +67,12 @@ final class BackupChecker implements Runnable {
                 // A null result is retried after resetting the backup root to its parent folder;
                 // an empty list ends the run with 5.
                 if (list == null || list.size() != 0) {
+                    // The root is reset once; a second null reply ends the check as an error.
+                    if (rootReset) {
+                        retVal = 1;
+                        break;
+                    }
+                    rootReset = true;
                     String model = Build.MODEL;
                     BackupRootFile backupRootFile = this.service.mediaDatabase.getBackupRoot(this.service.serverHost, this.service.port);
                     String key;
@@ -174,7 +181,6 @@ final class BackupChecker implements Runnable {
         bundle = new Bundle();
         bundle.putInt("backuped_num", this.pendingItems.size());
         bundle.putInt("backuped_fail_num", 0);
-        // i2 starts at 1, so a waiting failure sends code 1 rather than 10.
         if (!this.service.waitingForWifi) {
             i2 = 6;
         }

@@ -63,7 +63,7 @@ final class BackupDataLoader implements Runnable {
                 List<UploadItem> itemList = this.service.uploadDatabase.getUploadItems(this.service.serverId);
                 // lastScan is in milliseconds, the query takes seconds: 1700000000000 becomes
                 // 1700000000.
-                List<AbstractModel> backupDataList = this.service.uploadDatabase.getBackupData(lastScan / 1000, itemList);
+                List<AbstractModel> backupDataList = this.service.uploadDatabase.submitUploads(lastScan / 1000, itemList);
                 List<UploadPath> lstUploadPath = this.service.uploadDatabase.getUploadPaths();
                 Message msg = new Message();
 
@@ -77,7 +77,7 @@ final class BackupDataLoader implements Runnable {
                     msg.obj = backupDataList;
                     this.service.handler.sendMessage(msg);
                     if (!this.service.waitingForWifi) {
-                        BackupPictureService.checkBackupData(this.service, backupDataList, lstUploadPath);
+                        BackupPictureService.postBackupListPairTask(this.service, backupDataList, lstUploadPath);
                     }
                 }
                 VmsLogger.info(BackupPictureService.TAG + "=========getBackupDatas end=========== \r\n" + (backupDataList == null ? null : backupDataList.size()));

@@ -80,7 +80,7 @@ public class BackupPictureService extends Service implements ResultCallback{
     public HttpURLConnection connection = null;
     
     @SuppressLint("HandlerLeak")
-    Handler handler = new BackupHandler(this);
+    Handler handler = new UploadHandler(this);
 
     // 逐个上传图片，每张图片在返回码为0时最多尝试3次
     static Bundle uploadPictures(BackupPictureService service, List list, int maxCount) {
@@ -175,17 +175,17 @@ public class BackupPictureService extends Service implements ResultCallback{
         // Reuses the cached manager thread if present. onResult may quit the thread and later
         // replace it, so posting here relies on that field being refreshed.
         service.backupManager = service.backupManager == null ? BackupManagerThread.getInstance() : service.backupManager;
-        service.backupManager.post(new BackupTask(service));
+        service.backupManager.post(new BackupDataLoader(service));
     }
 
     static void postBackupListTask(BackupPictureService service, List list) {
         service.backupManager = service.backupManager == null ? BackupManagerThread.getInstance() : service.backupManager;
-        service.backupManager.post(new BackupListTask(service, list));
+        service.backupManager.post(new BackupResultUpdater(service, list));
     }
 
     static void postBackupListPairTask(BackupPictureService service, List list, List otherList) {
         service.backupManager = service.backupManager == null ? BackupManagerThread.getInstance() : service.backupManager;
-        service.backupManager.post(new BackupListPairTask(service, list, otherList));
+        service.backupManager.post(new BackupChecker(service, list, otherList));
     }
 
     static int getBackupServerId() {
@@ -316,8 +316,7 @@ public class BackupPictureService extends Service implements ResultCallback{
             connection.setRequestProperty("Content-Type", "application/octet-stream");   
             connection.setRequestProperty("Connection", "Keep-Alive");   
             connection.setRequestProperty("Charset", "UTF-8");
-            // The Accept value carries a literal CRLF as written.
-            connection.setRequestProperty("Accept", "*/*\r\n");   
+            connection.setRequestProperty("Accept", "*/*");   
             connection.setConnectTimeout(5000);
             connection.setDoOutput(true);
             connection.setDoInput(true);

@@ -24,7 +24,7 @@ final class BackupResultUpdater implements Runnable {
     @Override
     public final void run() {
         if (this.items != null && this.items.size() > 0) {
-            Bundle bundle = BackupPictureService.uploadBackupData(this.service, this.items, this.items.size());
+            Bundle bundle = BackupPictureService.uploadPictures(this.service, this.items, this.items.size());
             int max_backup_num = bundle.getInt("max_backup_num", 0);
             int backuped_num = bundle.getInt("backuped_num", 0);
             StreamInfo streamInfo = new StreamInfo();

@@ -22,7 +22,7 @@ final class MediaChangeObserver extends ContentObserver {
         super.onChange(selfChange);
         VmsLogger.info(BackupPictureService.TAG + "db change" + selfChange);
         if (this.service.backupEnabled) {
-            BackupPictureService.onMediaChanged(this.service);
+            BackupPictureService.setCheckPending(this.service);
         }
     }
 }

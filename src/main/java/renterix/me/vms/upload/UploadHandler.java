@@ -24,7 +24,7 @@ final class UploadHandler extends Handler {
         switch (msg.what) {
             case 0:
                 this.service.backupState = 0;
-                BackupPictureService.handleBackupStart(this.service);
+                BackupPictureService.postBackupTask(this.service);
                 return;
             case 1:
                 this.service.backupState = 1;
@@ -35,7 +35,7 @@ final class UploadHandler extends Handler {
                 // and nothing is shown.
                 if (!this.service.waitingForWifi) {
                     List list = (List) msg.obj;
-                    BackupPictureService.startUpload(this.service, list);
+                    BackupPictureService.postBackupListTask(this.service, list);
                     this.service.notifyUploadStart();
                     VmsLogger.warn(BackupPictureService.TAG + "=======upload=======");
                     return;

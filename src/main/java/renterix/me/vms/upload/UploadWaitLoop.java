@@ -35,7 +35,7 @@ final class UploadWaitLoop implements Runnable {
                 // backup and waits again while the flag is still "true".
                 this.service.waitingForWifi = false;
                 this.service.backupManager = BackupManagerThread.getInstance();
-                this.service.serverId = BackupPictureService.generateServerId();
+                this.service.serverId = BackupPictureService.getBackupServerId();
                 this.service.handler.sendEmptyMessage(0);
             }
         }

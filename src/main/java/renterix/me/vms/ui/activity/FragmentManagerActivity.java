@@ -109,7 +109,7 @@ public class FragmentManagerActivity extends BaseActivity {
                 refreshable.refreshList();
             } else if (fragment instanceof PictureDetailFragment) {
                 PictureDetailFragment refreshable = (PictureDetailFragment) fragment;
-                refreshable.refreshPictures();
+                refreshable.refresh();
             } else if (fragment instanceof FileOperationFragment) {
                 FileOperationFragment refreshable = (FileOperationFragment) fragment;
                 refreshable.exitActivity();
