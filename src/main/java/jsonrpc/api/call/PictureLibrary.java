@@ -42,7 +42,7 @@ public final class PictureLibrary {
         @Override
         protected final ArrayList<PictureModel.PictureCitys> parseMany(JsonNode result) {
             final ArrayList<PictureModel.PictureCitys> out = new ArrayList<PictureModel.PictureCitys>();
-            final ArrayNode items = parseResults(result, "items");
+            final ArrayNode items = parseResults(result, "cities");
             if (items != null) {
                 for (JsonNode item : items) {
                     out.add(new PictureModel.PictureCitys(item));
@@ -74,7 +74,7 @@ public final class PictureLibrary {
         @Override
         protected final ArrayList<PictureModel.PictureDates> parseMany(JsonNode result) {
             final ArrayList<PictureModel.PictureDates> out = new ArrayList<PictureModel.PictureDates>();
-            final ArrayNode items = parseResults(result, "items");
+            final ArrayNode items = parseResults(result, "dates");
             if (items != null) {
                 for (JsonNode item : items) {
                     out.add(new PictureModel.PictureDates(item));
@@ -106,7 +106,7 @@ public final class PictureLibrary {
         @Override
         protected final ArrayList<PictureModel.PictureBackupDevices> parseMany(JsonNode result) {
             final ArrayList<PictureModel.PictureBackupDevices> out = new ArrayList<PictureModel.PictureBackupDevices>();
-            final ArrayNode items = parseResults(result, "items");
+            final ArrayNode items = parseResults(result, "devices");
             if (items != null) {
                 for (JsonNode item : items) {
                     out.add(new PictureModel.PictureBackupDevices(item));
@@ -138,7 +138,7 @@ public final class PictureLibrary {
         @Override
         protected final ArrayList<PictureModel.PictureCameraModel> parseMany(JsonNode result) {
             final ArrayList<PictureModel.PictureCameraModel> out = new ArrayList<PictureModel.PictureCameraModel>();
-            final ArrayNode items = parseResults(result, "items");
+            final ArrayNode items = parseResults(result, "models");
             if (items != null) {
                 for (JsonNode item : items) {
                     out.add(new PictureModel.PictureCameraModel(item));
@@ -199,7 +199,7 @@ public final class PictureLibrary {
         @Override
         protected final ArrayList<PictureModel.PictureCitys> parseMany(JsonNode result) {
             final ArrayList<PictureModel.PictureCitys> out = new ArrayList<PictureModel.PictureCitys>();
-            final ArrayNode items = parseResults(result, "items");
+            final ArrayNode items = parseResults(result, "cities");
             if (items != null) {
                 for (JsonNode item : items) {
                     out.add(new PictureModel.PictureCitys(item));
@@ -234,7 +234,7 @@ public final class PictureLibrary {
         @Override
         protected final ArrayList<PictureModel.PictureDetailsV2> parseMany(JsonNode result) {
             final ArrayList<PictureModel.PictureDetailsV2> out = new ArrayList<PictureModel.PictureDetailsV2>();
-            final ArrayNode items = parseResults(result, "items");
+            final ArrayNode items = parseResults(result, "pictures");
             if (items != null) {
                 for (JsonNode item : items) {
                     out.add(new PictureModel.PictureDetailsV2(item));
@@ -268,7 +268,7 @@ public final class PictureLibrary {
         @Override
         protected final ArrayList<PictureModel.PicUploadDetail> parseMany(JsonNode result) {
             final ArrayList<PictureModel.PicUploadDetail> out = new ArrayList<PictureModel.PicUploadDetail>();
-            final ArrayNode items = parseResults(result, "items");
+            final ArrayNode items = parseResults(result, "list");
             if (items != null) {
                 for (JsonNode item : items) {
                     out.add(new PictureModel.PicUploadDetail(item));

@@ -239,7 +239,6 @@ public final class BackupDirectoryPicker extends ActionBarController implements 
         }
     }
 
-    @Override
     protected final void showLoading() {
         contentLayout.setVisibility(View.VISIBLE);
         actionLayout.setVisibility(View.GONE);
@@ -291,7 +290,7 @@ public final class BackupDirectoryPicker extends ActionBarController implements 
                 String defaultPath = activity.getResources().getString(R.string.no_result);
                 String currentDir = pathText.getText().toString();
                 if (defaultPath.equals(currentDir)) {
-                    showMessage(R.string.no_result);
+                    showMessageId(R.string.no_result);
                 } else if (!TextUtils.isEmpty(currentDir)) {
                     String toastTxt = activity.getString(R.string.wifi_backup_connect);
                     progressDialog = new BackPressDialog(activity, toastTxt);

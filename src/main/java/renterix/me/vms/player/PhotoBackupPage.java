@@ -158,7 +158,7 @@ public final class PhotoBackupPage extends ActionBarController implements View.O
 						startBackup(serverId);
 					}
 				} else {
-					showMessage(R.string.select_tip);
+					showMessageId(R.string.select_tip);
 				}
 			}
 			break;

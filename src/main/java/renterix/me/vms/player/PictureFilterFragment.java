@@ -1,6 +1,7 @@
 package renterix.me.vms.player;
 
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -42,6 +43,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
 
     // The same per-mode suffix BrowseState reads the picture filters with.
     private final int userId = Math.max(1, VMSApp.getInstance().getOrderMode());
+    Bundle pictureBundle;
     private ExpandableStickyListHeadersListView listView;
     private RadioGroup modeGroup;
     private RadioButton allButton;
@@ -353,7 +355,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
             adapter.addSectionItem(item3, 3);
             syncListHeaders();
             FilterStore.putInt("picture_filter_key" + userId, 0);
-            reportFilter("picture_filter_type", pictureBundle);
+            applyFilter("picture_filter_type", pictureBundle);
             break;
         // Backup and recently added only change the type. Section selections are cleared, but the
         // header values stay as they are until the next "all".
@@ -367,7 +369,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
             clearDeviceFilterPrefs();
             clearFilterLists();
             pictureBundle.putInt("type.key", 2);
-            reportFilter("picture_filter_type", pictureBundle);
+            applyFilter("picture_filter_type", pictureBundle);
             break;
 
         case R.id.radio_filter_recently_added:
@@ -380,7 +382,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
             clearDeviceFilterPrefs();
             clearFilterLists();
             pictureBundle.putInt("type.key", 1);
-            reportFilter("picture_filter_type", pictureBundle);
+            applyFilter("picture_filter_type", pictureBundle);
             break;
         
         case R.id.list_radio_tab:
@@ -396,7 +398,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
             MobclickAgent.onEvent(activity, " photo_right_menu_bar", "calendar");
             calendarModeButton.setCompoundDrawables(null, null, checkedIcon, null);
             tiledModeButton.setCompoundDrawables(null, null, null, null);
-            reportFilter("picture_showmode_type", 0);
+            applyFilter("picture_showmode_type", 0);
             pictureBundle.putInt("show_mode.key", 0);
             FilterStore.putInt("picture_show_mode_key" + userId, 0);
             // Switching the show mode re-checks the type button from the bundle, so it stays
@@ -407,7 +409,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
             MobclickAgent.onEvent(activity, " photo_right_menu_bar", "tiled");
             tiledModeButton.setCompoundDrawables(null, null, checkedIcon, null);
             calendarModeButton.setCompoundDrawables(null, null, null, null);
-            reportFilter("picture_showmode_type", 1);
+            applyFilter("picture_showmode_type", 1);
             pictureBundle.putInt("show_mode.key", 1);
             FilterStore.putInt("picture_show_mode_key" + userId, 1);
             updateTypeIcon(pictureBundle.getInt("type.key"));
@@ -453,7 +455,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
      * Clears every per-section filter stored in preferences. The type and show mode keys are left
      * alone.
      */
-    private static void clearDeviceFilterPrefs() {
+    private void clearDeviceFilterPrefs() {
         FilterStore.putString("picture_device_filter_key" + userId, null);
         FilterStore.putString("picture_device_uuid_filter_key" + userId, null);
         FilterStore.putString("picture_location_filter_key" + userId, null);
@@ -826,7 +828,7 @@ public final class PictureFilterFragment extends ActionBarController implements 
             pictureBundle.putString("device.model", time);
             FilterStore.putInt("picture_filter_key" + userId, -1);
         }
-        reportFilter("picture_filter_type", pictureBundle);
+        applyFilter("picture_filter_type", pictureBundle);
     }
 
     public static void noOpStop() {

@@ -26,7 +26,7 @@ public class BrowsePictureActivity extends FragmentActivity {
         // The pictures are taken from a list held on the app object rather than from the intent;
         // if it is null the viewer is not initialised.
         List<jsonrpc.api.core.MediaItem> dataList = VMSApp
-                .getInstance().pictures;
+                .getInstance().rpcItems;
         int position = param.getInt("position");
         param.getString("album.path");
         String encode = param.getString("code");
@@ -44,7 +44,7 @@ public class BrowsePictureActivity extends FragmentActivity {
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart(pageName);
         if (browserPresenter != null) {
-            browserPresenter.onResume();
+            browserPresenter.enableActions();
         }
     }
 
@@ -54,7 +54,7 @@ public class BrowsePictureActivity extends FragmentActivity {
         MobclickAgent.onPause(this);
         MobclickAgent.onPageEnd(pageName);
         if (browserPresenter != null) {
-            browserPresenter.onPause();
+            browserPresenter.disableActions();
         }
     }
 
@@ -63,7 +63,7 @@ public class BrowsePictureActivity extends FragmentActivity {
         super.onBackPressed();
         // The shared picture list is cleared after back so the next browse does not show stale
         // pictures; finishing in any other way leaves it set.
-        VMSApp.getInstance().pictures=null;
+        VMSApp.getInstance().rpcItems=null;
         
     }
     
