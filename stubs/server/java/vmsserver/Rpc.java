@@ -17,11 +17,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
@@ -260,7 +262,7 @@ public class Rpc {
         } else if ("VideoLibrary.GetHistoryRecords".equals(method)) {
             List<ObjectNode> newest = new ArrayList<ObjectNode>(history);
             java.util.Collections.reverse(newest);
-            r.putArray("records").addAll(new ArrayList<JsonNode>(page(newest, p, r)));
+            r.putArray("items").addAll(new ArrayList<JsonNode>(page(newest, p, r)));
         } else if ("VideoLibrary.DelHistoryRecord".equals(method)) {
             boolean found = false;
             for (Iterator<ObjectNode> it = history.iterator(); it.hasNext();) {
@@ -620,18 +622,22 @@ public class Rpc {
         }
     }
 
+    /** Hits in three groups as the client shows them: movies, TV shows, and "seasons" (episodes and other videos, played directly). */
     void search(ObjectNode r, String keyword, String base) {
         String k = keyword.toLowerCase(Locale.ROOT);
-        ArrayNode a = r.putArray("items");
+        ArrayNode movies = r.putArray("movies");
+        ArrayNode shows = r.putArray("tvshows");
+        ArrayNode videos = r.putArray("seasons");
+        Set<String> seen = new HashSet<String>(); // both libraries start on the same folder
         for (Lib l : lib.libs) {
             for (Show s : l.shows) {
-                if (s.title.toLowerCase(Locale.ROOT).contains(k)) {
-                    put(a.addObject(), "id", s.id, "type", "tvshow", "title", s.title, "file", s.dir.getPath(), "libid", l.id, "thumbnail", s.episodes.isEmpty() ? "" : thumb(base, s.episodes.get(0)));
+                if (s.title.toLowerCase(Locale.ROOT).contains(k) && seen.add(s.dir.getPath())) {
+                    put(shows.addObject(), "id", s.id, "type", "tvshow", "title", s.title, "file", s.dir.getPath(), "libid", l.id, "thumbnail", s.episodes.isEmpty() ? "" : thumb(base, s.episodes.get(0)));
                 }
             }
             for (Video v : l.videos) {
-                if (v.title.toLowerCase(Locale.ROOT).contains(k)) {
-                    put(a.addObject(), "id", v.id, "type", v.kind, "title", v.title, "file", v.file.getPath(), "libid", l.id, "thumbnail", thumb(base, v));
+                if (v.title.toLowerCase(Locale.ROOT).contains(k) && seen.add(v.file.getPath())) {
+                    put(("movie".equals(v.kind) ? movies : videos).addObject(), "id", v.id, "type", v.kind, "title", v.title, "file", v.file.getPath(), "libid", l.id, "thumbnail", thumb(base, v));
                 }
             }
         }
@@ -648,8 +654,7 @@ public class Rpc {
         o.put("id", nextHistory++);
         o.put("file", file);
         o.put("label", v != null ? v.title : new File(file).getName());
-        o.put("playedtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
-        o.put("position", position);
+        o.put("playedtime", position);
         o.put("runtime", "0");
         o.put("type", v == null ? 0 : "movie".equals(v.kind) ? 1 : "episode".equals(v.kind) ? 4 : 2);
         o.put("season", v != null ? v.season : 0);

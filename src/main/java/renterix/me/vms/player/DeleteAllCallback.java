@@ -16,12 +16,12 @@ final class DeleteAllCallback extends ResultHolder<Boolean> {
 		// On success the list empties, the filter bar hides and selection mode resets; otherwise a
 		// message is shown.
 		if (value.booleanValue()) {
-			controller.controller.adapter.clear();
+			controller.controller.adapter.clearItems();
 			HistoryController.showContent(controller.controller, Boolean.valueOf(false));
 			controller.controller.filterBar.setVisibility(View.GONE);
 			controller.controller.adapter.setSelectionMode(0);
 		} else {
-			controller.controller.showMessage(2131034381);
+			controller.controller.showToast(2131034381);
 		}
 	}
 }

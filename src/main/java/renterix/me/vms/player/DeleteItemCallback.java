@@ -49,7 +49,7 @@ final class DeleteItemCallback extends ResultHolder<Boolean> {
 			}
 			controller.controller.adapter.notifyDataSetChanged();
 		} else {
-			controller.controller.showMessage(2131034381);
+			controller.controller.showToast(2131034381);
 		}
 	}
 }

@@ -46,6 +46,9 @@ public final class HistoryController extends ActionBarController implements View
 	protected int lastVisibleIndex;
 	protected boolean requesting = false;
 	boolean loadingMore;
+	/** End and total of the last page the server answered. */
+	int loadedCount;
+	int totalCount;
 
 	/** Shows the list or the empty text and enables the sort button accordingly. */
 	static void showContent(HistoryController controller, Boolean hasData) {
@@ -78,7 +81,7 @@ public final class HistoryController extends ActionBarController implements View
 		return true;
 	}
 
-	public void onResume() {
+	public static void stop() {
 	}
 
 	public final void initAdapter() {
@@ -183,21 +186,21 @@ public final class HistoryController extends ActionBarController implements View
 				// With an empty list only a message is shown; with items the list is also scrolled
 				// back by a dimension resource.
 				if (getAdapterCount() == 0) {
-					showMessage(2131034517);
+					showToast(2131034517);
 				} else {
 					int yscoll = (int) activity.getResources().getDimension(2131230828);
 					listView.smoothScrollBy(-yscoll, 1000);
-					showMessage(2131034517);
+					showToast(2131034517);
 				}
 			} else if (e instanceof jsonrpc.api.exception.RpcException) {
-				showMessage(2131034269);
+				showToast(2131034269);
 			} else if (e instanceof IOException) {
 				if (getAdapterCount() == 0) {
-					showMessage(2131034271);
+					showToast(2131034271);
 				} else {
 					int yscoll = (int) activity.getResources().getDimension(2131230828);
 					listView.smoothScrollBy(-yscoll, 1000);
-					showMessage(2131034274);
+					showToast(2131034274);
 				}
 			}
 		}

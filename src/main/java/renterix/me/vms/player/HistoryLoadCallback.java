@@ -26,7 +26,7 @@ final class HistoryLoadCallback extends ResultHolder<jsonrpc.api.result.HistoryR
 		}
 		// A fresh load replaces the list, while a load-more appends to it.
 		if (!controller.loadingMore) {
-			controller.adapter.clear();
+			controller.adapter.clearItems();
 		}
 		HistoryController.resetLoadingMore(controller);
 		VmsLogger.info("endSize" + controller.loadedCount + "totalSize" + controller.totalCount);

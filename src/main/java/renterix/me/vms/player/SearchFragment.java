@@ -217,7 +217,7 @@ public final class SearchFragment extends BannerListBase implements View.OnClick
 				this.showToast(R.string.server_error);
 			} else if (e instanceof IOException) {
 				if (this.adapter != null) {
-					items = this.adapter.getItems();
+					items = this.adapter.getPath();
 				}
 
 				// The message depends on whether results already exist: with existing items it

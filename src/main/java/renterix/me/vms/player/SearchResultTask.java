@@ -25,39 +25,39 @@ final class SearchResultTask extends ResultHolder<SearchResult> {
                 // Old groups are dropped before refilling so a new reply never mixes with the
                 // previous one.
                 owner.keywords.clear();
-                owner.adapter.clear();
+                owner.adapter.clearItems();
 
                 // Empty or null categories add no group title, so keywords and the adapter
                 // sections stay aligned.
                 if (value.movies != null && value.movies.size() > 0) {
                     owner.keywords
                             .add(owner.activity.getResources().getString(R.string.movie));
-                    owner.adapter.setMovies(value.movies);
+                    owner.adapter.setFileList(value.movies);
                 }
 
                 if (value.tvShows != null && value.tvShows.size() > 0) {
                     owner.keywords
                             .add(owner.activity.getResources().getString(R.string.tvshow));
-                    owner.adapter.setTvShows(value.tvShows);
+                    owner.adapter.setTvShowList(value.tvShows);
                 }
 
                 if (value.seasons != null && value.seasons.size() > 0) {
                     owner.keywords
                             .add(owner.activity.getResources().getString(R.string.seasons));
-                    owner.adapter.setSeasons(value.seasons);
+                    owner.adapter.setPosterList(value.seasons);
                 }
 
                 // No non-empty category at all means the server answered but matched nothing,
                 // which differs from the empty-input state.
                 if (owner.keywords.size() > 0) {
                     owner.showResults();
-                    owner.adapter.setGroups(owner.keywords,
+                    owner.adapter.setItems(owner.keywords,
                             true);
                 } else {
-                    owner.showNoResults();
+                    owner.showEmpty();
                 }
             } else {
-                owner.showEmptyResults();
+                owner.hideAll();
             }
         }
     }

@@ -44,17 +44,17 @@ final class SearchTextWatcher implements TextWatcher {
             }
 
             if (owner.adapter != null) {
-                owner.adapter.clear();
+                owner.adapter.clearItems();
             }
 
-            owner.showEmptyResults();
+            owner.hideAll();
         } else {
-            // The clear button is shown here but never hidden when the text becomes empty.
+            // The clear button is shown here; hideAll hides it again when the text becomes empty.
             if (owner.clearButton.getVisibility() == View.GONE) {
                 owner.clearButton.setVisibility(View.VISIBLE);
             }
 
-            owner.showSearching();
+            owner.showContainer();
             owner.search(filter.trim());
         }
 

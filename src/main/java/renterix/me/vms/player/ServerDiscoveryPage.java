@@ -394,7 +394,7 @@ public final class ServerDiscoveryPage extends ActionBarController implements Vi
 		String method = keyValue.getKey();
 		// These keys, spelled as they stand, must match what is posted through VMSApp.
 		if ("resfresh.not.networK".equals(method) || "refresh.no.wifi.network".equals(method)) {
-			this.serverAdapter.getName();
+			this.serverAdapter.clearItems();
 			isNetworkAvailable = false;
 			noWifiView.setVisibility(0);
 			emptyView.setVisibility(0);

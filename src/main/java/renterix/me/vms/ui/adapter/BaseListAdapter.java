@@ -87,7 +87,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	/**
 	 * Empties the adapter by dropping the list, then refreshes.
 	 */
-	public final void getName() {
+	public final void clearItems() {
 		items = null;
 		notifyDataSetChanged();
 	}

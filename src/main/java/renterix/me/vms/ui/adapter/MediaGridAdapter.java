@@ -51,21 +51,21 @@ public final class MediaGridAdapter extends BaseListAdapter<String> implements
     }
 
     /**
-     * Each section title maps to one view type: top TV shows is 0, last-watched TV shows is 1,
-     * poster is 2. Any other title returns -1, which getView leaves unbound and returns unchanged.
+     * Each section title (the search groups) maps to one view type: movies is 0, TV shows is 1,
+     * seasons is 2. Any other title returns -1, which getView leaves unbound and returns unchanged.
      */
     @Override
     public int getItemViewType(int position) {
         if (items != null) {
-            if (context.getResources().getString(R.string.renterix_home_toptvshow)
+            if (context.getResources().getString(R.string.movie)
                     .equals(items.get(position))) {
                 return 0;
             } else if (context.getResources().getString(
-                    R.string.renterix_home_lastwatchtvshow).equals(
+                    R.string.tvshow).equals(
                     items.get(position))) {
                 return 1;
             } else if (context.getResources().getString(
-                    R.string.renterix_home_poster).equals(items.get(position))) {
+                    R.string.seasons).equals(items.get(position))) {
                 return 2;
             }
         }

@@ -71,14 +71,14 @@ public class HistoryFragment extends BaseTitleFragment {
         super.onResume();
         MobclickAgent.onPageStart("HistoryFragment");
         if (this.controller != null)
-            this.controller.resume();
+            this.controller.enableActions();
     }
 
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("HistoryFragment");
         if (this.controller != null)
-            this.controller.pause();
+            this.controller.disableActions();
     }
 
     public void onStop() {

@@ -68,7 +68,7 @@ public class VideoSettingFragment extends Fragment {
 
         decoderAdapter = new StringListAdapter4(getActivity());
 
-        decoderAdapter.getName();
+        decoderAdapter.clearItems();
 
         List<String> list = new ArrayList<String>();
 
