@@ -132,7 +132,7 @@ public class HistoryAndSearchTest {
         VideoModel.HistoryRecord newest = page.d.get(0);
         VideoModel.HistoryRecord older = page.d.get(1);
         assertEquals(4, newest.type);
-        assertEquals(2, newest.season);
+        assertEquals(2, newest.episode);
         assertEquals("30", newest.playedTime);
         assertEquals(1, older.type);
         assertEquals("Some Movie", older.label);
