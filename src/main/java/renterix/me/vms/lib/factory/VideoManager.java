@@ -78,7 +78,7 @@ public final class VideoManager extends BaseManager implements MovieCallback, Bu
     @Override
     public final void onBundleResult(final ResultHolder<VideoPage> holder, final int mode, final int sort,
                                      final int order, final Bundle params, final int start, final int end) {
-        taskRunner.post(new ApiCallTask<VideoPage>(this, holder, "getCompositeVideos") {
+        taskRunner.post(new ApiCallTask<VideoPage>(this, holder, "getVmsMovies") {
             @Override
             public void execute() throws Exception {
                 holder.value = getJsonRpcApi().queryCompositeFilter(mode, sortOf(params, sort, order), null, start,
@@ -114,9 +114,12 @@ public final class VideoManager extends BaseManager implements MovieCallback, Bu
         taskRunner.post(new ApiCallTask<TvShowPlayback>(this, holder, "getTVShows") {
             @Override
             public void execute() throws Exception {
-                String genre = genreOf(params);
+                // The TV show list passes its request filters under "genre" and "year", as the movie list does.
+                String genre = params == null ? null : params.getString("genre");
+                String year = params == null ? null : params.getString("year");
                 holder.value = getJsonRpcApi().queryTVShows(mode, sortOf(params, sort, order),
-                        genre == null ? null : FilterBuilder.buildTvShowFilter(genre, "genre"), start, end);
+                        genre != null ? FilterBuilder.buildTvShowFilter(genre, "genre")
+                                : year != null ? FilterBuilder.buildTvShowFilter(year, "year") : null, start, end);
             }
         });
     }

@@ -100,7 +100,7 @@ public class SelveVelLibrary extends BaseProvider implements VideoLibraryApi {
     }
 
     private static ObjectNode listParams(ObjectNode params, int libraryId, ListModel.Sort sort, int start, int end) {
-        params.put("idlibrary", libraryId);
+        params.put("libraryid", libraryId);
         put(params, "sort", sort);
         ObjectNode limits = MAPPER.createObjectNode();
         limits.put("start", start);
@@ -204,7 +204,8 @@ public class SelveVelLibrary extends BaseProvider implements VideoLibraryApi {
             int end) throws IOException, JsonRpcException, RpcException {
         ObjectNode params = listParams(params(), libraryId, sort, start, end);
         put(params, "filter", filter);
-        return call("VideoLibrary.GetTVShows", params) == null ? null : new TvShowPlayback();
+        JsonNode result = call("VideoLibrary.GetTVShows", params);
+        return result == null ? null : new TvShowPlayback(result);
     }
 
     @Override
