@@ -42,10 +42,10 @@ public class UpgradeServerService extends Service implements LibraryChangeListen
                 state = 0;
                 upgradeManager = LoaderFactory.createUpgradeCallback(this, this);
                 upgradeManager.bind(this);
-                if (host != null) {
+                if (intent.getStringExtra("host") != null) {
                     host = intent.getStringExtra("host");
                 }
-                if (port != 0) {
+                if (intent.getIntExtra("port", 0) != 0) {
                     port = intent.getIntExtra("port", 0);
                 }
                 checkUpdate = intent.getBooleanExtra("check_update", false);

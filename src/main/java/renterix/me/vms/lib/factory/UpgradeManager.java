@@ -17,20 +17,20 @@ public final class UpgradeManager extends BaseManager implements UpgradeCallback
 
     @Override
     public final void onUpgradeCheck(final ResultHolder<Boolean> holder, final String host, final int port) {
-        taskRunner.post(new ApiCallTask<Boolean>(this, holder, "upgradeInstall") {
+        taskRunner.post(new ApiCallTask<Boolean>(this, holder, "upgradeDownload") {
             @Override
             public void execute() throws Exception {
-                holder.value = getUpgradeApi().checkUpgrade(host, port);
+                holder.value = getUpgradeApi().startUpgrade(host, port);
             }
         });
     }
 
     @Override
     public final void onUpgradeStart(final ResultHolder<Boolean> holder, final String host, final int port) {
-        taskRunner.post(new ApiCallTask<Boolean>(this, holder, "upgradeDownload") {
+        taskRunner.post(new ApiCallTask<Boolean>(this, holder, "upgradeInstall") {
             @Override
             public void execute() throws Exception {
-                holder.value = getUpgradeApi().startUpgrade(host, port);
+                holder.value = getUpgradeApi().checkUpgrade(host, port);
             }
         });
     }
