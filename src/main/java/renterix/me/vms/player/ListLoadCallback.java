@@ -23,7 +23,7 @@ final class ListLoadCallback extends ResultHolder<jsonrpc.api.result.MovieListRe
 
 
         if (owner.pullEnabled) {
-            owner.adapter.getName();
+            owner.adapter.clearItems();
             owner.pullEnabled = false;
         }
 

@@ -249,7 +249,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 			// Resets paging and empties the list without starting a new load.
 			resetPaging();
 
-			adapter.getName();
+			adapter.clearItems();
 
 		} else if ("refresh.movie.data".equals(keyValue.getKey())) {
 			onRefresh(null);
@@ -320,7 +320,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 	private void reloadFirstPage() {
 
 		resetPaging();
-		adapter.getName();
+		adapter.clearItems();
 
 		loadMovies(offset, filterBundle, requestParams);
 	}

@@ -52,7 +52,7 @@ public final class TvShowListPresenter extends GridPullRefreshFragment implement
 			refreshView.onRefreshComplete();
 			showList();
 			if (pullEnabled) {
-				adapter.getName();
+				adapter.clearItems();
 				pullEnabled = false;
 			}
 			isLoading = false;
@@ -136,7 +136,7 @@ public final class TvShowListPresenter extends GridPullRefreshFragment implement
 		resetPaging();
 		offset = 0;
 		allLoaded = false;
-		adapter.getName();
+		adapter.clearItems();
 	}
 
 	@Override
