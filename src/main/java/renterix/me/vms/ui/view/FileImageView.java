@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import jsonrpc.api.common.ImageItem;
+import jsonrpc.api.core.MediaItem;
 import jsonrpc.api.util.UrlResolver;
 
 import renterix.me.vms.lib.remote.callback.BaseCallback;
@@ -62,7 +62,7 @@ public class FileImageView extends FrameLayout {
         loadCallback = callback;
     }
 
-    public final void loadImage(ImageItem item, DisplayImageOptions options) {
+    public final void loadImage(MediaItem item, DisplayImageOptions options) {
         ImageLoader.getInstance().displayImage(UrlResolver.resolve(item.getPath()), contentImage,
                 options, new FileImageLoadListener(this), new FileImageProgressListener(this));
     }
