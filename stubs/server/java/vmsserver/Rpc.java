@@ -314,6 +314,8 @@ public class Rpc {
             r.put("flag", channels.containsKey(text(p, "channelid", "")));
         } else if ("GetConvertPercent".equals(method)) {
             r.putObject("ret").put("convertpercent", channels.containsKey(text(p, "channelid", "")) ? 100 : -1);
+        } else if (method.startsWith("OnlineChannels.")) {
+            return new Channels(this).call(method.substring("OnlineChannels.".length()), p, base, r);
         } else if (method.startsWith("PictureLibrary.")) {
             return new Pictures(this).call(method.substring("PictureLibrary.".length()), p, base, r);
         } else {

@@ -44,7 +44,7 @@ public final class ChannelListController extends BaseGridFragment implements
 			// On the first result after a reload, old adapter content is cleared before the new
 			// items are set.
 			if (loading) {
-				adapter.refresh();
+				adapter.clearItems();
 				loading = false;
 			}
 			isLoading = false;
@@ -105,7 +105,7 @@ public final class ChannelListController extends BaseGridFragment implements
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long which) {
-		List<ChannelsModel.FileItem> dlist = adapter.getItems();
+		List<ChannelsModel.FileItem> dlist = adapter.getPath();
 		if (dlist != null) {
 			ChannelsModel.FileItem mChannelData = dlist.get(position);
 			if (mChannelData != null) {
@@ -159,7 +159,7 @@ public final class ChannelListController extends BaseGridFragment implements
 		if ("channel_main_sort_mode_changed".equals(event.getKey())) {
 			this.sortArgs = ((Bundle) event.getValue());
 			showEmptyView();
-			adapter.refresh();
+			adapter.clearItems();
 			reload();
 			loadData();
 		}
@@ -170,7 +170,7 @@ public final class ChannelListController extends BaseGridFragment implements
 			int userId = Math.max(1, VMSApp.getInstance().getOrderMode());
 			FilterStore.putInt("channel_sort_key" + userId, 2);
 			FilterStore.putInt("channel_orderby_key" + userId, 1);
-			adapter.refresh();
+			adapter.clearItems();
 		}
 	}
 

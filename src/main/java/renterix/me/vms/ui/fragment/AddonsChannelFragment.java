@@ -41,7 +41,7 @@ public final class AddonsChannelFragment extends LibraryFragment {
         // The Handler is made on the thread running onCreate, so controller callbacks arrive on
         // the main thread.
         this.controller = new ChannelListController(getActivity(), new Handler());
-        this.controller.start();
+        this.controller.init();
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class AddonsChannelFragment extends LibraryFragment {
                 // Back with no items restarts browsing from the channel root bundle, then clears
                 // and refetches.
                 Bundle channelBundle = new BrowseState().getChannelBundle();
-                this.controller.browseBundle = channelBundle;
+                this.controller.sortArgs = channelBundle;
                 this.controller.reset();
                 this.controller.showProgress();
                 this.controller.loadData();
@@ -86,7 +86,7 @@ public final class AddonsChannelFragment extends LibraryFragment {
         MobclickAgent.onPageStart("AddonsChannelFragment");
         VmsLogger.d("AddonsChannelFragment---onResume()");
         if (this.controller != null) {
-            this.controller.resume();
+            this.controller.enableActions();
         }
     }
 
@@ -96,7 +96,7 @@ public final class AddonsChannelFragment extends LibraryFragment {
         MobclickAgent.onPageEnd("AddonsChannelFragment");
         VmsLogger.d("AddonsChannelFragment---onPause()");
         if (this.controller != null) {
-            this.controller.pause();
+            this.controller.disableActions();
         }
     }
 
@@ -107,7 +107,7 @@ public final class AddonsChannelFragment extends LibraryFragment {
         if (this.controller != null) {
             // stop and destroy are static, so they act on controller state shared beyond this
             // instance.
-            ChannelListController.stop();
+            ChannelListController.reset();
         }
     }
 
@@ -116,7 +116,7 @@ public final class AddonsChannelFragment extends LibraryFragment {
         super.onDestroy();
         VmsLogger.d("onDestroy()");
         if (this.controller != null) {
-            ChannelListController.destroy();
+            ChannelListController.release();
         }
     }
 }
