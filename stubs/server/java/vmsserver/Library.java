@@ -159,7 +159,9 @@ public class Library {
             return;
         }
         for (File f : list(dir)) {
-            if (f.isDirectory()) {
+            if (f.isDirectory() && f.equals(new File(mediaDir, "Channels"))) {
+                continue; // the add-on channels (Channels.java), not library media
+            } else if (f.isDirectory()) {
                 walk(lib, root, f);
             } else if (VIDEO_EXT.contains(ext(f)) && !removed.contains(f.getPath())) {
                 Video v = new Video();
