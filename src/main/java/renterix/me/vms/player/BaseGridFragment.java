@@ -41,6 +41,7 @@ public abstract class BaseGridFragment extends BannerListBase implements
 	public BaseGridFragment(FragmentActivity activity, Handler handler) {
 		super(activity, handler);
 		loader = new ChannelLoader(activity);
+		loader.register(this);
 	}
 
 	public abstract void loadData();
