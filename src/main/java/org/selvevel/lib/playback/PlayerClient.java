@@ -282,6 +282,14 @@ public final class PlayerClient extends PlayerControl implements JNIRemoteHandle
 		}
 	}
 
+	/**
+	 * Stops what the device plays; sent before a session is dropped for another device.
+	 */
+	@Override
+	public void stop() {
+		control("stop", null);
+	}
+
 	@Override
 	public void requestAudioChannels() {
 		if(clientHandle != 0) {

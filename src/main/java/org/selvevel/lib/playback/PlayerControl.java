@@ -23,6 +23,8 @@ public abstract class PlayerControl extends ControllerBase {
 
     public abstract void control(String command, String value);
 
+    public abstract void stop();
+
     /**
      * Starts remote playback of a file and remembers its metadata locally. A season, episode or
      * idTVshow of -1 marks the item as not part of a TV show.

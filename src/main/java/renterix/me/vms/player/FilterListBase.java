@@ -2,6 +2,7 @@ package renterix.me.vms.player;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -68,6 +69,7 @@ public abstract class FilterListBase extends ActionBarController implements
 
     protected int sortType;
     protected int orderType;
+    protected Bundle bundle;
 
     private int userId = VMSApp.getInstance().getOrderMode();
 
@@ -282,7 +284,7 @@ public abstract class FilterListBase extends ActionBarController implements
         super.enableActions();
         if (dataLoader != null)
         {
-            dataLoader.onCities(this);
+            dataLoader.setListener(this);
         }
     }
 

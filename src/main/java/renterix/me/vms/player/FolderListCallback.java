@@ -2,6 +2,7 @@ package renterix.me.vms.player;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import renterix.me.vms.R;
 import renterix.me.vms.lib.model.FileListing;
@@ -20,7 +21,7 @@ final class FolderListCallback extends ResultHolder<FileListing> {
 
     @Override
     public final void run() {
-        ArrayList<MediaFileInfo> localList = null;
+        List<MediaFileInfo> localList = null;
         owner.hideLoading();
         // Cleared first so a failed or empty reply still lets the user act again.
         owner.busy = false;

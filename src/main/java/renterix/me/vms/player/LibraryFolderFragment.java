@@ -135,7 +135,7 @@ public final class LibraryFolderFragment extends BaseFolderFragment implements
      */
     public final void showSelectedPaths() {
         hideLoading();
-        List<String> localList = VMSApp.getInstance().selectedPaths;
+        List<String> localList = VMSApp.getInstance().names;
         ArrayList<MediaFileInfo> localArrayList = new ArrayList<MediaFileInfo>();
         Iterator<String> localIterator = localList.iterator();
         while (localIterator.hasNext()) {
@@ -180,7 +180,7 @@ public final class LibraryFolderFragment extends BaseFolderFragment implements
         if (this.openedFromIntent) {
             // The current path goes to the front of the shared list before the next screen reads
             // it.
-            VMSApp.getInstance().selectedPaths.add(0, this.currentPath);// 把当前路径放到第一个
+            VMSApp.getInstance().names.add(0, this.currentPath);// 把当前路径放到第一个
             Intent localIntent1 = new Intent(activity, FragmentManagerActivity.class);
             // 跳到【选择媒体源】页面(ChooseMediaSourcePathFragment)
             localIntent1.putExtra("fragment_name", ChooseMediaSourcePathFragment.class.getName());
@@ -223,7 +223,7 @@ public final class LibraryFolderFragment extends BaseFolderFragment implements
             showToast(R.string.network_not_connected);
             return;
         }
-        List<String> paths = VMSApp.getInstance().selectedPaths;
+        List<String> paths = VMSApp.getInstance().names;
         this.busy = true;
         // The counter starts at zero so AddPathsCallback can tell when every reply is in.
         this.addedCount = 0;

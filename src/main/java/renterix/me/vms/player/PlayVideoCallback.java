@@ -30,7 +30,7 @@ final class PlayVideoCallback implements DeviceSelectListener {
             PlayerActivity player = owner;
             // For a local path the player keeps its current connection and reuses the server
             // address, port and device name it already has.
-            boolean local = PlayerActivity.isLocalPath(path);
+            boolean local = PlayerActivity.isCurrentMedia(path);
             if (local) {
                 PlayerControl playerControl = PlayerClient.getInstance();
                 owner.playOnDevice(video, playerControl.getServerIp(), playerControl.getServerPort(), playerControl.getDeviceName());
@@ -39,7 +39,7 @@ final class PlayVideoCallback implements DeviceSelectListener {
                 String serverIp = playerControl.getServerIp();
                 // Reconnect when targeting a different device (or when a fresh connection is required).
                 PlayerActivity player2 = owner;
-                boolean forceReset = PlayerActivity.shouldForceReset();
+                boolean forceReset = PlayerActivity.isPlaybackActive();
                 // The existing session is torn down when no server is connected, when the username
                 // names a different server, or when a reset is forced. Otherwise the live
                 // connection is reused.
@@ -47,15 +47,15 @@ final class PlayVideoCallback implements DeviceSelectListener {
                     // The order is state, then session, then disconnect, then release. This takes
                     // the client fully down before the new target is passed to playOnDevice.
                     playerControl.setState(-1);
-                    playerControl.clearSession();
+                    playerControl.stop();
                     playerControl.disconnect();
                     playerControl.release();
                 }
                 owner.playOnDevice(video, share.getUsername(), share.getPort().intValue(), share.getName());
             }
         } else {
-            owner.handleNoDevice(video);
-            owner.showDeviceError();
+            owner.playLocal(video);
+            owner.dismissTip();
         }
     }
 }

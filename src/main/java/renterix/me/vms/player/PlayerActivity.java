@@ -92,7 +92,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
     public final void initViews(View view) {
         bindListView(view);
         initProgressView(view);
-        initEmptyView(view);
+        bindBaseViews(view);
         createFootView();
         this.refreshList.setOnItemClickListener(this);
     }
@@ -129,7 +129,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
                 i2 = this.args.getInt("orderby.key", 0);
             }
             // Same offset scheme as VideoPresenter: request from i to i + pageSize.
-            this.playbackCallback.getPrivVideosByPath(this.callback, orderMode, sort, i2, this.path, i, this.pageSize + i, this.args != null ? this.args.getString("watchoption.key", null) : null);
+            this.playbackCallback.onPlaybackDetail(this.callback, orderMode, sort, i2, this.path, i, this.pageSize + i, this.args != null ? this.args.getString("watchoption.key", null) : null);
         }
     }
 
@@ -140,8 +140,8 @@ public final class PlayerActivity extends PullRefreshListController implements A
             // subtracting here.
             VideoModel.PrivVideo video = (VideoModel.PrivVideo) this.adapter.getItem((int) j);
             if (video != null) {
-                boolean remote = needsRemotePlayback(video.i);
-                boolean connected = isRemoteMode();
+                boolean remote = isCurrentMedia(video.i);
+                boolean connected = isPlaybackActive();
                 // play on the selected device instead of locally
                 if (remote || connected) {
                     PlayerControl instance = PlayerClient.getInstance();
@@ -163,7 +163,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
 
     @Override
     final void onScrollIdle(AbsListView absListView) {
-        if (this.lastVisibleItem == this.adapter.getCount() + 2 && !this.isLoading && this.adapter.getList() != null && this.adapter.getList().size() != this.pageCount && this.listView.getFooterViewsCount() > 0) {
+        if (this.lastVisibleItem == this.adapter.getCount() + 2 && !this.isLoading && this.adapter.getPath() != null && this.adapter.getPath().size() != this.pageCount && this.listView.getFooterViewsCount() > 0) {
             loadVideos(this.pageNo);
         }
     }
@@ -202,8 +202,8 @@ public final class PlayerActivity extends PullRefreshListController implements A
     public final void onDownloadRequested(int i) {
         // i indexes the adapter's list directly, with no header offset. Each request also posts
         // refresh.cach.notice and shows a tip.
-        VideoModel.PrivVideo video = (VideoModel.PrivVideo) this.adapter.getList().get(i);
-        addDownload(video.c, video.i, video.h, true);
+        VideoModel.PrivVideo video = (VideoModel.PrivVideo) this.adapter.getPath().get(i);
+        startDownload(video.c, video.i, video.h, true);
         KeyValue keyValue = new KeyValue("refresh.cach.notice", null);
         VMSApp.getInstance().postEvent(keyValue);
         if (this.tipPopup == null) {
@@ -219,7 +219,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
             if (this.footView != null) {
                 this.listView.removeFooterView(this.footView);
             }
-            this.adapter.clear();
+            this.adapter.clearItems();
         } else if ("refresh.video.data".equals(keyValue.getKey())) {
             resetPaging();
             this.loading = true;
@@ -259,7 +259,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
         }
     }
 
-    private void playLocal(VideoModel.PrivVideo video) {
+    void playLocal(VideoModel.PrivVideo video) {
         if (video != null) {
             Intent intent = new Intent(this.activity, VideoPlayActivity.class);
             Bundle bundle = new Bundle();
@@ -277,7 +277,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
     public final void reload() {
         showEmptyView();
         resetPaging();
-        this.adapter.clear();
+        this.adapter.clearItems();
         loadVideos(this.pageNo);
     }
 
@@ -289,7 +289,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
     }
 
     private List<VideoModel.PrivVideo> getVideos() {
-        return this.adapter != null ? this.adapter.getList() : null;
+        return this.adapter != null ? this.adapter.getPath() : null;
     }
 
     /**
@@ -297,7 +297,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
      * key all give null.
      */
     @Override
-    public final String getResolution(String str) {
+    public final String parseResolution(String str) {
         if (!TextUtils.isEmpty(str)) {
             try {
                 return new JSONObject(str).getString("VideoResolution");
@@ -319,7 +319,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
             }
             PlayerActivity.this.showListView();
             if (PlayerActivity.this.loading) {
-                PlayerActivity.this.adapter.clear();
+                PlayerActivity.this.adapter.clearItems();
             }
             PlayerActivity.this.isLoading = false;
             if (value != null) {
@@ -338,9 +338,9 @@ public final class PlayerActivity extends PullRefreshListController implements A
             } else if (value != null && value.d != null && value.d.size() > 0) {
                 // the first page replaces the list, later pages are appended
                 if (value.a == 0) {
-                    PlayerActivity.this.adapter.setData(value.d, false);
+                    PlayerActivity.this.adapter.setItems(value.d, false);
                 } else {
-                    PlayerActivity.this.adapter.addData(value.d);
+                    PlayerActivity.this.adapter.addItems(value.d);
                 }
                 if (PlayerActivity.this.listView.getAdapter() == null || PlayerActivity.this.loading) {
                     PlayerActivity.this.listView.removeFooterView(PlayerActivity.this.footView);
@@ -350,10 +350,10 @@ public final class PlayerActivity extends PullRefreshListController implements A
                 } else {
                     PlayerActivity.this.adapter.notifyDataSetChanged();
                 }
-                Log.i("AbstractController", "mAdapter" + PlayerActivity.this.adapter.getList().size());
+                Log.i("AbstractController", "mAdapter" + PlayerActivity.this.adapter.getPath().size());
                 int i = value.a;
                 // no more pages to load: drop the "load more" footer
-                if (PlayerActivity.this.adapter.getList().size() == PlayerActivity.this.pageCount || PlayerActivity.this.pageNo - i < PlayerActivity.this.pageSize) {
+                if (PlayerActivity.this.adapter.getPath().size() == PlayerActivity.this.pageCount || PlayerActivity.this.pageNo - i < PlayerActivity.this.pageSize) {
                     PlayerActivity.this.listView.removeFooterView(PlayerActivity.this.footView);
                 }
             }
@@ -368,14 +368,14 @@ public final class PlayerActivity extends PullRefreshListController implements A
         // The index is remembered so playSelected can play the same item after the device dialog.
         // It goes stale if the list is reloaded meanwhile.
         this.selectedIndex = i;
-        VideoModel.PrivVideo video = (VideoModel.PrivVideo) this.adapter.getList().get(i);
+        VideoModel.PrivVideo video = (VideoModel.PrivVideo) this.adapter.getPath().get(i);
         PlaytoDialog playtoDialog = new PlaytoDialog(this.activity);
         playtoDialog.setSelectListener(new PlayVideoCallback(this, video));
         playtoDialog.showDevices(PlayerClient.getInstance().getServerIp());
     }
 
     public final void playSelected() {
-        playLocal((VideoModel.PrivVideo) this.adapter.getList().get(this.selectedIndex));
+        playLocal((VideoModel.PrivVideo) this.adapter.getPath().get(this.selectedIndex));
     }
 
     public final void playOnDevice(VideoModel.PrivVideo video, String host, int port, String serverName) {
@@ -385,7 +385,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
         intent.putExtra("title_key", video.c);
         intent.putExtra("file_key", video.i);
         intent.putExtra("serverName", serverName);
-        intent.putExtra("resolution_key", getResolution(video.o));
+        intent.putExtra("resolution_key", parseResolution(video.o));
         intent.putExtra("host_key", host);
         intent.putExtra("port_key", port);
         // Started for a result with request code 0.

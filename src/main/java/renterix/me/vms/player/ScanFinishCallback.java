@@ -23,7 +23,7 @@ final class ScanFinishCallback extends ResultHolder<Boolean> {
                 // selection.
                 LibraryFolderFragment.applyFilter("close_activity_to_media_library", null);
                 LibraryFolderFragment.applyFilter("add_media_library_over_refresh_data", null);
-                VMSApp.getInstance().selectedPaths.clear();
+                VMSApp.getInstance().names.clear();
             } else {
                 LibraryFolderFragment.applyFilter("close_activity_to_main", null);
             }

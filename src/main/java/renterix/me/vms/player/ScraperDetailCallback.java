@@ -32,7 +32,7 @@ final class ScraperDetailCallback extends
 				Bundle bundle = new Bundle();
 				bundle.putString("type", this.owner.type);
 				bundle.putString("newtype", this.owner.mediaType);
-				owner.postResult("modify_success_refresh_data", bundle);
+				ActionBarController.applyFilter("modify_success_refresh_data", bundle);
 				this.owner.activity.finish();
 			}
 		}else if (this.value != null){

@@ -92,7 +92,7 @@ public final class ScraperPage extends ActionBarController implements
 	public void enableActions() {
 		super.enableActions();
 		if (scraperTaskRunner != null) {
-			scraperTaskRunner.registerListener(this);
+			scraperTaskRunner.setListener(this);
 		}
 	}
 

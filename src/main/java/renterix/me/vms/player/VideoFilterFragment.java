@@ -65,7 +65,7 @@ public final class VideoFilterFragment extends FilterListBase implements View.On
             sortByModifyButton.setChecked(true);
             sortByModifyButton.setCompoundDrawables(null, null, drawable, null);
         }
-        String watchOption = preferences.getString("watchoption.key");
+        String watchOption = bundle.getString("watchoption.key");
         // A missing, empty or "all" watch option means no filter. Any other value turns on
         // watched-only mode and shows the icon.
         if (!TextUtils.isEmpty(watchOption) && !"all".equals(watchOption)) {

@@ -51,7 +51,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
             // loading is set by a full refresh. It empties the adapter before the new page lands
             // and forces the adapter to be re-attached below.
             if (loading) {
-                adapter.clear();
+                adapter.clearItems();
             }
             isLoading = false;
             if (value != null) {
@@ -72,9 +72,9 @@ public final class VideoPresenter extends PullRefreshListController implements A
             } else if (value != null && value.d != null && value.d.size() > 0) {
                 // the first page replaces the list, later pages are appended
                 if (value.a == 0) {
-                    adapter.setData(value.d, false);
+                    adapter.setItems(value.d, false);
                 } else {
-                    adapter.addData(value.d);
+                    adapter.addItems(value.d);
                 }
                 if (listView.getAdapter() == null || loading) {
                     // Remove before add so the footer is never attached twice. Footers must be in
@@ -86,10 +86,10 @@ public final class VideoPresenter extends PullRefreshListController implements A
                 } else {
                     adapter.notifyDataSetChanged();
                 }
-                Log.i("AbstractController", "mAdapter" + adapter.getList().size());
+                Log.i("AbstractController", "mAdapter" + adapter.getPath().size());
                 int i = value.a;
                 // no more pages to load: drop the "load more" footer
-                if (adapter.getList().size() == pageCount || pageNo - i < pageSize) {
+                if (adapter.getPath().size() == pageCount || pageNo - i < pageSize) {
                     listView.removeFooterView(footView);
                 }
             }
@@ -113,7 +113,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
     public final void initViews(View view) {
         bindListView(view);
         initProgressView(view);
-        initEmptyView(view);
+        bindBaseViews(view);
         createFootView();
         this.refreshList.setOnItemClickListener(this);
     }
@@ -137,7 +137,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
             if (this.args != null) {
                 i2 = this.args.getInt("orderby.key", 0);
             }
-            this.playbackCallback.getPrivVideoPaths(this.callback, orderMode, sort, i2, i, this.pageSize + i, this.args != null ? this.args.getString("watchoption.key", null) : null);
+            this.playbackCallback.onPlaybackStatus(this.callback, orderMode, sort, i2, i, this.pageSize + i, this.args != null ? this.args.getString("watchoption.key", null) : null);
         }
     }
 
@@ -190,7 +190,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
             if (this.footView != null) {
                 this.listView.removeFooterView(this.footView);
             }
-            this.adapter.clear();
+            this.adapter.clearItems();
         } else if ("video_sort_type".equals(keyValue.getKey()) || "video_filter_type".equals(keyValue.getKey())) {
             // The new sort or filter bundle replaces args before the reload, so loadPaths(0) uses
             // it.
@@ -198,7 +198,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
             if (this.footView != null) {
                 this.listView.removeFooterView(this.footView);
             }
-            this.adapter.clear();
+            this.adapter.clearItems();
             showEmptyView();
             // reloadLoader only acts while a load is running. It cancels that load so isLoading
             // does not block the new request.
@@ -209,7 +209,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
             if (this.footView != null) {
                 this.listView.removeFooterView(this.footView);
             }
-            this.adapter.clear();
+            this.adapter.clearItems();
             reloadLoader();
             this.loading = true;
             loadPaths(this.pageNo);
@@ -229,12 +229,12 @@ public final class VideoPresenter extends PullRefreshListController implements A
     public final void reload() {
         showEmptyView();
         resetPaging();
-        this.adapter.clear();
+        this.adapter.clearItems();
         loadPaths(this.pageNo);
     }
 
     public final List<VideoModel.PrivVideoPaths> getPaths() {
-        return this.adapter != null ? this.adapter.getList() : null;
+        return this.adapter != null ? this.adapter.getPath() : null;
     }
 
     @Override
@@ -242,7 +242,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
     }
 
     @Override
-    public final void addMediaSource() {
+    public final void onReady() {
         Intent intent = new Intent(this.activity, FragmentManagerActivity.class);
         intent.putExtra("media_source_type", "video");
         intent.putExtra("fragment_name", ChooseMediaSourcePathFragment.class.getName());
@@ -262,7 +262,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
         VmsLogger.info("lastitem" + this.lastVisibleItem + "c" + this.adapter.getCount());
         // lastVisibleItem equals count + 2 when the footer is reached, the header and footer being
         // the extra rows. More is fetched only if items remain and the footer is still attached.
-        if (this.lastVisibleItem == this.adapter.getCount() + 2 && !this.isLoading && this.adapter.getList() != null && this.adapter.getList().size() != this.pageCount && this.listView.getFooterViewsCount() > 0) {
+        if (this.lastVisibleItem == this.adapter.getCount() + 2 && !this.isLoading && this.adapter.getPath() != null && this.adapter.getPath().size() != this.pageCount && this.listView.getFooterViewsCount() > 0) {
             loadPaths(this.pageNo);
         }
     }

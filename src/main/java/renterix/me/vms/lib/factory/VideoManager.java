@@ -196,7 +196,7 @@ public final class VideoManager extends BaseManager implements MovieCallback, Bu
     public final void onPlaybackStatus(final ResultHolder<PlaybackStatus> holder, final int libraryId,
                                        final int sort, final int order, final int start, final int end,
                                        final String path) {
-        taskRunner.post(new ApiCallTask<PlaybackStatus>(this, holder, "getPrivVideoPaths") {
+        taskRunner.post(new ApiCallTask<PlaybackStatus>(this, holder, "getVmsPrivVideoPaths") {
             @Override
             public void execute() throws Exception {
                 holder.value = getJsonRpcApi().getPrivVideoPaths(libraryId, buildSort(sort, order), start, end, path);
@@ -211,7 +211,7 @@ public final class VideoManager extends BaseManager implements MovieCallback, Bu
     public final void onPlaybackDetail(final ResultHolder<PlaybackDetail> holder, final int libraryId,
                                        final int sort, final int order, final String path, final int start,
                                        final int end, final String type) {
-        taskRunner.post(new ApiCallTask<PlaybackDetail>(this, holder, "getPrivVideos") {
+        taskRunner.post(new ApiCallTask<PlaybackDetail>(this, holder, "getVmsPrivVideosByPath") {
             @Override
             public void execute() throws Exception {
                 holder.value = getJsonRpcApi().getPrivVideos(libraryId, buildSort(sort, order), path, start, end,

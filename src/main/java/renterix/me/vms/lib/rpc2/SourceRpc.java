@@ -48,9 +48,9 @@ public final class SourceRpc extends BaseProvider implements SourceApi {
             jsonrpc.api.exception.RpcException {
         FileListing listing = null;
 
-        // Lists the source root "/" and wraps each item as a MediaFileInfo. A null result.d would
-        // throw here.
-        SelveVel.GetDirectory call = new SelveVel.GetDirectory(source, "/");
+        // Lists the folder given as source ("/" = the roots) and wraps each item as a
+        // MediaFileInfo. A null result.d would throw here.
+        SelveVel.GetDirectory call = new SelveVel.GetDirectory("", source);
         final ObjectNode request = call.c();
         final ObjectNode response = serverManager.sendRequestTo(request, ip, port);
         if (response != null) {

@@ -30,7 +30,7 @@ public class ChooseMediaSourcePathFragment extends BaseTitleFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		presenter = new LibraryFolderFragment(getActivity(), new Handler());
-		presenter.init();
+		presenter.initServices();
 		Intent it = getActivity().getIntent();
 		repeatChoosePath = it.getBooleanExtra("repeat_choose_path", false);
 		// -1 is used when the intent carries no library id.
@@ -91,14 +91,14 @@ public class ChooseMediaSourcePathFragment extends BaseTitleFragment implements
 		super.onStop();
 		// noopStart runs on stop and noopStop on destroy, in that order.
 		if (presenter != null)
-			presenter.noopStart();
+			LibraryFolderFragment.onStopped();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		if (presenter != null)
-			presenter.noopStop();
+			LibraryFolderFragment.onDestroyed();
 		VMSApp.getInstance().removeListener(this);
 	}
 
@@ -114,7 +114,7 @@ public class ChooseMediaSourcePathFragment extends BaseTitleFragment implements
 	public final void onBackClicked() {
 		super.onBackClicked();
 		// Pending app events are dropped only after the base back handling runs.
-		VMSApp.getInstance().pendingEvents.clear();
+		VMSApp.getInstance().names.clear();
 	}
 
 	public final void returnToParent() {

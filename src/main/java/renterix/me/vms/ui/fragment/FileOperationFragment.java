@@ -43,14 +43,14 @@ public class FileOperationFragment extends BaseTitleFragment {
 
     @Override
     public final void onBackClicked() {
-        // Both exit paths clear the app-wide pendingCallback before finishing, so it never
+        // Both exit paths clear the app-wide scraperDetail before finishing, so it never
         // outlives this screen.
-        VMSApp.getInstance().pendingCallback = null;
+        VMSApp.getInstance().scraperDetail = null;
         this.getActivity().finish();
     }
 
     public final void exitActivity() {
-        VMSApp.getInstance().pendingCallback = null;
+        VMSApp.getInstance().scraperDetail = null;
         this.getActivity().finish();
     }
 

@@ -47,9 +47,9 @@ public class VideoDetailsFragment extends BaseTitleFragment {
 		actionButton.setVisibility(View.INVISIBLE);
 		backButton.setImageResource(R.drawable.btn_back);
 
-		presenter.bindViews(rootView);
+		presenter.initViews(rootView);
 		// Loading needs the views bound first, so bindViews must stay ahead of load.
-		presenter.load(path, sort);
+		presenter.loadPath(path, sort);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class VideoDetailsFragment extends BaseTitleFragment {
 		super.onResume();
 		MobclickAgent.onPageStart("VideoDetailsFragment");
 		if (presenter != null) {
-			presenter.resume();
+			presenter.onResume();
 		}
 
 	}
@@ -67,7 +67,7 @@ public class VideoDetailsFragment extends BaseTitleFragment {
 		super.onPause();
 		MobclickAgent.onPageEnd("VideoDetailsFragment");
 		if (presenter != null) {
-			presenter.pause();
+			presenter.onPause();
 		}
 	}
 
@@ -75,7 +75,7 @@ public class VideoDetailsFragment extends BaseTitleFragment {
 	public void onStop() {
 		super.onStop();
 		if (presenter != null) {
-			presenter.clearCache();
+			PlayerActivity.stop();
 		}
 	}
 
@@ -101,7 +101,7 @@ public class VideoDetailsFragment extends BaseTitleFragment {
 			boolean play = data == null ? false : data.getBooleanExtra("play",
 					false);
 			if (presenter != null && play) {
-				presenter.resumePlayback();
+				presenter.playSelected();
 			}
 		}
 	}

@@ -47,12 +47,12 @@ public final class VideoFragment extends LibraryFragment {
     super.onActivityCreated(savedInstanceState);
     VmsLogger.info("VideoFragment---onActivityCreated");
     // rootView is set in onCreateView, which runs before this callback.
-    presenter.bindViews(rootView);
+    presenter.initViews(rootView);
 
     // 101 is the index of the video tab
     if (101 == mainActivity.getIndex()) {
-      presenter.loadList();
-      presenter.setPosition(0);
+      presenter.showEmptyView();
+      presenter.loadPaths(0);
     }
   }
 
@@ -69,7 +69,7 @@ public final class VideoFragment extends LibraryFragment {
     super.onResume();
     MobclickAgent.onPageStart("VideoFragment");
     if (presenter != null) {
-      presenter.resume();
+      presenter.onResume();
     }
   }
 
@@ -78,7 +78,7 @@ public final class VideoFragment extends LibraryFragment {
     super.onPause();
     MobclickAgent.onPageEnd("VideoFragment");
     if (presenter != null) {
-      presenter.pause();
+      presenter.onPause();
     }
   }
 
@@ -86,7 +86,7 @@ public final class VideoFragment extends LibraryFragment {
   public final void onStop() {
     super.onStop();
     if (presenter != null) {
-      presenter.clearCache();
+      VideoPresenter.stop();
     }
   }
 
@@ -105,7 +105,7 @@ public final class VideoFragment extends LibraryFragment {
   @Override
   public final void handleBack() {
     if (presenter != null) {
-      List<PrivVideoPaths> list = presenter.getVideoPaths();
+      List<PrivVideoPaths> list = presenter.getPaths();
       // Reloads with default browse parameters only when no paths are held; a non-empty list
       // leaves back handling without effect.
       if (list == null || list.size() == 0) {
@@ -113,10 +113,10 @@ public final class VideoFragment extends LibraryFragment {
         Bundle params = state.getVideoBundle();
         // Parameters are set before reset and loadList so the reload uses the default browse
         // state.
-        presenter.searchParams = params;
-        presenter.reset();
-        presenter.loadList();
-        presenter.setPosition(0);
+        presenter.args = params;
+        presenter.reloadLoader();
+        presenter.showEmptyView();
+        presenter.loadPaths(0);
       }
     }
   }

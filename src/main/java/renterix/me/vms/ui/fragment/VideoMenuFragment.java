@@ -35,7 +35,7 @@ public class VideoMenuFragment extends BaseResumeFragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		presenter.bindViews(rootView);
+		presenter.initViews3(rootView);
 	}
 	
 	@Override
@@ -61,7 +61,7 @@ public class VideoMenuFragment extends BaseResumeFragment{
 	public void onStop() {
 		super.onStop();
 		if(presenter != null){
-			presenter.clearCache();
+			VideoFilterFragment.noOperation();
 		}
 	}
 	
@@ -69,7 +69,7 @@ public class VideoMenuFragment extends BaseResumeFragment{
 	public void onDestroy() {
 		super.onDestroy();
 		if(presenter != null){
-			presenter.release();
+			VideoFilterFragment.emptyHook();
 		}
 	}
 }
