@@ -290,6 +290,11 @@ public class Library {
         if (e.get("genre") != null) {
             v.genres = new ArrayList<String>(Arrays.asList(((String) e.get("genre")).split("\\s*/\\s*")));
         }
+        // A re-scrape may turn a plain video into a movie; edits made under the new kind follow.
+        if (e.get("kind") != null && !v.kind.equals(e.get("kind"))) {
+            v.kind = (String) e.get("kind");
+            applyEdits(v);
+        }
     }
 
     public synchronized void edit(String kind, int id, Map<String, Object> values) {

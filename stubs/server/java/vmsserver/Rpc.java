@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.Arrays;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
@@ -291,6 +292,36 @@ public class Rpc {
         } else if ("VideoLibrary.RemoveMovie".equals(method) || "VideoLibrary.RemoveEpisode".equals(method)) {
             String kind = method.contains("Movie") ? "movie" : "episode";
             r.put("ret", lib.remove(kind, integer(p, kind + "id", 0)));
+        } else if ("VideoLibrary.GetScraperDetail".equals(method)) {
+            Video v = find(integer(p, "id", 0), text(p, "type", "video"));
+            if ("video".equals(text(p, "newtype", "video"))) {
+                // A plain video has no matches: the typed title is saved as it is, with no result.
+                lib.edit(v.kind, v.id, match(text(p, "title", v.title), 0, "video"));
+                return null;
+            }
+            r.put("id", v.id);
+            ArrayNode items = r.putArray("items");
+            for (Map<String, Object> m : matches(text(p, "title", v.title), text(p, "newtype", "movie"))) {
+                ObjectNode o = items.addObject();
+                o.put("id", (Integer) m.get("id"));
+                o.put("title", (String) m.get("title"));
+                o.put("extrainfo", m.get("year") == null ? "" : String.valueOf(m.get("year")));
+                o.put("poster", "");
+            }
+        } else if ("VideoLibrary.ScrapeById".equals(method)) {
+            Video v = find(integer(p, "id", 0), text(p, "type", "video"));
+            String newType = text(p, "newtype", v.kind);
+            Map<String, Object> chosen = null;
+            for (Map<String, Object> m : matches(text(p, "title", v.title), newType)) {
+                if (((Integer) m.get("id")).intValue() == integer(p, "scraperid", 0)) {
+                    chosen = m;
+                }
+            }
+            r.put("success", chosen != null);
+            r.put("message", chosen != null ? "" : "No such match");
+            if (chosen != null) {
+                lib.edit(v.kind, v.id, chosen);
+            }
         } else if ("SelveVel.GetPlaylist".equals(method)) {
             playlist(r, text(p, "path", ""), base);
         } else if ("SelveVel.GetStreamDetailsFromPath".equals(method)) {
@@ -381,7 +412,8 @@ public class Rpc {
             }
         }
         r.put("directory", path);
-        r.put("hasMore", false);
+        // The client takes this flag as "the listing is good" (FolderListCallback).
+        r.put("hasmore", true);
         ArrayNode files = r.putArray("files");
         for (File d : dirs) {
             ObjectNode o = files.addObject();
@@ -408,6 +440,53 @@ public class Rpc {
             }
         }
         throw new RpcError(-32602, "Not a media source path: " + path);
+    }
+
+    /**
+     * The scrape matches for a typed title: the typed title itself (id 0, a trailing "(year)" or
+     * year split off), then every movie or show of the libraries sharing a word with it.
+     */
+    List<Map<String, Object>> matches(String title, String newType) {
+        java.util.regex.Matcher y = java.util.regex.Pattern.compile("(.*?)[\\s(\\[]*((?:19|20)\\d\\d)[)\\]]?\\s*").matcher(title);
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        out.add(y.matches() ? match(y.group(1).trim(), Integer.parseInt(y.group(2)), newType)
+                : match(title.trim(), 0, newType));
+        Set<String> words = new HashSet<String>(Arrays.asList(title.toLowerCase(Locale.ROOT).split("\\W+")));
+        words.remove("");
+        List<Object[]> known = new ArrayList<Object[]>();
+        if ("tvshow".equals(newType)) {
+            for (Lib l : lib.libs) {
+                for (Show s : l.shows) {
+                    known.add(new Object[] {Integer.valueOf(s.id), s.title, Integer.valueOf(s.year)});
+                }
+            }
+        } else {
+            for (Video v : lib.all("movie")) {
+                known.add(new Object[] {Integer.valueOf(v.id), v.title, Integer.valueOf(v.year)});
+            }
+        }
+        for (Object[] k : known) {
+            Set<String> common = new HashSet<String>(Arrays.asList(((String) k[1]).toLowerCase(Locale.ROOT).split("\\W+")));
+            common.retainAll(words);
+            if (!common.isEmpty()) {
+                Map<String, Object> m = match((String) k[1], ((Integer) k[2]).intValue(), newType);
+                m.put("id", k[0]);
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** One match as edit values: title, year (if known), kind (a tvshow match keeps the kind). */
+    static Map<String, Object> match(String title, int year, String newType) {
+        Map<String, Object> m = new HashMap<String, Object>();
+        m.put("id", Integer.valueOf(0));
+        m.put("title", title);
+        m.put("year", year > 0 ? Integer.valueOf(year) : null);
+        if (!"tvshow".equals(newType)) {
+            m.put("kind", newType);
+        }
+        return m;
     }
 
     Video find(int id, String kind) throws RpcError {

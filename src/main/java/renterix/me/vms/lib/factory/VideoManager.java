@@ -170,7 +170,7 @@ public final class VideoManager extends BaseManager implements MovieCallback, Bu
     public final void onScrapeById(final ResultHolder<VideoModel.ScrapeByIdResult> holder, final Integer id,
                                    final String scraperId, final Integer type, final String title,
                                    final Integer libraryId, final String path) {
-        taskRunner.post(new ApiCallTask<VideoModel.ScrapeByIdResult>(this, holder, "scrapeById") {
+        taskRunner.post(new ApiCallTask<VideoModel.ScrapeByIdResult>(this, holder, "vmsScraperById") {
             @Override
             public void execute() throws Exception {
                 holder.value = getJsonRpcApi().scrapeById(id, scraperId, type, title, libraryId, path);
@@ -181,7 +181,7 @@ public final class VideoManager extends BaseManager implements MovieCallback, Bu
     @Override
     public final void onScraperDetail(final ResultHolder<VideoModel.ScraperDetail> holder, final Integer id,
                                       final String scraperId, final String title, final String year) {
-        taskRunner.post(new ApiCallTask<VideoModel.ScraperDetail>(this, holder, "getScraperDetail") {
+        taskRunner.post(new ApiCallTask<VideoModel.ScraperDetail>(this, holder, "getVmsScraperDetails") {
             @Override
             public void execute() throws Exception {
                 holder.value = getJsonRpcApi().getScraperDetail(id, scraperId, title, year);

@@ -228,27 +228,31 @@ public class SelveVelLibrary extends BaseProvider implements VideoLibraryApi {
     }
 
     @Override
-    public VideoModel.ScrapeByIdResult scrapeById(Integer movieId, String scraperId, Integer type, String title,
-            Integer libraryId, String path) throws IOException, JsonRpcException, RpcException {
+    public VideoModel.ScrapeByIdResult scrapeById(Integer movieId, String type, Integer scraperId, String newType,
+            Integer detailId, String title) throws IOException, JsonRpcException, RpcException {
+        // The arguments as ScraperPage sends them: the file's id and type, the chosen match's id,
+        // the new type, the id of the match list and the chosen match's title.
         ObjectNode params = params();
         params.put("id", movieId);
-        params.put("scraperid", scraperId);
         params.put("type", type);
+        params.put("scraperid", scraperId);
+        params.put("newtype", newType);
+        params.put("detailid", detailId);
         params.put("title", title);
-        params.put("idlibrary", libraryId);
-        params.put("path", path);
         JsonNode result = call("VideoLibrary.ScrapeById", params);
         return result == null ? null : new VideoModel.ScrapeByIdResult(result);
     }
 
     @Override
-    public VideoModel.ScraperDetail getScraperDetail(Integer movieId, String scraperId, String title, String year)
+    public VideoModel.ScraperDetail getScraperDetail(Integer movieId, String type, String title, String newType)
             throws IOException, JsonRpcException, RpcException {
+        // As MediaInfoEditPresenter sends them: the file's id and type, the title typed and the
+        // type chosen.
         ObjectNode params = params();
         params.put("id", movieId);
-        params.put("scraperid", scraperId);
+        params.put("type", type);
         params.put("title", title);
-        params.put("year", year);
+        params.put("newtype", newType);
         JsonNode result = call("VideoLibrary.GetScraperDetail", params);
         return result == null ? null : new VideoModel.ScraperDetail(result);
     }
