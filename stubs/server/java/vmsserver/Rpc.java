@@ -225,12 +225,12 @@ public class Rpc {
                 }
             }
             for (String dir : page(new ArrayList<String>(folders.keySet()), p, r)) {
-                ObjectNode o = arr(r, "paths").addObject();
+                ObjectNode o = arr(r, "items").addObject();
                 o.put("path", dir);
                 o.put("name", new File(dir).getName());
                 o.put("size", folders.get(dir).intValue());
             }
-            arr(r, "paths");
+            arr(r, "items");
         } else if ("VideoLibrary.GetPrivVideos".equals(method)) {
             List<Video> videos = new ArrayList<Video>();
             for (Video v : lib.lib(integer(p, "libraryid", 1)).videos) {
@@ -240,13 +240,13 @@ public class Rpc {
             }
             sort(videos, p);
             for (Video v : page(videos, p, r)) {
-                ObjectNode o = arr(r, "videos").addObject();
+                ObjectNode o = arr(r, "items").addObject();
                 common(o, v, base);
                 o.put("fileid", v.id);
                 o.put("filepath", v.file.getPath());
                 o.put("duration", 0);
             }
-            arr(r, "videos");
+            arr(r, "items");
         } else if ("VideoLibrary.GetGenres".equals(method) || "VideoLibrary.GetYears".equals(method)
                 || "VideoLibrary.GetCountrys".equals(method)) {
             values(r, method.substring("VideoLibrary.Get".length()).toLowerCase(Locale.ROOT), p);

@@ -32,7 +32,7 @@ public final class LibraryManager extends BaseManager implements LibraryCallback
      */
     @Override
     public final void onLibraryFlag(final ResultHolder<Boolean> holder, final int libraryId) {
-        taskRunner.post(new ApiCallTask<Boolean>(this, holder, "startScan") {
+        taskRunner.post(new ApiCallTask<Boolean>(this, holder, "startVmsScan") {
             @Override
             public void execute() throws Exception {
                 holder.value = getMediaLibraryApi().removeMediaLibrary(libraryId);
@@ -45,7 +45,7 @@ public final class LibraryManager extends BaseManager implements LibraryCallback
      */
     @Override
     public final void onLibraryFlagNamed(final ResultHolder<Boolean> holder, final int libraryId, final String path) {
-        taskRunner.post(new ApiCallTask<Boolean>(this, holder, "addPathToLibrary") {
+        taskRunner.post(new ApiCallTask<Boolean>(this, holder, "addVmsPathToLibrary") {
             @Override
             public void execute() throws Exception {
                 holder.value = getMediaLibraryApi().renameMediaLibrary(libraryId, path);

@@ -32,7 +32,7 @@ public final class SourceManager extends BaseManager implements PackageCallback 
     @Override
     public final void onFileInfo(ResultHolder<FileListing> holder, String type, String path, int port, String username,
                                  String password) {
-        taskRunner.post(new FetchTask(this, this, holder, "getDirectory", type, path, port, username, password, holder));
+        taskRunner.post(new FetchTask(this, this, holder, "getVmsDirectroy", type, path, port, username, password, holder));
     }
 
     @Override

@@ -19,9 +19,10 @@ public final class MediaFileInfo implements Serializable {
     }
 
     public MediaFileInfo(SourceModel.FileItem item) {
-        // Copies path, display name and checked flag from the server's file item.
+        // Copies path and checked flag from the server's file item; the folder pickers browse into
+        // getName(), so name holds the path too.
         this.path = item.f;
-        this.name = item.d;
+        this.name = item.f;
         this.checked = item.c;
     }
 
