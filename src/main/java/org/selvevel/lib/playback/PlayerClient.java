@@ -286,7 +286,7 @@ public final class PlayerClient extends PlayerControl implements JNIRemoteHandle
 	 * Stops what the device plays; sent before a session is dropped for another device.
 	 */
 	@Override
-	public void stop() {
+	public void stopPlayback() {
 		control("stop", null);
 	}
 

@@ -23,7 +23,7 @@ public abstract class PlayerControl extends ControllerBase {
 
     public abstract void control(String command, String value);
 
-    public abstract void stop();
+    public abstract void stopPlayback();
 
     /**
      * Starts remote playback of a file and remembers its metadata locally. A season, episode or

@@ -205,10 +205,10 @@ public final class LibraryFolderFragment extends BaseFolderFragment implements
             return;
         }
         if (NetworkUtils.isWifiOrEthernetConnected(activity)) {
-            String str2 = activity.getIntent().getStringExtra("media_source_path");
+            // The folder browsed to is added (no screen puts a "media_source_path" extra); busy
+            // stays set until AddPathCallback or ScanFinishCallback clears it.
+            String str2 = this.currentPath;
             this.busy = true;
-            // The path sent is the intent's media source path, not currentPath; busy stays set
-            // until AddPathCallback or ScanFinishCallback clears it.
             this.scanService.onLibraryFlagNamed(new AddPathCallback(this), this.libraryId, str2);
             return;
         }

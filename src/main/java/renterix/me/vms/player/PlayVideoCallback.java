@@ -47,7 +47,7 @@ final class PlayVideoCallback implements DeviceSelectListener {
                     // The order is state, then session, then disconnect, then release. This takes
                     // the client fully down before the new target is passed to playOnDevice.
                     playerControl.setState(-1);
-                    playerControl.stop();
+                    playerControl.stopPlayback();
                     playerControl.disconnect();
                     playerControl.release();
                 }

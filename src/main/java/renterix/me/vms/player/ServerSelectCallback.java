@@ -26,7 +26,7 @@ final class ServerSelectCallback implements DeviceSelectListener {
             // A different server is picked, so the current player session is stopped, disconnected
             // and released before the new one is used.
             if (old==null || !old.equals(server.getUsername())){
-                playerControl.stop();
+                playerControl.stopPlayback();
                 playerControl.disconnect();
                 playerControl.release();
             }
