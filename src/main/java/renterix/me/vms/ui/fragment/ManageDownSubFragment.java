@@ -122,7 +122,7 @@ public final class ManageDownSubFragment extends BaseTitleFragment
         int id = v.getId();
         if (id == R.id.back) {
             getActivity().finish();
-        } else if (id == R.id.action) {
+        } else if (id == R.id.btn_search) {
             // Passes type and ext_name on so the search page can prefill the query and report back
             // the same way.
             Fragment fragment = Fragment.instantiate(getActivity(),

@@ -43,12 +43,13 @@ public class NetWorkSubtitleFragment extends BaseTitleFragment implements
     /**
      * 进度条
      */
-    ProgressBar progressBar;
+    ProgressBar loadingView;
     /**
      * 存储字幕文件的目录
      */
     File subtitleDir;
-    File downloadDir;
+    File downloadFile;
+    String extractDirName;
     String searchName;
     ProgressDialog progressDialog;
     SubtitleDownloadTask downloadTask;
@@ -64,20 +65,20 @@ public class NetWorkSubtitleFragment extends BaseTitleFragment implements
 
     
     private final String pageName = "NetWorkSubtitleFragment";
-    long startTime = 0;
-    long endTime = 0;
+    long totalBytes = 0;
+    long downloadedBytes = 0;
 
     Handler handler = new Handler();
-    int type = 0;
+    int subtitleType = 0;
     /**
      * This runnable is posted through handler to update download progress.
      */
-    Runnable delayedTask = new SubtitleProgressUpdater(this);
+    Runnable progressUpdater = new SubtitleProgressUpdater(this);
 
     /**
      * 解压目录中的 zip/rar 字幕包，删除 rar 和 txt 文件，最后删除所有压缩包
      */
-    static void extractArchives(String dirPath) {
+    static void processExtractedFiles(String dirPath) {
         if (dirPath != null) {
             File[] files = new File(dirPath).listFiles();
             for (File file : files) {
@@ -110,7 +111,7 @@ public class NetWorkSubtitleFragment extends BaseTitleFragment implements
      */
     static void showProgressDialog(NetWorkSubtitleFragment fragment) {
         fragment.progressDialog = new ProgressDialog(fragment.getActivity(),
-                new DownloadDialogListener(fragment));
+                new SubtitleDialogCancelListener(fragment));
         fragment.progressDialog.setCancelable(false);
         fragment.progressDialog.setCanceledOnTouchOutside(false);
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
@@ -138,8 +139,8 @@ public class NetWorkSubtitleFragment extends BaseTitleFragment implements
 
         }
 
-        type = bundle.getInt("type");
-        VmsLogger.info("NetWorkSubtitleFragment", "type=====" + type);
+        subtitleType = bundle.getInt("type");
+        VmsLogger.info("NetWorkSubtitleFragment", "type=====" + subtitleType);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
@@ -173,7 +174,7 @@ public class NetWorkSubtitleFragment extends BaseTitleFragment implements
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_net_subtitle, null);
         closeButton = (ImageButton) rootView.findViewById(R.id.back);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        loadingView = (ProgressBar) rootView.findViewById(R.id.progressBar);
 
         webView = (WebView) rootView.findViewById(R.id.web_view);
         backButton2 = (ImageButton) rootView.findViewById(R.id.back_btn2);
@@ -248,7 +249,7 @@ public class NetWorkSubtitleFragment extends BaseTitleFragment implements
      * Returns the newest subtitle file found by a depth-first search, skipping archives, or null
      * if the path is null, is not a directory, or holds no file.
      */
-    final String findSubtitle(String basePath) {
+    final String findSubtitleFile(String basePath) {
         if (basePath == null) {
             return null;
         }
@@ -268,7 +269,7 @@ public class NetWorkSubtitleFragment extends BaseTitleFragment implements
             if (file.isFile()) {
                 return file.getAbsolutePath();
             } else if (file.isDirectory()) {
-                String found = findSubtitle(file.getAbsolutePath());
+                String found = findSubtitleFile(file.getAbsolutePath());
                 if (found != null) {
                     return found;
                 }

@@ -17,7 +17,7 @@ final class SubtitleDownloadListener implements DownloadListener {
     public final void onDownloadStart(String str, String str2, String str3, String str4, long j) {
         // Any download the page offers is treated as a subtitle archive fetched from its URL.
         VmsLogger.d("NetWorkSubtitleFragment", " ===============onDownloadStart ===========\r\n" + str + "\r\n");
-        this.fragment.prepareDownload();
+        NetWorkSubtitleFragment.showProgressDialog(this.fragment);
         this.fragment.downloadTask = new SubtitleDownloadTask(this.fragment);
         // Each download gets its own new single-thread executor, so it never waits behind other
         // AsyncTasks.

@@ -28,7 +28,7 @@ final class SubtitleWebViewClient extends WebViewClient {
             // 4 is View.INVISIBLE, so the view keeps its layout space while hidden.
             this.fragment.loadingView.setVisibility(4);
         }
-        this.fragment.onPageLoaded();
+        this.fragment.updateNavButtons();
     }
 
     @Override
