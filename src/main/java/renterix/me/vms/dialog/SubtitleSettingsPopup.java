@@ -172,6 +172,49 @@ public final class SubtitleSettingsPopup extends PopupWindow implements
 		return new LinearLayout.LayoutParams(-1, height, 1);
 	}
 
+	/**
+	 * The popup has no font control, so a pushed font name changes no view.
+	 */
+	void applyFontName(String fontName) {
+	}
+
+	/**
+	 * Highlights the swatch whose RGB matches the pushed colour; other colours fall back to white.
+	 */
+	void applyColor(int color) {
+		int index = 0;
+		for (int i = 0; i < COLOR_HEX.length; i++) {
+			if ((android.graphics.Color.parseColor(COLOR_HEX[i]) & 0xffffff) == (color & 0xffffff)) {
+				index = i;
+				break;
+			}
+		}
+		highlightColor(index);
+	}
+
+	void applySize(int size) {
+		sizeLabel.setText("" + size);
+		sizeBar.setProgress((size - 30) / 2);
+	}
+
+	/**
+	 * Shows a pushed sync such as "0.5" as the label "+0.5s"; values with no label show -2.0s, as in
+	 * ApplySettingsTask.
+	 */
+	void applySync(String sync) {
+		float value = Float.parseFloat(sync);
+		String label = value > 0 ? "+" + value + "s" : value < 0 ? value + "s" : "0.0s";
+		int index = 0;
+		for (int i = 0; i < SYNC_LABELS.length; i++) {
+			if (SYNC_LABELS[i].equals(label)) {
+				index = i;
+				break;
+			}
+		}
+		syncLabel.setText(SYNC_LABELS[index]);
+		syncBar.setProgress(index);
+	}
+
 	/* Local object callbacks */
 
 	@Override
@@ -184,7 +227,7 @@ public final class SubtitleSettingsPopup extends PopupWindow implements
 
 	@Override
 	public void onStatusChanged(SettingsEvent event) {
-		this.handler.post(new StatusChangedTask(this, event));
+		this.handler.post(new MediaInfoUpdater(this, event));
 	}
 	
 }

@@ -23,7 +23,7 @@ final class SubtitleStyleItemListener implements OnItemClickListener {
                                   int position, long id) {
         switch (popup.styleType) {
             case 2://颜色
-                popup.listAdapter.setSelectedPosition(position);
+                popup.listAdapter.selectItem(position);
                 popup.prefsEditor.putInt("subcolor.index", position);
                 // commit writes synchronously, so the new index is stored before any later read of
                 // these preferences.
@@ -32,7 +32,7 @@ final class SubtitleStyleItemListener implements OnItemClickListener {
                 popup.applyTextColor(position);
                 break;
             case 1://字形
-                popup.listAdapter.setSelectedPosition(position);
+                popup.listAdapter.selectItem(position);
                 popup.prefsEditor.putInt("subfonts.index", position);
                 popup.prefsEditor.commit();
                 popup.listAdapter.notifyDataSetChanged();
@@ -72,7 +72,7 @@ final class SubtitleStyleItemListener implements OnItemClickListener {
                 break;
 
             case 0://字体
-                popup.listAdapter.setSelectedPosition(position);
+                popup.listAdapter.selectItem(position);
                 popup.prefsEditor.putInt("subtypeface.index", position);
                 popup.prefsEditor.commit();
                 popup.listAdapter.notifyDataSetChanged();

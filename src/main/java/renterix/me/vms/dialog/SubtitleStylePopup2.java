@@ -65,18 +65,18 @@ public final class SubtitleStylePopup2 extends PopupWindow {
         switch (styleType) {
 		case 0:
 			selectedIndex = prefs.getInt("subtypeface.index", 0);
-			this.listAdapter.setItems(typefaceNames, false);
+			this.listAdapter.setItemsArray(typefaceNames, false);
 			break;
 		case 1:
 			selectedIndex = prefs.getInt("subfonts.index", 0);
-			this.listAdapter.setItems(fontNames, false);
+			this.listAdapter.setItemsArray(fontNames, false);
 			break;
 		case 2:
 			selectedIndex = prefs.getInt("subcolor.index", 0);
-			this.listAdapter.setItems(colorNames, false);
+			this.listAdapter.setItemsArray(colorNames, false);
 			break;
 		}
-		this.listAdapter.setSelectedPosition(selectedIndex);
+		this.listAdapter.selectItem(selectedIndex);
 		listView.setAdapter(this.listAdapter);
 		// Scrolls the saved choice into view as well as marking it.
 		listView.setSelection(selectedIndex);
