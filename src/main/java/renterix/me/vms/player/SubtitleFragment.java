@@ -289,7 +289,7 @@ public final class SubtitleFragment extends ActionBarController implements View.
             subtitleLayout.setVisibility(View.VISIBLE);
         }
 
-        adapter.getName();
+        adapter.getClass().getName();
         adapter.setItems(scanSettingsList, false);
         subtitleList.setAdapter(adapter);
     }
