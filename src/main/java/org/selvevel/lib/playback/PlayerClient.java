@@ -283,6 +283,23 @@ public final class PlayerClient extends PlayerControl implements JNIRemoteHandle
 	}
 
 	@Override
+	public void stopPlayback() {
+		control("stop", null);
+	}
+
+	@Override
+	public void clearPlayInfo() {
+		file = null;
+		title = null;
+		quality = null;
+		thumbnail = null;
+		ip = null;
+		idTVshow = -1;
+		season = -1;
+		episode = -1;
+	}
+
+	@Override
 	public void requestAudioChannels() {
 		if(clientHandle != 0) {
 			AudioChannelsRequest request = new AudioChannelsRequest();

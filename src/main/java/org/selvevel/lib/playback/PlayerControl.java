@@ -24,6 +24,16 @@ public abstract class PlayerControl extends ControllerBase {
     public abstract void control(String command, String value);
 
     /**
+     * Asks the remote player to stop what it plays; the session stays connected.
+     */
+    public abstract void stopPlayback();
+
+    /**
+     * Forgets what was last sent to play (file, title, TV show ids, thumbnail).
+     */
+    public abstract void clearPlayInfo();
+
+    /**
      * Starts remote playback of a file and remembers its metadata locally. A season, episode or
      * idTVshow of -1 marks the item as not part of a TV show.
      */

@@ -133,8 +133,8 @@ public class PlayToVideoSettingDialog extends FragmentActivity implements OnClic
             if (mediaState != null) {
                 switch (tabIndex) {
                     case 0:
-                        if (mediaState.playStatusDetail != null) {
-                            int chapter = mediaState.playStatusDetail.chapter;
+                        if (mediaState.detail != null) {
+                            int chapter = mediaState.detail.chapter;
                             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.detail_fragment_container);
                             // The container may hold a different fragment after a tab switch, so
                             // the type is checked before the cast.
@@ -144,8 +144,8 @@ public class PlayToVideoSettingDialog extends FragmentActivity implements OnClic
                         }
                         break;
                     case 3:
-                        if (mediaState.playStatusDetail != null) {
-                            String displayMode = mediaState.playStatusDetail.displayMode;
+                        if (mediaState.detail != null) {
+                            String displayMode = mediaState.detail.displayMode;
                             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.detail_fragment_container);
                             if (fragment != null && fragment instanceof DisplayOptionsFragment) {
                                 ((DisplayOptionsFragment) fragment).setDisplayMode(displayMode);

@@ -184,7 +184,7 @@ public final class SubtitleSettingsPopup extends PopupWindow implements
 
 	@Override
 	public void onStatusChanged(SettingsEvent event) {
-		this.handler.post(new StatusChangedTask(this, event));
+		this.handler.post(new MediaInfoUpdater(this, event));
 	}
 	
 }

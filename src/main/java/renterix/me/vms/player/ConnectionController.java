@@ -169,9 +169,9 @@ public final class ConnectionController extends ActionBarController implements P
 		
 		// true when the player shows media of another server or another file
 		boolean otherMediaFlag = false;
-		if(mediastate.playingItem != null){
-			String s4 = mediastate.playingItem.host;
-			String s2 = mediastate.playingItem.file;
+		if(mediastate.detail != null){
+			String s4 = mediastate.detail.host;
+			String s2 = mediastate.detail.file;
 			// The player counts as showing other media if the playing item is on another host than
 			// the selected server, or its file neither equals nor starts with the file the player
 			// reports.

@@ -77,7 +77,7 @@ public final class MediaListController extends ActionBarController implements Vi
 		mediaAdapter = new ItemListAdapter(activity);
 		mediaList.setAdapter(mediaAdapter);
 		mediaList.setOnItemClickListener(this);
-		mediaClient.loadAudioChannels();
+		mediaClient.requestAudioChannels();
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public final class MediaListController extends ActionBarController implements Vi
 			AudioChannel stream = (AudioChannel) arg1.getTag(R.id.item_tag_key);
 			// stream is null-checked for the index but not for the call that follows.
 			mediaAdapter.setSelectedIndex(stream == null ? 0 : stream.index);
-			mediaClient.setAudioChannel(stream.id, stream.name, stream.index);
+			mediaClient.setAudioChannel(stream.name, stream.id, stream.index);
 		}
 	}
 

@@ -505,7 +505,7 @@ public final class MovieDetailFragment extends MediaDetailController
 	@Override
 	final void onShareAction() {
 		optionsDialog = new PlaytoDialog(activity);
-		optionsDialog.addListener(serverListener);
+		optionsDialog.setSelectListener(serverListener);
 		String ip = PlayerClient.getInstance().getServerIp();
 		optionsDialog.showDevices(ip);
 	}

@@ -24,7 +24,7 @@ final class PlayStateUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		String playstate = state.playState;
+		String playstate = state.status;
 
 		// Only the "vmf" format counts as quality-selectable in settings.
 		owner.vmfQuality = "vmf".equals(state.format);

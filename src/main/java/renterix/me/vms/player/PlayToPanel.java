@@ -185,14 +185,14 @@ final public class PlayToPanel extends ActionBarController
 
 		// switch to the server the player is playing from
 		if (server == null
-				|| !server.getUsername().equals(result.mediaInfo.serverIp)) {
+				|| !server.getUsername().equals(result.detail.host)) {
 			fileserver = new NetworkShare(
 					null,
-					result.mediaInfo.ip,
+					result.detail.serverName,
 					null,
 					null,
-					result.mediaInfo.serverIp,
-					result.mediaInfo.serverPort,
+					result.detail.host,
+					result.detail.port,
 					null,
 					"MediaBox",
 					null,
@@ -212,16 +212,16 @@ final public class PlayToPanel extends ActionBarController
 
 		Intent intent = new Intent(activity, FragmentManagerActivity.class);
 		intent.putExtra("fragment_name", NowPlayingFragment.class.getName());
-		intent.putExtra("poster_url_key", result.mediaInfo.thumbnail);
-		intent.putExtra("title_key", result.mediaInfo.title);
-		intent.putExtra("file_key", result.mediaInfo.file);
+		intent.putExtra("poster_url_key", result.detail.thumbnail);
+		intent.putExtra("title_key", result.detail.title);
+		intent.putExtra("file_key", result.detail.file);
 		intent.putExtra("serverName", share.getName());
 		intent.putExtra("host_key", share.getUsername());
 		intent.putExtra("port_key", share.getPort());
-		intent.putExtra("season_id", result.mediaInfo.season);
-		intent.putExtra("episode_id", result.mediaInfo.episode);
-		intent.putExtra("idTVshow", result.mediaInfo.idTVshow);
-		intent.putExtra("playmode", result.mediaInfo.playMode);
+		intent.putExtra("season_id", result.detail.season);
+		intent.putExtra("episode_id", result.detail.episode);
+		intent.putExtra("idTVshow", result.detail.idTVshow);
+		intent.putExtra("playmode", result.detail.playMode);
 		intent.putExtra("is.nowplaying", true);
 		activity.startActivity(intent);
 

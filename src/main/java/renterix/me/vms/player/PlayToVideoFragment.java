@@ -129,8 +129,8 @@ public final class PlayToVideoFragment extends ActionBarController implements
 	public PlayToVideoFragment(FragmentActivity activity, Handler handler) {
 		super(activity, handler);
 		player = PlayerClient.getInstance();
+		// setEventListener also registers this as the ConnectionListener.
 		this.player.setEventListener(this);
-		this.player.callback = this;
 		this.player.setStateListener(this);
 		this.player.setProgressListener(this);
 		this.player.setSeekStatusListener(this);
@@ -268,6 +268,14 @@ public final class PlayToVideoFragment extends ActionBarController implements
 	@Override
 	public void disableActions() {
 		super.disableActions();
+	}
+
+	/**
+	 * Hands a play-to event (status or close) to the listeners of VMSApp, such as the settings
+	 * dialog.
+	 */
+	static void notifyPlayTo(String key, Object value) {
+		VMSApp.getInstance().postEvent(new KeyValue(key, value));
 	}
 
 	public static void reserved() {
@@ -507,6 +515,14 @@ public final class PlayToVideoFragment extends ActionBarController implements
 	@Override
 	public SeekStatusRequest onSeekStatus(SeekStatusRequest seekRequest) {
 		activity.runOnUiThread(new UpdateProgressTask(this, seekRequest));
+		return seekRequest;
+	}
+
+	/**
+	 * The same seek status also reaches onSeekStatus, which updates the views.
+	 */
+	@Override
+	public SeekStatusRequest onProgressChanged(SeekStatusRequest seekRequest) {
 		return seekRequest;
 	}
 

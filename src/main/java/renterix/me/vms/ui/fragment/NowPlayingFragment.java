@@ -85,13 +85,13 @@ public class NowPlayingFragment extends BaseTitleFragment {
 	public void onPause() {
 		super.onPause();
 		if (this.controller != null)
-			this.controller.pause();
+			this.controller.disableActions();
 	}
 
 	public void onResume() {
 		super.onResume();
 		if (this.controller != null)
-			this.controller.resume();
+			this.controller.enableActions();
 	}
 
 	public void onStop() {

@@ -389,9 +389,9 @@ public final class OsdControlView implements View.OnClickListener,
             NetworkShare server = ServerManager.getInstance().getServer();
             String serverStr = server == null ? null
                     : server.getUsername();
-            if (state != null && state.source != null) {
-                String user = state.source.username;
-                String file = state.source.path;
+            if (state != null && state.detail != null) {
+                String user = state.detail.host;
+                String file = state.detail.file;
                 if (!TextUtils.isEmpty(serverStr) && !serverStr.equals(user)) {
                     shouldStop = true;
                 } else if (!TextUtils.isEmpty(playerService.getFile())
@@ -410,7 +410,7 @@ public final class OsdControlView implements View.OnClickListener,
                 // States 3, 4 and -1, or a user or file mismatch, tear down the remote session and
                 // close the activity.
                 disableRemote();
-                playerService.stop();
+                playerService.stopPlayback();
                 playerService.disconnect();
                 playerService.release();
                 if (activity != null && !activity.isFinishing()) {

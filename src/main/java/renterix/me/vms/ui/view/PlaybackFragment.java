@@ -57,7 +57,7 @@ public class PlaybackFragment extends Fragment {
         super.onStop();
         if (helper != null) {
             // Stops the client through a static call that doesn't go through this helper.
-            MediaListController.releaseClient();
+            helper.releaseClient();
         }
     }
 
