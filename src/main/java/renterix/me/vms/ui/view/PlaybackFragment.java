@@ -56,7 +56,6 @@ public class PlaybackFragment extends Fragment {
     public void onStop() {
         super.onStop();
         if (helper != null) {
-            // Stops the client through a static call that doesn't go through this helper.
             helper.releaseClient();
         }
     }
