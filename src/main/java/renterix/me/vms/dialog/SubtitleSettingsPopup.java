@@ -172,6 +172,43 @@ public final class SubtitleSettingsPopup extends PopupWindow implements
 		return new LinearLayout.LayoutParams(-1, height, 1);
 	}
 
+	/**
+	 * The popup has no font choice, so a font pushed by the player changes nothing here.
+	 */
+	void applyFontName(String fontName) {
+	}
+
+	/**
+	 * The pushed colour is an index into COLOR_HEX.
+	 */
+	void applyColor(int color) {
+		highlightColor(color);
+	}
+
+	/**
+	 * Same mapping as the size bar: size = 30 + progress * 2.
+	 */
+	void applySize(int size) {
+		sizeLabel.setText("" + size);
+		sizeBar.setProgress((size - 30) / 2);
+	}
+
+	/**
+	 * A delay in seconds such as "0.5" or "-1.0" selects the matching 0.1 s label; others leave
+	 * the bar as it is.
+	 */
+	void applySync(String sync) {
+		float value = Float.parseFloat(sync);
+		String label = value > 0 ? "+" + value + "s" : value < 0 ? value + "s" : "0.0s";
+		for (int i = 0; i < SYNC_LABELS.length; i++) {
+			if (SYNC_LABELS[i].equals(label)) {
+				syncLabel.setText(label);
+				syncBar.setProgress(i);
+				break;
+			}
+		}
+	}
+
 	/* Local object callbacks */
 
 	@Override

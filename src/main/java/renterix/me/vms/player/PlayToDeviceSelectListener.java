@@ -37,7 +37,7 @@ final class PlayToDeviceSelectListener implements DeviceSelectListener {
 						MediaFileUtils.isDiscFile(owner.filePath) ? 5 : 2);
 				intent.putExtras(bundle);
 				owner.activity.startActivity(intent);
-				ClientFactory.getInstance(owner.activity).pauseDownload();
+				ClientFactory.getInstance(owner.activity).clearTasks();
 			}
 		} else if (owner.currentUrl == null
 				|| !owner.currentUrl.equals(server.getUsername())) {

@@ -39,6 +39,7 @@ import renterix.me.vms.dialog.PlaytoDialog;
 import renterix.me.vms.dialog.SubtitleSettingsPopup;
 import renterix.me.vms.lib.util.BitmapUtils;
 import renterix.me.vms.lib.util.ServerManager;
+import renterix.me.vms.lib.util.StringUtils;
 import renterix.me.vms.lib.util.VmsLogger;
 import renterix.me.vms.prefs.KeyValue;
 import renterix.me.vms.prefs.PreferencesStore;
@@ -276,6 +277,38 @@ public final class PlayToVideoFragment extends ActionBarController implements
 	 */
 	static void notifyPlayTo(String key, Object value) {
 		VMSApp.getInstance().postEvent(new KeyValue(key, value));
+	}
+
+	/**
+	 * Once the box plays: the loading view and message give way to the controls.
+	 */
+	static void onPlayerReady(PlayToVideoFragment owner) {
+		owner.loadingView.setVisibility(View.GONE);
+		owner.topBar.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Hides the remote-control bar, e.g. when no connection could be made.
+	 */
+	static void hideControls(PlayToVideoFragment owner) {
+		owner.topBar.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Shows the position the box reports, as parts per thousand of a known duration, with the
+	 * elapsed and remaining time.
+	 */
+	static void updateProgress(PlayToVideoFragment owner, long duration, long position) {
+		if (owner.currentTimeView != null) {
+			owner.currentTimeView.setText(StringUtils.formatDuration(position));
+		}
+		if (duration > 0) {
+			owner.duration = duration;
+			owner.progressBar.setProgress((int) (1000L * position / duration));
+			if (owner.remainingTimeView != null) {
+				owner.remainingTimeView.setText("-" + StringUtils.formatDuration(duration - position));
+			}
+		}
 	}
 
 	public static void reserved() {
