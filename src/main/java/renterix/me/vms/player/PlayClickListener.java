@@ -23,7 +23,7 @@ final class PlayClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View view)
     {
-		if (ConnectionController.isPlaying()){
+		if (ConnectionController.isPlaybackActive()){
 			PlayerControl player = PlayerClient.getInstance();
 			Intent intent = new Intent(owner.activity, FragmentManagerActivity.class);
 			// The target activity creates the fragment named by this extra; the keys below must

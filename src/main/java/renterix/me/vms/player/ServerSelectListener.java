@@ -33,7 +33,7 @@ final class ServerSelectListener implements DeviceSelectListener {
             // The username is compared to the current server IP; when they differ the old player
             // session is torn down before a new one is opened.
             if (ip == null || !ip.equals(server.getUsername())) {
-                player.stop();
+                player.stopPlayback();
                 player.disconnect();
                 player.release();
             }
