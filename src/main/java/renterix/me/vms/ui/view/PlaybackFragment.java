@@ -56,8 +56,7 @@ public class PlaybackFragment extends Fragment {
     public void onStop() {
         super.onStop();
         if (helper != null) {
-            // Stops the client through a static call that doesn't go through this helper.
-            MediaListController.releaseClient();
+            helper.releaseClient();
         }
     }
 
