@@ -42,7 +42,7 @@ public final class RemotePlaylistService extends BaseProvider implements Bookmar
     }
 
     @Override
-    public final void setBookmarkPosition(int id, long position) {
+    public final void updateLastScan(int id, long position) {
         videoDao.updateLastScan(id, position);
     }
 }
