@@ -123,6 +123,16 @@ public final class FeedbackFragment extends ActionBarController implements Dialo
 	}
 
 	@Override
+	public final void enableActions() {
+		super.enableActions();
+	}
+
+	@Override
+	public final void disableActions() {
+		super.disableActions();
+	}
+
+	@Override
 	public final void onDestroy() {
 		super.onDestroy();
 	}

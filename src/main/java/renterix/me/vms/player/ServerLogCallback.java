@@ -29,7 +29,7 @@ final class ServerLogCallback extends ResultHolder<SelveVelMode.PackageLogModel>
             String path = this.value.path;
             VmsLogger.info("getServerLogPath:" + message + success + path);
             if(success && !TextUtils.isEmpty(path)) {
-                String server = "http://" + this.fragment.serverInfo.getServer().getHost() + ":" + this.fragment.serverInfo.getServer().getPort();
+                String server = "http://" + this.fragment.serverInfo.getServer().getUsername() + ":" + this.fragment.serverInfo.getServer().getPort();
                 url = server + "/" + "download" + "/" + path;
             }
         }

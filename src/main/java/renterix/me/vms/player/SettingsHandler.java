@@ -35,7 +35,7 @@ SettingsHandler(SettingsPresenter owner) {
         // No message is shown once the activity is finishing, so nothing is shown on a closing
         // window.
         if (owner.activity != null && !owner.activity.isFinishing()) {
-            owner.showMessage(R.string.clear_cache_ok);
+            owner.showToast(R.string.clear_cache_ok);
         }
         break;
     case SettingsPresenter.CLEAR_CACHE_FAIL:
@@ -44,7 +44,7 @@ SettingsHandler(SettingsPresenter owner) {
             owner.cacheDialog = null;
         }
         if (owner.activity != null && !owner.activity.isFinishing()) {
-            owner.showMessage(R.string.clear_cache_fail);
+            owner.showToast(R.string.clear_cache_fail);
         }
         break;
     default:

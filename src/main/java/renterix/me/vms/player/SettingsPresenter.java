@@ -24,6 +24,7 @@ import java.io.File;
 import renterix.me.vms.R;
 import renterix.me.vms.prefs.PreferencesStore;
 import renterix.me.vms.lib.util.ChannelUtils;
+import renterix.me.vms.lib.util.MediaFileUtils;
 import renterix.me.vms.lib.util.StoragePaths;
 import renterix.me.vms.dialog.BackPressDialog;
 import renterix.me.vms.ui.activity.FragmentManagerActivity;
@@ -117,7 +118,7 @@ public final class SettingsPresenter extends ActionBarController implements View
         //字幕语言
         subLangIndex = PreferencesStore.getInt("sub_lang", 0);
         //字幕编码
-        subtitleChoiceIndex = PreferencesStore.getInt("subcharchoose", 0);
+        subtitleChoiceIndex = PreferenceManager.getDefaultSharedPreferences(activity).getInt("subcharchoose", 0);
     }
     
     /**
@@ -192,6 +193,10 @@ public final class SettingsPresenter extends ActionBarController implements View
         final SwitchButton playImmediately = (SwitchButton) v.findViewById(R.id.set_play_immediately);
         playImmediately.setChecked(PreferencesStore.getBoolean("set_play_immediately", false));
         playImmediately.setOnCheckedChangeListener(this);
+
+        v.findViewById(R.id.settings_clear_cache).setOnClickListener(this);
+        cacheSizeText = (TextView) v.findViewById(R.id.settings_cache_size);
+        cacheSizeText.setText(MediaFileUtils.formatSize(getCacheSize()));
     }
 
     @Override
@@ -237,6 +242,22 @@ public final class SettingsPresenter extends ActionBarController implements View
                 // forceUpdate checks even if a check ran recently; the result arrives in
                 // updateListener.
                 UmengUpdateAgent.forceUpdate(activity);
+                break;
+            case R.id.settings_clear_cache:
+                cacheDialog = new BackPressDialog(activity, activity.getString(R.string.clearing_cache));
+                cacheDialog.setCanceledOnTouchOutside(false);
+                cacheDialog.show();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        boolean cleared = clearDirectory(StoragePaths.getStorageFile("/thumbnail_cache"))
+                                & clearDirectory(StoragePaths.getStorageFile("/poster_cache"))
+                                & clearDirectory(StoragePaths.getStorageFile("/pic_cache"))
+                                & clearDirectory(StoragePaths.getStorageFile("/pic_hd_server_cache"))
+                                & clearDirectory(StoragePaths.getStorageFile("/screenshot"));
+                        handler5.sendEmptyMessage(cleared ? CLEAR_CACHE_OK : CLEAR_CACHE_FAIL);
+                    }
+                }).start();
                 break;
             case R.id.image_quality_layout:
                 Intent qualityIntent = new Intent(activity, FragmentManagerActivity.class);
@@ -333,6 +354,34 @@ public final class SettingsPresenter extends ActionBarController implements View
         return size;
     }
 
+    /**
+     * Deletes everything below dir and keeps dir itself; false if anything could not be deleted.
+     */
+    private boolean clearDirectory(File dir) {
+        File[] fileList = dir.listFiles();
+        boolean cleared = true;
+        if (fileList == null) {
+            return true;
+        }
+        for (int i = 0; i < fileList.length; i++) {
+            if (fileList[i].isDirectory()) {
+                cleared &= clearDirectory(fileList[i]);
+            }
+            cleared &= fileList[i].delete();
+        }
+        return cleared;
+    }
+
+    @Override
+    public final void enableActions() {
+        super.enableActions();
+    }
+
+    @Override
+    public final void disableActions() {
+        super.disableActions();
+    }
+
     @Override
     public final void onResume() {
         super.onResume();
@@ -417,6 +466,6 @@ public final class SettingsPresenter extends ActionBarController implements View
         subtitleChoiceIndex = index;
         String[] charsets = activity.getResources().getStringArray(R.array.sub_charset_list);
         subCharsetText.setText(charsets[index]);
-        PreferencesStore.putInt("subcharchoose", index);
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("subcharchoose", index).commit();
     }
 }

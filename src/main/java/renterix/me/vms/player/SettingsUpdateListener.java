@@ -31,12 +31,12 @@ public final void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) 
             UmengUpdateAgent.showUpdateDialog(owner.activity, updateInfo);
             break;
         case 1: // has no update, tips
-            owner.showMessage(R.string.has_no_update);
+            owner.showToast(R.string.has_no_update);
             break;
         // Both the no-wifi and the timeout status show the same message.
         case 2: // none wifi
         case 3: // time out
-            owner.showMessage(R.string.has_no_update_and_time_out);
+            owner.showToast(R.string.has_no_update_and_time_out);
             break;
         default:
             break;

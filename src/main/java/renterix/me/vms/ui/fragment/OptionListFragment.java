@@ -2,6 +2,7 @@ package renterix.me.vms.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +108,8 @@ public class OptionListFragment extends BaseTitleFragment implements
 			getActivity().setResult(101, intent);
 			break;
 		case 102:
-			PreferencesStore.putInt("subcharchoose", position);
+			PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
+					.putInt("subcharchoose", position).commit();
 			getActivity().setResult(102, intent);
 			break;
 		default:

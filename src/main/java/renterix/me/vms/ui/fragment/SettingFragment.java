@@ -24,7 +24,7 @@ public class SettingFragment extends BaseTitleFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new SettingsPresenter(getActivity(), new Handler());
-        presenter.registerBus();
+        presenter.initData();
 
     }
 
@@ -38,7 +38,7 @@ public class SettingFragment extends BaseTitleFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        presenter.bindViews(contentView);
+        presenter.initViews(contentView);
 
         bindTitleViews(contentView);
 
