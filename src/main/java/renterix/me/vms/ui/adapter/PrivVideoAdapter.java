@@ -105,7 +105,7 @@ public final class PrivVideoAdapter extends BaseListAdapter<VideoModel.PrivVideo
             holder.detailsIcon.setEnabled(false);
         } else {
             // Processing download button
-            if (ClientFactory.getInstance(context.getApplicationContext()).getDownloadedIds().contains(item.filePath)) {
+            if (ClientFactory.getInstance(context.getApplicationContext()).getTaskIds().contains(item.filePath)) {
                 holder.downloadButton.setEnabled(false);
                 holder.downloadIcon.setEnabled(false);
             } else {
