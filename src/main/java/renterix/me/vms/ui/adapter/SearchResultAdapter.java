@@ -64,15 +64,15 @@ public class SearchResultAdapter extends BaseListAdapter<MediaKey> {
 
 	MediaKey key = items.get(position);
 	// Assumes owner, info and profile are non-null for every result.
-	String serverId = key.owner.info.serverId;
-	String fileName = key.owner.info.fileName;
-	String mediaKey = key.profile.getKey();
+	String serverId = key.owner.detail.host;
+	String fileName = key.owner.detail.file;
+	String mediaKey = key.profile.getUsername();
 	String imagePath = UrlResolver.resolve(serverId, fileName,
-		key.owner.info.path);
+		key.owner.detail.thumbnail);
 	ImageLoader.getInstance().displayImage(imagePath, holder.coverView,
 		imageOptions);
 	holder.titleView.setText(key.profile.getName());
-	holder.subtitleView.setText(key.owner.info.name);
+	holder.subtitleView.setText(key.owner.detail.title);
 	int visibility = View.GONE;
 	// A null selectedKey means no row is checked.
 	if (selectedKey != null && selectedKey.equals(mediaKey)) {
