@@ -3,7 +3,7 @@ package cn.pellador.request;
 import android.net.Uri;
 
 import cn.pellador.airplay.DeviceInfo;
-import cn.pellador.airplay.client.HashUtil;
+import cn.pellador.airplay.HashUtil;
 import cn.pellador.airplay.Log2;
 
 import java.util.Locale;

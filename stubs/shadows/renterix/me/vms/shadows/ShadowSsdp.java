@@ -17,7 +17,9 @@ import cn.pellador.libssdp.Ssdp;
  * asks the one address the settings name (see StandInServer: vms.server.host, vms.server.port)
  * for SelveVel.GetServerInfoV2 and, when it answers, reports the server to the registered
  * SsdpEvent as [name, id, ip, port, serviceType, searchTarget, "version:..", "protocol:.."];
- * a server that stops answering is reported gone.
+ * a server that stops answering is reported gone. When the setting vms.playto.box names a
+ * host:port (loopback in tests), a play-to box (service type vms_playto_box) is reported there too;
+ * the play-control stand-in (ShadowJNIRenterixPlayControl) plays its part.
  */
 @Implements(Ssdp.class)
 public class ShadowSsdp {
@@ -101,6 +103,12 @@ public class ShadowSsdp {
         }
         if (handler == null) {
             return;
+        }
+        String box = System.getProperty("vms.playto.box");
+        if (box != null) {
+            String[] address = box.split(":");
+            handler.OnAddService(new String[] {"PlayTo stand-in", "playto-standin", address[0],
+                    address[1], "vms_playto_box", target, "version:1", "protocol:1"});
         }
         if (service != null) {
             found = service;

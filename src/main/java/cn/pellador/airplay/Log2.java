@@ -1,0 +1,13 @@
+package cn.pellador.airplay;
+
+import renterix.me.vms.lib.util.VmsLogger;
+
+/**
+ * The AirPlay client's log: one line with its tag.
+ */
+public final class Log2 {
+
+	public static void log(String tag, String msg) {
+		VmsLogger.info("%s: %s", tag, msg);
+	}
+}
