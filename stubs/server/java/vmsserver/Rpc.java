@@ -63,6 +63,8 @@ public class Rpc {
     final List<ObjectNode> history = new ArrayList<ObjectNode>();
     final Map<Integer, String> plays = new HashMap<Integer, String>();
     final Map<String, String> channels = new HashMap<String, String>();
+    /** The subtitle chosen (SetSubtitle) for each video path. */
+    final Map<String, String> subtitleChoices = new HashMap<String, String>();
     final List<String> log = new ArrayList<String>();
     String currentVersion = VERSION;
     String upgradeState = "checkversionfin";
@@ -734,6 +736,39 @@ public class Rpc {
     }
 
     /** The URL this server serves a file at: base/kind/path-relative-to-its-root, '/'-separated and encoded. */
+    /**
+     * The XML command channel: GetSubtitles lists the subtitle beside the video (inuse once chosen),
+     * SetSubtitle keeps the choice; the video is named by its server path or a channel id. The
+     * response's second attribute is the status (OK or failed).
+     */
+    synchronized String command(Map<String, String> q, String base) throws IOException {
+        String cmd = String.valueOf(q.get("command"));
+        String name = q.get("channelname");
+        Video v = name == null ? null : lib.videoByPath(channels.containsKey(name) ? channels.get(name) : name);
+        String failed = "<response command=\"" + xml(cmd) + "\" status=\"failed\"/>";
+        if (v == null) {
+            return failed;
+        } else if ("SetSubtitle".equals(cmd)) {
+            subtitleChoices.put(v.file.getPath(), String.valueOf(q.get("subtitle")));
+            return "<response command=\"SetSubtitle\" status=\"OK\"/>";
+        } else if (!"GetSubtitles".equals(cmd)) {
+            return failed;
+        }
+        StringBuilder sb = new StringBuilder("<response command=\"GetSubtitles\" status=\"OK\">");
+        if (v.subtitle != null) {
+            String value = url(base, "subtitle", v.subtitle);
+            sb.append("<subtitle><fullmatch>true</fullmatch><inuse>")
+                    .append(VmsServer.decode(value).equals(subtitleChoices.get(v.file.getPath())))
+                    .append("</inuse><outer>true</outer><title>").append(xml(v.subtitle.getName()))
+                    .append("</title><value>").append(xml(value)).append("</value></subtitle>");
+        }
+        return sb.append("</response>").toString();
+    }
+
+    static String xml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     String url(String base, String kind, File f) {
         String root = f.getAbsolutePath().startsWith(lib.mediaDir.getAbsolutePath()) ? "m" : "b";
         String rel = VmsServer.relative("m".equals(root) ? lib.mediaDir : lib.backupRoot, f);

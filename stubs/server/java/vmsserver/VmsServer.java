@@ -108,6 +108,14 @@ public class VmsServer {
             upload(ex);
         } else if ("POST".equals(method)) {
             jsonRpc(ex);
+        } else if (ex.getRequestURI().getRawQuery() != null && ex.getRequestURI().getRawQuery().startsWith("command=")) {
+            // the XML command channel: GET /?command=X&channelname=...
+            java.util.Map<String, String> q = new java.util.HashMap<String, String>();
+            for (String kv : ex.getRequestURI().getRawQuery().split("&")) {
+                int i = kv.indexOf('=');
+                q.put(i < 0 ? kv : kv.substring(0, i), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+            }
+            send(ex, 200, "text/xml; charset=UTF-8", rpc.command(q, "http://127.0.0.1:" + getPort()).getBytes("UTF-8"));
         } else if (path.startsWith("/image/")) {
             // a picture by the key the client builds from its "id" and "time": <pictureid>_<time>
             String key = new File(decode(path.substring("/image/".length()))).getName();
