@@ -291,11 +291,6 @@ public final class PlayerClient extends PlayerControl implements JNIRemoteHandle
 	}
 
 	@Override
-	public void stopPlayback() {
-		control("stop", null);
-	}
-
-	@Override
 	public void clearPlayInfo() {
 		file = null;
 		title = null;

@@ -23,8 +23,6 @@ public abstract class PlayerControl extends ControllerBase {
 
     public abstract void control(String command, String value);
 
-    public abstract void stopPlayback();
-
     /**
      * Asks the remote player to stop what it plays; the session stays connected.
      */

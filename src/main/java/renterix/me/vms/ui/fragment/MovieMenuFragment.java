@@ -56,7 +56,7 @@ public class MovieMenuFragment extends BaseResumeFragment {
     public void onStop() {
         super.onStop();
         if (null != presenter) {
-            presenter.stop();
+            presenter.onPause();
         }
     }
     
@@ -64,7 +64,7 @@ public class MovieMenuFragment extends BaseResumeFragment {
     public void onDestroy() {
         super.onDestroy();
         if (null != presenter) {
-            presenter.release();
+            presenter.onDestroy();
         }
     }
 }
