@@ -101,8 +101,8 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
 			PlayRequest request = new PlayRequest(url,
 					controller.duration != 0L ? (double) controller.position / controller.duration : 0.0, info);
 			// The play request is sent as a binary plist converted from its XML form.
-			request.setBody(AirPlayServer.plistXmltobin(request.toPlistXml()));
-			conn.send(request);
+			request.setBody(AirPlayServer.plistXmltobin(request.toPlist()));
+			conn.sendBinaryRequest(request);
 		}
 	 }
 

@@ -16,6 +16,6 @@ final class AuthErrorRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        AirPlayController.handleAuthResponse(outer.owner, response);
+        AirPlayController.showPasswordDialog(outer.owner, response);
     }
 }

@@ -80,7 +80,7 @@ final class HttpServerRunnable implements Runnable {
                             if (sendRequest != null && sendRequest.getResponseCode() == 200) {
                                 VmsLogger.info("ActionBarControllerplay url" + owner.mediaName);
                                 owner.startHttpServer();
-                                AirPlayController.playOnDevice(owner, owner.mediaName, fetcher);
+                                AirPlayController.sendPlayRequest(owner, owner.mediaName, fetcher);
                             } else {
                                 owner.stopPlayback();
                                 if (owner.activity != null && !owner.activity.isFinishing()) {

@@ -1,6 +1,7 @@
 package renterix.me.vms.player;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.widget.EditText;
 
 // Confirm button of the input dialog.
@@ -22,7 +23,8 @@ final class InputConfirmListener implements DialogInterface.OnClickListener {
         String result = input.getText().toString();
 
         if (owner.player != null) {
-            owner.player.submitInput(result);
+            // The typed password is the digest secret; the requests decode it again.
+            owner.player.setUri(Uri.encode(result));
         }
 
         // The server starts when it is absent or not running.

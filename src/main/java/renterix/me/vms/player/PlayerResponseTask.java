@@ -1,5 +1,10 @@
 package renterix.me.vms.player;
 
+import cn.pellador.airplay.ConnectionManager;
+import cn.pellador.airplay.DeviceConnection;
+import cn.pellador.airplay.DeviceResponse;
+import cn.pellador.request.ScrubRequest;
+
 import renterix.me.vms.lib.util.VmsLogger;
 
 final class PlayerResponseTask implements Runnable {
@@ -18,10 +23,10 @@ final class PlayerResponseTask implements Runnable {
 	 */
 	public final void run() {
 		if (this.owner.player != null) {
-			cn.pellador.a.b.f conn = cn.pellador.a.b.g.a(this.owner.player);
+			DeviceConnection conn = ConnectionManager.get(this.owner.player);
 			if (conn != null) {
-				cn.pellador.a.b.h mresponse = conn
-						.a(new cn.pellador.a.a.f(position / 1000,
+				DeviceResponse mresponse = conn
+						.sendRequest(new ScrubRequest(position / 1000,
 								this.owner.player));
 				VmsLogger.info("ActionBarControllerreponse" + mresponse);
 			}

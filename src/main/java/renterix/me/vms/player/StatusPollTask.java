@@ -1,5 +1,10 @@
 package renterix.me.vms.player;
 
+import cn.pellador.airplay.ConnectionManager;
+import cn.pellador.airplay.DeviceConnection;
+import cn.pellador.airplay.DeviceResponse;
+import cn.pellador.request.PlaybackInfoRequest;
+
 import android.util.Log;
 
 final class StatusPollTask implements Runnable {
@@ -18,7 +23,7 @@ final class StatusPollTask implements Runnable {
 		while (this.owner.paused) {
 			if (this.owner.player != null) {
 
-				cn.pellador.a.b.f conn = cn.pellador.a.b.g.a(owner.player);
+				DeviceConnection conn = ConnectionManager.get(owner.player);
 				if (conn != null) {
 					if (owner.httpServer != null
 							&& owner.httpServer.state == 4) {
@@ -35,10 +40,10 @@ final class StatusPollTask implements Runnable {
 						});
 					}
 
-					final cn.pellador.a.b.h response = conn
-							.a(new cn.pellador.a.a.d(owner.player));
+					final DeviceResponse response = conn
+							.sendRequest(new PlaybackInfoRequest(owner.player));
 					if (response != null) {
-						final String content = response.c();
+						final String content = response.getBody();
 						Log.i("ActionBarController", "content" + content);
 						if (content != null) {
 							// Results go back to the UI thread because the player controller and
@@ -49,7 +54,7 @@ final class StatusPollTask implements Runnable {
 										if (owner.httpServer != null) {
 											int state = owner.httpServer.state;
 											double rate = response
-													.f();
+													.getRate();
 											// Rate 0 maps to state 3 and rate 1 to state 2; any
 											// other rate keeps the current state.
 											if (rate == 0) {
@@ -62,9 +67,9 @@ final class StatusPollTask implements Runnable {
 											owner.httpServer.state = state;
 											if (state == 2 || state == 1) {
 												owner.position = response
-														.e();
+														.getPosition();
 												owner.duration = response
-														.d();
+														.getDuration();
 												owner.playerController
 														.updateProgress(
 																owner.position,
@@ -77,7 +82,7 @@ final class StatusPollTask implements Runnable {
 
 												if (owner.playerController != null) {
 													owner.playerController
-															.setAudioMode(owner.audioMode);
+															.setVolume(owner.audioMode);
 												}
 											}
 
@@ -86,7 +91,7 @@ final class StatusPollTask implements Runnable {
 
 												if (owner.playerController != null) {
 													owner.playerController
-															.setAudioMode(owner.audioMode);
+															.setVolume(owner.audioMode);
 												}
 											}
 

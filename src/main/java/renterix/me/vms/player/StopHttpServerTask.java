@@ -29,7 +29,7 @@ final class StopHttpServerTask implements Runnable {
 
 		CorePlayer.ntLogOutPut("stop httpServer end");
 		if (stopPlayer) {
-			owner.player.i();
+			owner.player.clearAuth();
 		}
 		synchronized (owner.serverLock) {
 
