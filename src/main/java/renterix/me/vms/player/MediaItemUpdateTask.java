@@ -17,7 +17,7 @@ final class MediaItemUpdateTask implements Runnable {
 		if (result != null) {
 			// reload asks for the whole list again; otherwise only the selection moves.
 			if (result.reload) {
-				controller.mediaClient.loadAudioChannels();
+				controller.mediaClient.requestAudioChannels();
 			} else {
 				AudioChannel stream = result.channel;
 				if (stream != null) {

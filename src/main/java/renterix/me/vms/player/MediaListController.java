@@ -83,7 +83,7 @@ public final class MediaListController extends ActionBarController implements Vi
 	@Override
 	public final void onItemClick(AdapterView<?> arg0, View arg1, int postion, long arg3) {
 		if (!mediaAdapter.isSelected(postion)) {
-			AudioChannel stream = (AudioChannel) arg1.getTag(R.id.item_tag_key);
+			AudioChannel stream = (AudioChannel) arg1.getTag(R.id.select_folder_container);
 			// stream is null-checked for the index but not for the call that follows.
 			mediaAdapter.setSelectedIndex(stream == null ? 0 : stream.index);
 			mediaClient.setAudioChannel(stream.name, stream.id, stream.index);

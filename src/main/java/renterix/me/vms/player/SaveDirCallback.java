@@ -41,7 +41,7 @@ final class SaveDirCallback extends ResultHolder<Boolean> {
             intent.putExtra("fragment_name", SelectBackupPictureFragment.class.getName());
             owner.activity.startActivity(intent);
         } else {
-            owner.showMessage(R.string.bind_vpn_error);
+            owner.showToast(R.string.bind_vpn_error);
         }
     }
 }

@@ -27,8 +27,8 @@ final class ScreenStateReceiver extends BroadcastReceiver{
         }
         else
         if(Intent.ACTION_SCREEN_OFF.equals(action)){
-            boolean isDownloading = ClientFactory.getInstance(controller.activity.getApplicationContext()).isDownloading();
-            if (ConnectionController.isPlaying() || isDownloading){
+            boolean isDownloading = ClientFactory.getInstance(controller.activity.getApplicationContext()).isRunning();
+            if (ConnectionController.isPlaybackActive() || isDownloading){
             	controller.acquireWakeLock();
                 // The log text says release although this branch acquires the lock.
                 Log.i("AbstractController", "call releaseWakeLock off");

@@ -48,7 +48,7 @@ public final class EpisodeDetailAdapter extends EpisodeAdapter {
 		String path = item.file;
 		// Rows whose file path is already downloaded are disabled so they can't be queued again.
 		if (ClientFactory.getInstance(context.getApplicationContext())
-				.getDownloadedPaths().contains(path)) {
+				.getTaskIds().contains(path)) {
 			convertView.setEnabled(false);
 		} else {
 			convertView.setEnabled(true);

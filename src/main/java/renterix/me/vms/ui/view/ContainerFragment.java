@@ -38,7 +38,7 @@ public class ContainerFragment extends Fragment {
         helper = new AudioSelectController(getActivity(), new Handler());
         // The helper is made and started in onCreate, before views exist; the player info is set
         // before views are bound.
-        helper.onStart();
+        helper.init();
     }
 
     @Override

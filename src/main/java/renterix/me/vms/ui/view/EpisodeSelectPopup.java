@@ -132,7 +132,7 @@ public final class EpisodeSelectPopup extends PopupWindow implements
 	public final void onItemClick(AdapterView<?> adapterview, View view, int i,
 			long l) {
 		VideoModel.EpisodeDetail episodeDetail = (VideoModel.EpisodeDetail) episodeAdapter
-				.getItems().get(i);
+				.getPath().get(i);
 		// Episodes whose URL is already in the download list are only disabled, not queued again.
 		if (ClientFactory.getInstance(context.getApplicationContext())
 				.getTaskIds().contains(episodeDetail.B)) {

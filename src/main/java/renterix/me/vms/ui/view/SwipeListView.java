@@ -50,6 +50,16 @@ public class SwipeListView extends ListView {
         return super.onTouchEvent(ev);
     }
 
+    /**
+     * Slides a row left open by a swipe back over its actions.
+     */
+    public void closeOpenedItems() {
+        if (swipedRow != null) {
+            slide(swipedRow, 0);
+            swipedRow = null;
+        }
+    }
+
     private void slide(View row, int toX) {
         Message msg = scrollHandler.obtainMessage(0, row.getScrollX(), toX, row);
         scrollHandler.sendMessage(msg);
