@@ -72,8 +72,8 @@ public abstract class GridPullRefreshFragment extends BannerListBase implements
 			progressLayout.setVisibility(View.VISIBLE);
 		}
 
-		if (noDataView != null) {
-			noDataView.setVisibility(View.GONE);
+		if (actionLayout != null) {
+			actionLayout.setVisibility(View.GONE);
 		}
 
 		if (refreshView != null) {
@@ -90,8 +90,8 @@ public abstract class GridPullRefreshFragment extends BannerListBase implements
 			refreshView.setVisibility(View.VISIBLE);
 		}
 
-		if (noDataView != null) {
-			noDataView.setVisibility(View.GONE);
+		if (actionLayout != null) {
+			actionLayout.setVisibility(View.GONE);
 		}
 	}
 }

@@ -454,7 +454,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 
 
 	@Override
-	protected void reload() {
+	public void reload() {
 		showEmptyView();
 		reloadFirstPage();
 	}

@@ -20,9 +20,9 @@ public class CastListFragment extends AbstractGridFragment {
 		CastAdapter adapter = new CastAdapter(getActivity());
 		List<Cast> list = new ArrayList<Cast>();
 		// the cast list is handed over once through the application object
-		if(VMSApp.getInstance().castList!= null){
-			list.addAll(VMSApp.getInstance().castList);
-			VMSApp.getInstance().castList = null;
+		if(VMSApp.getInstance().casts!= null){
+			list.addAll(VMSApp.getInstance().casts);
+			VMSApp.getInstance().casts = null;
 		}
 		adapter.setItems(list, false);
 		// Column width comes from a dimension resource converted to whole pixels.

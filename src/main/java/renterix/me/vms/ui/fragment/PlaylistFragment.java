@@ -79,7 +79,7 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
     }
 
     @Override
-    public final void onPlay(int i) {
+    public final void play(int i) {
         if (isRemotePlaying()) {
             playOnRemote(i);
         } else {
@@ -100,7 +100,7 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
     }
 
     final void playLocally(int i) {
-        SelveVelMode.Playlist selveVelMode$Playlist = (SelveVelMode.Playlist) this.adapter.getPlaylists().get(i);
+        SelveVelMode.Playlist selveVelMode$Playlist = (SelveVelMode.Playlist) this.adapter.getPath().get(i);
         String name = this.title + " " + FileNames.stripExtension(selveVelMode$Playlist.f);
         String str = selveVelMode$Playlist.f;
         Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
@@ -122,7 +122,7 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
     }
 
     final void playOnRemote(int i) {
-        SelveVelMode.Playlist selveVelMode$Playlist = (SelveVelMode.Playlist) this.adapter.getPlaylists().get(i);
+        SelveVelMode.Playlist selveVelMode$Playlist = (SelveVelMode.Playlist) this.adapter.getPath().get(i);
         PlayerControl instance = PlayerClient.getInstance();
         String file = instance.getFile();
         // If this item is already playing remotely, the now-playing screen opens and playback is
@@ -162,10 +162,10 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
         this.gridView.setVerticalSpacing(1);
         this.adapter = new PlaylistListAdapter(getActivity());
         List<SelveVelMode.Playlist> arrayList = new ArrayList<>();
-        if (VMSApp.getInstance().pendingPlaylist != null) {
+        if (VMSApp.getInstance().playlists != null) {
             // The pending playlist is read once and cleared, so a later setup starts empty.
-            arrayList.addAll(VMSApp.getInstance().pendingPlaylist);
-            VMSApp.getInstance().pendingPlaylist = null;
+            arrayList.addAll(VMSApp.getInstance().playlists);
+            VMSApp.getInstance().playlists = null;
         }
         this.adapter.setItems(arrayList, false);
         this.adapter.setListener(this);
@@ -181,8 +181,8 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
 
     /** Shows the controller row of the given item and hides the one that was shown before. */
     @Override
-    public final void onToggleActions(int i) {
-        List playlists = this.adapter.getPlaylists();
+    public final void more(int i) {
+        List playlists = this.adapter.getPath();
         int i2 = -1;
         for (int index = 0; index < playlists.size(); index++) {
             // Controller rows are found by the tag file path plus "controller"; two items with the
@@ -195,18 +195,18 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
         }
         // Tapping the open row closes it; otherwise the old row closes and the tapped one opens.
         if (i2 == i) {
-            ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) this.adapter.getPlaylists().get(i)).f + "controller")).setVisibility(4);
+            ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) this.adapter.getPath().get(i)).f + "controller")).setVisibility(4);
         } else {
             if (i2 != -1) {
-                ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) this.adapter.getPlaylists().get(i2)).f + "controller")).setVisibility(4);
+                ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) this.adapter.getPath().get(i2)).f + "controller")).setVisibility(4);
             }
-            ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) this.adapter.getPlaylists().get(i)).f + "controller")).setVisibility(0);
+            ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) this.adapter.getPath().get(i)).f + "controller")).setVisibility(0);
         }
     }
 
     @Override
-    public final void onPlayTo(int i) {
-        SelveVelMode.Playlist selveVelMode$Playlist = (SelveVelMode.Playlist) this.adapter.getPlaylists().get(i);
+    public final void playTo(int i) {
+        SelveVelMode.Playlist selveVelMode$Playlist = (SelveVelMode.Playlist) this.adapter.getPath().get(i);
         PlaytoDialog playtoDialog = new PlaytoDialog(getActivity());
         playtoDialog.setSelectListener(new PlaylistSelectionCallback(this, selveVelMode$Playlist, i));
         playtoDialog.showDevices(PlayerClient.getInstance().getServerIp());
