@@ -205,11 +205,11 @@ public final class GroupedListAdapter extends
         }
 
         PlaybackSettings settings = items.get(position);
-        String contentPath = settings.name;
+        String contentPath = settings.url;
         holder.title.setText(contentPath);
 
         // GONE rather than INVISIBLE, so unstarred rows free up the icon's space.
-        holder.icon.setVisibility(settings.starred ? View.VISIBLE : View.GONE);
+        holder.icon.setVisibility(settings.enabled ? View.VISIBLE : View.GONE);
 
         return convertView;
     }
@@ -235,8 +235,8 @@ public final class GroupedListAdapter extends
         // The header id is used as an index into headers, so every headerId must be a valid index
         // there.
         int section = (int) getHeaderId(position);
-        String mainTitle = headers.get(section).title;
-        String subTitle = headers.get(section).subtitle;
+        String mainTitle = headers.get(section).name;
+        String subTitle = headers.get(section).path;
 
         holder.title.setText(mainTitle);
         holder.subtitle.setText(subTitle);
@@ -255,7 +255,7 @@ public final class GroupedListAdapter extends
      */
     @Override
     public long getHeaderId(int position) {
-        return (items.get(position)).headerId;
+        return (items.get(position)).count;
     }
 
 }
