@@ -32,7 +32,7 @@ final class InputConfirmListener implements DialogInterface.OnClickListener {
             owner.startHttpServer();
         }
 
-        // The thread is created on every confirm and does nothing.
+        // The thread is created on every confirm and sends the play request again.
         Thread thread = new Thread(new StartPlayRunnable(this));
         thread.start();
     }

@@ -1,6 +1,9 @@
 package renterix.me.vms.player;
 
-// Background work started after the input dialog is confirmed.
+/**
+ * Starts playback on the AirPlay device using the controller's current media name and player,
+ * once the input dialog is confirmed.
+ */
 final class StartPlayRunnable implements Runnable {
 
     final InputConfirmListener owner;
@@ -9,10 +12,8 @@ final class StartPlayRunnable implements Runnable {
         this.owner = owner;
     }
 
-    /**
-     * This is empty, so the thread started on confirm does no work.
-     */
     @Override
-    public void run() {
+    public final void run() {
+        AirPlayController.sendPlayRequest(owner.owner, owner.owner.mediaName, owner.owner.player);
     }
 }
