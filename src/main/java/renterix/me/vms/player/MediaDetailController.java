@@ -40,7 +40,7 @@ public abstract class MediaDetailController extends ActionBarController implemen
             .imageScaleType(ImageScaleType.IN_SAMPLE_INT).considerExifParams(true).resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     
     // Main Content
-    protected renterix.me.vms.ui.activity.DetailHost hostActivity;
+    protected renterix.me.vms.ui.activity.PlayerControl hostActivity;
     protected LayoutInflater layoutInflater;
     
     /**
@@ -52,7 +52,7 @@ public abstract class MediaDetailController extends ActionBarController implemen
     	layoutInflater = LayoutInflater.from(activity);
     }
     
-    public final void setHostActivity(renterix.me.vms.ui.activity.DetailHost i){
+    public final void setHostActivity(renterix.me.vms.ui.activity.PlayerControl i){
     	hostActivity = i;
     }
     

@@ -169,8 +169,7 @@ public final class MovieDetailFragment extends MediaDetailController
 	 * stay enabled.
 	 */
 	final void refreshDownloadButtons(){
-		ClientFactory clientFactory = ClientFactory.getInstance(activity.getApplicationContext());
-		HashSet<String> cachedPaths = clientFactory.getCachedPaths();
+		HashSet<String> cachedPaths = ClientFactory.getInstance(activity.getApplicationContext()).getTaskIds();
     	if (cachedPaths != null && movie != null && 
     			cachedPaths.contains(hasLocalFile ? playingPath : movie.B)){
     		posterImage.setEnabled(false);
@@ -305,7 +304,7 @@ public final class MovieDetailFragment extends MediaDetailController
 				
 				playlistAdapter.selectItem(index);
 				playlistAdapter.notifyDataSetChanged();
-				if (hostActivity != null && hostActivity.isConnected()){
+				if (hostActivity != null && hostActivity.isPlayMode()){
 					PlayerControl player = PlayerClient.getInstance();
 					NetworkShare server = ServerManager.getInstance().getServer();
 					String account = server.getUsername();
@@ -369,7 +368,7 @@ public final class MovieDetailFragment extends MediaDetailController
 				extraRow.setVisibility(View.INVISIBLE);
 
 				VMSApp.getInstance().postEvent(new KeyValue("resfresh.not.networK", null));
-				showMessage(R.string.connect_error);
+				showToast(R.string.connect_error);
 			} else {
 				showEmptyState(headerDivider,extraRow);
 			}
@@ -377,7 +376,7 @@ public final class MovieDetailFragment extends MediaDetailController
 			setButtonsEnabled(false);
 			showLoadError();
 			if (e instanceof NetworkException){
-				showMessage(R.string.connect_error);
+				showToast(R.string.connect_error);
 				VMSApp.getInstance().postEvent(new KeyValue("playerror",Integer.valueOf(0)));
 			}else{
 				VMSApp.getInstance().postEvent(new KeyValue("playerror",Integer.valueOf(1)));
@@ -386,7 +385,7 @@ public final class MovieDetailFragment extends MediaDetailController
 	}
 	
 	@Override
-	protected final void onRefresh() {
+	protected final void onReset() {
 		refreshDetail();
 		if (hasLocalFile){
 			loadPlaylist();
@@ -467,11 +466,11 @@ public final class MovieDetailFragment extends MediaDetailController
             progressPopup.showAtLocation(this.tabFlipper, Gravity.CENTER, 0, 0);
         }
 		
-		final boolean isBusy = hostActivity != null ? hostActivity.isBusy() : false;
+		final boolean isBusy = hostActivity != null ? hostActivity.isPlaying() : false;
 		
 		// For a disc the pending part path, set by PlaylistCallback, is cached instead of the
 		// movie path.
-		showCacheNotice(
+		startDownload(
 				movie.G, 
 				TextUtils.isEmpty(pendingPath) ? movie.B : pendingPath, 
 				movie.d,
@@ -498,7 +497,7 @@ public final class MovieDetailFragment extends MediaDetailController
         intent.putExtra("type", "movie");
 		activity.startActivityForResult(intent, 0);
 		if (hostActivity != null) {
-			hostActivity.onOpening();
+			hostActivity.showControls();
 		}
 	}
 
@@ -511,6 +510,23 @@ public final class MovieDetailFragment extends MediaDetailController
 	}
 	
 	private DeviceSelectListener serverListener = new ServerSelectListener(this);
+
+	/**
+	 * A single file plays as it is; only a disc (whole or one part) asks for a play mode.
+	 */
+	final boolean isLocalPlayback() {
+		return !hasLocalFile;
+	}
+
+	/**
+	 * This phone was picked instead of a box: the box session is dropped and its play info
+	 * forgotten.
+	 */
+	final void clearServer() {
+		PlayerControl player = PlayerClient.getInstance();
+		player.disconnect();
+		player.clearPlayInfo();
+	}
 
 	public final void openPlayerWithServer(final String ip, final int port
 			,int mode,String uuid) {

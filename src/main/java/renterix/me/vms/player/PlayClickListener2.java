@@ -45,7 +45,7 @@ final class PlayClickListener2 implements View.OnClickListener {
 				owner.playlistAdapter.selectItem(-1);
             	owner.playlistAdapter.notifyDataSetChanged();
             	
-            	if (owner.hostActivity != null && owner.hostActivity.isConnected()){
+            	if (owner.hostActivity != null && owner.hostActivity.isPlayMode()){
             		PlayerControl player = PlayerClient.getInstance();
 					NetworkShare server = ServerManager.getInstance().getServer();
 					String account = server.getUsername();

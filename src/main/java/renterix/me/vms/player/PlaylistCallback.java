@@ -49,7 +49,7 @@ final class PlaylistCallback extends ResultHolder<List<SelveVelMode.Playlist>> {
             final String path = PlayerClient.getInstance().getFile();
 			// The first entry is announced as the play target unless the player is connected and
 			// already on a different file.
-			if (path == null || path.equals(owner.playingPath) || !owner.hostActivity.isConnected()){
+			if (path == null || path.equals(owner.playingPath) || !owner.hostActivity.isPlayMode()){
 				Bundle bundle = new Bundle();
 				bundle.putString("video.selvevel.play.file", firstPath);
 				VMSApp.getInstance().postEvent(
@@ -67,10 +67,10 @@ final class PlaylistCallback extends ResultHolder<List<SelveVelMode.Playlist>> {
             }
             
             owner.titleView2.setText(" " +  owner.movie.G);
-            final int duration = owner.firstItem.e;
+            final int duration = owner.firstItem.duration;
             // Seconds times 1000 in int arithmetic, then formatted as milliseconds.
             owner.durationView.setText(StringUtils.formatDuration(duration * 1000));
-            final String uri = UrlResolver.resolve(owner.firstItem.g);
+            final String uri = UrlResolver.resolve(owner.firstItem.thumbnail);
             ImageLoader.getInstance().displayImage(uri, owner.posterView, owner.posterOptions);
             
             // When the player is already on one of the parts, that part is selected and becomes
@@ -82,7 +82,7 @@ final class PlaylistCallback extends ResultHolder<List<SelveVelMode.Playlist>> {
                 
                 int currentIndex = -1;
                 
-                if (path!=null && owner.hostActivity.isConnected() && play_part_playlists != null)
+                if (path!=null && owner.hostActivity.isPlayMode() && play_part_playlists != null)
                 {
                     for (int i = 0; i < play_part_playlists.size(); i++)
                     {

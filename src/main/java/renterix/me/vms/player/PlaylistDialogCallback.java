@@ -34,7 +34,7 @@ final class PlaylistDialogCallback implements DeviceSelectListener {
 			String old=playerControl.getServerIp();
 			// On a server change the old session is torn down first.
 			if (old==null || !old.equals(server.getUsername())){
-				playerControl.stop();
+				playerControl.stopPlayback();
 				playerControl.disconnect();
 				playerControl.release();
 			}

@@ -26,7 +26,7 @@ final class ServerSelectListener implements DeviceSelectListener {
         if (server != null && !TextUtils.isEmpty(server.getUsername()))
         {
             if (owner.hostActivity != null) {
-                owner.hostActivity.onConnecting();
+                owner.hostActivity.startPlay();
             }
             PlayerControl player = PlayerClient.getInstance();
             String ip = player.getServerIp();
@@ -58,7 +58,7 @@ final class ServerSelectListener implements DeviceSelectListener {
         else
         {
             if (owner.hostActivity != null) {
-                owner.hostActivity.onDisconnected();
+                owner.hostActivity.stopPlay();
             }
             owner.clearServer();
         }

@@ -37,7 +37,7 @@ public class MovieDetailsFragment extends BaseResumeFragment {
         // arguments under id_key.
         String file = super.getActivity().getIntent().getExtras().getString("video.selvevel.play.file");
         presenter = new MovieDetailFragment(getActivity(), new Handler(), file);
-        presenter.setPlayerControl(this.hostActivity);
+        presenter.setHostActivity(this.hostActivity);
         presenter.initData();
     }
 
@@ -81,7 +81,7 @@ public class MovieDetailsFragment extends BaseResumeFragment {
     public void onStop() {
         super.onStop();
         if (null != presenter) {
-            presenter.stop();
+            presenter.onPause();
         }
     }
 
