@@ -132,6 +132,11 @@ public abstract class MediaDetailController extends ActionBarController implemen
         extraRow = headerView.findViewById(R.id.rating_divider_row);
     }
     
+    // the header's title bar: its back button closes the screen
+    protected final void bindTitleViews(View header){
+        header.findViewById(R.id.btn_back).setOnClickListener(this);
+    }
+    
 	// utility functions
     protected final void showOnlyFirst(View v1, View v2){
     	if(v1 != null)
@@ -227,6 +232,9 @@ public abstract class MediaDetailController extends ActionBarController implemen
 			break;
 		case R.id.play_button_layout:
 			onPlayAction();
+			break;
+		case R.id.btn_back:
+			activity.finish();
 			break;
 		case R.id.left_tab_text:
 			// Only acts when the right tab is selected, so repeated taps cannot flip the view

@@ -157,6 +157,13 @@ public final class MovieDetailController extends DetailPanel {
     }
 
     /**
+     * Local play has started: the detail screen is left, as its back button does.
+     */
+    final void closePanel() {
+        activity.finish();
+    }
+
+    /**
      * Does nothing until MovieDetailTask has set movie. The type is 5 for disc files and 2
      * otherwise.
      */
