@@ -103,7 +103,7 @@ public class VMSDetailsActivity extends BaseActivity implements ResultCallback, 
 
 		// Setting up the download client early lets playback start without waiting for it.
 		if (playInstantly) {
-			ClientFactory.getInstance(this).prepare();
+			ClientFactory.getInstance(this);
 		}
 	}
 
@@ -141,7 +141,7 @@ public class VMSDetailsActivity extends BaseActivity implements ResultCallback, 
 		if (null == detailFragment)
 			return;
 
-		org.selvevel.lib.playback.PlaybackInfo playerControl = PlayerClient.getInstance();
+		org.selvevel.lib.playback.PlayerControl playerControl = PlayerClient.getInstance();
 		if (detailFragment instanceof MovieDetailsFragment) {
 			((MovieDetailsFragment) detailFragment).setPlayInfo(playerControl.getServerIp(), playerControl.getServerPort(),
 					playerControl.getPlayMode(), playerControl.getDeviceName());

@@ -33,6 +33,8 @@ public class VideoPlayFragment extends Fragment {
     private int episode = -1;
     private boolean autoPlay;
     private boolean bound;
+    // False when VMSDetailsActivity opens out of play mode: the player stays behind the details.
+    private boolean foreground = true;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,6 +56,7 @@ public class VideoPlayFragment extends Fragment {
         // The controller also looks up views through the activity, so the view must be attached.
         controller.bindViews(getView());
         bound = true;
+        controller.setForeground(foreground);
         play();
     }
 
@@ -90,6 +93,36 @@ public class VideoPlayFragment extends Fragment {
         } else {
             controller.startPlayBack(path, name, type, idTvShow);
         }
+    }
+
+    /**
+     * Entry points of VMSDetailsActivity, which hosts the player above a detail screen.
+     */
+    public final void setSeekOnStart(boolean playMode) {
+        foreground = playMode;
+        if (bound) {
+            controller.setForeground(playMode);
+        }
+    }
+
+    public final void prepareLayout() {
+        controller.showPlayer();
+    }
+
+    public final void startPlayback() {
+        controller.restartPlayback();
+    }
+
+    public final void hideControls() {
+        controller.delayHideControls();
+    }
+
+    public final void toggleControls() {
+        controller.showControls();
+    }
+
+    public final boolean isPlaying() {
+        return controller.isForeground();
     }
 
     public static void showControlView() {
