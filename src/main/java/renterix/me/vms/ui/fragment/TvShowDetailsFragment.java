@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.umeng.analytics.MobclickAgent;
 
 import renterix.me.vms.R;
-import renterix.me.vms.player.TvShowDetailView;
+import renterix.me.vms.player.TvShowDetailPresenter;
 import renterix.me.vms.ui.activity.PlayerControl;
 
 /**
@@ -19,7 +19,7 @@ import renterix.me.vms.ui.activity.PlayerControl;
  */
 public class TvShowDetailsFragment extends BaseResumeFragment {
 
-    private TvShowDetailView presenter;
+    private TvShowDetailPresenter presenter;
     private View contentView;
     private PlayerControl hostActivity;
 
@@ -33,8 +33,7 @@ public class TvShowDetailsFragment extends BaseResumeFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new TvShowDetailView(getActivity(), new Handler());
-        presenter.setPlayerControl(hostActivity);
+        presenter = new TvShowDetailPresenter(getActivity(), new Handler());
         presenter.register();
 
     }
@@ -57,9 +56,9 @@ public class TvShowDetailsFragment extends BaseResumeFragment {
         args.getInt("season_key");
         args.getInt("episode_key");
         presenter.setTvShowId(id);
-        presenter.noOp();
         // Id is set before detail views are bound.
-        presenter.bindDetailViews(contentView);
+        presenter.bindViews(contentView);
+        presenter.loadData();
     }
 
     @Override
@@ -96,13 +95,13 @@ public class TvShowDetailsFragment extends BaseResumeFragment {
      */
     public final void loadSeason(String param, int position, String id) {
         if (presenter != null) {
-            presenter.loadSeason(param, position, id);
+            presenter.loadData();
         }
     }
 
     public final void refresh() {
         if (presenter != null) {
-            presenter.refresh();
+            presenter.loadData();
         }
     }
 }
