@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,6 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import jsonrpc.api.call.model.VideoModel;
+
+import org.selvevel.usercenter.LoginService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +68,10 @@ public class LibraryTabsTest {
         }
         ServerManager.getInstance().setServer(new NetworkShare(null, "vms", null, null, "127.0.0.1",
                 server.getPort(), null, null, null, null, 0, null, null, null));
+        // the menu binds LoginService for the login state
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LoginService.class),
+                Robolectric.buildService(LoginService.class).create().get().onBind(null));
     }
 
     @After
