@@ -3,12 +3,9 @@ package org.selvevel.download.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -30,14 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 import org.selvevel.download.event.Event;
 import org.selvevel.download.event.EventBus;
 import org.selvevel.download.event.EventListener;
 
 import renterix.me.media.data.local.db.DaoFactory;
 import renterix.me.media.model.VideoInfo;
+import renterix.me.vms.StandIn;
 
 /**
  * A download added through the service runs to the end: the file lands on storage and the job's
@@ -88,13 +84,7 @@ public class VmsDownloadServiceTest {
         }
 
         Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", info == wifi ? "WIFI" : "MOBILE");
-        }
+        StandIn.connectWifi();
 
         final boolean[] success = new boolean[1];
         EventBus.getInstance().addListener(new EventListener() {

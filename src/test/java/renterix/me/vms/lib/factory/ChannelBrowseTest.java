@@ -1,18 +1,10 @@
 package renterix.me.vms.lib.factory;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import jsonrpc.api.call.model.ChannelsModel;
 import jsonrpc.api.result.FileInfoResponse;
@@ -25,15 +17,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetwork;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
-import renterix.me.media.model.NetworkShare;
+import renterix.me.vms.StandIn;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
-import renterix.me.vms.lib.util.ServerManager;
 import vmsserver.VmsServer;
 
 /**
@@ -48,42 +35,19 @@ public class ChannelBrowseTest {
 
     private VmsServer server;
     private ChannelLoader loader;
-    private CountDownLatch done;
-    private Exception error;
+    private final StandIn.Answer answer = new StandIn.Answer();
 
     @Before
     public void start() throws Exception {
         File media = tmp.newFolder("media");
         new File(media, "Channels/News/Archive").mkdirs();
         new File(media, "Channels/Sports").mkdirs();
-        java.io.FileOutputStream out = new java.io.FileOutputStream(new File(media, "Channels/News/Morning Report.mp4"));
-        out.write("news".getBytes("UTF-8"));
-        out.close();
+        StandIn.write(new File(media, "Channels/News/Morning Report.mp4"), "news");
         server = VmsServer.start(media, 0);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(cm).clearAllNetworks();
-        Shadows.shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), wifi);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", "WIFI");
-        }
-        ServerManager.getInstance().setServer(new NetworkShare(null, "vms", null, null, "127.0.0.1",
-                server.getPort(), null, null, null, null, 0, null, null, null));
+        StandIn.connectWifi();
+        StandIn.useServer(server.getPort());
         loader = new ChannelLoader(RuntimeEnvironment.getApplication());
-        loader.register(new LibraryChangeListener() {
-            @Override
-            public void handleError(Exception e, String m) {
-                error = e;
-                done.countDown();
-            }
-
-            @Override
-            public void runOnUi(Runnable result) {
-                done.countDown();
-            }
-        });
+        loader.register(answer);
     }
 
     @After
@@ -93,10 +57,9 @@ public class ChannelBrowseTest {
     }
 
     private String names(String path, ResultHolder<FileInfoResponse> holder) throws Exception {
-        done = new CountDownLatch(1);
+        answer.expect();
         loader.load(holder, path);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertNull(error);
+        answer.await();
         StringBuilder s = new StringBuilder();
         for (ChannelsModel.FileItem item : holder.value.b) {
             s.append(item.title).append(item.hasBadge ? "/" : "").append(';');
@@ -112,10 +75,10 @@ public class ChannelBrowseTest {
         ResultHolder<FileInfoResponse> items = new ResultHolder<FileInfoResponse>();
         assertEquals("Archive/;Morning Report;", names(channels.value.b.get(1).c, items));
 
-        done = new CountDownLatch(1);
+        answer.expect();
         ResultHolder<String> url = new ResultHolder<String>();
         loader.loadUrl(url, items.value.b.get(1).c);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        answer.await();
         assertEquals("http://127.0.0.1:" + server.getPort() + "/media/m/Channels/News/Morning%20Report.mp4", url.value);
         InputStream in = new URL(url.value).openStream();
         assertEquals('n', in.read());

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -21,16 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetwork;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
-import renterix.me.media.model.NetworkShare;
+import renterix.me.vms.StandIn;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
 import renterix.me.vms.lib.remote.callback.VideoCallback;
-import renterix.me.vms.lib.util.ServerManager;
 import vmsserver.VmsServer;
 
 /**
@@ -48,19 +39,8 @@ public class HistoryAndSearchTest {
     @Before
     public void start() throws Exception {
         server = VmsServer.start(new File(MEDIA), 0);
-        // A connected Wi-Fi network: the managers refuse to call the server without one.
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(cm).clearAllNetworks();
-        Shadows.shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), wifi);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", "WIFI");
-        }
-        ServerManager.getInstance().setServer(new NetworkShare(null, "vms", null, null, "127.0.0.1",
-                server.getPort(), null, null, null, null, 0, null, null, null));
+        StandIn.connectWifi();
+        StandIn.useServer(server.getPort());
     }
 
     @After

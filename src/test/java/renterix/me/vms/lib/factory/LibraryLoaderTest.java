@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -27,16 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetwork;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
-import renterix.me.media.model.NetworkShare;
+import renterix.me.vms.StandIn;
 import renterix.me.vms.lib.remote.callback.LibraryCallback;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
-import renterix.me.vms.lib.util.ServerManager;
 
 /**
  * The library list loader sends SelveVel.GetLibraries to the configured server and hands the
@@ -75,19 +66,8 @@ public class LibraryLoaderTest {
             }
         });
         server.start();
-        // A connected Wi-Fi network: the managers refuse to call the server without one.
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(cm).clearAllNetworks();
-        Shadows.shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), wifi);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", "WIFI");
-        }
-        ServerManager.getInstance().setServer(new NetworkShare(null, "vms", null, null, "127.0.0.1",
-                server.getAddress().getPort(), null, null, null, null, 0, null, null, null));
+        StandIn.connectWifi();
+        StandIn.useServer(server.getAddress().getPort());
 
         final CountDownLatch done = new CountDownLatch(1);
         final Exception[] error = new Exception[1];

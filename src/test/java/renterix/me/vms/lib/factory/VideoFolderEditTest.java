@@ -4,14 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import jsonrpc.api.call.model.VideoModel;
 import jsonrpc.api.result.PlaybackDetail;
@@ -25,13 +18,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetwork;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
-import renterix.me.media.model.NetworkShare;
+import renterix.me.vms.StandIn;
 import renterix.me.vms.lib.model.FileListing;
 import renterix.me.vms.lib.model.MediaFileInfo;
 import renterix.me.vms.lib.remote.callback.LibraryCallback;
@@ -39,7 +28,6 @@ import renterix.me.vms.lib.remote.callback.PackageCallback;
 import renterix.me.vms.lib.remote.callback.PlaybackCallback;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
 import renterix.me.vms.lib.remote.callback.ScrapeCallback;
-import renterix.me.vms.lib.util.ServerManager;
 import vmsserver.VmsServer;
 
 /**
@@ -53,40 +41,17 @@ public class VideoFolderEditTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private VmsServer server;
-    private CountDownLatch done;
-    private Exception error;
-    private final LibraryChangeListener listener = new LibraryChangeListener() {
-        @Override
-        public void handleError(Exception e, String m) {
-            error = e;
-            done.countDown();
-        }
-
-        @Override
-        public void runOnUi(Runnable result) {
-            done.countDown();
-        }
-    };
+    private final StandIn.Answer listener = new StandIn.Answer();
 
     @Before
     public void start() throws Exception {
         File media = tmp.newFolder("media");
-        write(new File(media, "Holidays/Beach Day.mp4"));
-        write(new File(media, "Holidays/Party.mp4"));
-        write(new File(media, "Movies/Cold River (2010).mp4"));
+        StandIn.write(new File(media, "Holidays/Beach Day.mp4"), "");
+        StandIn.write(new File(media, "Holidays/Party.mp4"), "");
+        StandIn.write(new File(media, "Movies/Cold River (2010).mp4"), "");
         server = VmsServer.start(media, 0);
-        // A connected Wi-Fi network: the managers refuse to call the server without one.
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(cm).clearAllNetworks();
-        Shadows.shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), wifi);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", "WIFI");
-        }
-        ServerManager.getInstance().setServer(new NetworkShare(null, "vms", null, null, "127.0.0.1",
-                server.getPort(), null, null, null, null, 0, null, null, null));
+        StandIn.connectWifi();
+        StandIn.useServer(server.getPort());
     }
 
     @After
@@ -95,27 +60,13 @@ public class VideoFolderEditTest {
         server.stop();
     }
 
-    private static void write(File f) throws Exception {
-        f.getParentFile().mkdirs();
-        new FileOutputStream(f).close();
-    }
-
-    private void expect() {
-        done = new CountDownLatch(1);
-    }
-
-    private void await() throws Exception {
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertNull(error);
-    }
-
     /** The folders of a library, as the folders tab asks for them: "name=count;". */
     private String folders(int libraryId) throws Exception {
-        expect();
+        listener.expect();
         ResultHolder<PlaybackStatus> holder = new ResultHolder<PlaybackStatus>();
         LoaderFactory.createLoader(RuntimeEnvironment.getApplication(), listener)
                 .onPlaybackStatus(holder, libraryId, 1, 0, 0, 30, null);
-        await();
+        listener.await();
         StringBuilder s = new StringBuilder();
         for (VideoModel.PrivVideoPaths p : holder.value.d) {
             s.append(p.c).append('=').append(p.size).append(';');
@@ -125,11 +76,11 @@ public class VideoFolderEditTest {
 
     /** The videos of one folder, as the folder's screen asks for them (sorted by name). */
     private PlaybackDetail videos(String path) throws Exception {
-        expect();
+        listener.expect();
         ResultHolder<PlaybackDetail> holder = new ResultHolder<PlaybackDetail>();
         LoaderFactory.createLoader(RuntimeEnvironment.getApplication(), listener)
                 .onPlaybackDetail(holder, 1, 2, 1, path, 0, 30, null);
-        await();
+        listener.await();
         return holder.value;
     }
 
@@ -141,26 +92,26 @@ public class VideoFolderEditTest {
         assertEquals("Beach Day", list.d.get(0).title);
         // Saving a typed title of a plain video: no matches, the list shows the new title.
         ScrapeCallback scraper = LoaderFactory.createScraperClient(RuntimeEnvironment.getApplication(), listener);
-        expect();
+        listener.expect();
         ResultHolder<VideoModel.ScraperDetail> detail = new ResultHolder<VideoModel.ScraperDetail>();
         scraper.onScraperDetail(detail, list.d.get(1).fileId, "video", "After Party", "video");
-        await();
+        listener.await();
         assertNull(detail.value);
         assertEquals("After Party", videos(holidays).d.get(0).title);
         // Re-scraping as a movie offers the typed title and the library's movie sharing a word.
-        expect();
+        listener.expect();
         scraper.onScraperDetail(detail, list.d.get(0).fileId, "video", "Cold Beach 2012", "movie");
-        await();
+        listener.await();
         assertEquals(2, detail.value.d.size());
         assertEquals("Cold Beach", detail.value.d.get(0).title);
         assertEquals("2012", detail.value.d.get(0).extraInfo);
         assertEquals("Cold River", detail.value.d.get(1).title);
         // Applying the first match makes the video a movie: it leaves the folder's videos.
-        expect();
+        listener.expect();
         ResultHolder<VideoModel.ScrapeByIdResult> applied = new ResultHolder<VideoModel.ScrapeByIdResult>();
         scraper.onScrapeById(applied, list.d.get(0).fileId, "video", detail.value.d.get(0).b, "movie",
                 detail.value.b, detail.value.d.get(0).d);
-        await();
+        listener.await();
         assertTrue(applied.value.success);
         assertEquals(1, videos(holidays).d.size());
     }
@@ -168,31 +119,31 @@ public class VideoFolderEditTest {
     @Test
     public void addSourceFolderAndScan() throws Exception {
         File camera = new File(server.getBackupRoot(), "Camera");
-        write(new File(camera, "clip.mp4"));
+        StandIn.write(new File(camera, "clip.mp4"), "");
         assertEquals("Holidays=2;", folders(2));
         // Browse as the source picker does: the roots, then the backup root's folders.
         PackageCallback browse = LoaderFactory.createDirectoryLoader(RuntimeEnvironment.getApplication(), listener);
-        expect();
+        listener.expect();
         ResultHolder<FileListing> roots = new ResultHolder<FileListing>();
         browse.onFileInfo(roots, "/", "127.0.0.1", server.getPort(), "", "");
-        await();
+        listener.await();
         assertEquals(2, roots.value.files.size());
-        expect();
+        listener.expect();
         ResultHolder<FileListing> inside = new ResultHolder<FileListing>();
         browse.onFileInfo(inside, roots.value.files.get(1).getPath(), "127.0.0.1", server.getPort(), "", "");
-        await();
+        listener.await();
         MediaFileInfo folder = inside.value.files.get(0);
         assertEquals(camera.getPath(), folder.getName());
         LibraryCallback library = LoaderFactory.createLibraryLoader(RuntimeEnvironment.getApplication(), listener);
-        expect();
+        listener.expect();
         ResultHolder<Boolean> added = new ResultHolder<Boolean>();
         library.onLibraryFlagNamed(added, 2, folder.getName());
-        await();
+        listener.await();
         assertTrue(added.value.booleanValue());
-        expect();
+        listener.expect();
         ResultHolder<Boolean> scanned = new ResultHolder<Boolean>();
         library.onLibraryFlag(scanned, 2);
-        await();
+        listener.await();
         assertTrue(scanned.value.booleanValue());
         assertTrue(folders(2).contains("Camera=1;"));
     }

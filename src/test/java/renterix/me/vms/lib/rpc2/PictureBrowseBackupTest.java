@@ -2,15 +2,11 @@ package renterix.me.vms.lib.rpc2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import java.io.File;
 import java.io.ByteArrayOutputStream;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,16 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetwork;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
-import renterix.me.media.model.NetworkShare;
+import renterix.me.vms.StandIn;
 import renterix.me.vms.lib.model.VmsInfo;
 import renterix.me.vms.lib.rpc.ScanApi;
 import renterix.me.vms.lib.util.IoUtils;
 import renterix.me.vms.lib.util.Md5Util;
-import renterix.me.vms.lib.util.ServerManager;
 import vmsserver.VmsServer;
 
 /**
@@ -61,16 +53,8 @@ public class PictureBrowseBackupTest {
         copy("Paris/IMG_0001.png", 5);
         copy("DSC_0002.png", 6);
         server = VmsServer.start(media, 0);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).clearAllNetworks();
-        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), wifi);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", "WIFI");
-        }
-        ServerManager.getInstance().setServer(new NetworkShare(null, "vms", null, null, "127.0.0.1",
-                server.getPort(), "vms", "SelveVel", null, null, 0, "dev", "uuid", null));
+        StandIn.connectWifi();
+        StandIn.useServer(server.getPort());
     }
 
     /** A sample picture, dated 2024-03-day. */
@@ -113,9 +97,7 @@ public class PictureBrowseBackupTest {
     @Test
     public void backupCheckNamesTheMissingPicture() throws Exception {
         File phone = new File(Files.createTempDirectory("dcim").toFile(), "IMG_9.png");
-        FileOutputStream out = new FileOutputStream(phone);
-        out.write(new byte[] { 1, 2, 3 });
-        out.close();
+        StandIn.write(phone, "\u0001\u0002\u0003");
         PictureRpcClient rpc = new PictureRpcClient(context);
         List<AbstractModel> items = new ArrayList<AbstractModel>();
         items.add(new PictureModel.PathItemV2(phone.getPath(), Md5Util.fileMd5(phone)));

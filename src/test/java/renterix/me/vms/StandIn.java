@@ -1,0 +1,89 @@
+package renterix.me.vms;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import renterix.me.media.model.NetworkShare;
+import renterix.me.vms.lib.factory.LibraryChangeListener;
+import renterix.me.vms.lib.util.ServerManager;
+
+/** Setup shared by the tests that talk to a loopback server: network, server, files, answers. */
+public final class StandIn {
+    private StandIn() {
+    }
+
+    /** A connected Wi-Fi network: the managers refuse to call the server without one. */
+    public static void connectWifi() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), wifi);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(info, "mTypeName", "WIFI");
+        }
+    }
+
+    /** Points the app at the server on this machine's given port. */
+    public static void useServer(int port) {
+        ServerManager.getInstance().setServer(new NetworkShare(null, "vms", null, null, "127.0.0.1",
+                port, null, null, null, null, 0, null, null, null));
+    }
+
+    /** Writes the file, making its folders. */
+    public static void write(File f, String text) throws Exception {
+        f.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(f);
+        out.write(text.getBytes("UTF-8"));
+        out.close();
+    }
+
+    /** Writes the file, last modified at the given second. */
+    public static void write(File f, String text, long time) throws Exception {
+        write(f, text);
+        f.setLastModified(time * 1000L);
+    }
+
+    /** A screen's listener: each call is expected, then awaited without an error. */
+    public static class Answer implements LibraryChangeListener {
+        private CountDownLatch done = new CountDownLatch(1);
+        private Exception error;
+
+        public void expect() {
+            done = new CountDownLatch(1);
+        }
+
+        public void await() throws InterruptedException {
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            assertNull(error);
+        }
+
+        @Override
+        public void handleError(Exception e, String m) {
+            error = e;
+            done.countDown();
+        }
+
+        @Override
+        public void runOnUi(Runnable result) {
+            done.countDown();
+        }
+    }
+}
