@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
@@ -18,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.selvevel.lib.playback.PlayerClient;
 
@@ -25,6 +31,7 @@ import renterix.me.media.model.NetworkShare;
 import renterix.me.vms.R;
 import renterix.me.vms.dialog.DeviceSelectListener;
 import renterix.me.vms.dialog.PlaytoDialog;
+import renterix.me.vms.lib.browse.SsdpService;
 import renterix.me.vms.lib.util.ServerManager;
 import renterix.me.vms.shadows.ShadowJNIRenterixPlayControl;
 import renterix.me.vms.ui.activity.FragmentManagerActivity;
@@ -63,6 +70,17 @@ public class PlayToTest {
         ServerManager.getInstance().setServer(new NetworkShare(null, "Home", null, null, "127.0.0.1", 32080,
                 null, "SelveVel", null, null, 0, null, null, null));
         FragmentActivity movie = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager cm = (ConnectivityManager) movie.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), wifi);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(info, "mTypeName", "WIFI");
+        }
+        SsdpService ssdp = Robolectric.setupService(SsdpService.class);
+        shadowOf(movie.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(movie, SsdpService.class), ssdp.onBind(new Intent()));
         PlaytoDialog dialog = new PlaytoDialog(movie);
         final List<NetworkShare> chosen = new ArrayList<NetworkShare>();
         dialog.setSelectListener(new DeviceSelectListener() {
