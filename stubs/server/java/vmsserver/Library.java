@@ -159,7 +159,9 @@ public class Library {
             return;
         }
         for (File f : list(dir)) {
-            if (f.isDirectory()) {
+            if (f.isDirectory() && f.equals(new File(mediaDir, "Channels"))) {
+                continue; // the add-on channels (Channels.java), not library media
+            } else if (f.isDirectory()) {
                 walk(lib, root, f);
             } else if (VIDEO_EXT.contains(ext(f)) && !removed.contains(f.getPath())) {
                 Video v = new Video();
@@ -289,6 +291,11 @@ public class Library {
         }
         if (e.get("genre") != null) {
             v.genres = new ArrayList<String>(Arrays.asList(((String) e.get("genre")).split("\\s*/\\s*")));
+        }
+        // A re-scrape may turn a plain video into a movie; edits made under the new kind follow.
+        if (e.get("kind") != null && !v.kind.equals(e.get("kind"))) {
+            v.kind = (String) e.get("kind");
+            applyEdits(v);
         }
     }
 

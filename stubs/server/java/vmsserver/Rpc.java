@@ -17,11 +17,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.Arrays;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
@@ -61,6 +64,8 @@ public class Rpc {
     final List<ObjectNode> history = new ArrayList<ObjectNode>();
     final Map<Integer, String> plays = new HashMap<Integer, String>();
     final Map<String, String> channels = new HashMap<String, String>();
+    /** The subtitle chosen (SetSubtitle) for each video path. */
+    final Map<String, String> subtitleChoices = new HashMap<String, String>();
     final List<String> log = new ArrayList<String>();
     String currentVersion = VERSION;
     String upgradeState = "checkversionfin";
@@ -222,12 +227,12 @@ public class Rpc {
                 }
             }
             for (String dir : page(new ArrayList<String>(folders.keySet()), p, r)) {
-                ObjectNode o = arr(r, "paths").addObject();
+                ObjectNode o = arr(r, "items").addObject();
                 o.put("path", dir);
                 o.put("name", new File(dir).getName());
                 o.put("size", folders.get(dir).intValue());
             }
-            arr(r, "paths");
+            arr(r, "items");
         } else if ("VideoLibrary.GetPrivVideos".equals(method)) {
             List<Video> videos = new ArrayList<Video>();
             for (Video v : lib.lib(integer(p, "libraryid", 1)).videos) {
@@ -237,13 +242,13 @@ public class Rpc {
             }
             sort(videos, p);
             for (Video v : page(videos, p, r)) {
-                ObjectNode o = arr(r, "videos").addObject();
+                ObjectNode o = arr(r, "items").addObject();
                 common(o, v, base);
                 o.put("fileid", v.id);
                 o.put("filepath", v.file.getPath());
                 o.put("duration", 0);
             }
-            arr(r, "videos");
+            arr(r, "items");
         } else if ("VideoLibrary.GetGenres".equals(method) || "VideoLibrary.GetYears".equals(method)
                 || "VideoLibrary.GetCountrys".equals(method)) {
             values(r, method.substring("VideoLibrary.Get".length()).toLowerCase(Locale.ROOT), p);
@@ -263,7 +268,7 @@ public class Rpc {
         } else if ("VideoLibrary.GetHistoryRecords".equals(method)) {
             List<ObjectNode> newest = new ArrayList<ObjectNode>(history);
             java.util.Collections.reverse(newest);
-            r.putArray("records").addAll(new ArrayList<JsonNode>(page(newest, p, r)));
+            r.putArray("items").addAll(new ArrayList<JsonNode>(page(newest, p, r)));
         } else if ("VideoLibrary.DelHistoryRecord".equals(method)) {
             boolean found = false;
             for (Iterator<ObjectNode> it = history.iterator(); it.hasNext();) {
@@ -289,6 +294,36 @@ public class Rpc {
         } else if ("VideoLibrary.RemoveMovie".equals(method) || "VideoLibrary.RemoveEpisode".equals(method)) {
             String kind = method.contains("Movie") ? "movie" : "episode";
             r.put("ret", lib.remove(kind, integer(p, kind + "id", 0)));
+        } else if ("VideoLibrary.GetScraperDetail".equals(method)) {
+            Video v = find(integer(p, "id", 0), text(p, "type", "video"));
+            if ("video".equals(text(p, "newtype", "video"))) {
+                // A plain video has no matches: the typed title is saved as it is, with no result.
+                lib.edit(v.kind, v.id, match(text(p, "title", v.title), 0, "video"));
+                return null;
+            }
+            r.put("id", v.id);
+            ArrayNode items = r.putArray("items");
+            for (Map<String, Object> m : matches(text(p, "title", v.title), text(p, "newtype", "movie"))) {
+                ObjectNode o = items.addObject();
+                o.put("id", (Integer) m.get("id"));
+                o.put("title", (String) m.get("title"));
+                o.put("extrainfo", m.get("year") == null ? "" : String.valueOf(m.get("year")));
+                o.put("poster", "");
+            }
+        } else if ("VideoLibrary.ScrapeById".equals(method)) {
+            Video v = find(integer(p, "id", 0), text(p, "type", "video"));
+            String newType = text(p, "newtype", v.kind);
+            Map<String, Object> chosen = null;
+            for (Map<String, Object> m : matches(text(p, "title", v.title), newType)) {
+                if (((Integer) m.get("id")).intValue() == integer(p, "scraperid", 0)) {
+                    chosen = m;
+                }
+            }
+            r.put("success", chosen != null);
+            r.put("message", chosen != null ? "" : "No such match");
+            if (chosen != null) {
+                lib.edit(v.kind, v.id, chosen);
+            }
         } else if ("SelveVel.GetPlaylist".equals(method)) {
             playlist(r, text(p, "path", ""), base);
         } else if ("SelveVel.GetStreamDetailsFromPath".equals(method)) {
@@ -314,6 +349,8 @@ public class Rpc {
             r.put("flag", channels.containsKey(text(p, "channelid", "")));
         } else if ("GetConvertPercent".equals(method)) {
             r.putObject("ret").put("convertpercent", channels.containsKey(text(p, "channelid", "")) ? 100 : -1);
+        } else if (method.startsWith("OnlineChannels.")) {
+            return new Channels(this).call(method.substring("OnlineChannels.".length()), p, base, r);
         } else if (method.startsWith("PictureLibrary.")) {
             return new Pictures(this).call(method.substring("PictureLibrary.".length()), p, base, r);
         } else {
@@ -377,7 +414,8 @@ public class Rpc {
             }
         }
         r.put("directory", path);
-        r.put("hasMore", false);
+        // The client takes this flag as "the listing is good" (FolderListCallback).
+        r.put("hasmore", true);
         ArrayNode files = r.putArray("files");
         for (File d : dirs) {
             ObjectNode o = files.addObject();
@@ -404,6 +442,53 @@ public class Rpc {
             }
         }
         throw new RpcError(-32602, "Not a media source path: " + path);
+    }
+
+    /**
+     * The scrape matches for a typed title: the typed title itself (id 0, a trailing "(year)" or
+     * year split off), then every movie or show of the libraries sharing a word with it.
+     */
+    List<Map<String, Object>> matches(String title, String newType) {
+        java.util.regex.Matcher y = java.util.regex.Pattern.compile("(.*?)[\\s(\\[]*((?:19|20)\\d\\d)[)\\]]?\\s*").matcher(title);
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        out.add(y.matches() ? match(y.group(1).trim(), Integer.parseInt(y.group(2)), newType)
+                : match(title.trim(), 0, newType));
+        Set<String> words = new HashSet<String>(Arrays.asList(title.toLowerCase(Locale.ROOT).split("\\W+")));
+        words.remove("");
+        List<Object[]> known = new ArrayList<Object[]>();
+        if ("tvshow".equals(newType)) {
+            for (Lib l : lib.libs) {
+                for (Show s : l.shows) {
+                    known.add(new Object[] {Integer.valueOf(s.id), s.title, Integer.valueOf(s.year)});
+                }
+            }
+        } else {
+            for (Video v : lib.all("movie")) {
+                known.add(new Object[] {Integer.valueOf(v.id), v.title, Integer.valueOf(v.year)});
+            }
+        }
+        for (Object[] k : known) {
+            Set<String> common = new HashSet<String>(Arrays.asList(((String) k[1]).toLowerCase(Locale.ROOT).split("\\W+")));
+            common.retainAll(words);
+            if (!common.isEmpty()) {
+                Map<String, Object> m = match((String) k[1], ((Integer) k[2]).intValue(), newType);
+                m.put("id", k[0]);
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** One match as edit values: title, year (if known), kind (a tvshow match keeps the kind). */
+    static Map<String, Object> match(String title, int year, String newType) {
+        Map<String, Object> m = new HashMap<String, Object>();
+        m.put("id", Integer.valueOf(0));
+        m.put("title", title);
+        m.put("year", year > 0 ? Integer.valueOf(year) : null);
+        if (!"tvshow".equals(newType)) {
+            m.put("kind", newType);
+        }
+        return m;
     }
 
     Video find(int id, String kind) throws RpcError {
@@ -630,18 +715,22 @@ public class Rpc {
         }
     }
 
+    /** Hits in three groups as the client shows them: movies, TV shows, and "seasons" (episodes and other videos, played directly). */
     void search(ObjectNode r, String keyword, String base) {
         String k = keyword.toLowerCase(Locale.ROOT);
-        ArrayNode a = r.putArray("items");
+        ArrayNode movies = r.putArray("movies");
+        ArrayNode shows = r.putArray("tvshows");
+        ArrayNode videos = r.putArray("seasons");
+        Set<String> seen = new HashSet<String>(); // both libraries start on the same folder
         for (Lib l : lib.libs) {
             for (Show s : l.shows) {
-                if (s.title.toLowerCase(Locale.ROOT).contains(k)) {
-                    put(a.addObject(), "id", s.id, "type", "tvshow", "title", s.title, "file", s.dir.getPath(), "libid", l.id, "thumbnail", s.episodes.isEmpty() ? "" : thumb(base, s.episodes.get(0)));
+                if (s.title.toLowerCase(Locale.ROOT).contains(k) && seen.add(s.dir.getPath())) {
+                    put(shows.addObject(), "id", s.id, "type", "tvshow", "title", s.title, "file", s.dir.getPath(), "libid", l.id, "thumbnail", s.episodes.isEmpty() ? "" : thumb(base, s.episodes.get(0)));
                 }
             }
             for (Video v : l.videos) {
-                if (v.title.toLowerCase(Locale.ROOT).contains(k)) {
-                    put(a.addObject(), "id", v.id, "type", v.kind, "title", v.title, "file", v.file.getPath(), "libid", l.id, "thumbnail", thumb(base, v));
+                if (v.title.toLowerCase(Locale.ROOT).contains(k) && seen.add(v.file.getPath())) {
+                    put(("movie".equals(v.kind) ? movies : videos).addObject(), "id", v.id, "type", v.kind, "title", v.title, "file", v.file.getPath(), "libid", l.id, "thumbnail", thumb(base, v));
                 }
             }
         }
@@ -658,8 +747,7 @@ public class Rpc {
         o.put("id", nextHistory++);
         o.put("file", file);
         o.put("label", v != null ? v.title : new File(file).getName());
-        o.put("playedtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
-        o.put("position", position);
+        o.put("playedtime", position);
         o.put("runtime", "0");
         o.put("type", v == null ? 0 : "movie".equals(v.kind) ? 1 : "episode".equals(v.kind) ? 4 : 2);
         o.put("season", v != null ? v.season : 0);
@@ -729,6 +817,39 @@ public class Rpc {
     }
 
     /** The URL this server serves a file at: base/kind/path-relative-to-its-root, '/'-separated and encoded. */
+    /**
+     * The XML command channel: GetSubtitles lists the subtitle beside the video (inuse once chosen),
+     * SetSubtitle keeps the choice; the video is named by its server path or a channel id. The
+     * response's second attribute is the status (OK or failed).
+     */
+    synchronized String command(Map<String, String> q, String base) throws IOException {
+        String cmd = String.valueOf(q.get("command"));
+        String name = q.get("channelname");
+        Video v = name == null ? null : lib.videoByPath(channels.containsKey(name) ? channels.get(name) : name);
+        String failed = "<response command=\"" + xml(cmd) + "\" status=\"failed\"/>";
+        if (v == null) {
+            return failed;
+        } else if ("SetSubtitle".equals(cmd)) {
+            subtitleChoices.put(v.file.getPath(), String.valueOf(q.get("subtitle")));
+            return "<response command=\"SetSubtitle\" status=\"OK\"/>";
+        } else if (!"GetSubtitles".equals(cmd)) {
+            return failed;
+        }
+        StringBuilder sb = new StringBuilder("<response command=\"GetSubtitles\" status=\"OK\">");
+        if (v.subtitle != null) {
+            String value = url(base, "subtitle", v.subtitle);
+            sb.append("<subtitle><fullmatch>true</fullmatch><inuse>")
+                    .append(VmsServer.decode(value).equals(subtitleChoices.get(v.file.getPath())))
+                    .append("</inuse><outer>true</outer><title>").append(xml(v.subtitle.getName()))
+                    .append("</title><value>").append(xml(value)).append("</value></subtitle>");
+        }
+        return sb.append("</response>").toString();
+    }
+
+    static String xml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     String url(String base, String kind, File f) {
         String root = f.getAbsolutePath().startsWith(lib.mediaDir.getAbsolutePath()) ? "m" : "b";
         String rel = VmsServer.relative("m".equals(root) ? lib.mediaDir : lib.backupRoot, f);

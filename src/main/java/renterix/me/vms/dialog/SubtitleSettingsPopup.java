@@ -173,40 +173,46 @@ public final class SubtitleSettingsPopup extends PopupWindow implements
 	}
 
 	/**
-	 * The popup has no font choice, so a font pushed by the player changes nothing here.
+	 * The popup has no font control, so a pushed font name changes no view.
 	 */
 	void applyFontName(String fontName) {
 	}
 
 	/**
-	 * The pushed colour is an index into COLOR_HEX.
+	 * Highlights the swatch whose RGB matches the pushed colour; other colours fall back to white.
 	 */
 	void applyColor(int color) {
-		highlightColor(color);
+		int index = 0;
+		for (int i = 0; i < COLOR_HEX.length; i++) {
+			if ((android.graphics.Color.parseColor(COLOR_HEX[i]) & 0xffffff) == (color & 0xffffff)) {
+				index = i;
+				break;
+			}
+		}
+		highlightColor(index);
 	}
 
-	/**
-	 * Same mapping as the size bar: size = 30 + progress * 2.
-	 */
 	void applySize(int size) {
 		sizeLabel.setText("" + size);
 		sizeBar.setProgress((size - 30) / 2);
 	}
 
 	/**
-	 * A delay in seconds such as "0.5" or "-1.0" selects the matching 0.1 s label; others leave
-	 * the bar as it is.
+	 * Shows a pushed sync such as "0.5" as the label "+0.5s"; values with no label show -2.0s, as in
+	 * ApplySettingsTask.
 	 */
 	void applySync(String sync) {
 		float value = Float.parseFloat(sync);
 		String label = value > 0 ? "+" + value + "s" : value < 0 ? value + "s" : "0.0s";
+		int index = 0;
 		for (int i = 0; i < SYNC_LABELS.length; i++) {
 			if (SYNC_LABELS[i].equals(label)) {
-				syncLabel.setText(label);
-				syncBar.setProgress(i);
+				index = i;
 				break;
 			}
 		}
+		syncLabel.setText(SYNC_LABELS[index]);
+		syncBar.setProgress(index);
 	}
 
 	/* Local object callbacks */

@@ -3,54 +3,42 @@ package renterix.me.vms.player;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.selvevel.lib.playback.PlayerClient;
 import org.selvevel.lib.playback.PlayerControl;
 
 /**
- * The information tab of the play-to settings dialog (InfoFragment): what the box was sent to play
- * (title, file, quality) and the box's name, as the shared PlayerClient last recorded them.
+ * Presenter of the play-to settings' info tab: shows what the device plays (title, file, quality,
+ * device), read again each time the tab is shown.
  */
 public final class InfoHelper extends ActionBarController {
-	PlayerControl player;
-	private TextView infoView;
+    private TextView infoText;
 
-	public InfoHelper(FragmentActivity activity, Handler handler) {
-		super(activity, handler);
-	}
+    public InfoHelper(FragmentActivity activity, Handler handler) {
+        super(activity, handler);
+    }
 
-	public void init() {
-		player = PlayerClient.getInstance();
-	}
+    public final void init() {
+    }
 
-	public void bindViews(View root) {
-		infoView = new TextView(activity);
-		((ViewGroup) root).addView(infoView);
-	}
+    public final void bindViews(View view) {
+        infoText = new TextView(activity);
+        ((LinearLayout) view).addView(infoText);
+    }
 
-	@Override
-	public void resumeView() {
-		StringBuilder text = new StringBuilder();
-		appendLine(text, player.getTitle());
-		appendLine(text, player.getFile());
-		appendLine(text, player.getQuality());
-		appendLine(text, player.getDeviceName());
-		infoView.setText(text.toString());
-	}
+    @Override
+    public final void resumeView() {
+        PlayerControl player = PlayerClient.getInstance();
+        infoText.setText(player.getTitle() + "\n" + player.getFile() + "\n" + player.getQuality() + "\n"
+                + player.getDeviceName());
+    }
 
-	private static void appendLine(StringBuilder text, String value) {
-		if (value != null) {
-			text.append(value).append('\n');
-		}
-	}
+    public final void release() {
+    }
 
-	public void release() {
-		infoView = null;
-	}
-
-	@Override
-	public void onError(Exception e, String method) {
-	}
+    @Override
+    public final void onError(Exception e, String method) {
+    }
 }
