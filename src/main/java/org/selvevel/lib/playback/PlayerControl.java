@@ -26,6 +26,11 @@ public abstract class PlayerControl extends ControllerBase {
     public abstract void stopPlayback();
 
     /**
+     * Forgets what was last sent to play (file, title, TV show ids, thumbnail).
+     */
+    public abstract void clearPlayInfo();
+
+    /**
      * Starts remote playback of a file and remembers its metadata locally. A season, episode or
      * idTVshow of -1 marks the item as not part of a TV show.
      */
