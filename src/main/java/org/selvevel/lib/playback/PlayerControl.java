@@ -24,11 +24,6 @@ public abstract class PlayerControl extends ControllerBase {
     public abstract void control(String command, String value);
 
     /**
-     * Asks the remote player to stop what it plays; the session stays connected.
-     */
-    public abstract void stopPlayback();
-
-    /**
      * Forgets what was last sent to play (file, title, TV show ids, thumbnail).
      */
     public abstract void clearPlayInfo();
