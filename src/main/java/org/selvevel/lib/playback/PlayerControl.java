@@ -23,6 +23,8 @@ public abstract class PlayerControl extends ControllerBase {
 
     public abstract void control(String command, String value);
 
+    public abstract void stopPlayback();
+
     /**
      * Forgets what was last sent to play (file, title, TV show ids, thumbnail).
      */
