@@ -40,7 +40,7 @@ public final class BackupManager extends BaseManager implements BackupCallback {
     @Override
     public final void onBackupFileList(final ResultHolder<PictureModel.BackupRootFile> holder, final String ip,
                                        final int port) {
-        taskRunner.post(new ApiCallTask<PictureModel.BackupRootFile>(this, holder, "getPictureRootFolderV2") {
+        taskRunner.post(new ApiCallTask<PictureModel.BackupRootFile>(this, holder, "getVmsDisk") {
             @Override
             public void execute() throws Exception {
                 holder.value = getBackupApi().findBackupRoot(ip, port);
