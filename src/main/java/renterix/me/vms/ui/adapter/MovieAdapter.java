@@ -35,6 +35,6 @@ public final class MovieAdapter extends BaseMediaAdapter<MovieDetail>
 	boolean isSeen = movie.seen == null ? false : movie.seen;
 	String resolution = movie.resolution;
 
-	return bindItemView(convertView, imagePath, title, isSeen, mediaType);
+	return bindItemView(convertView, title, imagePath, isSeen, mediaType);
     }
 }

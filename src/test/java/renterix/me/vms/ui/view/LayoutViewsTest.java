@@ -38,7 +38,7 @@ public class LayoutViewsTest {
         assertView(activity, R.layout.gridview_item_picture_detail, R.id.grid_image,
                 MyImageView.class);
         PullToRefreshHeadGridView pull = (PullToRefreshHeadGridView) assertView(activity,
-                R.layout.fragment_home_movie, R.id.pull_refresh_grid,
+                R.layout.fragment_home_movie, R.id.pull_refresh_gridview,
                 PullToRefreshHeadGridView.class);
         assertTrue(pull.getRefreshableView() instanceof PullHeadGridView);
         GridViewWithTitle casts = (GridViewWithTitle) assertView(activity,
