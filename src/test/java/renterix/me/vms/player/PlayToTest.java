@@ -16,12 +16,14 @@ import android.widget.SeekBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -103,7 +105,8 @@ public class PlayToTest {
                 .putExtra("fragment_name", NowPlayingFragment.class.getName())
                 .putExtra("title_key", "A").putExtra("file_key", "/movies/a.mkv")
                 .putExtra("host_key", device.getUsername()).putExtra("port_key", device.getPort().intValue());
-        FragmentManagerActivity screen = Robolectric.buildActivity(FragmentManagerActivity.class, intent).setup().get();
+        ActivityController<FragmentManagerActivity> shown = Robolectric.buildActivity(FragmentManagerActivity.class, intent).setup();
+        FragmentManagerActivity screen = shown.get();
         until("playing", 0);
         assertEquals("/movies/a.mkv", PlayerClient.getInstance().getFile());
 
@@ -118,8 +121,17 @@ public class PlayToTest {
         }
         assertEquals(0L, ((Long) ReflectionHelpers.getStaticField(ShadowJNIRenterixPlayControl.class, "position")).longValue());
 
+        // The box's stop comes back (result 100); the finished screen is destroyed and frees the client.
+        PlayerClient client = PlayerClient.getInstance();
         screen.findViewById(R.id.close).performClick();
-        until("stop", -1);
+        for (int i = 0; i < 100 && shadowOf(screen).getResultCode() != 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("stop", box());
         assertTrue(screen.isFinishing());
+        shown.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        assertEquals(-1, client.getState());
     }
 }
