@@ -211,6 +211,7 @@ public class Rpc {
                 Video v = lib.videoByPath(history.get(i).get("file").getTextValue());
                 if (v != null && v.show != null && v.show.id == s.id) {
                     last = v;
+                    break;
                 }
             }
             if (last != null) {

@@ -67,8 +67,17 @@ public final class TvShowListPresenter extends GridPullRefreshFragment implement
 			}
 			total = value.total;
 			offset += value.tvShows.size();
+			List<VideoModel.TVShowDetail> shown = getItems();
+			// The last cell is the loading footer while more pages wait: a null placeholder row.
+			if (adapter.getEnabled() && shown != null && !shown.isEmpty()) {
+				shown.remove(shown.size() - 1);
+			}
 			adapter.appendItems(value.tvShows, false);
 			allLoaded = offset >= total;
+			adapter.setEnabled(!allLoaded);
+			if (!allLoaded) {
+				getItems().add(null);
+			}
 			// Shared with the other TV screens, as the movie list shares its movies.
 			VMSApp.getInstance().tvShows = getItems();
 			adapter.notifyDataSetChanged();

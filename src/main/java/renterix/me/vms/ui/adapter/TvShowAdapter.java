@@ -24,7 +24,7 @@ public final class TvShowAdapter extends BaseMediaAdapter<TVShowDetail> {
 			itemView = prepareFootView(parent);
 		} else {
 			TVShowDetail item = items.get(position);
-			itemView = bindItemView(convertView, item.thumbnail, item.label, false, 0);
+			itemView = bindItemView(convertView, item.label, item.thumbnail, false, 0);
 		}
 		return itemView;
 	}
