@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 
 import java.util.List;
@@ -21,8 +23,9 @@ import renterix.me.vms.ui.activity.AddonsChannelDetailActivity;
 import renterix.me.vms.ui.adapter.FileItemAdapter;
 
 /**
- * The channel menu (right drawer): lists the add-on channels by name; a tap opens the channel's
- * detail screen, in place of the current one when the menu was opened from a detail screen.
+ * The channel menu (right drawer): the list or tiled display of a channel's items, and the add-on
+ * channels by name; a tap opens the channel's detail screen, in place of the current one when the
+ * menu was opened from a detail screen.
  */
 public final class AddonsChannelPresenter implements LibraryChangeListener,
         AdapterView.OnItemClickListener {
@@ -52,6 +55,19 @@ public final class AddonsChannelPresenter implements LibraryChangeListener,
     }
 
     public final void bindViews(View root) {
+        CheckBox tiled = (CheckBox) root.findViewById(R.id.tiled_mode);
+        tiled.setChecked(PreferencesStore.getBoolean("tiled_display", false));
+        tiled.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                // The channels open tiled from now on; a channel on screen opens again in the mode.
+                PreferencesStore.putBoolean("tiled_display", checked);
+                if (fromSecond) {
+                    activity.startActivity(new Intent(activity.getIntent()).putExtra("show_mode", checked));
+                    activity.finish();
+                }
+            }
+        });
         ListView list = (ListView) root.findViewById(R.id.addons_menu_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);

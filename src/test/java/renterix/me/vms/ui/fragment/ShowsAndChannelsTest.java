@@ -41,11 +41,12 @@ import renterix.me.vms.ui.activity.VideoPlayActivity;
 import vmsserver.VmsServer;
 
 /**
- * Job 10 from the main screen against the stand-in: the TV tab lists its shows, a show lists its
- * seasons, a season its episodes, and an episode starts the player.
+ * Jobs 10 and 13 from the main screen against the stand-in: the TV tab lists its shows, a show its
+ * seasons, a season its episodes, and an episode starts the player; the channels tab lists its
+ * channels, a channel its items (as a list or tiled) and an item plays from the server's URL.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TvShowsTest {
+public class ShowsAndChannelsTest {
     private VmsServer server;
 
     @Before
@@ -68,8 +69,7 @@ public class TvShowsTest {
     static String rows(Activity screen, int id, int textId) throws InterruptedException {
         View list = list(screen, id);
         for (int i = 0; i < 200 && count(list) == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+            idle();
             list = list(screen, id);
         }
         StringBuilder s = new StringBuilder();
@@ -89,6 +89,11 @@ public class TvShowsTest {
         return list instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) list).getRefreshableView() : list;
     }
 
+    static void idle() throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(50);
+    }
+
     private static int count(View list) {
         if (list instanceof AdapterView) {
             AdapterView<?> grid = (AdapterView<?>) list;
@@ -106,16 +111,23 @@ public class TvShowsTest {
     }
 
     /** The screen the activity started last, built and shown. */
-    static FragmentManagerActivity next(Activity from) {
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(FragmentManagerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
+                .setup().get();
+    }
+
+    /** The main screen, showing the tab at the index. */
+    static MainActivity tab(int index) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.pager_tabs)).getChildAt(0)).getChildAt(index).performClick();
+        return main;
     }
 
     @Test
     public void showsSeasonsEpisodesAndPlay() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.pager_tabs)).getChildAt(0);
-        tabs.getChildAt(1).performClick();
+        MainActivity main = tab(1);
         assertEquals("Some Show;", rows(main, R.id.pull_refresh_gridview, R.id.inner_grid_item_title));
 
         click(list(main, R.id.pull_refresh_gridview), 0);
@@ -137,12 +149,40 @@ public class TvShowsTest {
         new VideoPlayerPresenter(season, new Handler()).reportPlayback(
                 VMSApp.getInstance().episodes.get(0).episodes.get(1).file, 60000, null, null, 0, null, 0, 0);
         click(list(show, R.id.season_layout), 0);
-        Object presenter = ReflectionHelpers.getField(next(show).getSupportFragmentManager()
+        Object presenter = ReflectionHelpers.getField(((FragmentManagerActivity) next(show)).getSupportFragmentManager()
                 .findFragmentById(R.id.content), "presenter");
         for (int i = 0; i < 100 && (Integer) ReflectionHelpers.getField(presenter, "episodeIndex") == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+            idle();
         }
         assertEquals(Integer.valueOf(1), ReflectionHelpers.getField(presenter, "episodeIndex"));
+    }
+
+    @Test
+    public void channelsItemsAndPlay() throws Exception {
+        MainActivity main = tab(4);
+        assertEquals("News;", rows(main, R.id.pull_refresh_grid, R.id.addon_item_title));
+        click(list(main, R.id.pull_refresh_grid), 0);
+        Activity channel = next(main);
+        assertEquals("Archive;Morning Report;", rows(channel, R.id.channel_list, R.id.name));
+        // The channel menu's tiled display opens the channel again, its items in a grid.
+        channel.findViewById(R.id.actionbar_menu_ib).performClick();
+        channel.findViewById(R.id.tiled_mode).performClick();
+        channel = next(channel);
+        assertEquals("Archive;Morning Report;", rows(channel, R.id.channel_grid, R.id.collection_cell_title));
+        // A folder opens in place.
+        click(list(channel, R.id.channel_grid), 0);
+        for (int i = 0; i < 200 && rows(channel, R.id.channel_grid, R.id.collection_cell_title)
+                .startsWith("Archive"); i++) {
+            idle();
+        }
+        assertEquals("Old Report;", rows(channel, R.id.channel_grid, R.id.collection_cell_title));
+        click(list(channel, R.id.channel_grid), 0);
+        Intent play = null;
+        for (int i = 0; i < 200 && (play = shadowOf(channel).getNextStartedActivity()) == null; i++) {
+            idle();
+        }
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/media/m/Channels/News/Archive/Old%20Report.mp4",
+                play.getStringExtra("video.selvevel.play.file"));
     }
 }
