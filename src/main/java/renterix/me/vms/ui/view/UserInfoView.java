@@ -1,6 +1,7 @@
 package renterix.me.vms.ui.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -12,10 +13,13 @@ import org.selvevel.usercenter.JNIRenterixUtils.UserInfo;
 
 import renterix.me.vms.R;
 import renterix.me.vms.listener.LibraryView;
+import renterix.me.vms.ui.activity.FragmentManagerActivity;
+import renterix.me.vms.ui.fragment.RegisterFragment;
 
 /**
  * Account header of the side menu. View type 0: logged out, 1: logging in; setLoginSucess shows
- * the logged-in user. A click asks the load callback, when one is set, to load the account.
+ * the logged-in user. A click asks the load callback, when one is set, to load the account; logged
+ * out, the register entry beside it opens the register screen.
  */
 public class UserInfoView extends LinearLayout implements View.OnClickListener {
 
@@ -34,6 +38,8 @@ public class UserInfoView extends LinearLayout implements View.OnClickListener {
 
     private final ProgressBar progressBar;
 
+    private final TextView registerText;
+
     private int viewType;
 
     public UserInfoView(Context context, AttributeSet attrs) {
@@ -43,6 +49,18 @@ public class UserInfoView extends LinearLayout implements View.OnClickListener {
         progressBar = new ProgressBar(context);
         addView(progressBar);
         addView(nameText);
+        registerText = new TextView(context);
+        registerText.setText(R.string.registe);
+        registerText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getContext(), FragmentManagerActivity.class);
+                intent.putExtra("fragment_name", RegisterFragment.class.getName());
+                getContext().startActivity(intent);
+            }
+        });
+        addView(registerText);
+        nameText.setOnClickListener(this);
         setOnClickListener(this);
         setViewType(0);
     }
@@ -55,6 +73,7 @@ public class UserInfoView extends LinearLayout implements View.OnClickListener {
         viewType = type;
         progressBar.setVisibility(type == 1 ? VISIBLE : GONE);
         nameText.setText(type == 0 ? getContext().getString(R.string.login) : "");
+        registerText.setVisibility(type == 0 ? VISIBLE : GONE);
     }
 
     public final void setLoadCallback(LoadCallback callback) {
@@ -65,6 +84,7 @@ public class UserInfoView extends LinearLayout implements View.OnClickListener {
         viewType = 2;
         progressBar.setVisibility(GONE);
         nameText.setText(userInfo.username);
+        registerText.setVisibility(GONE);
     }
 
     @Override
