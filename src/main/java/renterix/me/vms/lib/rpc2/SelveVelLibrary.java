@@ -315,7 +315,9 @@ public class SelveVelLibrary extends BaseProvider implements VideoLibraryApi {
         ObjectNode params = params();
         params.put("file", file);
         JsonNode result = call("VideoLibrary.GetBookMark", params);
-        return result == null ? null : new VideoModel.BookMark(result);
+        // The server answers {ret, bookmark}; no bookmark object means none is stored.
+        JsonNode bookmark = result == null ? null : result.get("bookmark");
+        return bookmark == null ? null : new VideoModel.BookMark(bookmark);
     }
 
     @Override
