@@ -24,7 +24,7 @@ public final class VideoLibrary {
     }
 
     /**
-     * {@code VideoLibrary.GetYears}: params limit, filter, sort; answers {items[]} of
+     * {@code VideoLibrary.GetYears}: params libraryid, type (movie, tvshow, all), sort; answers {years[]} of
      * {@link LibraryModel.YearDetail}.
      */
     public static class GetYears extends AbstractCall<LibraryModel.YearDetail> {
@@ -36,8 +36,8 @@ public final class VideoLibrary {
 
         public GetYears(Integer limit, String filter, ListModel.Sort sort) {
             super();
-            addParameter("limit", limit);
-            addParameter("filter", filter);
+            addParameter("libraryid", limit);
+            addParameter("type", filter);
             addParameter("sort", sort);
         }
 
@@ -54,7 +54,7 @@ public final class VideoLibrary {
         @Override
         protected ArrayList<LibraryModel.YearDetail> parseMany(JsonNode result) {
             final ArrayList<LibraryModel.YearDetail> list = new ArrayList<LibraryModel.YearDetail>();
-            final ArrayNode items = parseResults(result, "items");
+            final ArrayNode items = parseResults(result, "years");
             if (items != null) {
                 for (JsonNode item : items) {
                     list.add(new LibraryModel.YearDetail(item));
@@ -65,15 +65,15 @@ public final class VideoLibrary {
     }
 
     /**
-     * {@code VideoLibrary.GetCountrys}: params limit, filter, sort; answers {items[]} of
+     * {@code VideoLibrary.GetCountrys}: params libraryid, type (movie, tvshow, all), sort; answers {countrys[]} of
      * {@link LibraryModel.CountryDetail}.
      */
     public static class GetCountrys extends AbstractCall<LibraryModel.CountryDetail> {
 
         public GetCountrys(Integer limit, String filter, ListModel.Sort sort) {
             super();
-            addParameter("limit", limit);
-            addParameter("filter", filter);
+            addParameter("libraryid", limit);
+            addParameter("type", filter);
             addParameter("sort", sort);
         }
 
@@ -90,7 +90,7 @@ public final class VideoLibrary {
         @Override
         protected ArrayList<LibraryModel.CountryDetail> parseMany(JsonNode result) {
             final ArrayList<LibraryModel.CountryDetail> list = new ArrayList<LibraryModel.CountryDetail>();
-            final ArrayNode items = parseResults(result, "items");
+            final ArrayNode items = parseResults(result, "countrys");
             if (items != null) {
                 for (JsonNode item : items) {
                     list.add(new LibraryModel.CountryDetail(item));
@@ -101,15 +101,15 @@ public final class VideoLibrary {
     }
 
     /**
-     * {@code VideoLibrary.GetGenres}: params limit, filter, sort; answers {items[]} of
+     * {@code VideoLibrary.GetGenres}: params libraryid, type (movie, tvshow, all), sort; answers {genres[]} of
      * {@link LibraryModel.GenreDetail}.
      */
     public static class GetGenres extends AbstractCall<LibraryModel.GenreDetail> {
 
         public GetGenres(Integer limit, String filter, ListModel.Sort sort) {
             super();
-            addParameter("limit", limit);
-            addParameter("filter", filter);
+            addParameter("libraryid", limit);
+            addParameter("type", filter);
             addParameter("sort", sort);
         }
 
@@ -126,7 +126,7 @@ public final class VideoLibrary {
         @Override
         protected ArrayList<LibraryModel.GenreDetail> parseMany(JsonNode result) {
             final ArrayList<LibraryModel.GenreDetail> list = new ArrayList<LibraryModel.GenreDetail>();
-            final ArrayNode items = parseResults(result, "items");
+            final ArrayNode items = parseResults(result, "genres");
             if (items != null) {
                 for (JsonNode item : items) {
                     list.add(new LibraryModel.GenreDetail(item));

@@ -364,7 +364,7 @@ public abstract class FilterListBase extends ActionBarController implements
         // key.
         int section = ((NamedCount) adapter.getItem(pos)).getValue();
 
-        TextView name = (TextView) view.findViewById(R.id.favorite_item_name);
+        TextView name = (TextView) view.findViewById(R.id.text_section_title);
         String title = name.getText().toString();
 
         // Rows showing the "no tag" label do nothing when clicked.

@@ -32,13 +32,13 @@ final class ListLoadCallback extends ResultHolder<jsonrpc.api.result.MovieListRe
 
         if (value != null) {
             // The result's b and c become the next offset and the total count.
-            owner.offset = value.b;
-            owner.total = value.c;
+            owner.pageNo = value.b;
+            owner.pageCount = value.c;
         }
 
         // A zero total or offset, or no items, counts as empty: state 2, with the no-data view
         // when no filter is set and the load-failed view otherwise.
-        if (owner.total == 0 || owner.offset == 0
+        if (owner.pageCount == 0 || owner.pageNo == 0
                 || value.d == null || value.d.size() == 0) {
             owner.state = 2;
 
@@ -65,12 +65,12 @@ final class ListLoadCallback extends ResultHolder<jsonrpc.api.result.MovieListRe
             int start = value.a;
 
             List<VideoModel.MovieDetail> movies = owner.getMovies();
-            if (movies != null && movies.size() == owner.total) {
+            if (movies != null && movies.size() == owner.pageCount) {
                 owner.allLoaded = true;
 
                 owner.adapter.setEnabled(false);
                 owner.adapter.notifyDataSetChanged();
-            } else if (owner.offset - start < owner.pageSize) {
+            } else if (owner.pageNo - start < owner.pageSize) {
                 owner.allLoaded = true;
                 owner.adapter.setEnabled(false);
                 owner.adapter.notifyDataSetChanged();

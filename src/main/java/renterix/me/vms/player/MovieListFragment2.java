@@ -63,9 +63,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 	MovieAdapter adapter;
 	private List<VideoModel.MovieDetail> movies;
 
-	/** Paging: the next start, the server's total, and whether the last page has come. */
-	int offset;
-	int total;
+	/** Whether the last page has come; the next start and the total are the base's pageNo and pageCount. */
 	boolean allLoaded;
 
 	public MovieListFragment2(FragmentActivity activity,Handler handler) {
@@ -308,7 +306,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 					if (adapter != null) {
 						adapter.setFootStatus(1);
 					}
-					loadMovies(offset, filterBundle, requestParams);
+					loadMovies(pageNo, filterBundle, requestParams);
 				}
 			}
 		}
@@ -322,7 +320,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 		resetPaging();
 		adapter.clearItems();
 
-		loadMovies(offset, filterBundle, requestParams);
+		loadMovies(pageNo, filterBundle, requestParams);
 	}
 
 	/**
@@ -477,7 +475,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 
 		pullEnabled = true;
 
-		loadMovies(offset, filterBundle, requestParams);
+		loadMovies(pageNo, filterBundle, requestParams);
 	}
 
 	/**

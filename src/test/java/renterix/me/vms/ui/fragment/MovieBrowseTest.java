@@ -1,0 +1,115 @@
+package renterix.me.vms.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.selvevel.usercenter.LoginService;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.WrapperView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import renterix.me.vms.R;
+import renterix.me.vms.StandIn;
+import renterix.me.vms.lib.factory.LoaderFactory;
+import renterix.me.vms.ui.activity.FragmentManagerActivity;
+import renterix.me.vms.ui.activity.MainActivity;
+import renterix.me.vms.ui.view.PullToRefreshHeadGridView;
+import vmsserver.VmsServer;
+
+/**
+ * Jobs 8 and 9 from the main screen, against the server stand-in: the movies tab, its filter and
+ * sort menu, recently added, and a movie's details with cast and its play button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MovieBrowseTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private VmsServer server;
+
+    @Before
+    public void start() throws Exception {
+        File media = tmp.newFolder("media");
+        StandIn.write(new File(media, "Movies/Drama/Brave Hearts (1999).mp4"), "", 1000L);
+        StandIn.write(new File(media, "Movies/Drama/Cold River (2010).mp4"), "", 3000L);
+        StandIn.write(new File(media, "Movies/Drama/Cold River (2010).nfo"), "<movie><plot>A long winter.</plot>"
+                + "<actor><name>Ann Lee</name><role>Mara</role></actor></movie>", 3000L);
+        StandIn.write(new File(media, "Movies/Comedy/Anna Laughs (2010).mp4"), "", 2000L);
+        server = VmsServer.start(media, 0);
+        StandIn.connectWifi();
+        StandIn.useServer(server.getPort());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LoginService.class),
+                Robolectric.buildService(LoginService.class).create().get().onBind(null));
+    }
+
+    @After
+    public void stop() {
+        LoaderFactory.release();
+        server.stop();
+    }
+
+    /** The titles the grid shows, once it shows the expected count (the looper runs meanwhile). */
+    private static String titles(AdapterView<?> grid, String want) throws InterruptedException {
+        return titles(grid, R.id.inner_grid_item_title, want);
+    }
+
+    private static String titles(AdapterView<?> grid, int id, String want) throws InterruptedException {
+        String s = "";
+        for (int i = 0; i < 200 && !want.equals(s); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            StringBuilder b = new StringBuilder();
+            for (int p = 0; grid.getAdapter() != null && p < grid.getAdapter().getCount(); p++) {
+                View cell = grid.getAdapter().getView(p, null, grid);
+                TextView t = cell == null ? null : (TextView) cell.findViewById(id);
+                b.append(t == null ? "-" : t.getText()).append(';');
+            }
+            s = b.toString();
+        }
+        return s;
+    }
+
+    @Test
+    public void listFilterSortRecentAndDetails() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdapterView<?> grid = ((PullToRefreshHeadGridView) main.findViewById(R.id.pull_refresh_gridview))
+                .getRefreshableView();
+        assertEquals("Cold River;Anna Laughs;Brave Hearts;", titles(grid, "Cold River;Anna Laughs;Brave Hearts;"));
+
+        // The right drawer's sort: by name (descending first, a second tap flips it).
+        main.findViewById(R.id.frag_menu_button).performClick();
+        main.findViewById(R.id.sort_name).performClick();
+        assertEquals("Cold River;Brave Hearts;Anna Laughs;", titles(grid, "Cold River;Brave Hearts;Anna Laughs;"));
+        main.findViewById(R.id.sort_name).performClick();
+        assertEquals("Anna Laughs;Brave Hearts;Cold River;", titles(grid, "Anna Laughs;Brave Hearts;Cold River;"));
+
+        // The genre section: a tap on its header loads the server's genres, a tap on one filters.
+        ListView menu = ((StickyListHeadersListView) main.findViewById(R.id.sectionedListView)).getWrappedList();
+        ((WrapperView) menu.getAdapter().getView(0, null, menu)).getHeader().performClick();
+        assertEquals("All;Comedy;Drama;All;All;", titles(menu, R.id.text_section_title, "All;Comedy;Drama;All;All;"));
+        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
+        assertEquals("Brave Hearts;Cold River;", titles(grid, "Brave Hearts;Cold River;"));
+    }
+}
