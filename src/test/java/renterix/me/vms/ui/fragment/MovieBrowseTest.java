@@ -3,15 +3,18 @@ package renterix.me.vms.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.selvevel.usercenter.LoginService;
 
@@ -34,6 +37,7 @@ import renterix.me.vms.StandIn;
 import renterix.me.vms.lib.factory.LoaderFactory;
 import renterix.me.vms.ui.activity.FragmentManagerActivity;
 import renterix.me.vms.ui.activity.MainActivity;
+import renterix.me.vms.ui.activity.VideoPlayActivity;
 import renterix.me.vms.ui.view.PullToRefreshHeadGridView;
 import vmsserver.VmsServer;
 
@@ -78,7 +82,7 @@ public class MovieBrowseTest {
     private static String titles(AdapterView<?> grid, int id, String want) throws InterruptedException {
         String s = "";
         for (int i = 0; i < 200 && !want.equals(s); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             StringBuilder b = new StringBuilder();
             for (int p = 0; grid.getAdapter() != null && p < grid.getAdapter().getCount(); p++) {
@@ -111,5 +115,34 @@ public class MovieBrowseTest {
         assertEquals("All;Comedy;Drama;All;All;", titles(menu, R.id.text_section_title, "All;Comedy;Drama;All;All;"));
         menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
         assertEquals("Brave Hearts;Cold River;", titles(grid, "Brave Hearts;Cold River;"));
+
+        // Recently added: the newest first.
+        main.findViewById(R.id.id_recently_add_ll).performClick();
+        FragmentManagerActivity recent = next(main);
+        assertEquals("Cold River;Anna Laughs;Brave Hearts;", titles((AdapterView<?>) recent.findViewById(
+                R.id.grid_recently_add), R.id.collection_item_title, "Cold River;Anna Laughs;Brave Hearts;"));
+
+        // A tap on a movie opens its details; the play button starts the player.
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        FragmentManagerActivity details = next(main);
+        TextView plot = (TextView) details.findViewById(R.id.description_text);
+        for (int i = 0; i < 200 && plot.getText().length() == 0; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("Cold River", ((TextView) details.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("2010", ((TextView) details.findViewById(R.id.value_text_2)).getText().toString());
+        assertEquals("A long winter.", plot.getText().toString());
+        AdapterView<?> cast = (AdapterView<?>) ((ViewGroup) details.findViewById(R.id.casts)).getChildAt(1);
+        assertEquals("Ann Lee;", titles(cast, R.id.actor_name, "Ann Lee;"));
+        details.findViewById(R.id.expanded_collapse_button).performClick();
+        assertEquals(VideoPlayActivity.class.getName(), shadowOf(details).getNextStartedActivity()
+                .getComponent().getClassName());
+    }
+
+    /** The screen the activity started last, opened. */
+    private static FragmentManagerActivity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(FragmentManagerActivity.class, intent).setup().get();
     }
 }
