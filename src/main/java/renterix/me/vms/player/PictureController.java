@@ -12,10 +12,13 @@ import java.util.List;
 
 import jsonrpc.api.call.model.PictureModel;
 import renterix.me.vms.R;
+import renterix.me.vms.VMSApp;
 import renterix.me.vms.lib.factory.RemoteFactory;
 import renterix.me.vms.lib.model.VmsInfo;
 import renterix.me.vms.lib.rpc2.ProviderFactory;
 import renterix.me.vms.prefs.BrowseState;
+import renterix.me.vms.prefs.KeyValue;
+import renterix.me.vms.prefs.ResultCallback;
 import renterix.me.vms.ui.adapter.MediaGridAdapter2;
 
 /**
@@ -23,7 +26,7 @@ import renterix.me.vms.ui.adapter.MediaGridAdapter2;
  * by date and narrowed by the filters of queryBundle (BrowseState's picture bundle).
  */
 public final class PictureController extends ActionBarController implements
-		AdapterView.OnItemClickListener {
+		AdapterView.OnItemClickListener, ResultCallback {
 	public Bundle queryBundle;
 	private List<PictureModel.PictureDates> positions;
 	private List<VmsInfo> pictureList;
@@ -36,6 +39,21 @@ public final class PictureController extends ActionBarController implements
 
 	public final void init() {
 		queryBundle = new BrowseState().getPictureBundle();
+		VMSApp.getInstance().addListener(this);
+	}
+
+	/** The filter menu's choices (PictureFilterFragment): the pictures are loaded again. */
+	@Override
+	public final void onResult(KeyValue event) {
+		if ("picture_filter_type".equals(event.getKey())) {
+			queryBundle = (Bundle) event.getValue();
+		} else if ("picture_showmode_type".equals(event.getKey())) {
+			queryBundle.putInt("show_mode.key", ((Integer) event.getValue()).intValue());
+		} else {
+			return;
+		}
+		reset();
+		loadData();
 	}
 
 	public final void bindViews(View rootView) {
@@ -59,6 +77,7 @@ public final class PictureController extends ActionBarController implements
 	}
 
 	public final void release() {
+		VMSApp.getInstance().removeListener(this);
 		reset();
 	}
 

@@ -124,9 +124,10 @@ public final class PictureDetailPresenter extends ActionBarController implements
 	 * header, the places its name, the group id its key.
 	 */
 	static List<VmsInfo> loadMonth(Context context, int year, int month, Bundle filter) throws Exception {
-		List<String> cities = filterList(filter, "location.key");
-		List<String> devices = filterList(filter, "device.key");
-		List<String> cameras = filterList(filter, "device.model");
+		String all = context.getString(R.string.common_all);
+		List<String> cities = filterList(filter, "location.key", all);
+		List<String> devices = filterList(filter, "device.key", all);
+		List<String> cameras = filterList(filter, "device.model", all);
 		String range = year + "-" + month;
 		ScanApi scan = ProviderFactory.getStorageProvider(context);
 		List<VmsInfo> list = new ArrayList<VmsInfo>();
@@ -148,9 +149,10 @@ public final class PictureDetailPresenter extends ActionBarController implements
 		return list;
 	}
 
-	private static List<String> filterList(Bundle filter, String key) {
+	/** The comma-separated choices under key; none for the menu's "all". */
+	private static List<String> filterList(Bundle filter, String key, String all) {
 		String value = filter == null ? null : filter.getString(key);
-		return TextUtils.isEmpty(value) ? null : new ArrayList<String>(Arrays.asList(value));
+		return TextUtils.isEmpty(value) || all.equals(value) ? null : new ArrayList<String>(Arrays.asList(value.split(",")));
 	}
 
 	@Override
