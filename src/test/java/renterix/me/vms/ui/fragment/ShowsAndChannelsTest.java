@@ -118,16 +118,21 @@ public class ShowsAndChannelsTest {
                 .setup().get();
     }
 
-    /** The main screen, showing the tab at the index. */
-    static MainActivity tab(int index) {
+    /** The main screen, showing the tab of the title (the tab order is the user's). */
+    static MainActivity tab(String title) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.pager_tabs)).getChildAt(0)).getChildAt(index).performClick();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.pager_tabs)).getChildAt(0);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (title.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
         return main;
     }
 
     @Test
     public void showsSeasonsEpisodesAndPlay() throws Exception {
-        MainActivity main = tab(1);
+        MainActivity main = tab("TV shows");
         assertEquals("Some Show;", rows(main, R.id.pull_refresh_gridview, R.id.inner_grid_item_title));
 
         click(list(main, R.id.pull_refresh_gridview), 0);
@@ -159,7 +164,7 @@ public class ShowsAndChannelsTest {
 
     @Test
     public void channelsItemsAndPlay() throws Exception {
-        MainActivity main = tab(4);
+        MainActivity main = tab("Channels");
         assertEquals("News;", rows(main, R.id.pull_refresh_grid, R.id.addon_item_title));
         click(list(main, R.id.pull_refresh_grid), 0);
         Activity channel = next(main);
