@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.PagerAdapter;
@@ -41,6 +42,7 @@ import renterix.me.vms.R;
 import renterix.me.vms.lib.factory.LoaderFactory;
 import renterix.me.vms.lib.util.ServerManager;
 import renterix.me.vms.player.MovieListFragment;
+import renterix.me.vms.prefs.PreferencesStore;
 import renterix.me.vms.ui.adapter.StringListAdapter;
 import renterix.me.vms.ui.view.DragGridView;
 import vmsserver.VmsServer;
@@ -76,6 +78,9 @@ public class LibraryTabsTest {
 
     @After
     public void stop() {
+        // PreferencesStore keeps the first application's preferences for the process: drop this test's order
+        ReflectionHelpers.<SharedPreferences>getStaticField(PreferencesStore.class, "preferences").edit().clear()
+                .commit();
         LoaderFactory.release();
         server.stop();
     }
