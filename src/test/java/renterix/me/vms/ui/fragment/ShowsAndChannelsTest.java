@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -35,6 +36,7 @@ import renterix.me.vms.StandIn;
 import renterix.me.vms.VMSApp;
 import renterix.me.vms.lib.factory.LoaderFactory;
 import renterix.me.vms.player.VideoPlayerPresenter;
+import renterix.me.vms.prefs.PreferencesStore;
 import renterix.me.vms.ui.activity.FragmentManagerActivity;
 import renterix.me.vms.ui.activity.MainActivity;
 import renterix.me.vms.ui.activity.VideoPlayActivity;
@@ -61,6 +63,9 @@ public class ShowsAndChannelsTest {
 
     @After
     public void stop() {
+        // PreferencesStore keeps the first application's preferences for the process: drop the tiled display
+        ReflectionHelpers.<SharedPreferences>getStaticField(PreferencesStore.class, "preferences").edit().clear()
+                .commit();
         LoaderFactory.release();
         server.stop();
     }
