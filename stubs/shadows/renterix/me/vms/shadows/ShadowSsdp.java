@@ -15,7 +15,7 @@ import cn.pellador.libssdp.Ssdp;
 /**
  * Stand-in for libvidonutils-jni's SSDP client (cn.pellador.libssdp.Ssdp). Instead of multicast it
  * asks the one address the settings name (see StandInServer: vms.server.host, vms.server.port)
- * for SelveVel.GetServerInfoV2 and, when it answers, reports the server to the registered
+ * for SelveVel.GetServerInfoV2 (on start and on each search) and, when it answers, reports the server to the registered
  * SsdpEvent as [name, id, ip, port, serviceType, searchTarget, "version:..", "protocol:.."];
  * a server that stops answering is reported gone. When the setting vms.playto.box names a
  * host:port (loopback in tests), a play-to box (service type vms_playto_box) is reported there too;
@@ -45,9 +45,10 @@ public class ShadowSsdp {
     protected void initLog(int ref, String logDir, int level) {
     }
 
+    /** Started, the library hears the servers on the network by itself (the app searches only on refresh). */
     @Implementation
     protected boolean start(int ref) {
-        return true;
+        return search(ref, "_vms-web._tcp");
     }
 
     @Implementation
