@@ -3,12 +3,22 @@ package cn.pellador.airplay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import cn.pellador.player.AirPlayServer;
@@ -17,10 +27,16 @@ import cn.pellador.request.PlaybackInfoRequest;
 import cn.pellador.request.RateRequest;
 import cn.pellador.request.ScrubRequest;
 import cn.pellador.request.StopRequest;
+import renterix.me.vms.StandIn;
+import renterix.me.vms.lib.browse.BrowseCallback;
+import renterix.me.vms.lib.browse.JmDNSService;
+import renterix.me.vms.lib.browse.ServerInfo;
+import renterix.me.vms.lib.browse.ServerListeners;
 import renterix.me.vms.shadows.AirPlayDevice;
 
 /**
- * Job 18 below AirPlayController (it waits for the local player): the play request as
+ * Job 18 below AirPlayController (it waits for the local player): the JmDNS browse service finds
+ * the device stand-in announced by Bonjour on loopback; the play request as
  * AirPlayController.sendPlayRequest builds it starts the device, scrub moves it, rate 0 pauses it
  * and stop ends it; the device's states come back over the reverse channel.
  */
@@ -37,8 +53,38 @@ public class AirPlayTest {
 
     @Test
     public void playScrubPauseAndStopReachTheDevice() throws Exception {
+        // Wi-Fi with this machine's loopback address: the browser opens JmDNS on the Wi-Fi address.
+        StandIn.connectWifi();
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo address = wifi.getConnectionInfo();
+        Shadows.shadowOf(address).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        Shadows.shadowOf(wifi).setConnectionInfo(address);
         AirPlayDevice device = new AirPlayDevice();
-        DeviceInfo info = new DeviceInfo("Stand-in TV", "127.0.0.1", device.getPort(), "01:02:03:04:05:06");
+        device.announce("Stand-in TV", "01:02:03:04:05:06");
+        final List<ServerInfo> found = new ArrayList<ServerInfo>();
+        BrowseCallback list = new BrowseCallback() {
+            @Override
+            public void onDeviceFound(String event, ServerInfo server) {
+                if ("refresh.find.airplay\u3002server".equals(event)) {
+                    synchronized (found) {
+                        found.add(server);
+                    }
+                }
+            }
+        };
+        ServerListeners.getInstance().addListener(list);
+        // What the AirPlay list does once the service is bound (DeviceServiceConnection).
+        JmDNSService mdns = Robolectric.setupService(JmDNSService.class);
+        mdns.resumeBrowsing();
+        for (int i = 0; i < 400 && found.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        ServerListeners.getInstance().removeListener(list);
+        assertEquals(1, found.size());
+        ServerInfo server = found.get(0);
+        // As the list makes the chosen device (BrowseEventRunnable).
+        DeviceInfo info = new DeviceInfo(server.getName(), server.getAddress(), server.getPort(), server.getDeviceId());
+        assertEquals(device.getPort(), info.getPort());
         ConnectionManager.register(info);
         DeviceConnection conn = ConnectionManager.get(info);
         ReverseChannel events = new ReverseChannel();
@@ -73,6 +119,7 @@ public class AirPlayTest {
         assertEquals("stopped", device.getState());
         events.stop();
         ConnectionManager.unregister(info);
+        mdns.onDestroy();
         device.stop();
     }
 }

@@ -8,10 +8,15 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceInfo;
 
 /**
  * Stand-in for an AirPlay video receiver, on loopback: an HTTP server answering what the app's
@@ -19,7 +24,8 @@ import java.util.regex.Pattern;
  * with Content-Location and Start-Position), scrub?position=, rate?value=, stop, playback-info
  * (XML plist with duration, position, rate) and reverse (101, then the device posts its state,
  * loading/playing/paused/stopped, as events on that connection). Nothing is decoded: the duration
- * stays 0 and the position runs with the clock at rate 1.
+ * stays 0 and the position runs with the clock at rate 1. announce() makes it known by Bonjour
+ * (_airplay._tcp, a real JmDNS on 127.0.0.1), as a receiver announces itself on its network.
  */
 public final class AirPlayDevice implements Runnable {
     private static final Pattern PARAM = Pattern.compile("[?&](position|value)=([-0-9.]+)");
@@ -30,6 +36,7 @@ public final class AirPlayDevice implements Runnable {
     private double rate;
     private double position;
     private long since;
+    private JmDNS mdns;
 
     public AirPlayDevice() throws IOException {
         socket = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
@@ -50,8 +57,32 @@ public final class AirPlayDevice implements Runnable {
         return state;
     }
 
+    /** Announces the receiver under the name, with its device id, on loopback. */
+    public void announce(String name, String deviceId) throws IOException {
+        mdns = JmDNS.create(InetAddress.getByName("127.0.0.1"));
+        Map<String, String> txt = new HashMap<String, String>();
+        txt.put("deviceid", deviceId);
+        mdns.registerService(ServiceInfo.create("_airplay._tcp.local.", name, getPort(), 0, 0, txt));
+    }
+
     public void stop() throws IOException {
         socket.close();
+        if (mdns != null) {
+            // Saying goodbye takes seconds; the device leaves in the background.
+            final JmDNS gone = mdns;
+            Thread t = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        gone.close();
+                    } catch (IOException e) {
+                        // switched off
+                    }
+                }
+            }, "airplay-standin-bye");
+            t.setDaemon(true);
+            t.start();
+        }
     }
 
     @Override
