@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,6 +39,7 @@ import renterix.me.vms.lib.factory.LoaderFactory;
 import renterix.me.vms.ui.activity.FragmentManagerActivity;
 import renterix.me.vms.ui.activity.MainActivity;
 import renterix.me.vms.ui.activity.SplashActivity;
+import renterix.me.vms.ui.adapter.ServerHolder;
 import renterix.me.vms.ui.fragment.ServerSettingFragment;
 import vmsserver.VmsServer;
 
@@ -132,7 +134,9 @@ public class FindAndConnectServerTest {
             Thread.sleep(50);
         }
         assertEquals(1, found.getCount());
-        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        View row = found.getAdapter().getView(0, null, found);
+        assertEquals("127.0.0.1", ((ServerHolder) row.getTag()).subtitle.getText().toString());
+        found.performItemClick(row, 0, 0);
         Activity main = next(list);
         assertTrue(main instanceof MainActivity);
         assertTrue(lists(main, "Personal Library"));
