@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import renterix.me.media.model.NetworkShare;
 import renterix.me.vms.lib.factory.LibraryChangeListener;
+import renterix.me.vms.lib.util.HeartbeatManager;
 import renterix.me.vms.lib.util.ServerManager;
 
 /** Setup shared by the tests that talk to a loopback server: network, server, files, answers. */
@@ -45,6 +48,24 @@ public final class StandIn {
     public static void useServer(int port) {
         ServerManager.getInstance().setServer(new NetworkShare(null, "vms", null, null, "127.0.0.1",
                 port, null, null, null, null, 0, null, null, null));
+    }
+
+    /**
+     * Ends the main screen's heartbeat loop and waits until its thread is free, so no heartbeat
+     * runs on into later tests.
+     */
+    public static void stopHeartbeat() throws Exception {
+        HeartbeatManager heartbeat = HeartbeatManager.getInstance();
+        AsyncTask<?, ?, ?> task = ReflectionHelpers.getField(heartbeat, "currentTask");
+        if (task != null) {
+            task.cancel(true);
+        }
+        ExecutorService executor = ReflectionHelpers.getField(heartbeat, "executor");
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+            }
+        }).get(40, TimeUnit.SECONDS);
     }
 
     /** Writes the file, making its folders. */

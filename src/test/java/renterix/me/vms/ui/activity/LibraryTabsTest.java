@@ -38,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import renterix.me.media.model.NetworkShare;
 import renterix.me.vms.R;
+import renterix.me.vms.StandIn;
 import renterix.me.vms.lib.factory.LoaderFactory;
 import renterix.me.vms.lib.util.ServerManager;
 import renterix.me.vms.player.MovieListFragment;
@@ -75,7 +76,8 @@ public class LibraryTabsTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        StandIn.stopHeartbeat();
         LoaderFactory.release();
         server.stop();
     }

@@ -46,7 +46,8 @@ public class AccountTest {
     private MainActivity main;
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        StandIn.stopHeartbeat();
         LoaderFactory.release();
         server.stop();
     }

@@ -72,7 +72,8 @@ public class HistoryAndSearchTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        StandIn.stopHeartbeat();
         LoaderFactory.release();
         server.stop();
     }
