@@ -130,6 +130,14 @@ public class VmsServer {
             } else {
                 sendFile(ex, f, mime(f));
             }
+        } else if (path.startsWith("/file/")) {
+            // a play channel's stream (the player's vmf://<host>:<play id>/file/<channelid>)
+            String file = rpc.channels.get(decode(path.substring("/file/".length())));
+            if (file == null) {
+                send(ex, 404, "text/plain", "not found".getBytes("UTF-8"));
+            } else {
+                sendFile(ex, new File(file), mime(new File(file)));
+            }
         } else if (path.startsWith("/download/")) {
             File f = new File(logDir, new File(decode(path.substring("/download/".length()))).getName());
             sendFile(ex, f, "application/zip");

@@ -846,7 +846,7 @@ public static class StartPlay
   @Override
   public final String getCallName()
   {
-    return "SelveVel.StartPlay";
+    return "MediaServer.StartPlay";
   }
   
   @Override

@@ -19,8 +19,8 @@ import cn.pellador.player.CorePlayer;
 /**
  * Stand-in for libcoreplayer's player engine (the natives of cn.pellador.player.CorePlayer).
  * A plain engine without decoding: ntStart opens the URL it was given (HTTP, ftp or a local file;
- * vmf:// is fetched over HTTP) on a worker thread and reads its size; a source that does not
- * answer posts MEDIA_ERROR. Otherwise it posts PREPARED and PLAYBACK_START through
+ * vmf://host:port/path goes, as ShadowVtx streams do, to the media-server stand-in's /path) on a
+ * worker thread and reads its size; a source that does not answer posts MEDIA_ERROR. Otherwise it posts PREPARED and PLAYBACK_START through
  * CorePlayer.postEventFromNative, lets the position run with the clock from the start offset,
  * toggles pause/resume on ntPause, and posts PLAYBACK_COMPLETE when the position reaches the
  * duration. The duration is the media size played at a nominal byte rate (system property
@@ -36,6 +36,8 @@ public class ShadowCorePlayer {
     static final int MEDIA_PLAYBACK_RESUME = 8;
     static final int MEDIA_PLAYBACK_STOPED = 9;
     static final int MEDIA_ERROR = 100;
+    /** The error code of a source that cannot be read (as android.media.MediaPlayer's; 1 and 2 are decoder failures). */
+    static final int MEDIA_ERROR_IO = -1004;
     /** ntIsPaused values: 0 playing, 1 paused, 3 idle or stopped. */
     static final int PLAYING = 0, PAUSED = 1, IDLE = 3;
 
@@ -301,7 +303,7 @@ public class ShadowCorePlayer {
             synchronized (this) {
                 if (worker == Thread.currentThread()) {
                     worker = null;
-                    post(MEDIA_ERROR, 1, null);
+                    post(MEDIA_ERROR, MEDIA_ERROR_IO, null);
                 }
             }
             return;
@@ -341,7 +343,9 @@ public class ShadowCorePlayer {
             throw new IOException("no data source");
         }
         if (source.startsWith("vmf://")) {
-            source = "http://" + source.substring("vmf://".length());
+            // a VTX stream: like ShadowVtx, it goes to the media-server stand-in
+            String rest = source.substring("vmf://".length());
+            source = "http://" + StandInServer.host() + ":" + StandInServer.port() + rest.substring(Math.max(0, rest.indexOf('/')));
         }
         if (!source.contains("://")) {
             source = "file://" + source;

@@ -29,19 +29,21 @@ final class ErrorPlaybackRunnable implements Runnable {
         if (state != 1 && owner.decodeSwitching) {
             owner.showError(state == 2 ? 2131034227 : 2131034225);
         }
+        // stopPlayer clears the controller's path; the retry plays the same one
+        String videoPath = owner.videoPath;
         owner.stopPlayer();
         // The decoder is chosen by state. State 0 picks 2, or 0 for m3u8. State 2 picks 0, or 1
         // for m3u8 when the hardware codec level is below 2. State 1 picks 3. Any other state
         // leaves the mode unchanged.
         if (state == 0) {
-            if (!MediaFileUtils.isM3u8File(owner.videoPath)) {
+            if (!MediaFileUtils.isM3u8File(videoPath)) {
                 owner.videoView.switchDecoderMode(2);
             } else {
                 owner.videoView.switchDecoderMode(0);
             }
         } else {
             if (state == 2) {
-                if (!MediaFileUtils.isM3u8File(owner.videoPath) || CorePlayer.ntGetHwCodecLevel() >= 2) {
+                if (!MediaFileUtils.isM3u8File(videoPath) || CorePlayer.ntGetHwCodecLevel() >= 2) {
                     owner.videoView.switchDecoderMode(0);
                 } else {
                     owner.videoView.switchDecoderMode(1);
@@ -55,7 +57,7 @@ final class ErrorPlaybackRunnable implements Runnable {
         // The position is read after stop and stopPlayer have been called, and that value is used
         // to resume.
         long currentPosition = owner.videoView.getCurrentPosition();
-        owner.videoView.setErrorVideoPath(owner.activity, owner.videoPath, currentPosition, 2131034227, owner.gpuMode);
+        owner.videoView.setErrorVideoPath(owner.activity, videoPath, currentPosition, 2131034227, owner.gpuMode);
         owner.videoView.setVisibility(View.VISIBLE);
     }
 }

@@ -281,10 +281,11 @@ public class SelveVelLibrary extends BaseProvider implements VideoLibraryApi {
     }
 
     @Override
-    public boolean setVmsBookmark(String file, String position, String subtitle, Integer subtitleIndex,
-            String audio, Integer audioIndex, String subtitleMode, String color, String font, String delay,
-            String fontSize, double marginBottom, String title, int type, int id)
+    public boolean setVmsBookmark(String file, String position, String subtitle, Integer audioIndex,
+            String audio, Integer subtitleIndex, String playedTime, String subtitleMode, String unused,
+            String resolution, String color, double delay, String font, int fontSize, int marginBottom)
             throws IOException, JsonRpcException, RpcException {
+        // The order VideoPlayerPresenter.reportPlayback sends; the keys VideoModel.BookMark reads back.
         ObjectNode params = params();
         params.put("file", file);
         params.put("position", position);
@@ -293,14 +294,14 @@ public class SelveVelLibrary extends BaseProvider implements VideoLibraryApi {
         params.put("audio", audio);
         params.put("audioindex", audioIndex);
         params.put("subtitlemode", subtitleMode);
-        params.put("color", color);
-        params.put("font", font);
-        params.put("delay", delay);
-        params.put("font_size", fontSize);
-        params.put("margin_bottom", marginBottom);
-        params.put("title", title);
-        params.put("type", type);
-        params.put("id", id);
+        params.put("lastplayed", playedTime);
+        params.put("resolution", resolution);
+        ObjectNode setting = params.putObject("subtitlesetting");
+        setting.put("color", color);
+        setting.put("delay", delay);
+        setting.put("font", font);
+        setting.put("font_size", fontSize);
+        setting.put("margin_bottom", marginBottom);
         return ret(call("VideoLibrary.SetBookMark", params));
     }
 
@@ -315,7 +316,8 @@ public class SelveVelLibrary extends BaseProvider implements VideoLibraryApi {
         ObjectNode params = params();
         params.put("file", file);
         JsonNode result = call("VideoLibrary.GetBookMark", params);
-        return result == null ? null : new VideoModel.BookMark(result);
+        // {ret, bookmark}: no bookmark when the file has none
+        return result == null || !result.has("bookmark") ? null : new VideoModel.BookMark(result.get("bookmark"));
     }
 
     @Override

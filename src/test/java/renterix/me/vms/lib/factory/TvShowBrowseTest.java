@@ -91,8 +91,7 @@ public class TvShowBrowseTest {
 
         // The player records the episode it plays (its bookmark); last played then points at it.
         assertTrue(ProviderFactory.getLibraryProvider(RuntimeEnvironment.getApplication()).setVmsBookmark(
-                played.file, "10", null, null, null, null, null, null, null, null, null, 0, "Alpha", 4,
-                played.episodeId));
+                played.file, "10", null, null, null, null, null, null, null, null, null, 0, null, 0, 0));
         answer.expect();
         ResultHolder<VideoModel.LastPlayedFile> last = new ResultHolder<VideoModel.LastPlayedFile>();
         loader.onTvShowLastPlayed(last, alpha.tvShowId);

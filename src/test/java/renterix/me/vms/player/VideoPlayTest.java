@@ -1,0 +1,141 @@
+package renterix.me.vms.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import org.selvevel.lib.view.VideoView;
+
+import renterix.me.vms.R;
+import renterix.me.vms.StandIn;
+import renterix.me.vms.lib.factory.LoaderFactory;
+import renterix.me.vms.ui.activity.VideoPlayActivity;
+import vmsserver.VmsServer;
+
+/**
+ * Job 16 against the media-server stand-in and the player stand-in: a movie opened as the movie
+ * list's play does plays with its title and a running time, pauses, resumes and seeks from the
+ * control bar, and played again after leaving starts where it was left.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayTest {
+    private File media;
+    private VmsServer server;
+
+    @Before
+    public void start() throws Exception {
+        media = Files.createTempDirectory("play").toFile();
+        Files.write(new File(media, "Some Movie (2010).mp4").toPath(), new byte[100000]);
+        System.setProperty("vms.player.byterate", "1000"); // 100 s of movie
+        server = VmsServer.start(media, 0);
+        StandIn.connectWifi();
+        StandIn.useServer(server.getPort());
+        System.setProperty("vms.server.port", String.valueOf(server.getPort()));
+        // the phone's battery state, which a device always has
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra("level", 80).putExtra("scale", 100));
+    }
+
+    @After
+    public void stop() {
+        LoaderFactory.release();
+        System.clearProperty("vms.server.port");
+        System.clearProperty("vms.player.byterate");
+        server.stop();
+    }
+
+    /** Opens the player on the file as MovieListFragment's play does, once its surface is there. */
+    static ActivityController<VideoPlayActivity> play(String file, String title) throws InterruptedException {
+        Intent intent = new Intent().putExtra("video.selvevel.play.file", file)
+                .putExtra("video.play.name", title).putExtra("video.play.type", 2);
+        ActivityController<VideoPlayActivity> player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface(player.get())).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        View error = player.get().findViewById(R.id.error_text);
+        for (int i = 0; i < 100 && !surface(player.get()).isPlaying() && !error.isShown(); i++) {
+            pass(100);
+        }
+        return player;
+    }
+
+    static VideoView surface(Activity activity) {
+        return (VideoView) activity.findViewById(R.id.media_view);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper for about the given time, on its clock and the wall clock alike. */
+    static void pass(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void moviePlaysPausesSeeksAndResumesWhereLeft() throws Exception {
+        String file = new File(media, "Some Movie (2010).mp4").getPath();
+        ActivityController<VideoPlayActivity> player = play(file, "Some Movie");
+        VideoPlayActivity activity = player.get();
+        assertEquals("Some Movie", text(activity, R.id.title_name));
+        pass(1200);
+        assertEquals("0:01", text(activity, R.id.player_osd_current_time));
+
+        activity.findViewById(R.id.btn_play).performClick();
+        assertFalse(surface(activity).isPlaying());
+        activity.findViewById(R.id.btn_play).performClick();
+        assertTrue(surface(activity).isPlaying());
+
+        SeekBar bar = (SeekBar) activity.findViewById(R.id.progress_playing);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(500);
+        drag.onStopTrackingTouch(bar);
+        pass(1200);
+        assertTrue(text(activity, R.id.player_osd_current_time).matches("0:5\\d"));
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        player.pause().stop().destroy();
+        activity = play(file, "Some Movie").get();
+        pass(1000);
+        assertTrue(text(activity, R.id.player_osd_current_time).matches("0:5\\d"));
+    }
+
+    /** A movie gone from the server since its scan: its play URL fails, and the player says so. */
+    @Test
+    public void urlThatFailsShowsError() throws Exception {
+        File file = new File(media, "Some Movie (2010).mp4");
+        assertTrue(file.delete());
+        VideoPlayActivity activity = play(file.getPath(), "Some Movie").get();
+        assertTrue(activity.findViewById(R.id.error_text).isShown());
+        assertEquals(activity.getString(R.string.testlink_error), text(activity, R.id.error_text));
+    }
+}
