@@ -235,11 +235,21 @@ public class ShadowCorePlayer {
         return index == 0 ? subtitleFile : null;
     }
 
-    /** An external subtitle file is taken when it exists. */
+    /**
+     * An external subtitle is taken when it exists: a file, or a URL (VideoView names it on the
+     * play's host and port, the VTX daemon's, so it is fetched as vmf:// is) that answers.
+     */
     @Implementation
     protected boolean ntSetSubtitleFile(String path) {
-        if (path == null || !new File(path).isFile()) {
+        if (path == null || !path.contains("://") && !new File(path).isFile()) {
             return false;
+        }
+        if (path.contains("://")) {
+            try {
+                openSize("vmf://" + path.substring(path.indexOf("://") + 3));
+            } catch (IOException e) {
+                return false;
+            }
         }
         subtitleFile = path;
         subtitle = 0;

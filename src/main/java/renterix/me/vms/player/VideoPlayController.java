@@ -785,9 +785,10 @@ public final class VideoPlayController extends ActionBarController implements
 		boolean external = intent.getBooleanExtra("subouter", false);
 		boolean subtitleExternal = this.playbackHelper.isSubtitleEnabled();
 		int subCount = this.videoView.getSubtitleCount();
-		// Indexes past the player's own tracks refer to a file fetched from the server. Lower
-		// indexes select an embedded track.
-		if (index >= subCount) {
+		// Indexes past the player's own tracks refer to a file fetched from the server, as does an
+		// entry without one (SubtitleListFragment's server files). Lower indexes select an
+		// embedded track.
+		if (index >= subCount || !intent.hasExtra("subindex")) {
 			if (videoView != null) {
 				videoView.setSubFilePath(streamUrl, serverUuid, port, "/subtitle/");
 			}

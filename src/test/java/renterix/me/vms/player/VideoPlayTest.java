@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -29,8 +30,10 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import org.selvevel.lib.view.VideoView;
 
+import renterix.me.media.model.ScanSettings;
 import renterix.me.vms.R;
 import renterix.me.vms.StandIn;
+import renterix.me.vms.dialog.VideoSettingDialog;
 import renterix.me.vms.lib.factory.LoaderFactory;
 import renterix.me.vms.ui.activity.VideoPlayActivity;
 import vmsserver.VmsServer;
@@ -137,5 +140,31 @@ public class VideoPlayTest {
         VideoPlayActivity activity = play(file.getPath(), "Some Movie").get();
         assertTrue(activity.findViewById(R.id.error_text).isShown());
         assertEquals(activity.getString(R.string.testlink_error), text(activity, R.id.error_text));
+    }
+
+    /** Job 19 in the player: the subtitle the server finds beside the movie is listed, and picked it plays. */
+    @Test
+    public void subtitleBesideTheVideoIsListedAndPicked() throws Exception {
+        StandIn.write(new File(media, "Some Movie (2010).srt"), "1\n00:00:01,000 --> 00:00:09,000\nHello\n");
+        server.stop();
+        server = VmsServer.start(media, 0);
+        StandIn.useServer(server.getPort());
+        System.setProperty("vms.server.port", String.valueOf(server.getPort()));
+        VideoPlayActivity activity = play(new File(media, "Some Movie (2010).mp4").getPath(), "Some Movie").get();
+        pass(500);
+        activity.findViewById(R.id.info).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity dialog = Robolectric.buildActivity(VideoSettingDialog.class, settings).setup().get();
+        dialog.findViewById(R.id.tab_subtitle).performClick();
+        pass(100);
+        dialog.findViewById(R.id.load_btn).performClick();
+        pass(100);
+        ListView list = (ListView) dialog.findViewById(R.id.subtitles_list_view);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Some Movie (2010).srt", ((ScanSettings) list.getAdapter().getItem(0)).getFolderPath());
+        shadowOf(list).performItemClick(0);
+        assertTrue(dialog.isFinishing());
+        shadowOf(activity).receiveResult(settings, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        assertTrue(surface(activity).getExtSubPath(0).endsWith("/subtitle/m/Some%20Movie%20%282010%29.srt"));
     }
 }
