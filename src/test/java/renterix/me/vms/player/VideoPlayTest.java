@@ -35,6 +35,7 @@ import renterix.me.vms.R;
 import renterix.me.vms.StandIn;
 import renterix.me.vms.dialog.VideoSettingDialog;
 import renterix.me.vms.lib.factory.LoaderFactory;
+import renterix.me.vms.ui.activity.NetWorkSubtitleActivity;
 import renterix.me.vms.ui.activity.VideoPlayActivity;
 import vmsserver.VmsServer;
 
@@ -166,5 +167,16 @@ public class VideoPlayTest {
         assertTrue(dialog.isFinishing());
         shadowOf(activity).receiveResult(settings, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
         assertTrue(surface(activity).getExtSubPath(0).endsWith("/subtitle/m/Some%20Movie%20%282010%29.srt"));
+
+        // The tab's download button opens the subtitle download manager.
+        activity.findViewById(R.id.info).performClick();
+        settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        dialog = Robolectric.buildActivity(VideoSettingDialog.class, settings).setup().get();
+        dialog.findViewById(R.id.tab_subtitle).performClick();
+        pass(100);
+        dialog.findViewById(R.id.subtitle_download).performClick();
+        shadowOf(activity).receiveResult(settings, shadowOf(dialog).getResultCode(), null);
+        assertEquals(NetWorkSubtitleActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

@@ -174,6 +174,11 @@ public class VideoPlayFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 16) {
+            // The subtitle tab's download button (no data): the subtitle download manager opens.
+            controller.openNetworkSubtitle();
+            return;
+        }
         if (data == null) {
             return;
         }
