@@ -316,8 +316,9 @@ public class SelveVelLibrary extends BaseProvider implements VideoLibraryApi {
         ObjectNode params = params();
         params.put("file", file);
         JsonNode result = call("VideoLibrary.GetBookMark", params);
-        // {ret, bookmark}: no bookmark when the file has none
-        return result == null || !result.has("bookmark") ? null : new VideoModel.BookMark(result.get("bookmark"));
+        // The server answers {ret, bookmark}; no bookmark object means none is stored.
+        JsonNode bookmark = result == null ? null : result.get("bookmark");
+        return bookmark == null ? null : new VideoModel.BookMark(bookmark);
     }
 
     @Override
