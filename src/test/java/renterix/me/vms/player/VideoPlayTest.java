@@ -42,7 +42,8 @@ import vmsserver.VmsServer;
 /**
  * Job 16 against the media-server stand-in and the player stand-in: a movie opened as the movie
  * list's play does plays with its title and a running time, pauses, resumes and seeks from the
- * control bar, and played again after leaving starts where it was left.
+ * control bar, and played again after leaving starts where it was left; a failing play URL shows
+ * the link error. Job 19 in the player: the subtitle beside the movie is listed and picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
@@ -51,6 +52,8 @@ public class VideoPlayTest {
 
     @Before
     public void start() throws Exception {
+        // The app's crash handler ends the VM: a heartbeat thread an earlier test left must not do so here.
+        Thread.setDefaultUncaughtExceptionHandler(null);
         media = Files.createTempDirectory("play").toFile();
         Files.write(new File(media, "Some Movie (2010).mp4").toPath(), new byte[100000]);
         System.setProperty("vms.player.byterate", "1000"); // 100 s of movie
