@@ -131,8 +131,14 @@ public class VmsServer {
                 sendFile(ex, f, mime(f));
             }
         } else if (path.startsWith("/download/")) {
-            File f = new File(logDir, new File(decode(path.substring("/download/".length()))).getName());
-            sendFile(ex, f, "application/zip");
+            // a download channel's file (the downloader's vmf://ip:playid/download/<channelid>), else a log package
+            String name = new File(decode(path.substring("/download/".length()))).getName();
+            String channel = rpc.channels.get(name);
+            if (channel != null) {
+                sendFile(ex, new File(channel), "application/octet-stream");
+            } else {
+                sendFile(ex, new File(logDir, name), "application/zip");
+            }
         } else {
             Matcher m = Pattern.compile("/(media|thumb|subtitle)/([mb])/(.*)").matcher(path);
             File f = m.matches() ? resolve(m.group(2), decode(m.group(3))) : null;

@@ -15,8 +15,9 @@ import org.selvevel.player.Vmfdownload;
 
 /**
  * Stand-in for libcoreplayer's downloader (the natives of org.selvevel.player.Vmfdownload).
- * creatTask starts downloading the URL (vmf://host:port/... is fetched as http://host:port/...)
- * into the save file on a worker thread, going on from the bytes already saved (HTTP Range),
+ * creatTask starts downloading the URL into the save file (vmf://ip:playid/path, the play id being the
+ * server's VTX port, is fetched as http://host:port/path from the media-server stand-in, as ShadowVtx
+ * carries VTX: StandInServer) on a worker thread, going on from the bytes already saved (HTTP Range),
  * and reports size, start, finish, pause, resume, stop and failure through the DownCallBack.
  */
 @Implements(Vmfdownload.class)
@@ -34,7 +35,8 @@ public class ShadowVmfdownload {
         if (url == null || savePath == null || callback == null) {
             return false;
         }
-        this.url = url.startsWith("vmf://") ? "http://" + url.substring(6) : url;
+        this.url = url.startsWith("vmf://") ? "http://" + StandInServer.host() + ":" + StandInServer.port()
+                + url.substring(url.indexOf('/', 6)) : url;
         this.file = new File(savePath);
         this.callback = callback;
         startWorker(false);
