@@ -130,8 +130,7 @@ public class MobileSyncTest {
     }
 
     private static View row(MobileSyncActivity sync, int page, int position) {
-        DownloadAdapter adapter = rows(sync, page);
-        return adapter.getView(position, null, (ViewGroup) sync.findViewById(R.id.list_view));
+        return rows(sync, page).getView(position, null, list(sync, page));
     }
 
     @Test
@@ -206,6 +205,7 @@ public class MobileSyncTest {
         assertEquals("Some Movie", pending.get(0).getFileInfo().getTitle());
         VmfDownloadTask stopped = pending.get(2);
         row(sync, 1, 2).findViewById(R.id.item_boutique_praise_iv).performClick();
+        assertEquals(2, stopped.getState());
 
         ahead.countDown();
         waitRows(sync, 0, 2);
