@@ -40,6 +40,7 @@ import org.selvevel.usercenter.LoginService;
 import renterix.me.vms.R;
 import renterix.me.vms.StandIn;
 import renterix.me.vms.lib.factory.LoaderFactory;
+import renterix.me.vms.lib.util.MediaFileUtils;
 import renterix.me.vms.player.DownloadListPresenter;
 import renterix.me.vms.player.MovieListFragment;
 import renterix.me.vms.prefs.PreferencesStore;
@@ -231,6 +232,8 @@ public class MobileSyncTest {
         assertEquals("Some Movie", finished.get(0).getFileInfo().getTitle());
         File first = new File(finished.get(0).getFileInfo().getMpaa());
         assertArrayEquals(served, Files.readAllBytes(first.toPath()));
+        assertEquals(MediaFileUtils.formatSize(served.length),
+                ((TextView) row(sync, 0, 0).findViewById(R.id.item_media_subtitle_tv)).getText().toString());
 
         // A finished one plays from the phone (the player screen is another job's).
         list(sync, 0).performItemClick(row(sync, 0, 0), 0, 0);
