@@ -329,7 +329,7 @@ public class Rpc {
             playlist(r, text(p, "path", ""), base);
         } else if ("SelveVel.GetStreamDetailsFromPath".equals(method)) {
             streams(r.putObject("meta").putObject("data"), lib.videoByPath(text(p, "path", "")), base);
-        } else if ("SelveVel.StartPlay".equals(method)) {
+        } else if ("MediaServer.StartPlay".equals(method)) {
             int id = nextPlay++;
             plays.put(Integer.valueOf(id), "");
             r.put("ret", true);
