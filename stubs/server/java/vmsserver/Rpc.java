@@ -161,15 +161,29 @@ public class Rpc {
         } else if ("SelveVel.GetDirectory".equals(method)) {
             directory(r, text(p, "path", "/"));
         } else if ("VideoLibrary.GetMovies".equals(method)) {
+            // A set (an .nfo's <set>) lists as one entry with its first movie's id; page = that id lists the set.
+            int set = integer(p, "page", 0);
+            Map<String, Integer> sets = new HashMap<String, Integer>();
             List<Video> movies = new ArrayList<Video>();
             for (Video v : lib.lib(integer(p, "libraryid", 1)).videos) {
-                if ("movie".equals(v.kind) && matches(p, v.title, v.year, v.genres)) {
+                String name = "movie".equals(v.kind) ? setOf(v) : null;
+                if (name != null && !sets.containsKey(name)) {
+                    sets.put(name, Integer.valueOf(v.id));
+                }
+                boolean shown = set > 0 ? name != null && sets.get(name).intValue() == set
+                        : name == null || sets.get(name).intValue() == v.id;
+                if ("movie".equals(v.kind) && shown && matches(p, v.title, v.year, v.genres)) {
                     movies.add(v);
                 }
             }
             sort(movies, p);
             for (Video v : page(movies, p, r)) {
-                movie(arr(r, "movies").addObject(), v, base);
+                ObjectNode o = arr(r, "movies").addObject();
+                movie(o, v, base);
+                String name = set > 0 ? null : setOf(v);
+                if (name != null) {
+                    put(o, "isset", true, "title", name, "label", name);
+                }
             }
             arr(r, "movies");
         } else if ("VideoLibrary.GetMovieDetails".equals(method)) {
@@ -605,6 +619,13 @@ public class Rpc {
             put(cast.addObject(), "name", actor.group(1).trim(), "role", actor.group(2) == null ? "" : actor.group(2).trim());
         }
         o.put("seen", played(v.file.getPath()));
+    }
+
+    /** The set named in the movie's .nfo ({@code <set>Name</set>}), or null. */
+    static String setOf(Video v) throws java.io.IOException {
+        String nfo = v.nfo == null ? "" : new String(java.nio.file.Files.readAllBytes(v.nfo.toPath()), "UTF-8");
+        java.util.regex.Matcher set = java.util.regex.Pattern.compile("(?s)<set>(.*?)</set>").matcher(nfo);
+        return set.find() ? set.group(1).trim() : null;
     }
 
     void show(ObjectNode o, Show s, String base) {

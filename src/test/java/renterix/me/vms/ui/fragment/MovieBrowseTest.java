@@ -60,6 +60,11 @@ public class MovieBrowseTest {
         StandIn.write(new File(media, "Movies/Drama/Cold River (2010).nfo"), "<movie><plot>A long winter.</plot>"
                 + "<actor><name>Ann Lee</name><role>Mara</role></actor></movie>", 3000L);
         StandIn.write(new File(media, "Movies/Comedy/Anna Laughs (2010).mp4"), "", 2000L);
+        String[] saga = {"Saga One (2001)", "Saga Two (2003)"};
+        for (int i = 0; i < saga.length; i++) {
+            StandIn.write(new File(media, "Movies/Comedy/" + saga[i] + ".mp4"), "", 500L + i);
+            StandIn.write(new File(media, "Movies/Comedy/" + saga[i] + ".nfo"), "<movie><set>Saga</set></movie>");
+        }
         server = VmsServer.start(media, 0);
         StandIn.connectWifi();
         StandIn.useServer(server.getPort());
@@ -100,14 +105,21 @@ public class MovieBrowseTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AdapterView<?> grid = ((PullToRefreshHeadGridView) main.findViewById(R.id.pull_refresh_gridview))
                 .getRefreshableView();
-        assertEquals("Cold River;Anna Laughs;Brave Hearts;", titles(grid, "Cold River;Anna Laughs;Brave Hearts;"));
+        assertEquals("Cold River;Anna Laughs;Brave Hearts;Saga;", titles(grid, "Cold River;Anna Laughs;Brave Hearts;Saga;"));
 
         // The right drawer's sort: by name (descending first, a second tap flips it).
         main.findViewById(R.id.frag_menu_button).performClick();
         main.findViewById(R.id.sort_name).performClick();
-        assertEquals("Cold River;Brave Hearts;Anna Laughs;", titles(grid, "Cold River;Brave Hearts;Anna Laughs;"));
+        assertEquals("Saga;Cold River;Brave Hearts;Anna Laughs;", titles(grid, "Saga;Cold River;Brave Hearts;Anna Laughs;"));
         main.findViewById(R.id.sort_name).performClick();
-        assertEquals("Anna Laughs;Brave Hearts;Cold River;", titles(grid, "Anna Laughs;Brave Hearts;Cold River;"));
+        assertEquals("Anna Laughs;Brave Hearts;Cold River;Saga;", titles(grid, "Anna Laughs;Brave Hearts;Cold River;Saga;"));
+
+        // The set's entry opens the set's page with its movies.
+        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+        FragmentManagerActivity set = next(main);
+        assertEquals("Saga", ((TextView) set.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Saga Two;Saga One;", titles((AdapterView<?>) set.findViewById(R.id.grid_local_mark_movie),
+                R.id.collection_item_title, "Saga Two;Saga One;"));
 
         // The genre section: a tap on its header loads the server's genres, a tap on one filters.
         ListView menu = ((StickyListHeadersListView) main.findViewById(R.id.sectionedListView)).getWrappedList();
@@ -119,8 +131,8 @@ public class MovieBrowseTest {
         // Recently added: the newest first.
         main.findViewById(R.id.id_recently_add_ll).performClick();
         FragmentManagerActivity recent = next(main);
-        assertEquals("Cold River;Anna Laughs;Brave Hearts;", titles((AdapterView<?>) recent.findViewById(
-                R.id.grid_recently_add), R.id.collection_item_title, "Cold River;Anna Laughs;Brave Hearts;"));
+        assertEquals("Cold River;Anna Laughs;Brave Hearts;Saga;", titles((AdapterView<?>) recent.findViewById(
+                R.id.grid_recently_add), R.id.collection_item_title, "Cold River;Anna Laughs;Brave Hearts;Saga;"));
 
         // A tap on a movie opens its details; the play button starts the player.
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
