@@ -79,12 +79,8 @@ public class MovieBrowseTest {
         server.stop();
     }
 
-    /** The titles the grid shows, once it shows the expected count (the looper runs meanwhile). */
-    private static String titles(AdapterView<?> grid, String want) throws InterruptedException {
-        return titles(grid, R.id.inner_grid_item_title, want);
-    }
-
-    private static String titles(AdapterView<?> grid, int id, String want) throws InterruptedException {
+    /** Checks the titles (view id) of the grid's cells, waiting up to 10 s for them while the looper runs. */
+    private static void shows(String want, AdapterView<?> grid, int id) throws InterruptedException {
         String s = "";
         for (int i = 0; i < 200 && !want.equals(s); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -97,7 +93,7 @@ public class MovieBrowseTest {
             }
             s = b.toString();
         }
-        return s;
+        assertEquals(want, s);
     }
 
     @Test
@@ -105,34 +101,34 @@ public class MovieBrowseTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AdapterView<?> grid = ((PullToRefreshHeadGridView) main.findViewById(R.id.pull_refresh_gridview))
                 .getRefreshableView();
-        assertEquals("Cold River;Anna Laughs;Brave Hearts;Saga;", titles(grid, "Cold River;Anna Laughs;Brave Hearts;Saga;"));
+        shows("Cold River;Anna Laughs;Brave Hearts;Saga;", grid, R.id.inner_grid_item_title);
 
         // The right drawer's sort: by name (descending first, a second tap flips it).
         main.findViewById(R.id.frag_menu_button).performClick();
         main.findViewById(R.id.sort_name).performClick();
-        assertEquals("Saga;Cold River;Brave Hearts;Anna Laughs;", titles(grid, "Saga;Cold River;Brave Hearts;Anna Laughs;"));
+        shows("Saga;Cold River;Brave Hearts;Anna Laughs;", grid, R.id.inner_grid_item_title);
         main.findViewById(R.id.sort_name).performClick();
-        assertEquals("Anna Laughs;Brave Hearts;Cold River;Saga;", titles(grid, "Anna Laughs;Brave Hearts;Cold River;Saga;"));
+        shows("Anna Laughs;Brave Hearts;Cold River;Saga;", grid, R.id.inner_grid_item_title);
 
         // The set's entry opens the set's page with its movies.
         grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
         FragmentManagerActivity set = next(main);
         assertEquals("Saga", ((TextView) set.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("Saga Two;Saga One;", titles((AdapterView<?>) set.findViewById(R.id.grid_local_mark_movie),
-                R.id.collection_item_title, "Saga Two;Saga One;"));
+        shows("Saga Two;Saga One;", (AdapterView<?>) set.findViewById(R.id.grid_local_mark_movie),
+                R.id.collection_item_title);
 
         // The genre section: a tap on its header loads the server's genres, a tap on one filters.
         ListView menu = ((StickyListHeadersListView) main.findViewById(R.id.sectionedListView)).getWrappedList();
         ((WrapperView) menu.getAdapter().getView(0, null, menu)).getHeader().performClick();
-        assertEquals("All;Comedy;Drama;All;All;", titles(menu, R.id.text_section_title, "All;Comedy;Drama;All;All;"));
+        shows("All;Comedy;Drama;All;All;", menu, R.id.text_section_title);
         menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
-        assertEquals("Brave Hearts;Cold River;", titles(grid, "Brave Hearts;Cold River;"));
+        shows("Brave Hearts;Cold River;", grid, R.id.inner_grid_item_title);
 
         // Recently added: the newest first.
         main.findViewById(R.id.id_recently_add_ll).performClick();
         FragmentManagerActivity recent = next(main);
-        assertEquals("Cold River;Anna Laughs;Brave Hearts;Saga;", titles((AdapterView<?>) recent.findViewById(
-                R.id.grid_recently_add), R.id.collection_item_title, "Cold River;Anna Laughs;Brave Hearts;Saga;"));
+        shows("Cold River;Anna Laughs;Brave Hearts;Saga;", (AdapterView<?>) recent.findViewById(R.id.grid_recently_add),
+                R.id.collection_item_title);
 
         // A tap on a movie opens its details; the play button starts the player.
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
@@ -146,7 +142,7 @@ public class MovieBrowseTest {
         assertEquals("2010", ((TextView) details.findViewById(R.id.value_text_2)).getText().toString());
         assertEquals("A long winter.", plot.getText().toString());
         AdapterView<?> cast = (AdapterView<?>) ((ViewGroup) details.findViewById(R.id.casts)).getChildAt(1);
-        assertEquals("Ann Lee;", titles(cast, R.id.actor_name, "Ann Lee;"));
+        shows("Ann Lee;", cast, R.id.actor_name);
         details.findViewById(R.id.expanded_collapse_button).performClick();
         assertEquals(VideoPlayActivity.class.getName(), shadowOf(details).getNextStartedActivity()
                 .getComponent().getClassName());
