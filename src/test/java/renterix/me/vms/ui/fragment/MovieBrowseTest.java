@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import renterix.me.vms.R;
 import renterix.me.vms.StandIn;
 import renterix.me.vms.lib.factory.LoaderFactory;
+import renterix.me.vms.prefs.FilterStore;
 import renterix.me.vms.ui.activity.FragmentManagerActivity;
 import renterix.me.vms.ui.activity.MainActivity;
 import renterix.me.vms.ui.activity.VideoPlayActivity;
@@ -75,6 +76,7 @@ public class MovieBrowseTest {
 
     @After
     public void stop() {
+        FilterStore.clearAll(); // the chosen sort and genre, kept for the process
         LoaderFactory.release();
         server.stop();
     }
