@@ -39,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import renterix.me.media.model.NetworkShare;
 import renterix.me.vms.R;
+import renterix.me.vms.StandIn;
 import renterix.me.vms.lib.factory.LoaderFactory;
 import renterix.me.vms.lib.util.ServerManager;
 import renterix.me.vms.player.MovieListFragment;
@@ -77,7 +78,8 @@ public class LibraryTabsTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        StandIn.stopHeartbeat();
         // PreferencesStore keeps the first application's preferences for the process: drop this test's order
         ReflectionHelpers.<SharedPreferences>getStaticField(PreferencesStore.class, "preferences").edit().clear()
                 .commit();
