@@ -4,8 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,16 +33,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import renterix.me.media.model.NetworkShare;
 import renterix.me.vms.R;
 import renterix.me.vms.StandIn;
 import renterix.me.vms.lib.factory.LoaderFactory;
+import renterix.me.vms.lib.rpc2.ProviderFactory;
+import renterix.me.vms.lib.util.ChannelUtils;
+import renterix.me.vms.shadows.MediaStoreStandIn;
+import renterix.me.vms.upload.BackupPictureService;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import vmsserver.VmsServer;
 
+/**
+ * Jobs 21 and 22 from the main screen, against the media-server stand-in: the photos tab shows its
+ * pictures by day, the viewer pages through them and saves one, the place filter narrows the tab;
+ * backup to the stand-in of a phone folder uploads its pictures and the detail page counts them.
+ */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "w411dp-h2000dp")
+@Config(qualifiers = "w411dp-h2000dp")
 public class PictureBrowseBackupTest {
     private VmsServer server;
     private File media;
@@ -59,6 +72,7 @@ public class PictureBrowseBackupTest {
                 Robolectric.buildService(LoginService.class).create().get().onBind(null));
     }
 
+    /** A sample picture, dated 2024-03-day. */
     private void copy(String name, int day) throws Exception {
         File to = new File(media, name);
         Files.copy(new File("stubs/server/sample/Photos", name).toPath(), to.toPath());
@@ -161,12 +175,88 @@ public class PictureBrowseBackupTest {
         assertEquals(Arrays.asList("Paris"), texts(grid, R.id.text_director, new ArrayList<String>()));
     }
 
-    static View text(View v, String s) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && s.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = text(((ViewGroup) v).getChildAt(i), s);
-                if (f != null) return f;
+    /** Starts the activity the given one asked for, as the host does. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void backupUploadsTheChosenFolder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderFactory.getMovieProvider(app).addBookmark(new NetworkShare(null, "Home VMS", null, null,
+                "127.0.0.1", server.getPort(), null, "SelveVel", null, null, 0, "VMS", null, null));
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
+        Files.copy(new File(media, "DSC_0002.png").toPath(), new File(camera, "IMG_1.png").toPath());
+        Files.copy(new File(media, "Paris/IMG_0001.png").toPath(), new File(camera, "IMG_2.png").toPath());
+
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.backup_layout).performClick();
+        FragmentManagerActivity welcome = next(main, FragmentManagerActivity.class);
+        welcome.findViewById(R.id.btn_backup_to).performClick();
+        final FragmentManagerActivity servers = next(welcome, FragmentManagerActivity.class);
+        ListView list = (ListView) servers.findViewById(R.id.backup_server_list);
+        ShadowLooper.idleMainLooper();
+        View home = text(list, "Home VMS");
+        list.performItemClick(home, list.getPositionForView(home), 0);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(servers).peekNextStartedActivity() != null;
+            }
+        });
+        final FragmentManagerActivity albums = next(servers, FragmentManagerActivity.class);
+        final ListView rows = (ListView) albums.findViewById(R.id.lv_albums);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(rows, "Camera") != null;
+            }
+        });
+        View row = text(rows, "Camera");
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        albums.findViewById(R.id.btn_backup).performClick();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(albums).peekNextStartedActivity() != null;
+            }
+        });
+        FragmentManagerActivity detail = next(albums, FragmentManagerActivity.class);
+        Intent upload = shadowOf(app).getNextStartedService();
+        while (!BackupPictureService.class.getName().equals(upload.getComponent().getClassName())) {
+            upload = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(BackupPictureService.class, upload).create().startCommand(0, 1);
+        final File uploaded = new File(server.getBackupRoot(), ChannelUtils.getTerminalUuid(app));
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return uploaded.list() != null && uploaded.list().length == 2;
+            }
+        });
+        assertArrayEquals(Files.readAllBytes(new File(camera, "IMG_1.png").toPath()),
+                Files.readAllBytes(new File(uploaded, "IMG_1.png").toPath()));
+        // The detail page counts the pictures of the run once it ends.
+        final TextView count = (TextView) detail.findViewById(R.id.backup_state_text);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "2".equals(count.getText().toString());
+            }
+        });
+        assertEquals("2", count.getText().toString());
+    }
+
+    /** The first shown text view whose text starts with the given one. */
+    private static View text(View v, String start) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE
+                && ((TextView) v).getText().toString().startsWith(start)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = text(((ViewGroup) v).getChildAt(i), start);
+            if (found != null) {
+                return found;
             }
         }
         return null;
