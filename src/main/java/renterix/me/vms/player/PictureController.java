@@ -3,11 +3,13 @@ package renterix.me.vms.player;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import jsonrpc.api.call.model.PictureModel;
@@ -106,6 +108,10 @@ public final class PictureController extends ActionBarController implements
 	public final void loadData() {
 		PictureDetailPresenter.stopped = false;
 		final Bundle filter = queryBundle;
+		// The time filter names months as "year.month" (DateFilterLoader's rows).
+		String time = filter == null ? null : filter.getString("time.key");
+		final List<String> months = TextUtils.isEmpty(time) || time.equals(activity.getString(R.string.common_all))
+				? null : Arrays.asList(time.split(","));
 		RemoteFactory.getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
@@ -115,6 +121,9 @@ public final class PictureController extends ActionBarController implements
 					for (int i = dates.size() - 1; i >= 0; i--) {
 						PictureModel.PictureDates year = dates.get(i);
 						for (int j = year.months.size() - 1; j >= 0; j--) {
+							if (months != null && !months.contains(year.year + "." + year.months.get(j).month)) {
+								continue;
+							}
 							list.addAll(PictureDetailPresenter.loadMonth(activity, year.year.intValue(),
 									year.months.get(j).month.intValue(), filter));
 						}
