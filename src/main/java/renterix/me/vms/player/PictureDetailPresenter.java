@@ -119,14 +119,14 @@ public final class PictureDetailPresenter extends ActionBarController implements
 	}
 
 	/**
-	 * The pictures of year/month that pass the place (location.key), device (device.key) and camera
-	 * (device.model) filters of the bundle, ready for MediaGridAdapter2: the day range is the
-	 * header, the places its name, the group id its key.
+	 * The pictures of year/month that pass the place (location.key), device (device_uuid.key, the
+	 * uuids the menu writes) and camera (device.model) filters of the bundle, ready for
+	 * MediaGridAdapter2: the day range is the header, the places its name, the group id its key.
 	 */
 	static List<VmsInfo> loadMonth(Context context, int year, int month, Bundle filter) throws Exception {
 		String all = context.getString(R.string.common_all);
 		List<String> cities = filterList(filter, "location.key", all);
-		List<String> devices = filterList(filter, "device.key", all);
+		List<String> devices = filterList(filter, "device_uuid.key", all);
 		List<String> cameras = filterList(filter, "device.model", all);
 		String range = year + "-" + month;
 		ScanApi scan = ProviderFactory.getStorageProvider(context);
