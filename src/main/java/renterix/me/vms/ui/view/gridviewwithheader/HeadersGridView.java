@@ -18,7 +18,8 @@ import java.util.List;
  * listener with the position in the given adapter; header and empty cells are not clickable.
  */
 public class HeadersGridView extends GridView {
-    private int columns = 1;
+    /** Set by the super constructor from the layout, so it has no initializer of its own. */
+    private int columns;
     private SectionAdapter sections;
 
     public HeadersGridView(Context context, AttributeSet attrs) {
@@ -36,7 +37,7 @@ public class HeadersGridView extends GridView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         sections = adapter instanceof MeasurableAdapter
-                ? new SectionAdapter(adapter, (MeasurableAdapter) adapter, columns) : null;
+                ? new SectionAdapter(adapter, (MeasurableAdapter) adapter, Math.max(1, columns)) : null;
         super.setAdapter(sections != null ? sections : adapter);
     }
 
