@@ -128,6 +128,9 @@ public class PictureBrowseBackupTest {
         assertEquals(Arrays.asList("", "Paris"), texts(grid, R.id.text_director, new ArrayList<String>()));
 
         View first = (View) grid.findViewById(R.id.grid_image).getParent();
+        // Each day starts a row of its own.
+        assertEquals(0, first.getLeft());
+        assertEquals(0, ((View) text(grid, "05").getParent()).getLeft());
         grid.performItemClick(first, grid.getPositionForView(first), 0);
         BrowsePictureActivity viewer = Robolectric.buildActivity(BrowsePictureActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
