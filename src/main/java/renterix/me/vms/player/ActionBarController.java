@@ -235,15 +235,15 @@ public abstract class ActionBarController implements LibraryChangeListener {
 		state = 2;
 
 		subtitleView.setVisibility(View.VISIBLE);
-		actionButton.setVisibility(View.GONE);
+		actionButton.setVisibility(View.VISIBLE);
 
 		String mTitle = resources.getString(titleId);
 		String sub = resources.getString(resId);
 		String bt = resources.getString(R.string.bumper_back_collection);
 
 		actionButton.setText(bt);
-		// Replaces the click listener set in initViews, so afterwards the button goes back rather
-		// than opening a fragment.
+		// Replaces the click listener set in bindBaseViews: the shown button now calls onReady, where
+		// the video and movie lists open the media source picker.
 		actionButton.setOnClickListener(new BackClickListener(
 				this));
 
