@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import org.selvevel.download.cache.ClientFactory;
 import org.selvevel.usercenter.LoginService;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import renterix.me.vms.R;
 import renterix.me.vms.StandIn;
@@ -62,6 +64,8 @@ public class VideoFolderEditTest {
     public void stop() {
         LoaderFactory.release();
         server.stop();
+        // the video rows made the app-wide download manager on this test's application
+        ReflectionHelpers.setStaticField(ClientFactory.class, "instance", null);
     }
 
     /** The visible view under v showing the text, else null. */
