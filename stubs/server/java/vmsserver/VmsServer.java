@@ -130,9 +130,23 @@ public class VmsServer {
             } else {
                 sendFile(ex, f, mime(f));
             }
+        } else if (path.startsWith("/file/")) {
+            // a play channel's stream (the player's vmf://<host>:<play id>/file/<channelid>)
+            String file = rpc.channels.get(decode(path.substring("/file/".length())));
+            if (file == null) {
+                send(ex, 404, "text/plain", "not found".getBytes("UTF-8"));
+            } else {
+                sendFile(ex, new File(file), mime(new File(file)));
+            }
         } else if (path.startsWith("/download/")) {
-            File f = new File(logDir, new File(decode(path.substring("/download/".length()))).getName());
-            sendFile(ex, f, "application/zip");
+            // a download channel's file (the downloader's vmf://ip:playid/download/<channelid>), else a log package
+            String name = new File(decode(path.substring("/download/".length()))).getName();
+            String channel = rpc.channels.get(name);
+            if (channel != null) {
+                sendFile(ex, new File(channel), "application/octet-stream");
+            } else {
+                sendFile(ex, new File(logDir, name), "application/zip");
+            }
         } else {
             Matcher m = Pattern.compile("/(media|thumb|subtitle)/([mb])/(.*)").matcher(path);
             File f = m.matches() ? resolve(m.group(2), decode(m.group(3))) : null;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.PagerAdapter;
@@ -38,9 +39,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import renterix.me.media.model.NetworkShare;
 import renterix.me.vms.R;
+import renterix.me.vms.StandIn;
 import renterix.me.vms.lib.factory.LoaderFactory;
 import renterix.me.vms.lib.util.ServerManager;
 import renterix.me.vms.player.MovieListFragment;
+import renterix.me.vms.prefs.PreferencesStore;
 import renterix.me.vms.ui.adapter.StringListAdapter;
 import renterix.me.vms.ui.view.DragGridView;
 import vmsserver.VmsServer;
@@ -75,7 +78,11 @@ public class LibraryTabsTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        StandIn.stopHeartbeat();
+        // PreferencesStore keeps the first application's preferences for the process: drop this test's order
+        ReflectionHelpers.<SharedPreferences>getStaticField(PreferencesStore.class, "preferences").edit().clear()
+                .commit();
         LoaderFactory.release();
         server.stop();
     }
