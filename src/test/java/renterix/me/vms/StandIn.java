@@ -4,7 +4,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -15,6 +18,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import org.selvevel.usercenter.LoginService;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -24,6 +30,7 @@ import renterix.me.media.model.NetworkShare;
 import renterix.me.vms.lib.factory.LibraryChangeListener;
 import renterix.me.vms.lib.util.HeartbeatManager;
 import renterix.me.vms.lib.util.ServerManager;
+import renterix.me.vms.prefs.PreferencesStore;
 
 /** Setup shared by the tests that talk to a loopback server: network, server, files, answers. */
 public final class StandIn {
@@ -48,6 +55,21 @@ public final class StandIn {
     public static void useServer(int port) {
         ServerManager.getInstance().setServer(new NetworkShare(null, "vms", null, null, "127.0.0.1",
                 port, null, null, null, null, 0, null, null, null));
+    }
+
+    /** Wi-Fi, the server on the given port, and LoginService bound for the main screen's menu. */
+    public static void mainScreen(int port) {
+        connectWifi();
+        useServer(port);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LoginService.class),
+                Robolectric.buildService(LoginService.class).create().get().onBind(null));
+    }
+
+    /** Forgets what a test saved: PreferencesStore keeps the first application's preferences for the process. */
+    public static void clearPreferences() {
+        ReflectionHelpers.<SharedPreferences>getStaticField(PreferencesStore.class, "preferences").edit().clear()
+                .commit();
     }
 
     /**

@@ -4,12 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,8 +17,6 @@ import java.util.List;
 
 import jsonrpc.api.call.model.VideoModel;
 
-import org.selvevel.usercenter.LoginService;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,17 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetwork;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import renterix.me.media.model.NetworkShare;
 import renterix.me.vms.R;
 import renterix.me.vms.StandIn;
 import renterix.me.vms.lib.factory.LoaderFactory;
-import renterix.me.vms.lib.util.ServerManager;
 import renterix.me.vms.player.MovieListFragment;
-import renterix.me.vms.prefs.PreferencesStore;
 import renterix.me.vms.ui.adapter.StringListAdapter;
 import renterix.me.vms.ui.view.DragGridView;
 import vmsserver.VmsServer;
@@ -60,29 +47,13 @@ public class LibraryTabsTest {
     @Before
     public void start() throws Exception {
         server = VmsServer.start(new File("stubs/server/sample"), 0);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).clearAllNetworks();
-        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), wifi);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", "WIFI");
-        }
-        ServerManager.getInstance().setServer(new NetworkShare(null, "vms", null, null, "127.0.0.1",
-                server.getPort(), null, null, null, null, 0, null, null, null));
-        // the menu binds LoginService for the login state
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LoginService.class),
-                Robolectric.buildService(LoginService.class).create().get().onBind(null));
+        StandIn.mainScreen(server.getPort());
     }
 
     @After
     public void stop() throws Exception {
         StandIn.stopHeartbeat();
-        // PreferencesStore keeps the first application's preferences for the process: drop this test's order
-        ReflectionHelpers.<SharedPreferences>getStaticField(PreferencesStore.class, "preferences").edit().clear()
-                .commit();
+        StandIn.clearPreferences();
         LoaderFactory.release();
         server.stop();
     }

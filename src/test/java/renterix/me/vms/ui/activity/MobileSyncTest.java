@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.Gravity;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.selvevel.download.service.VmsDownloadService;
 import org.selvevel.download.task.VmfDownloadTask;
-import org.selvevel.usercenter.LoginService;
 
 import renterix.me.vms.R;
 import renterix.me.vms.StandIn;
@@ -66,11 +64,7 @@ public class MobileSyncTest {
         server = VmsServer.start(new File("stubs/server/sample"), 0);
         // where the VTX and downloader stand-ins reach the server
         System.setProperty("vms.server.port", String.valueOf(server.getPort()));
-        StandIn.connectWifi();
-        StandIn.useServer(server.getPort());
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LoginService.class),
-                Robolectric.buildService(LoginService.class).create().get().onBind(null));
+        StandIn.mainScreen(server.getPort());
         // the storage root, as SplashActivity stores it
         phone = Files.createTempDirectory("phone").toFile();
         PreferencesStore.putString("downloads", phone.getPath());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -23,8 +22,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import org.selvevel.usercenter.LoginService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,11 +62,7 @@ public class PictureBrowseBackupTest {
         copy("Paris/IMG_0001.png", 5);
         copy("DSC_0002.png", 6);
         server = VmsServer.start(media, 0);
-        StandIn.connectWifi();
-        StandIn.useServer(server.getPort());
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LoginService.class),
-                Robolectric.buildService(LoginService.class).create().get().onBind(null));
+        StandIn.mainScreen(server.getPort());
     }
 
     /** A sample picture, dated 2024-03-day. */

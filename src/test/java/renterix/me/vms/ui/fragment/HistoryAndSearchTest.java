@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -28,11 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.selvevel.usercenter.LoginService;
 
 import renterix.me.vms.R;
 import renterix.me.vms.StandIn;
@@ -63,11 +59,7 @@ public class HistoryAndSearchTest {
     @Before
     public void start() throws Exception {
         server = VmsServer.start(new File(MEDIA), 0);
-        StandIn.connectWifi();
-        StandIn.useServer(server.getPort());
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LoginService.class),
-                Robolectric.buildService(LoginService.class).create().get().onBind(null));
+        StandIn.mainScreen(server.getPort());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +13,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
-
-import org.selvevel.usercenter.LoginService;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.WrapperView;
@@ -29,7 +25,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import renterix.me.vms.R;
@@ -67,11 +62,7 @@ public class MovieBrowseTest {
             StandIn.write(new File(media, "Movies/Comedy/" + saga[i] + ".nfo"), "<movie><set>Saga</set></movie>");
         }
         server = VmsServer.start(media, 0);
-        StandIn.connectWifi();
-        StandIn.useServer(server.getPort());
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LoginService.class),
-                Robolectric.buildService(LoginService.class).create().get().onBind(null));
+        StandIn.mainScreen(server.getPort());
     }
 
     @After

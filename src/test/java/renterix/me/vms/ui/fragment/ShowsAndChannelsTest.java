@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,11 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
-
-import org.selvevel.usercenter.LoginService;
 
 import renterix.me.vms.R;
 import renterix.me.vms.StandIn;
@@ -54,18 +48,12 @@ public class ShowsAndChannelsTest {
     @Before
     public void start() throws Exception {
         server = VmsServer.start(new File("stubs/server/sample"), 0);
-        StandIn.connectWifi();
-        StandIn.useServer(server.getPort());
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LoginService.class),
-                Robolectric.buildService(LoginService.class).create().get().onBind(null));
+        StandIn.mainScreen(server.getPort());
     }
 
     @After
     public void stop() {
-        // PreferencesStore keeps the first application's preferences for the process: drop the tiled display
-        ReflectionHelpers.<SharedPreferences>getStaticField(PreferencesStore.class, "preferences").edit().clear()
-                .commit();
+        StandIn.clearPreferences(); // the tiled display
         LoaderFactory.release();
         server.stop();
     }
