@@ -110,7 +110,9 @@ public class PlayToTest {
         until("playing", 0);
         assertEquals("/movies/a.mkv", PlayerClient.getInstance().getFile());
 
+        // The screen learns "playing" from a task the client posts to the main looper after it sets its state.
         Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.play_pause).performClick();
         until("pause", 1);
         assertTrue((Long) ReflectionHelpers.getStaticField(ShadowJNIRenterixPlayControl.class, "position") > 0);
