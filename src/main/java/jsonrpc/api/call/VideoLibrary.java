@@ -34,10 +34,10 @@ public final class VideoLibrary {
             super(parcel);
         }
 
-        public GetYears(Integer limit, String filter, ListModel.Sort sort) {
+        public GetYears(Integer libraryId, String type, ListModel.Sort sort) {
             super();
-            addParameter("libraryid", limit);
-            addParameter("type", filter);
+            addParameter("libraryid", libraryId);
+            addParameter("type", type);
             addParameter("sort", sort);
         }
 
@@ -70,10 +70,10 @@ public final class VideoLibrary {
      */
     public static class GetCountrys extends AbstractCall<LibraryModel.CountryDetail> {
 
-        public GetCountrys(Integer limit, String filter, ListModel.Sort sort) {
+        public GetCountrys(Integer libraryId, String type, ListModel.Sort sort) {
             super();
-            addParameter("libraryid", limit);
-            addParameter("type", filter);
+            addParameter("libraryid", libraryId);
+            addParameter("type", type);
             addParameter("sort", sort);
         }
 
@@ -106,10 +106,10 @@ public final class VideoLibrary {
      */
     public static class GetGenres extends AbstractCall<LibraryModel.GenreDetail> {
 
-        public GetGenres(Integer limit, String filter, ListModel.Sort sort) {
+        public GetGenres(Integer libraryId, String type, ListModel.Sort sort) {
             super();
-            addParameter("libraryid", limit);
-            addParameter("type", filter);
+            addParameter("libraryid", libraryId);
+            addParameter("type", type);
             addParameter("sort", sort);
         }
 
