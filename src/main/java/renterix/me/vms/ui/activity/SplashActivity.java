@@ -23,7 +23,8 @@ import renterix.me.vms.ui.fragment.WelcomeFragment;
 /**
  * The launcher. SplashInitTask restores the saved servers and unpacks the start-up assets in the
  * background; the SplashHandler then connects the saved server and forwards to the first-run
- * welcome screen (first start, or no saved server) or to the main screen.
+ * welcome screen (first start, or no saved server; on a first start the guide shows over it) or to
+ * the main screen.
  */
 public class SplashActivity extends BaseActivity {
 
@@ -110,7 +111,14 @@ public class SplashActivity extends BaseActivity {
         } else {
             intent = new Intent(this, MainActivity.class);
         }
-        startActivity(intent);
+        if (firstStart) {
+            // The first-run guide (mode 0) shows over the welcome screen.
+            Intent guide = new Intent(this, GuideActivity.class);
+            guide.putExtra("mode_bundle_key", 0);
+            startActivities(new Intent[] {intent, guide});
+        } else {
+            startActivity(intent);
+        }
         finish();
     }
 }

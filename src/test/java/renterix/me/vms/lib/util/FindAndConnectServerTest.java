@@ -125,7 +125,9 @@ public class FindAndConnectServerTest {
 
     @Test
     public void newUserFindsConnectsAddsAndSwitchesServer() throws Exception {
-        Activity welcome = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        next(splash); // the first-run guide, over the welcome screen
+        Activity welcome = next(splash);
         welcome.findViewById(R.id.tv_server_connect_manual).performClick();
         Activity list = next(welcome);
         ListView found = (ListView) list.findViewById(R.id.lv_discovered_servers);

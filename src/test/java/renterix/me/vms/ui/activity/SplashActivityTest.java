@@ -12,8 +12,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -32,15 +35,19 @@ import renterix.me.vms.R;
 import renterix.me.vms.lib.rpc2.ProviderFactory;
 import renterix.me.vms.lib.util.ServerManager;
 import renterix.me.vms.prefs.PreferencesStore;
+import renterix.me.vms.ui.fragment.ResourceServerFragment;
 import renterix.me.vms.ui.fragment.WelcomeFragment;
 import vmsserver.VmsServer;
 
-/** Job 1: the launcher opens the first-run welcome screen, or the main screen once a server was chosen. */
+/**
+ * Job 1: the launcher opens the first-run welcome screen with the guide over it, or the main screen once a
+ * server was chosen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** Starts the splash, lets its start-up work finish and starts the screen it forwards to. */
-    private static Activity startFromSplash() throws Exception {
+    /** Starts the splash, lets its start-up work finish and returns the screens it starts, in order. */
+    private static List<Intent> startFromSplash() throws Exception {
         // Robolectric's networks have no type name; a device names its connected Wi-Fi "WIFI"
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -52,26 +59,47 @@ public class SplashActivityTest {
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app,
                 LoginService.class), Robolectric.buildService(LoginService.class).create().get().onBind(null));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        List<Intent> started = new ArrayList<Intent>();
+        for (int i = 0; i < 100 && started.isEmpty(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            next = Shadows.shadowOf(splash).getNextStartedActivity();
+            // Robolectric hands the started screens back newest first
+            for (Intent next; (next = Shadows.shadowOf(splash).getNextStartedActivity()) != null;) {
+                started.add(0, next);
+            }
         }
-        assertNotNull("the splash forwards", next);
+        assertTrue("the splash forwards", started.size() > 0);
         assertTrue(splash.isFinishing());
-        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
+        return started;
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, next).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     @Test
-    public void freshStartShowsWelcome() throws Exception {
-        Activity shown = startFromSplash();
-        assertTrue(((FragmentActivity) shown).getSupportFragmentManager()
+    public void freshStartShowsGuideOverWelcome() throws Exception {
+        List<Intent> started = startFromSplash();
+        assertEquals(2, started.size());
+        Activity welcome = start(started.get(0));
+        assertTrue(((FragmentActivity) welcome).getSupportFragmentManager()
                 .findFragmentById(R.id.content) instanceof WelcomeFragment);
-        assertNotNull(shown.findViewById(R.id.btn_regist));
-        assertTrue(new File(shown.getFilesDir(), "system/shaders").list().length > 0);
+        assertNotNull(welcome.findViewById(R.id.btn_regist));
+        assertTrue(new File(welcome.getFilesDir(), "system/shaders").list().length > 0);
+
+        Activity guide = start(started.get(1));
+        assertTrue(guide instanceof GuideActivity);
+        View startButton = guide.findViewById(R.id.startBtn);
+        assertEquals(View.VISIBLE, startButton.getVisibility());
+        startButton.performClick();
+        assertTrue(guide.isFinishing());
+        // the main screen's menu opens the servers to choose from
+        Activity main = start(Shadows.shadowOf(guide).getNextStartedActivity());
+        main.findViewById(R.id.setting_layout).performClick();
+        assertEquals(ResourceServerFragment.class.getName(), Shadows.shadowOf(main)
+                .getNextStartedActivity().getStringExtra("fragment_name"));
     }
 
     @Test
@@ -85,7 +113,9 @@ public class SplashActivityTest {
             ServerManager.saveLastServerId(app, share.getShareId());
             PreferencesStore.putBoolean("start_app", false);
 
-            Activity shown = startFromSplash();
+            List<Intent> started = startFromSplash();
+            assertEquals(1, started.size());
+            Activity shown = start(started.get(0));
             assertTrue(shown instanceof MainActivity);
             assertNotNull(shown.findViewById(R.id.pager));
             assertEquals(share.getShareId(), ServerManager.getInstance().getServer().getShareId());
