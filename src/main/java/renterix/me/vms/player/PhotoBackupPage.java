@@ -98,6 +98,7 @@ public final class PhotoBackupPage extends ActionBarController implements View.O
 	}
 
 	public void bindViews(View container) {
+		bindBaseViews(container);
 		this.albumList = (ListView) container.findViewById(R.id.lv_albums);
 		this.selectAllButton = (TextView) container.findViewById(R.id.btn_select_all);
 		this.backupButton = (TextView) container.findViewById(R.id.btn_backup);

@@ -2,6 +2,7 @@ package renterix.me.vms.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -208,6 +209,9 @@ public class PictureBrowseBackupTest {
                 return text(rows, "Camera") != null;
             }
         });
+        // Backup with no album chosen shows the tip, and the screen stays.
+        albums.findViewById(R.id.btn_backup).performClick();
+        assertNotNull(text(albums.findViewById(R.id.action_layout), albums.getString(R.string.select_tip)));
         View row = text(rows, "Camera");
         while (row.getParent() != rows) {
             row = (View) row.getParent();
