@@ -297,11 +297,13 @@ public final class LibraryFolderFragment extends BaseFolderFragment implements
     @Override
     public final void onResume() {
         super.onResume();
+        enableActions();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
+        disableActions();
     }
 
     public static void onStopped() {

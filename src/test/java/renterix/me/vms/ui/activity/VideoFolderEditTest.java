@@ -1,5 +1,6 @@
 package renterix.me.vms.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import renterix.me.vms.R;
@@ -188,6 +190,16 @@ public class VideoFolderEditTest {
         // No videos yet: the empty tab's button opens the media source picker.
         await(main, main.getString(R.string.bumper_back_collection)).performClick();
         Activity picker = next(main);
+        // The media folder is in the library already: the stand-in refuses it and the picker says so.
+        tapRow(await(picker, media.getPath()));
+        await(picker, new File(media, "Movies").getPath());
+        picker.findViewById(R.id.bottom_switch_button).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            step();
+        }
+        assertEquals(picker.getString(R.string.add_library_error),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg)).getText().toString());
+        tapRow(await(picker, picker.getString(R.string.transmit_upper_directory)));
         tapRow(await(picker, server.getBackupRoot().getPath()));
         tapRow(await(picker, camera.getPath()));
         // the picker takes no click while the folder is loading
