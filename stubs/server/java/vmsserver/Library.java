@@ -38,7 +38,7 @@ public class Library {
         public int season;
         public int episode;
         public Show show;
-        public File subtitle; // the .srt beside the video, if any
+        public List<File> subtitles = new ArrayList<File>(); // the .srt files beside the video
         public File poster;   // an image beside the video with the same base name, if any
         public File nfo;      // a Kodi-style .nfo beside the video (plot, actors), if any
     }
@@ -259,7 +259,7 @@ public class Library {
         for (File f : list(v.file.getParentFile())) {
             if (base(f).equals(b) || base(f).startsWith(b + ".")) {
                 if ("srt".equals(ext(f))) {
-                    v.subtitle = f;
+                    v.subtitles.add(f);
                 } else if (PICTURE_EXT.contains(ext(f))) {
                     v.poster = f;
                 } else if ("nfo".equals(ext(f))) {

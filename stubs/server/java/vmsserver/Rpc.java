@@ -357,8 +357,8 @@ public class Rpc {
         } else if ("GetSubtitles".equals(method)) {
             Video v = lib.videoByPath(String.valueOf(channels.get(text(p, "channelid", ""))));
             ArrayNode a = r.putObject("ret").putArray("subtitles");
-            if (v != null && v.subtitle != null) {
-                put(a.addObject(), "title", v.subtitle.getName(), "value", url(base, "subtitle", v.subtitle));
+            for (File sub : v != null ? v.subtitles : new ArrayList<File>()) {
+                put(a.addObject(), "title", sub.getName(), "value", url(base, "subtitle", sub));
             }
         } else if ("SetAudioChannel".equals(method)) {
             r.put("flag", channels.containsKey(text(p, "channelid", "")));
@@ -593,8 +593,8 @@ public class Rpc {
         o.put("streamdetails", "{\"VideoResolution\":\"\"}");
         o.put("resolution", "");
         ArrayNode subs = o.putArray("subtitles");
-        if (v.subtitle != null) {
-            put(subs.addObject(), "name", v.subtitle.getName(), "file", v.subtitle.getPath(), "url", url(base, "subtitle", v.subtitle));
+        for (File sub : v.subtitles) {
+            put(subs.addObject(), "name", sub.getName(), "file", sub.getPath(), "url", url(base, "subtitle", sub));
         }
     }
 
@@ -808,10 +808,11 @@ public class Rpc {
     void streams(ObjectNode data, Video v, String base) {
         put(data.putArray("audio").addObject(), "name", "audio 1", "language", "und", "index", 0);
         ArrayNode subs = data.putArray("subtitle");
-        if (v != null && v.subtitle != null) {
-            String b = Library.base(v.subtitle);
+        for (int i = 0; v != null && i < v.subtitles.size(); i++) {
+            File sub = v.subtitles.get(i);
+            String b = Library.base(sub);
             String lang = b.contains(".") ? b.substring(b.lastIndexOf('.') + 1) : "und";
-            put(subs.addObject(), "language", lang, "name", v.subtitle.getName(), "index", 0, "external", true, "url", url(base, "subtitle", v.subtitle));
+            put(subs.addObject(), "language", lang, "name", sub.getName(), "index", i, "external", true, "url", url(base, "subtitle", sub));
         }
         put(data.putArray("video").addObject(), "width", 0, "height", 0);
     }
@@ -831,7 +832,7 @@ public class Rpc {
         o.put("channelid", id);
         o.put("mimetype", "video/" + Library.ext(v.file));
         o.put("name", v.file.getName());
-        o.put("subtitlepath", v.subtitle != null ? url(base, "subtitle", v.subtitle) : "");
+        o.put("subtitlepath", v.subtitles.isEmpty() ? "" : url(base, "subtitle", v.subtitles.get(0)));
         o.put("parentpath", v.file.getParent());
         o.put("hash", md5(v.file));
         o.put("size", String.valueOf(v.file.length()));
@@ -840,7 +841,7 @@ public class Rpc {
 
     /** The URL this server serves a file at: base/kind/path-relative-to-its-root, '/'-separated and encoded. */
     /**
-     * The XML command channel: GetSubtitles lists the subtitle beside the video (inuse once chosen),
+     * The XML command channel: GetSubtitles lists the subtitles beside the video (inuse once chosen),
      * SetSubtitle keeps the choice; the video is named by its server path or a channel id. The
      * response's second attribute is the status (OK or failed).
      */
@@ -858,11 +859,11 @@ public class Rpc {
             return failed;
         }
         StringBuilder sb = new StringBuilder("<response command=\"GetSubtitles\" status=\"OK\">");
-        if (v.subtitle != null) {
-            String value = url(base, "subtitle", v.subtitle);
+        for (File sub : v.subtitles) {
+            String value = url(base, "subtitle", sub);
             sb.append("<subtitle><fullmatch>true</fullmatch><inuse>")
                     .append(VmsServer.decode(value).equals(subtitleChoices.get(v.file.getPath())))
-                    .append("</inuse><outer>true</outer><title>").append(xml(v.subtitle.getName()))
+                    .append("</inuse><outer>true</outer><title>").append(xml(sub.getName()))
                     .append("</title><value>").append(xml(value)).append("</value></subtitle>");
         }
         return sb.append("</response>").toString();

@@ -238,9 +238,15 @@ public class ShadowCorePlayer {
     /**
      * An external subtitle is taken when it exists: a file, or a URL (VideoView names it on the
      * play's host and port, the VTX daemon's, so it is fetched as vmf:// is) that answers.
+     * vmf://host:port/subtitle/<path> of a file the phone holds (VideoView's form for a phone
+     * path) is that file.
      */
     @Implementation
     protected boolean ntSetSubtitleFile(String path) {
+        int at = path != null && path.startsWith("vmf://") ? path.indexOf("/subtitle/") : -1;
+        if (at >= 0 && new File(path.substring(at + "/subtitle/".length())).isFile()) {
+            path = path.substring(at + "/subtitle/".length());
+        }
         if (path == null || !path.contains("://") && !new File(path).isFile()) {
             return false;
         }

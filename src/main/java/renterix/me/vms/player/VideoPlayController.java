@@ -825,7 +825,8 @@ public final class VideoPlayController extends ActionBarController implements
 	}
 
 	public final void loadSubtitleFile(boolean isExternal, String destinationFile) {
-		boolean subtitleExternal = playbackHelper.isSubtitleEnabled();
+		// The server's channel is open (VideoView.setVideoPath's external-subtitle flag).
+		boolean subtitleExternal = playbackHelper.isResumed();
 		boolean airplaying = this.subtitleManager.isAirPlaying();
 		// Loads the file straight into the local player unless playback is going to an AirPlay
 		// device. The presenter handles every other case.

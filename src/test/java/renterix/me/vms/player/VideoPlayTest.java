@@ -35,6 +35,7 @@ import renterix.me.vms.R;
 import renterix.me.vms.StandIn;
 import renterix.me.vms.dialog.VideoSettingDialog;
 import renterix.me.vms.lib.factory.LoaderFactory;
+import renterix.me.vms.lib.util.StoragePaths;
 import renterix.me.vms.ui.activity.NetWorkSubtitleActivity;
 import renterix.me.vms.ui.activity.VideoPlayActivity;
 import vmsserver.VmsServer;
@@ -43,7 +44,7 @@ import vmsserver.VmsServer;
  * Job 16 against the media-server stand-in and the player stand-in: a movie opened as the movie
  * list's play does plays with its title and a running time, pauses, resumes and seeks from the
  * control bar, and played again after leaving starts where it was left; a failing play URL shows
- * the link error. Job 19 in the player: the subtitle beside the movie is listed and picked.
+ * the link error. Job 19 in the player: a downloaded subtitle and each subtitle beside the movie play.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
@@ -146,40 +147,55 @@ public class VideoPlayTest {
         assertEquals(activity.getString(R.string.testlink_error), text(activity, R.id.error_text));
     }
 
-    /** Job 19 in the player: the subtitle the server finds beside the movie is listed, and picked it plays. */
+    /**
+     * Job 19 in the player: a subtitle downloaded from the subtitle tab plays; each subtitle the
+     * server finds beside the movie is listed, and picked it plays.
+     */
     @Test
-    public void subtitleBesideTheVideoIsListedAndPicked() throws Exception {
+    public void downloadedSubtitleAndEachBesideTheVideoPlay() throws Exception {
         StandIn.write(new File(media, "Some Movie (2010).srt"), "1\n00:00:01,000 --> 00:00:09,000\nHello\n");
+        StandIn.write(new File(media, "Some Movie (2010).pt.srt"), "1\n00:00:01,000 --> 00:00:09,000\nOla\n");
         server.stop();
         server = VmsServer.start(media, 0);
         StandIn.useServer(server.getPort());
         System.setProperty("vms.server.port", String.valueOf(server.getPort()));
         VideoPlayActivity activity = play(new File(media, "Some Movie (2010).mp4").getPath(), "Some Movie").get();
         pass(500);
+        // The tab's download button opens the subtitle download manager; what it downloads (result
+        // 6, the phone's file) is the player's subtitle.
         activity.findViewById(R.id.info).performClick();
-        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Activity dialog = Robolectric.buildActivity(VideoSettingDialog.class, settings).setup().get();
-        dialog.findViewById(R.id.tab_subtitle).performClick();
+        Intent downloadSettings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity downloadDialog = Robolectric.buildActivity(VideoSettingDialog.class, downloadSettings).setup().get();
+        downloadDialog.findViewById(R.id.tab_subtitle).performClick();
         pass(100);
-        dialog.findViewById(R.id.load_btn).performClick();
-        pass(100);
-        ListView list = (ListView) dialog.findViewById(R.id.subtitles_list_view);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Some Movie (2010).srt", ((ScanSettings) list.getAdapter().getItem(0)).getFolderPath());
-        shadowOf(list).performItemClick(0);
-        assertTrue(dialog.isFinishing());
-        shadowOf(activity).receiveResult(settings, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-        assertTrue(surface(activity).getExtSubPath(0).endsWith("/subtitle/m/Some%20Movie%20%282010%29.srt"));
+        downloadDialog.findViewById(R.id.subtitle_download).performClick();
+        shadowOf(activity).receiveResult(downloadSettings, shadowOf(downloadDialog).getResultCode(), null);
+        Intent manager = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(NetWorkSubtitleActivity.class.getName(), manager.getComponent().getClassName());
+        File downloaded = new File(StoragePaths.createStorageDir("/subtitles"), "1b2c/Some Movie.fr.srt");
+        StandIn.write(downloaded, "1\n00:00:01,000 --> 00:00:09,000\nBonjour\n");
+        shadowOf(activity).receiveResult(manager, 6, new Intent().putExtra("subpath", downloaded.getPath()));
+        pass(1000);
+        assertEquals(downloaded.getPath(), surface(activity).getExtSubPath(0));
 
-        // The tab's download button opens the subtitle download manager.
-        activity.findViewById(R.id.info).performClick();
-        settings = shadowOf(activity).getNextStartedActivityForResult().intent;
-        dialog = Robolectric.buildActivity(VideoSettingDialog.class, settings).setup().get();
-        dialog.findViewById(R.id.tab_subtitle).performClick();
-        pass(100);
-        dialog.findViewById(R.id.subtitle_download).performClick();
-        shadowOf(activity).receiveResult(settings, shadowOf(dialog).getResultCode(), null);
-        assertEquals(NetWorkSubtitleActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // Each subtitle beside the movie is listed, and picked it plays.
+        String[] names = {"Some Movie (2010).pt.srt", "Some Movie (2010).srt"};
+        for (int i = 0; i < names.length; i++) {
+            activity.findViewById(R.id.info).performClick();
+            Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+            Activity dialog = Robolectric.buildActivity(VideoSettingDialog.class, settings).setup().get();
+            dialog.findViewById(R.id.tab_subtitle).performClick();
+            pass(100);
+            dialog.findViewById(R.id.load_btn).performClick();
+            pass(100);
+            ListView list = (ListView) dialog.findViewById(R.id.subtitles_list_view);
+            assertEquals(2, list.getAdapter().getCount());
+            assertEquals(names[i], ((ScanSettings) list.getAdapter().getItem(i)).getFolderPath());
+            shadowOf(list).performItemClick(i);
+            assertTrue(dialog.isFinishing());
+            shadowOf(activity).receiveResult(settings, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+            assertTrue(surface(activity).getExtSubPath(0).endsWith("/subtitle/m/"
+                    + names[i].replace(" ", "%20").replace("(", "%28").replace(")", "%29")));
+        }
     }
 }
