@@ -712,7 +712,7 @@ public final class VideoPlayController extends ActionBarController implements
 		int switchMode = mode;
 		decodeSwitching = true;
 		if (playbackHelper != null) {
-			boolean subtitleExternal = playbackHelper.isSubtitleEnabled();
+			boolean subtitleExternal = playbackHelper.isResumed();
 			// An external subtitle forces mode 1 to 2. The switch is skipped when the view already
 			// runs the resulting mode, and nothing is stored in that case.
 			if (subtitleExternal) {
@@ -783,7 +783,7 @@ public final class VideoPlayController extends ActionBarController implements
 		String streamName = intent.getStringExtra("subname");
 		String streamUrl = intent.getStringExtra("subpath");
 		boolean external = intent.getBooleanExtra("subouter", false);
-		boolean subtitleExternal = this.playbackHelper.isSubtitleEnabled();
+		boolean subtitleExternal = this.playbackHelper.isResumed();
 		int subCount = this.videoView.getSubtitleCount();
 		// Indexes past the player's own tracks refer to a file fetched from the server, as does an
 		// entry without one (SubtitleListFragment's server files). Lower indexes select an
@@ -825,7 +825,7 @@ public final class VideoPlayController extends ActionBarController implements
 	}
 
 	public final void loadSubtitleFile(boolean isExternal, String destinationFile) {
-		// The server's channel is open (VideoView.setVideoPath's external-subtitle flag).
+		// A play of the server's file (ChannelCallback marks it; the settings dialog gets it as isvmsFile).
 		boolean subtitleExternal = playbackHelper.isResumed();
 		boolean airplaying = this.subtitleManager.isAirPlaying();
 		// Loads the file straight into the local player unless playback is going to an AirPlay
@@ -1098,7 +1098,7 @@ public final class VideoPlayController extends ActionBarController implements
     @Override
     public final boolean checkExternalSubtitle() {
         if (playbackHelper != null) {
-            boolean subtitleExternal = playbackHelper.isSubtitleEnabled();
+            boolean subtitleExternal = playbackHelper.isResumed();
         }
         return false;
     }
