@@ -20,7 +20,8 @@ import cn.pellador.player.AirPlayServer;
 /**
  * Stand-in for libcoreplayer's AirPlay media server (the natives of cn.pellador.player.AirPlayServer).
  * startServer serves a local media file over HTTP on loopback and returns its URL; an http:// source
- * is handed on as it is. plistXmltobin hands the XML plist on as UTF-8 bytes (no binary encoding).
+ * is handed on as it is, and a vmf:// stream as the media-server stand-in's http:// URL (StandInServer).
+ * plistXmltobin hands the XML plist on as UTF-8 bytes (no binary encoding).
  * The served media has no separate audio streams.
  */
 @Implements(AirPlayServer.class)
@@ -36,6 +37,10 @@ public class ShadowAirPlayServer {
         stopServer();
         if (mediaPath == null || mediaPath.startsWith("http://")) {
             return mediaPath;
+        }
+        if (mediaPath.startsWith("vmf://")) {
+            // a VTX stream, as the downloader and player stand-ins take it: the media-server stand-in's URL
+            return StandInServer.http(mediaPath);
         }
         final File media = new File(mediaPath.startsWith("file://") ? mediaPath.substring(7) : mediaPath);
         if (!media.isFile()) {

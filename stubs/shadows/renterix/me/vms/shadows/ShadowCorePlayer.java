@@ -354,8 +354,7 @@ public class ShadowCorePlayer {
         }
         if (source.startsWith("vmf://")) {
             // a VTX stream: like ShadowVtx, it goes to the media-server stand-in
-            String rest = source.substring("vmf://".length());
-            source = "http://" + StandInServer.host() + ":" + StandInServer.port() + rest.substring(Math.max(0, rest.indexOf('/')));
+            source = StandInServer.http(source);
         }
         if (!source.contains("://")) {
             source = "file://" + source;

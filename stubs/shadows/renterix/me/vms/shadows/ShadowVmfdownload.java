@@ -35,8 +35,7 @@ public class ShadowVmfdownload {
         if (url == null || savePath == null || callback == null) {
             return false;
         }
-        this.url = url.startsWith("vmf://") ? "http://" + StandInServer.host() + ":" + StandInServer.port()
-                + url.substring(url.indexOf('/', 6)) : url;
+        this.url = url.startsWith("vmf://") ? StandInServer.http(url) : url;
         this.file = new File(savePath);
         this.callback = callback;
         startWorker(false);

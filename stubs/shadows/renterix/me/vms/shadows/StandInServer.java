@@ -24,6 +24,15 @@ final class StandInServer {
         return Integer.getInteger("vms.server.port", -1);
     }
 
+    /**
+     * A VTX stream, vmf://ip:playid/path (the play id being the server's VTX port), as the
+     * media-server stand-in's http://host:port/path.
+     */
+    static String http(String vmf) {
+        String rest = vmf.substring("vmf://".length());
+        return "http://" + host() + ":" + port() + rest.substring(Math.max(0, rest.indexOf('/')));
+    }
+
     /** Posts one JSON-RPC message and returns the answer's body. */
     static byte[] post(byte[] body) throws IOException {
         if (port() <= 0) {
