@@ -20,6 +20,7 @@ final class VideoPathCallback extends ResultHolder<BookmarkItem> {
         if (value != null) {
             owner.resumePosition = value.getPosition();
         }
+        owner.subtitleManager.setPath(owner.videoPath, owner.resumePosition);
         owner.videoView.switchDecoderMode(owner.decodeMode);
         owner.videoView.setVideoPath(owner.activity, owner.videoPath, owner.resumePosition, owner.gpuMode, "UTF-8", owner.subtitleCharset, false);
         // 8 is View.GONE.
