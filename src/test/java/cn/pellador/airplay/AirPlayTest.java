@@ -3,11 +3,19 @@ package cn.pellador.airplay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import java.io.File;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -18,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -27,18 +36,23 @@ import cn.pellador.request.PlaybackInfoRequest;
 import cn.pellador.request.RateRequest;
 import cn.pellador.request.ScrubRequest;
 import cn.pellador.request.StopRequest;
+import renterix.me.vms.R;
 import renterix.me.vms.StandIn;
+import renterix.me.vms.VMSApp;
+import renterix.me.vms.dialog.VideoSettingDialog;
 import renterix.me.vms.lib.browse.BrowseCallback;
 import renterix.me.vms.lib.browse.JmDNSService;
 import renterix.me.vms.lib.browse.ServerInfo;
 import renterix.me.vms.lib.browse.ServerListeners;
 import renterix.me.vms.shadows.AirPlayDevice;
+import renterix.me.vms.ui.activity.VideoPlayActivity;
+import vmsserver.VmsServer;
 
 /**
- * Job 18 below AirPlayController (it waits for the local player): the JmDNS browse service finds
- * the device stand-in announced by Bonjour on loopback; the play request as
- * AirPlayController.sendPlayRequest builds it starts the device, scrub moves it, rate 0 pauses it
- * and stop ends it; the device's states come back over the reverse channel.
+ * Job 18: the JmDNS browse service finds the device stand-in announced by Bonjour on loopback;
+ * the play request as AirPlayController.sendPlayRequest builds it starts the device, scrub moves
+ * it, rate 0 pauses it and stop ends it; the device's states come back over the reverse channel.
+ * From the player, a library movie and a channel item each go to the device picked on its AirPlay tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -51,14 +65,18 @@ public class AirPlayTest {
         assertEquals(state, events.state);
     }
 
-    @Test
-    public void playScrubPauseAndStopReachTheDevice() throws Exception {
-        // Wi-Fi with this machine's loopback address: the browser opens JmDNS on the Wi-Fi address.
+    /** Wi-Fi with this machine's loopback address: the browser opens JmDNS on the Wi-Fi address. */
+    private static void loopbackWifi() throws Exception {
         StandIn.connectWifi();
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         WifiInfo address = wifi.getConnectionInfo();
         Shadows.shadowOf(address).setInetAddress(InetAddress.getByName("127.0.0.1"));
         Shadows.shadowOf(wifi).setConnectionInfo(address);
+    }
+
+    @Test
+    public void playScrubPauseAndStopReachTheDevice() throws Exception {
+        loopbackWifi();
         AirPlayDevice device = new AirPlayDevice();
         device.announce("Stand-in TV", "01:02:03:04:05:06");
         final List<ServerInfo> found = new ArrayList<ServerInfo>();
@@ -121,5 +139,80 @@ public class AirPlayTest {
         ConnectionManager.unregister(info);
         mdns.onDestroy();
         device.stop();
+    }
+
+    /**
+     * From the player: its settings' AirPlay tab lists the device, and the pick sends what plays
+     * to it (a library movie as its vmf:// stream, a channel item as its URL); the device plays
+     * it and the player shows the TV's name.
+     */
+    @Test
+    @Config(application = VMSApp.class)
+    public void thePlayerSendsAMovieAndAChannelItemToTheDevice() throws Exception {
+        // The app's crash handler ends the VM: a thread an earlier test left must not do so here.
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        File media = Files.createTempDirectory("airplay").toFile();
+        Files.write(new File(media, "Some Movie (2010).mp4").toPath(), new byte[100000]);
+        Files.write(new File(media, "Clip.mkv").toPath(), new byte[100000]);
+        System.setProperty("vms.player.byterate", "1000"); // 100 s of each
+        VmsServer server = VmsServer.start(media, 0);
+        StandIn.useServer(server.getPort());
+        System.setProperty("vms.server.port", String.valueOf(server.getPort()));
+        loopbackWifi();
+        AirPlayDevice device = new AirPlayDevice();
+        device.announce("Stand-in TV", "01:02:03:04:05:06");
+
+        String base = "http://127.0.0.1:" + server.getPort();
+        ActivityController<VideoPlayActivity> movie = StandIn.play(new File(media, "Some Movie (2010).mp4").getPath(), "Some Movie", 2);
+        assertEquals("Stand-in TV", airPlay(movie.get(), device));
+        assertTrue(device.getLocation().startsWith(base + "/file/"));
+        // Back during AirPlay ends it on the device.
+        movie.get().onBackPressed();
+        for (int i = 0; i < 50 && !"stopped".equals(device.getState()); i++) {
+            StandIn.pass(100);
+        }
+        movie.pause().stop().destroy();
+
+        ActivityController<VideoPlayActivity> item = StandIn.play(base + "/media/m/Clip.mkv", "Clip", 7);
+        assertEquals("Stand-in TV", airPlay(item.get(), device));
+        assertEquals(base + "/media/m/Clip.mkv", device.getLocation());
+        item.pause().stop().destroy();
+        device.stop();
+        System.clearProperty("vms.server.port");
+        System.clearProperty("vms.player.byterate");
+        server.stop();
+    }
+
+    /** Picks the device on the player's AirPlay tab; returns what the player shows once the device plays. */
+    private static String airPlay(VideoPlayActivity player, AirPlayDevice device) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JmDNSService mdns = Robolectric.setupService(JmDNSService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JmDNSService.class),
+                mdns.onBind(null));
+        player.findViewById(R.id.info).performClick();
+        Intent settings = Shadows.shadowOf(player).getNextStartedActivityForResult().intent;
+        ActivityController<VideoSettingDialog> shown = Robolectric.buildActivity(VideoSettingDialog.class, settings).setup();
+        Activity dialog = shown.get();
+        dialog.findViewById(R.id.tab_chapter).performClick();
+        StandIn.pass(100);
+        ListView list = (ListView) dialog.findViewById(R.id.device_list);
+        for (int i = 0; i < 100 && list.getCount() == 0; i++) {
+            StandIn.pass(100);
+        }
+        Shadows.shadowOf(list).performItemClick(0);
+        Shadows.shadowOf(player).receiveResult(settings, Shadows.shadowOf(dialog).getResultCode(),
+                Shadows.shadowOf(dialog).getResultIntent());
+        shown.pause().stop().destroy();
+        mdns.onDestroy();
+        TextView tv = (TextView) player.findViewById(R.id.vod_sub);
+        for (int i = 0; i < 100 && !"playing".equals(device.getState()); i++) {
+            StandIn.pass(100);
+        }
+        DeviceInfo info = (DeviceInfo) Shadows.shadowOf(dialog).getResultIntent().getSerializableExtra("airplay");
+        assertEquals(1.0, ConnectionManager.get(info).sendRequest(new PlaybackInfoRequest(info)).getRate(), 0);
+        assertEquals("playing", device.getState());
+        StandIn.pass(100);
+        assertTrue(tv.isShown());
+        return tv.getText().toString();
     }
 }

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.view.SurfaceHolder;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,12 +21,16 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import org.selvevel.lib.view.VideoView;
 import org.selvevel.usercenter.LoginService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import renterix.me.media.model.NetworkShare;
@@ -31,6 +38,7 @@ import renterix.me.vms.lib.factory.LibraryChangeListener;
 import renterix.me.vms.lib.util.HeartbeatManager;
 import renterix.me.vms.lib.util.ServerManager;
 import renterix.me.vms.prefs.PreferencesStore;
+import renterix.me.vms.ui.activity.VideoPlayActivity;
 
 /** Setup shared by the tests that talk to a loopback server: network, server, files, answers. */
 public final class StandIn {
@@ -88,6 +96,38 @@ public final class StandIn {
             public void run() {
             }
         }).get(40, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Opens the player on the file as a list's play does (type: 2 a library video, 7 a URL played
+     * as it is), once its surface is there, and waits until it plays or shows its error.
+     */
+    public static ActivityController<VideoPlayActivity> play(String file, String title, int type)
+            throws InterruptedException {
+        // the phone's battery state, which a device always has
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra("level", 80).putExtra("scale", 100));
+        Intent intent = new Intent().putExtra("video.selvevel.play.file", file)
+                .putExtra("video.play.name", title).putExtra("video.play.type", type);
+        ActivityController<VideoPlayActivity> player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        VideoView surface = (VideoView) player.get().findViewById(R.id.media_view);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        View error = player.get().findViewById(R.id.error_text);
+        for (int i = 0; i < 100 && !surface.isPlaying() && !error.isShown(); i++) {
+            pass(100);
+        }
+        return player;
+    }
+
+    /** Runs the main looper for about the given time, on its clock and the wall clock alike. */
+    public static void pass(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** Writes the file, making its folders. */

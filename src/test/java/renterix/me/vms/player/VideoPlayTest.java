@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.SurfaceHolder;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,10 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import org.selvevel.lib.view.VideoView;
 
@@ -61,9 +55,6 @@ public class VideoPlayTest {
         StandIn.connectWifi();
         StandIn.useServer(server.getPort());
         System.setProperty("vms.server.port", String.valueOf(server.getPort()));
-        // the phone's battery state, which a device always has
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra("level", 80).putExtra("scale", 100));
     }
 
     @After
@@ -76,18 +67,7 @@ public class VideoPlayTest {
 
     /** Opens the player on the file as MovieListFragment's play does, once its surface is there. */
     static ActivityController<VideoPlayActivity> play(String file, String title) throws InterruptedException {
-        Intent intent = new Intent().putExtra("video.selvevel.play.file", file)
-                .putExtra("video.play.name", title).putExtra("video.play.type", 2);
-        ActivityController<VideoPlayActivity> player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface(player.get())).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        View error = player.get().findViewById(R.id.error_text);
-        for (int i = 0; i < 100 && !surface(player.get()).isPlaying() && !error.isShown(); i++) {
-            pass(100);
-        }
-        return player;
+        return StandIn.play(file, title, 2);
     }
 
     static VideoView surface(Activity activity) {
@@ -98,12 +78,8 @@ public class VideoPlayTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper for about the given time, on its clock and the wall clock alike. */
     static void pass(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 100) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        StandIn.pass(ms);
     }
 
     @Test
