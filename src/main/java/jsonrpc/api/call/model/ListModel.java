@@ -3,6 +3,7 @@ package jsonrpc.api.call.model;
 import jsonrpc.api.AbstractModel;
 
 import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.node.ArrayNode;
 import org.codehaus.jackson.node.ObjectNode;
 
 /**
@@ -157,34 +158,46 @@ public final class ListModel {
     }
 
     /**
-     * A filter of the movie list: the rule object.
+     * A filter of the movie list: the rule object, or {and: [filters]} when every one must match.
      */
     public static class MovieFilter extends AbstractModel {
         public final MovieFilterRule rule;
+        public final MovieFilter[] and;
 
         public MovieFilter(final MovieFilterRule rule) {
             this.rule = rule;
+            this.and = null;
+        }
+
+        public MovieFilter(final MovieFilter... and) {
+            this.rule = null;
+            this.and = and;
         }
 
         @Override
         public final JsonNode toJsonNode() {
-            return rule.toJsonNode();
+            if (and == null) {
+                return rule.toJsonNode();
+            }
+            final ObjectNode node = OBJECT_MAPPER.createObjectNode();
+            final ArrayNode rules = node.putArray("and");
+            for (MovieFilter filter : and) {
+                rules.add(filter.toJsonNode());
+            }
+            return node;
         }
     }
 
     /**
-     * A filter of the TV show list: the rule object.
+     * A filter of the TV show list: the rule object, or {and: [filters]} when every one must match.
      */
-    public static class TVShowFilter extends AbstractModel {
-        public final TVShowFilterRule rule;
-
+    public static class TVShowFilter extends MovieFilter {
         public TVShowFilter(final TVShowFilterRule rule) {
-            this.rule = rule;
+            super(rule);
         }
 
-        @Override
-        public final JsonNode toJsonNode() {
-            return rule.toJsonNode();
+        public TVShowFilter(final TVShowFilter... and) {
+            super(and);
         }
     }
 

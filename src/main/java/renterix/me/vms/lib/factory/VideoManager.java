@@ -67,9 +67,11 @@ public final class VideoManager extends BaseManager implements MovieCallback, Bu
                 // The movie screens pass their request filters under "genre", "year" and "watchoption".
                 String genre = params == null ? null : params.getString("genre");
                 String year = params == null ? null : params.getString("year");
+                ListModel.MovieFilter byGenre = genre != null ? FilterBuilder.buildMovieFilter(genre, "genre") : null;
+                ListModel.MovieFilter byYear = year != null ? FilterBuilder.buildMovieFilter(year, "year") : null;
                 holder.value = getJsonRpcApi().queryMovieFilter(mode, sortOf(params, sort, order),
-                        genre != null ? FilterBuilder.buildMovieFilter(genre, "genre")
-                                : year != null ? FilterBuilder.buildMovieFilter(year, "year") : null, start, end, page,
+                        byGenre != null && byYear != null ? new ListModel.MovieFilter(byGenre, byYear)
+                                : byGenre != null ? byGenre : byYear, start, end, page,
                         params != null && "unwatched".equals(params.getString("watchoption")));
             }
         });
@@ -117,9 +119,11 @@ public final class VideoManager extends BaseManager implements MovieCallback, Bu
                 // The TV show list passes its request filters under "genre" and "year", as the movie list does.
                 String genre = params == null ? null : params.getString("genre");
                 String year = params == null ? null : params.getString("year");
+                ListModel.TVShowFilter byGenre = genre != null ? FilterBuilder.buildTvShowFilter(genre, "genre") : null;
+                ListModel.TVShowFilter byYear = year != null ? FilterBuilder.buildTvShowFilter(year, "year") : null;
                 holder.value = getJsonRpcApi().queryTVShows(mode, sortOf(params, sort, order),
-                        genre != null ? FilterBuilder.buildTvShowFilter(genre, "genre")
-                                : year != null ? FilterBuilder.buildTvShowFilter(year, "year") : null, start, end);
+                        byGenre != null && byYear != null ? new ListModel.TVShowFilter(byGenre, byYear)
+                                : byGenre != null ? byGenre : byYear, start, end);
             }
         });
     }

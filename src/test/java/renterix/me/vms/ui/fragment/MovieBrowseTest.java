@@ -116,6 +116,18 @@ public class MovieBrowseTest {
         shows("All;Comedy;Drama;All;All;", menu, R.id.text_section_title);
         menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
         shows("Brave Hearts;Cold River;", grid, R.id.inner_grid_item_title);
+        // A year as well: both filters go to the server. Drama of 2001 lists none (the empty notice shows).
+        ((WrapperView) menu.getAdapter().getView(3, null, menu)).getHeader().performClick();
+        shows("All;Comedy;Drama;All;2010;2003;2001;1999;All;", menu, R.id.text_section_title);
+        menu.performItemClick(menu.getAdapter().getView(6, null, menu), 6, 6);
+        View notice = main.findViewById(R.id.action_layout);
+        for (int i = 0; i < 200 && notice.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(0, grid.getAdapter().getCount());
+        menu.performItemClick(menu.getAdapter().getView(4, null, menu), 4, 4);
+        shows("Cold River;", grid, R.id.inner_grid_item_title);
 
         // Recently added: the newest first.
         main.findViewById(R.id.id_recently_add_ll).performClick();
@@ -124,7 +136,7 @@ public class MovieBrowseTest {
                 R.id.collection_item_title);
 
         // A tap on a movie opens its details; the play button starts the player.
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         FragmentManagerActivity details = next(main);
         TextView plot = (TextView) details.findViewById(R.id.description_text);
         for (int i = 0; i < 200 && plot.getText().length() == 0; i++) {
