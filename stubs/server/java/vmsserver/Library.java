@@ -68,6 +68,7 @@ public class Library {
         public int id;
         public String name;
         public boolean custom;
+        public boolean photos; // the personal library: the pictures (and the backup root), no videos
         public List<File> paths = new ArrayList<File>();
         public List<Video> videos = new ArrayList<Video>();
         public List<Show> shows = new ArrayList<Show>();
@@ -85,13 +86,19 @@ public class Library {
     public Library(File mediaDir, File backupRoot) {
         this.mediaDir = mediaDir;
         this.backupRoot = backupRoot;
+        Lib commercial = new Lib();
+        commercial.id = 1;
+        commercial.name = "Commercial Library";
+        commercial.paths.add(mediaDir);
+        libs.add(commercial);
         Lib personal = new Lib();
-        personal.id = 1;
+        personal.id = 2;
         personal.name = "Personal Library";
+        personal.photos = true;
         personal.paths.add(mediaDir);
         libs.add(personal);
         Lib custom = new Lib();
-        custom.id = 2;
+        custom.id = 3;
         custom.name = "My Videos";
         custom.custom = true;
         custom.paths.add(mediaDir);
@@ -137,17 +144,22 @@ public class Library {
         return files;
     }
 
-    /** Rescans every library from its source folders; the backup root joins the first one. */
+    /** The folders a library is scanned from: its source folders; the backup root joins the personal one. */
+    public List<File> roots(Lib lib) {
+        List<File> roots = new ArrayList<File>(lib.paths);
+        if (lib.photos && backupRoot != null && !roots.contains(backupRoot)) {
+            roots.add(backupRoot);
+        }
+        return roots;
+    }
+
+    /** Rescans every library from its roots. */
     public synchronized void scan() {
         for (Lib lib : libs) {
             lib.videos.clear();
             lib.shows.clear();
             lib.pictures.clear();
-            List<File> roots = new ArrayList<File>(lib.paths);
-            if (lib.id == 1 && backupRoot != null && !roots.contains(backupRoot)) {
-                roots.add(backupRoot);
-            }
-            for (File root : roots) {
+            for (File root : roots(lib)) {
                 walk(lib, root, root);
             }
         }
@@ -155,7 +167,9 @@ public class Library {
 
     void walk(Lib lib, File root, File dir) {
         if (isShow(dir)) {
-            addShow(lib, dir);
+            if (!lib.photos) {
+                addShow(lib, dir);
+            }
             return;
         }
         for (File f : list(dir)) {
@@ -163,7 +177,7 @@ public class Library {
                 continue; // the add-on channels (Channels.java), not library media
             } else if (f.isDirectory()) {
                 walk(lib, root, f);
-            } else if (VIDEO_EXT.contains(ext(f)) && !removed.contains(f.getPath())) {
+            } else if (VIDEO_EXT.contains(ext(f)) && !removed.contains(f.getPath()) && !lib.photos) {
                 Video v = new Video();
                 v.file = f;
                 Matcher m = MOVIE_NAME.matcher(base(f));
@@ -182,7 +196,7 @@ public class Library {
                 findSidecars(v);
                 applyEdits(v);
                 lib.videos.add(v);
-            } else if (PICTURE_EXT.contains(ext(f)) && !isSidecarImage(f)) {
+            } else if (PICTURE_EXT.contains(ext(f)) && !isSidecarImage(f) && lib.photos) {
                 Picture p = new Picture();
                 p.file = f;
                 p.id = idFor("picture:" + f.getPath());

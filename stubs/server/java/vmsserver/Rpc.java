@@ -148,7 +148,7 @@ public class Rpc {
             File dir = inside(text(p, "path", ""));
             Lib l = lib.lib(integer(p, "libraryid", 1));
             boolean ok = dir.isDirectory();
-            for (File have : l.paths) {
+            for (File have : lib.roots(l)) {
                 ok &= !(dir.getPath() + File.separator).startsWith(have.getPath() + File.separator);
             }
             if (ok) {
@@ -743,7 +743,7 @@ public class Rpc {
         ArrayNode movies = r.putArray("movies");
         ArrayNode shows = r.putArray("tvshows");
         ArrayNode videos = r.putArray("seasons");
-        Set<String> seen = new HashSet<String>(); // both libraries start on the same folder
+        Set<String> seen = new HashSet<String>(); // the libraries start on the same folder
         for (Lib l : lib.libs) {
             for (Show s : l.shows) {
                 if (s.title.toLowerCase(Locale.ROOT).contains(k) && seen.add(s.dir.getPath())) {

@@ -72,8 +72,8 @@ public class CompositeLibraryTest {
         LoaderFactory.createLibraryLoader(context, await(done, error)).onLibraries(libraries, "all");
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertNull(error[0]);
-        assertEquals(2, libraries.value.size());
-        SelveVelMode.MediaLibrary custom = libraries.value.get(1);
+        assertEquals(3, libraries.value.size());
+        SelveVelMode.MediaLibrary custom = libraries.value.get(2);
         assertEquals("My Videos", custom.name);
         assertTrue(custom.customLib && !custom.smartClassify);
 
