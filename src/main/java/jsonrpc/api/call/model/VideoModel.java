@@ -272,10 +272,10 @@ public final class VideoModel {
             id = parseInt(node, "id");
             type = parseString(node, "type");
             title = parseString(node, "title");
-            f = title;
+            f = parseString(node, "thumbnail");
             file = parseString(node, "file");
             poster = parseString(node, "poster");
-            d = parseString(node, "thumbnail");
+            d = title;
             resolution = parseString(node, "resolution");
             itemCount = parseInt(node, "itemcount");
             g = itemCount;

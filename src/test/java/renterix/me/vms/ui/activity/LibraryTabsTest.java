@@ -15,8 +15,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import jsonrpc.api.call.model.VideoModel;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,13 +29,15 @@ import renterix.me.vms.R;
 import renterix.me.vms.StandIn;
 import renterix.me.vms.lib.factory.LoaderFactory;
 import renterix.me.vms.player.MovieListFragment;
+import renterix.me.vms.ui.adapter.CompositeVideoAdapter;
 import renterix.me.vms.ui.adapter.StringListAdapter;
 import renterix.me.vms.ui.view.DragGridView;
 import vmsserver.VmsServer;
 
 /**
  * Jobs 6, 7 and 12 on the main screen, against the media-server stand-in: the left drawer lists its
- * libraries, the order popup reorders the tabs for good, and picking the custom library shows one
+ * libraries, the order popup reorders the tabs for good, picking a library shows its tabs (the
+ * personal one its photos, the commercial one all tabs again), and the custom library shows one
  * composite tab with all its videos.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +109,8 @@ public class LibraryTabsTest {
         assertEquals(order, tabs(again));
         row(again, "Personal Library").performClick();
         assertEquals(Arrays.asList("Photos"), tabs(again));
+        row(again, "Commercial Library").performClick();
+        assertEquals(order, tabs(again));
         row(again, "My Videos").performClick();
         assertEquals(Arrays.asList("composite"), tabs(again));
 
@@ -117,9 +119,12 @@ public class LibraryTabsTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
+        // The cells show the titles (the thumbnail goes to the poster).
+        CompositeVideoAdapter cells = ReflectionHelpers.getField(presenter, "movieAdapter");
         StringBuilder titles = new StringBuilder();
-        for (VideoModel.CompositeVideo item : presenter.getMovieList()) {
-            titles.append(item.title).append(' ');
+        for (int i = 0; i < cells.getCount(); i++) {
+            titles.append(((TextView) cells.getView(i, null, null).findViewById(R.id.inner_grid_item_title))
+                    .getText()).append(' ');
         }
         assertEquals("Some Show Some Movie Clips Another Film ", titles.toString());
     }

@@ -173,7 +173,7 @@ public class MobileSyncTest {
         }.execute();
 
         // The movie detail's download button hands title, file and thumbnail to startDownload.
-        tab.startDownload(movie.title, movie.file, movie.d, true);
+        tab.startDownload(movie.title, movie.file, movie.f, true);
         // Two episodes picked in the episode popup.
         EpisodeSelectPopup popup = new EpisodeSelectPopup(main, show.poster);
         popup.setTitle(show.title);
