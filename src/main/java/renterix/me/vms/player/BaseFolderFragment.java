@@ -23,6 +23,17 @@ public abstract class BaseFolderFragment extends ActionBarController {
         progressView = view.findViewById(R.id.queue_progress);
     }
 
+    /** The page's messages (a folder refused, no network) show while it is in front. */
+    @Override
+    public void onResume() {
+        enableActions();
+    }
+
+    @Override
+    public void onPause() {
+        disableActions();
+    }
+
     protected final void showLoading() {
         if (progressView != null) {
             progressView.setVisibility(View.VISIBLE);

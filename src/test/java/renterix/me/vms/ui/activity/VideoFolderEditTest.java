@@ -1,5 +1,6 @@
 package renterix.me.vms.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import renterix.me.vms.R;
@@ -185,16 +187,28 @@ public class VideoFolderEditTest {
         MainActivity main = videosTab();
         File camera = new File(server.getBackupRoot(), "Camera");
         StandIn.write(new File(camera, "clip.mp4"), "");
-        // No videos yet: the empty tab's button opens the media source picker.
+        // No videos yet: the empty tab's button opens the media source picker. A folder the library
+        // already scans (below the media folder) is refused with the app's message.
+        add(main, media, new File(media, "Movies"));
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            step();
+        }
+        assertEquals(main.getString(R.string.add_library_error), ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.toast_msg)).getText().toString());
+        add(main, server.getBackupRoot(), camera);
+        await(main, camera.getPath());
+    }
+
+    /** Picks the folder (below the root) in the media source picker and adds it. */
+    private static void add(MainActivity main, File root, File folder) throws Exception {
         await(main, main.getString(R.string.bumper_back_collection)).performClick();
         Activity picker = next(main);
-        tapRow(await(picker, server.getBackupRoot().getPath()));
-        tapRow(await(picker, camera.getPath()));
+        tapRow(await(picker, root.getPath()));
+        tapRow(await(picker, folder.getPath()));
         // the picker takes no click while the folder is loading
         for (int i = 0; i < 100 && ((AbsListView) picker.findViewById(R.id.content_list)).getCount() != 1; i++) {
             step();
         }
         picker.findViewById(R.id.bottom_switch_button).performClick();
-        await(main, camera.getPath());
     }
 }
