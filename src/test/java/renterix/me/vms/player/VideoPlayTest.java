@@ -112,6 +112,9 @@ public class VideoPlayTest {
         ActivityController<VideoPlayActivity> player = play(file, "Some Movie");
         VideoPlayActivity activity = player.get();
         assertEquals("Some Movie", text(activity, R.id.title_name));
+        // The battery level beside the title leaves the settings button on the screen.
+        View info = activity.findViewById(R.id.info);
+        assertTrue(info.getRight() <= ((View) info.getParent()).getWidth());
         pass(1200);
         assertEquals("0:01", text(activity, R.id.player_osd_current_time));
 

@@ -217,6 +217,9 @@ public class MobileSyncTest {
             }
         });
         assertEquals(View.GONE, list(sync, 1).getVisibility());
+        // The empty page says so; the page with rows does not.
+        assertTrue(((View) list(sync, 1).getParent()).findViewById(R.id.text).isShown());
+        assertFalse(((View) list(sync, 0).getParent()).findViewById(R.id.text).isShown());
         byte[] served = Files.readAllBytes(new File("stubs/server/sample/Movies/Comedy/Some Movie (2010).mp4").toPath());
         for (VmfDownloadTask task : finished) {
             File file = new File(task.getFileInfo().getMpaa());

@@ -1,6 +1,7 @@
 package renterix.me.vms.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -136,6 +137,8 @@ public class MovieBrowseTest {
         assertEquals("A long winter.", plot.getText().toString());
         AdapterView<?> cast = (AdapterView<?>) ((ViewGroup) details.findViewById(R.id.casts)).getChildAt(1);
         shows("Ann Lee;", cast, R.id.actor_name);
+        // The cast section is laid out with its grid, where the details scroll.
+        assertTrue(details.findViewById(R.id.casts).getHeight() >= cast.getHeight() && cast.getHeight() > 0);
         details.findViewById(R.id.expanded_collapse_button).performClick();
         assertEquals(VideoPlayActivity.class.getName(), shadowOf(details).getNextStartedActivity()
                 .getComponent().getClassName());
