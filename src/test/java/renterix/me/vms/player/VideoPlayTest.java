@@ -143,13 +143,9 @@ public class VideoPlayTest {
         pass(500);
         // The tab's download button opens the subtitle download manager; what it downloads (result
         // 6, the phone's file) is the player's subtitle.
-        activity.findViewById(R.id.info).performClick();
-        Intent downloadSettings = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Activity downloadDialog = Robolectric.buildActivity(VideoSettingDialog.class, downloadSettings).setup().get();
-        downloadDialog.findViewById(R.id.tab_subtitle).performClick();
-        pass(100);
+        Activity downloadDialog = subtitleTab(activity);
         downloadDialog.findViewById(R.id.subtitle_download).performClick();
-        shadowOf(activity).receiveResult(downloadSettings, shadowOf(downloadDialog).getResultCode(), null);
+        shadowOf(activity).receiveResult(downloadDialog.getIntent(), shadowOf(downloadDialog).getResultCode(), null);
         Intent manager = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(NetWorkSubtitleActivity.class.getName(), manager.getComponent().getClassName());
         File downloaded = new File(StoragePaths.createStorageDir("/subtitles"), "1b2c/Some Movie.fr.srt");
@@ -161,11 +157,7 @@ public class VideoPlayTest {
         // Each subtitle beside the movie is listed, and picked it plays.
         String[] names = {"Some Movie (2010).pt.srt", "Some Movie (2010).srt"};
         for (int i = 0; i < names.length; i++) {
-            activity.findViewById(R.id.info).performClick();
-            Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
-            Activity dialog = Robolectric.buildActivity(VideoSettingDialog.class, settings).setup().get();
-            dialog.findViewById(R.id.tab_subtitle).performClick();
-            pass(100);
+            Activity dialog = subtitleTab(activity);
             dialog.findViewById(R.id.load_btn).performClick();
             pass(100);
             ListView list = (ListView) dialog.findViewById(R.id.subtitles_list_view);
@@ -173,9 +165,19 @@ public class VideoPlayTest {
             assertEquals(names[i], ((ScanSettings) list.getAdapter().getItem(i)).getFolderPath());
             shadowOf(list).performItemClick(i);
             assertTrue(dialog.isFinishing());
-            shadowOf(activity).receiveResult(settings, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+            shadowOf(activity).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
             assertTrue(surface(activity).getExtSubPath(0).endsWith("/subtitle/m/"
                     + names[i].replace(" ", "%20").replace("(", "%28").replace(")", "%29")));
         }
+    }
+
+    /** Opens the player's settings dialog (its info button) on the subtitle tab. */
+    private static Activity subtitleTab(VideoPlayActivity activity) throws Exception {
+        activity.findViewById(R.id.info).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity dialog = Robolectric.buildActivity(VideoSettingDialog.class, settings).setup().get();
+        dialog.findViewById(R.id.tab_subtitle).performClick();
+        pass(100);
+        return dialog;
     }
 }
