@@ -663,10 +663,9 @@ public class Rpc {
         o.put("seen", played(v.file.getPath()));
     }
 
-    /** A composite list: movies, shows (with their episode count) and plain-video folders. */
+    /** A composite list: movies, shows (with their episode count) and each plain video. */
     void composite(ObjectNode r, Lib l, JsonNode p, String base) throws java.io.IOException {
         List<ObjectNode> items = new ArrayList<ObjectNode>();
-        Map<String, ObjectNode> folders = new TreeMap<String, ObjectNode>();
         String type = text(p, "type", "all");
         for (Video v : l.videos) {
             if ("movie".equals(v.kind)) {
@@ -674,12 +673,9 @@ public class Rpc {
                 movie(o, v, base);
                 items.add(put(o, "id", v.id, "type", "movie", "poster", thumb(base, v), "itemcount", 1));
             } else if ("video".equals(v.kind)) {
-                ObjectNode o = folders.get(v.file.getParent());
-                if (o == null) {
-                    o = put(M.createObjectNode(), "id", lib.idFor("folder:" + v.file.getParent()), "type", "folder", "title", v.file.getParentFile().getName(), "file", v.file.getParent(), "thumbnail", thumb(base, v), "poster", thumb(base, v), "resolution", "", "itemcount", 0);
-                    folders.put(v.file.getParent(), o);
-                }
-                o.put("itemcount", o.get("itemcount").getIntValue() + 1);
+                ObjectNode o = M.createObjectNode();
+                common(o, v, base);
+                items.add(put(o, "id", v.id, "type", "video", "poster", thumb(base, v), "itemcount", 1));
             }
         }
         for (Show s : l.shows) {
@@ -687,7 +683,6 @@ public class Rpc {
             show(o, s, base);
             items.add(put(o, "id", s.id, "type", "tvshow", "itemcount", s.episodes.size()));
         }
-        items.addAll(folders.values());
         List<ObjectNode> chosen = new ArrayList<ObjectNode>();
         for (ObjectNode o : items) {
             if ("all".equals(type) || type.equals(o.get("type").getTextValue())) {

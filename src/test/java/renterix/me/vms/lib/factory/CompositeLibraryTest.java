@@ -92,8 +92,8 @@ public class CompositeLibraryTest {
             videos += item.itemCount;
         }
         assertEquals(4, page.value.total);
-        assertEquals("tvshow:Some Show movie:Some Movie folder:Clips movie:Another Film ", titles.toString());
-        // two movies, the clip of the Clips folder and the show's three episodes
+        assertEquals("tvshow:Some Show movie:Some Movie video:holiday movie:Another Film ", titles.toString());
+        // two movies, the clip and the show's three episodes
         assertEquals(6, videos);
     }
 }

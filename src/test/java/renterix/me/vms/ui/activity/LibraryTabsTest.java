@@ -2,8 +2,10 @@ package renterix.me.vms.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+import org.selvevel.lib.view.VideoView;
 
 import renterix.me.vms.R;
 import renterix.me.vms.StandIn;
@@ -38,7 +41,7 @@ import vmsserver.VmsServer;
  * Jobs 6, 7 and 12 on the main screen, against the media-server stand-in: the left drawer lists its
  * libraries, the order popup reorders the tabs for good, picking a library shows its tabs (the
  * personal one its photos, the commercial one all tabs again), and the custom library shows one
- * composite tab with all its videos.
+ * composite tab with all its videos, where a plain video plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTabsTest {
@@ -48,6 +51,8 @@ public class LibraryTabsTest {
     public void start() throws Exception {
         server = VmsServer.start(new File("stubs/server/sample"), 0);
         StandIn.mainScreen(server.getPort());
+        System.setProperty("vms.server.port", String.valueOf(server.getPort()));
+        System.setProperty("vms.player.byterate", "1"); // the sample's clip lasts 12 s
     }
 
     @After
@@ -55,6 +60,8 @@ public class LibraryTabsTest {
         StandIn.stopHeartbeat();
         StandIn.clearPreferences();
         LoaderFactory.release();
+        System.clearProperty("vms.server.port");
+        System.clearProperty("vms.player.byterate");
         server.stop();
     }
 
@@ -126,6 +133,15 @@ public class LibraryTabsTest {
             titles.append(((TextView) cells.getView(i, null, null).findViewById(R.id.inner_grid_item_title))
                     .getText()).append(' ');
         }
-        assertEquals("Some Show Some Movie Clips Another Film ", titles.toString());
+        assertEquals("Some Show Some Movie holiday Another Film ", titles.toString());
+
+        // Tapping the plain video plays it on the phone.
+        presenter.onItemClick(null, null, 2, 0);
+        Intent play = shadowOf(again).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        VideoView surface = (VideoView) StandIn.play(play.getStringExtra("video.selvevel.play.file"),
+                play.getStringExtra("video.play.name"), play.getIntExtra("video.play.type", 0))
+                .get().findViewById(R.id.media_view);
+        assertTrue(surface.isPlaying());
     }
 }
