@@ -668,14 +668,14 @@ public class Rpc {
         List<ObjectNode> items = new ArrayList<ObjectNode>();
         String type = text(p, "type", "all");
         for (Video v : l.videos) {
-            if ("movie".equals(v.kind)) {
+            if ("movie".equals(v.kind) || "video".equals(v.kind)) {
                 ObjectNode o = M.createObjectNode();
-                movie(o, v, base);
-                items.add(put(o, "id", v.id, "type", "movie", "poster", thumb(base, v), "itemcount", 1));
-            } else if ("video".equals(v.kind)) {
-                ObjectNode o = M.createObjectNode();
-                common(o, v, base);
-                items.add(put(o, "id", v.id, "type", "video", "poster", thumb(base, v), "itemcount", 1));
+                if ("movie".equals(v.kind)) {
+                    movie(o, v, base);
+                } else {
+                    common(o, v, base);
+                }
+                items.add(put(o, "id", v.id, "type", v.kind, "poster", thumb(base, v), "itemcount", 1));
             }
         }
         for (Show s : l.shows) {
