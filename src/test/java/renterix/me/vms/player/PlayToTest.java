@@ -110,9 +110,15 @@ public class PlayToTest {
         until("playing", 0);
         assertEquals("/movies/a.mkv", PlayerClient.getInstance().getFile());
 
-        // The screen learns "playing" from a task the client posts to the main looper after it sets its state.
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The screen learns "playing" from a task the client posts to the main looper after it sets its
+        // state: the pause is clicked once that task has run, waited for with a bound.
+        PlayToVideoFragment controller = ReflectionHelpers.getField(
+                screen.getSupportFragmentManager().findFragmentById(R.id.content), "controller");
+        for (int i = 0; i < 100 && controller.playState != 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, controller.playState);
         screen.findViewById(R.id.play_pause).performClick();
         until("pause", 1);
         assertTrue((Long) ReflectionHelpers.getStaticField(ShadowJNIRenterixPlayControl.class, "position") > 0);

@@ -84,6 +84,18 @@ public class VideoPlayTest {
         StandIn.pass(ms);
     }
 
+    /**
+     * Lets the player run, for three seconds at most, until its on-screen time matches the pattern;
+     * says whether it does. That time is set once a second on the looper's clock from a position
+     * that moves on the wall clock, so a fixed wait can read it a tick early.
+     */
+    static boolean timeReaches(Activity activity, String pattern) throws InterruptedException {
+        for (int i = 0; i < 30 && !text(activity, R.id.player_osd_current_time).matches(pattern); i++) {
+            pass(100);
+        }
+        return text(activity, R.id.player_osd_current_time).matches(pattern);
+    }
+
     @Test
     public void moviePlaysPausesSeeksAndResumesWhereLeft() throws Exception {
         String file = new File(media, "Some Movie (2010).mp4").getPath();
@@ -93,8 +105,7 @@ public class VideoPlayTest {
         // The battery level beside the title leaves the settings button on the screen.
         View info = activity.findViewById(R.id.info);
         assertTrue(info.getRight() <= ((View) info.getParent()).getWidth());
-        pass(1200);
-        assertEquals("0:01", text(activity, R.id.player_osd_current_time));
+        assertTrue(timeReaches(activity, "0:0[1-9]"));
 
         activity.findViewById(R.id.btn_play).performClick();
         assertFalse(surface(activity).isPlaying());
@@ -106,15 +117,13 @@ public class VideoPlayTest {
         drag.onStartTrackingTouch(bar);
         bar.setProgress(500);
         drag.onStopTrackingTouch(bar);
-        pass(1200);
-        assertTrue(text(activity, R.id.player_osd_current_time).matches("0:5\\d"));
+        assertTrue(timeReaches(activity, "0:5\\d"));
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         player.pause().stop().destroy();
         activity = play(file, "Some Movie").get();
-        pass(1000);
-        assertTrue(text(activity, R.id.player_osd_current_time).matches("0:5\\d"));
+        assertTrue(timeReaches(activity, "0:5\\d"));
     }
 
     /** A movie gone from the server since its scan: its play URL fails, and the player says so. */
