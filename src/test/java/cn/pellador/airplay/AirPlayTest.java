@@ -171,6 +171,7 @@ public class AirPlayTest {
         for (int i = 0; i < 50 && !"stopped".equals(device.getState()); i++) {
             StandIn.pass(100);
         }
+        assertEquals("stopped", device.getState());
         movie.pause().stop().destroy();
 
         ActivityController<VideoPlayActivity> item = StandIn.play(base + "/media/m/Clip.mkv", "Clip", 7);

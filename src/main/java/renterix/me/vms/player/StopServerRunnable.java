@@ -13,21 +13,24 @@ final class StopServerRunnable implements Runnable {
     final AirPlayController owner;
     final DeviceInfo fetcher;
     final boolean needStop;
+    final boolean playing;
 
     StopServerRunnable(AirPlayController owner, DeviceInfo fetcher, boolean needStop) {
         this.owner = owner;
         this.fetcher = fetcher;
         this.needStop = needStop;
+        this.playing = owner.airPlayState == 3;
     }
 
     /**
-     * A stop request is sent only in state 3, meaning the device is playing. Otherwise the device
-     * is just unregistered when needStop is true.
+     * A stop request is sent only if the state was 3, meaning the device is playing, when the task
+     * was made (the caller resets the state right after). Otherwise the device is just
+     * unregistered when needStop is true.
      */
     @Override
     public final void run() {
         if (fetcher != null) {
-            if (owner.airPlayState == 3) {
+            if (playing) {
                 CorePlayer.ntLogOutPut("stop start");
                 VmsLogger.info("ActionBarControllerstop start");
                 final DeviceConnection deviceConnection = ConnectionManager.get(fetcher);
