@@ -210,7 +210,10 @@ public class AirPlayTest {
             StandIn.pass(100);
         }
         DeviceInfo info = (DeviceInfo) Shadows.shadowOf(dialog).getResultIntent().getSerializableExtra("airplay");
-        assertEquals(1.0, ConnectionManager.get(info).sendRequest(new PlaybackInfoRequest(info)).getRate(), 0);
+        // Asked on a connection of its own: the app's connection is the app's, polled by its thread.
+        DeviceConnection own = new DeviceConnection(info);
+        assertEquals(1.0, own.sendRequest(new PlaybackInfoRequest(info)).getRate(), 0);
+        own.close();
         assertEquals("playing", device.getState());
         StandIn.pass(100);
         assertTrue(tv.isShown());

@@ -122,8 +122,10 @@ public class VideoPlayTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         player.pause().stop().destroy();
-        activity = play(file, "Some Movie").get();
-        assertTrue(timeReaches(activity, "0:5\\d"));
+        player = play(file, "Some Movie");
+        assertTrue(timeReaches(player.get(), "0:5\\d"));
+        // Left playing, its end would stop a channel of the server a later test plays from.
+        player.pause().stop().destroy();
     }
 
     /** A movie gone from the server since its scan: its play URL fails, and the player says so. */
@@ -148,7 +150,8 @@ public class VideoPlayTest {
         server = VmsServer.start(media, 0);
         StandIn.useServer(server.getPort());
         System.setProperty("vms.server.port", String.valueOf(server.getPort()));
-        VideoPlayActivity activity = play(new File(media, "Some Movie (2010).mp4").getPath(), "Some Movie").get();
+        ActivityController<VideoPlayActivity> player = play(new File(media, "Some Movie (2010).mp4").getPath(), "Some Movie");
+        VideoPlayActivity activity = player.get();
         pass(500);
         // The tab's download button opens the subtitle download manager; what it downloads (result
         // 6, the phone's file) is the player's subtitle.
@@ -178,6 +181,7 @@ public class VideoPlayTest {
             assertTrue(surface(activity).getExtSubPath(0).endsWith("/subtitle/m/"
                     + names[i].replace(" ", "%20").replace("(", "%28").replace(")", "%29")));
         }
+        player.pause().stop().destroy();
     }
 
     /** Opens the player's settings dialog (its info button) on the subtitle tab. */

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -139,9 +140,10 @@ public class LibraryTabsTest {
         presenter.onItemClick(null, null, 2, 0);
         Intent play = shadowOf(again).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
-        VideoView surface = (VideoView) StandIn.play(play.getStringExtra("video.selvevel.play.file"),
-                play.getStringExtra("video.play.name"), play.getIntExtra("video.play.type", 0))
-                .get().findViewById(R.id.media_view);
-        assertTrue(surface.isPlaying());
+        ActivityController<VideoPlayActivity> player = StandIn.play(play.getStringExtra("video.selvevel.play.file"),
+                play.getStringExtra("video.play.name"), play.getIntExtra("video.play.type", 0));
+        assertTrue(((VideoView) player.get().findViewById(R.id.media_view)).isPlaying());
+        // Left playing, its end would stop a channel of the server a later test plays from.
+        player.pause().stop().destroy();
     }
 }
