@@ -122,6 +122,10 @@ public final class DeviceConnection {
 			return ret;
 		} catch (Exception e) {
 			Log2.log("DeviceConnection", "parse error" + e.getMessage());
+			close();
+			if (listener != null) {
+				listener.onNoResponse();
+			}
 		}
 		return null;
 	}
@@ -201,6 +205,10 @@ public final class DeviceConnection {
 			return ret;
 		} catch (Exception e) {
 			Log2.log("DeviceConnection", "parse error" + e.getMessage());
+			close();
+			if (listener != null) {
+				listener.onNoResponse();
+			}
 		}
 		return null;
 	}
