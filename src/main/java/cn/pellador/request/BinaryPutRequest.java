@@ -34,7 +34,7 @@ public final class BinaryPutRequest extends Request {
 		method = "PUT";
 		contentType = "application/x-apple-binary-plist";
 		String req = "%s /%s HTTP/1.1\r\nX-Apple-Device-ID: %s\r\nX-Apple-Session-ID: %s\r\nUser-Agent: MediaControl/1.0\r\nContent-Length: %d\r\nContent-Type: %s\r\n";
-		return String.format(Locale.getDefault(), req, method, path, deviceId, sessionId, bodyLength, contentType);
+		return String.format(Locale.US, req, method, path, deviceId, sessionId, bodyLength, contentType);
 	}
 
 	@Override
