@@ -1,6 +1,7 @@
 package cn.pellador.request;
 
 import android.net.Uri;
+import android.text.TextUtils;
 
 import cn.pellador.airplay.DeviceInfo;
 import cn.pellador.airplay.HashUtil;
@@ -57,7 +58,7 @@ public final class PlayRequest extends Request {
 		if (authorization != null) {
 			req += "Authorization: %s\r\n";
 		}
-		return String.format(Locale.getDefault(), req, method, "play", deviceId, sessionId, bodyLength, contentType,
+		return String.format(Locale.US, req, method, "play", deviceId, sessionId, bodyLength, contentType,
 				authorization == null ? "" : authorization);
 	}
 
@@ -85,7 +86,7 @@ public final class PlayRequest extends Request {
 		sb.append("<plist version=\"1.0\">\r\n");
 		sb.append("<dict>\r\n");
 		sb.append("<key>Content-Location</key>\r\n");
-		sb.append("<string>").append(contentLocation).append("</string>\r\n");
+		sb.append("<string>").append(TextUtils.htmlEncode(contentLocation)).append("</string>\r\n");
 		sb.append("<key>Start-Position</key>\r\n");
 		// Uses Java's double text, for example 0.0 or 12.5.
 		sb.append("<real>").append(startPosition).append("</real>\r\n");
