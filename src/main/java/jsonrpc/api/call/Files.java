@@ -88,7 +88,25 @@ public static class GetDirectory extends AbstractCall<ListModel.FileItem> {
  */
 public static class GetDirectoryV2 extends AbstractCall<SourceModel.FileItemV2> {
 
-    public static final Parcelable.Creator<GetDirectory> CREATOR = new FilesGetDirectoryAltCreator();
+    public static final Parcelable.Creator<GetDirectoryV2> CREATOR = new Parcelable.Creator<GetDirectoryV2>() {
+        @Override
+        public GetDirectoryV2 createFromParcel(Parcel parcel) {
+            return new GetDirectoryV2(parcel);
+        }
+
+        @Override
+        public GetDirectoryV2[] newArray(int size) {
+            return new GetDirectoryV2[size];
+        }
+    };
+
+    /**
+     * Restores the call from a {@link Parcel}
+     * @param parcel
+     */
+    private GetDirectoryV2(Parcel parcel) {
+        super(parcel);
+    }
 
     /**
      * Implements {@link Parcelable#writeToParcel(Parcel, int)}
