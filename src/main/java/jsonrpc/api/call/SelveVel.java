@@ -173,6 +173,7 @@ public static class GetDirectoryV2
   protected GetDirectoryV2(Parcel parcel)
   {
     super(parcel);
+    mResult = (SourceModel.FileItemV2) parcel.readParcelable(SourceModel.FileItemV2.class.getClassLoader());
   }
   
   @Override
