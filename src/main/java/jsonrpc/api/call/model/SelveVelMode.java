@@ -103,9 +103,8 @@ public static class MediaLibrary extends AbstractModel {
  */
 public static class MediaLibraryDetail extends AbstractModel {
     public MediaLibraryDetail(final JsonNode node) {
-        // ret is read from the "LibraryId" key, the same key as libraryId on the next line, while
-        // toJsonNode writes it under "ret".
-        ret = parseBoolean(node, "LibraryId");
+        // ret is read from the "ret" key, the same key toJsonNode writes it under.
+        ret = parseBoolean(node, "ret");
         libraryId = parseInt(node, "LibraryId");
         type = parseString(node, "type");
         name = parseString(node, "name");
