@@ -903,7 +903,7 @@ public final class VmfDownloadManager extends BaseClient implements
 			if (infos != null) {
 				for (int i = 0; i < infos.length; i++) {
 					String type = infos[i].getTypeName().toLowerCase(
-							Locale.getDefault());
+							Locale.US);
 					if ("wifi".equals(type) && infos[i].isConnected()) {
 						return true;
 					}
