@@ -36,9 +36,9 @@ public final class CurrentSubSettingRequest extends RpcRequest {
 			if(ret != null) {
 				color = ret.has("color") ? ret.get("color").getTextValue() : null;
 				format = ret.has("format") ? ret.get("format").getTextValue() : null;
-				bottom = ret.has("bottom") ? ret.get("bottom").getIntValue() : null;
-				size = ret.has("size") ? ret.get("size").getIntValue() : null;
-				syncSub = ret.has("syncSub") ? ret.get("syncSub").getDoubleValue() : null;
+				bottom = ret.has("bottom") ? ret.get("bottom").getIntValue() : bottom;
+				size = ret.has("size") ? ret.get("size").getIntValue() : size;
+				syncSub = ret.has("syncSub") ? ret.get("syncSub").getDoubleValue() : syncSub;
 			}
 		}
 	}
