@@ -55,17 +55,17 @@ public final class PlayStatusDetail extends RpcRequest {
 
     @Override
     public void parseResponse(JsonNode node) {
-        position = node.has("position") ? node.get("position").getLongValue() : null;
-        duration = node.has("duration") ? node.get("duration").getLongValue() : null;
-        chapter = node.has("chapter") ? node.get("chapter").getIntValue() : null;
-        chapterTotal = node.has("chapterTotal") ? node.get("chapterTotal").getIntValue() : null;
-        playMode = node.has("playMode") ? node.get("playMode").getIntValue() : null;
+        position = node.has("position") ? node.get("position").getLongValue() : position;
+        duration = node.has("duration") ? node.get("duration").getLongValue() : duration;
+        chapter = node.has("chapter") ? node.get("chapter").getIntValue() : chapter;
+        chapterTotal = node.has("chapterTotal") ? node.get("chapterTotal").getIntValue() : chapterTotal;
+        playMode = node.has("playMode") ? node.get("playMode").getIntValue() : playMode;
         displayMode = node.has("displayMode") ? node.get("displayMode").getTextValue() : null;
         // The server's key is "3D". It is stored as threeD because a Java name cannot start with a
         // digit.
-        threeD = node.has("3D") ? node.get("3D").getBooleanValue() : null;
+        threeD = node.has("3D") ? node.get("3D").getBooleanValue() : threeD;
         host = node.has("host") ? node.get("host").getTextValue() : null;
-        port = node.has("port") ? node.get("port").getIntValue() : null;
+        port = node.has("port") ? node.get("port").getIntValue() : port;
         title = node.has("title") ? node.get("title").getTextValue() : null;
         file = node.has("file") ? node.get("file").getTextValue() : null;
         thumbnail = node.has("thumbnail") ? node.get("thumbnail").getTextValue() : null;
@@ -74,8 +74,8 @@ public final class PlayStatusDetail extends RpcRequest {
         rewind = node.has("rew") ? node.get("rew").getTextValue() : null;
         deviceName = node.has("deviceName") ? node.get("deviceName").getTextValue() : null;
         serverName = node.has("serverName") ? node.get("serverName").getTextValue() : null;
-        idTVshow = node.has("idTVshow") ? node.get("idTVshow").getIntValue() : null;
-        season = node.has("season") ? node.get("season").getIntValue() : null;
-        episode = node.has("episode") ? node.get("episode").getIntValue() : null;
+        idTVshow = node.has("idTVshow") ? node.get("idTVshow").getIntValue() : idTVshow;
+        season = node.has("season") ? node.get("season").getIntValue() : season;
+        episode = node.has("episode") ? node.get("episode").getIntValue() : episode;
     }
 }
