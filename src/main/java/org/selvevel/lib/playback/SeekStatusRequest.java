@@ -28,8 +28,8 @@ public final class SeekStatusRequest extends RpcRequest {
         if (node.get("flag").getBooleanValue()) {
             ObjectNode result = (ObjectNode) node.get("ret");
             if (result != null) {
-                position = result.has("position") ? result.get("position").getLongValue() : null;
-                duration = result.has("duration") ? result.get("duration").getLongValue() : null;
+                position = result.has("position") ? result.get("position").getLongValue() : position;
+                duration = result.has("duration") ? result.get("duration").getLongValue() : duration;
             }
         }
     }
