@@ -45,8 +45,8 @@ public final class SetAudioChannelRequest extends RpcRequest {
             ObjectNode ret = (ObjectNode) node.get("ret");
             if (ret != null) {
                 language = ret.has("language") ? ret.get("language").getTextValue() : null;
-                streamId = ret.has("stream_id") ? ret.get("stream_id").getIntValue() : null;
-                index = ret.has("index") ? ret.get("index").getIntValue() : null;
+                streamId = ret.has("stream_id") ? ret.get("stream_id").getIntValue() : streamId;
+                index = ret.has("index") ? ret.get("index").getIntValue() : index;
             }
         }
     }
