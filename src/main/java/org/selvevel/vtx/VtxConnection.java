@@ -127,6 +127,7 @@ public final class VtxConnection {
 				return null;
 			} else if (!response.has("result")) {
 				JsonRpcLogger.error("VtxConnection", "[JSON-RPC] " + message);
+				return null;
 			}
 			if (!response.get("result").isNull()) {
 				JsonRpcLogger.debug("VtxConnection", "[JSON-RPC] " + response);
