@@ -231,9 +231,9 @@ public final class MediaItem implements Serializable {
     // First letter of the title, skipping a leading "the"; "#" when there is no title
     public final String getIndexLetter() {
         if (title != null && !title.equals("")) {
-            // The pattern is compiled on every call. It matches "the" at the start of the title
-            // with no word boundary, so "Theory" is indexed under "O".
-            Pattern BEGIN_WITH_THE_PATTERN = Pattern.compile("the",
+            // The pattern is compiled on every call. It matches "the" as a whole word at the start
+            // of the title, so "Theory" is indexed under "T".
+            Pattern BEGIN_WITH_THE_PATTERN = Pattern.compile("the\\b",
                     Pattern.CASE_INSENSITIVE);
             Matcher matcher = BEGIN_WITH_THE_PATTERN.matcher(title);
             // lookingAt runs on the untrimmed title, so "  The Matrix" takes the else branch and
