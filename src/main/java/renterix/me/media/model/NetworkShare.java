@@ -175,8 +175,8 @@ public final class NetworkShare implements Serializable {
         final int prime = 31;
         int result = 1;
 
-        // The branch depends on this share's own protocol. An "smb" share and an "http" share with
-        // the same path can give different results depending on which side equals is called on, so
+        // The branch depends on this share's own protocol. An "smb" share never equals an "http"
+        // share with the same path, whichever side equals is called on, so
         // the two methods must keep the same branching.
         if ("smb".equals(protocol) || "ftp".equals(protocol)) {
             result = prime * result + ((username == null) ? 0 : username.hashCode());
@@ -228,8 +228,11 @@ public final class NetworkShare implements Serializable {
             }
 
         } else {
-            // For any other protocol, including null, only path is compared; username, server and
-            // port are ignored.
+            if ("smb".equals(other.protocol) || "ftp".equals(other.protocol)) {
+                return false;
+            }
+            // For any other protocol on both sides, including null, only path is compared;
+            // username, server and port are ignored.
             if (path == null) {
                 if (other.path != null) {
                     return false;
