@@ -169,6 +169,9 @@ public class VideoSettingDialog extends FragmentActivity implements OnClickListe
             case R.id.tab_setting:
                 if (!v.isSelected()) {
                     Fragment VideoSettingFragment = Fragment.instantiate(this, VideoSettingFragment.class.getName());
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("type", type);
+                    VideoSettingFragment.setArguments(bundle);
                     getSupportFragmentManager().
                             beginTransaction().replace(
                             R.id.detail_fragment_container, VideoSettingFragment).commit();
