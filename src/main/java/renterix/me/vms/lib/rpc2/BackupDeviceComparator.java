@@ -16,9 +16,12 @@ final class BackupDeviceComparator implements
 	@Override
 	public final int compare(PictureModel.PictureBackupDevices lhs,
 			PictureModel.PictureBackupDevices rhs) {
-		// Returning -1 for both argument orders breaks the Comparator contract, and
-		// Collections.sort may throw IllegalArgumentException when it detects this.
-		if ("others".equals(lhs.c) || "others".equals(rhs.c)) {
+		// "others" sorts after every other entry, and two "others" entries compare
+		// equal, so the result is consistent for both argument orders.
+		if ("others".equals(lhs.c)) {
+			return "others".equals(rhs.c) ? 0 : 1;
+		}
+		if ("others".equals(rhs.c)) {
 			return -1;
 		}
 
