@@ -23,9 +23,9 @@ final class CameraNameComparator
         PictureModel.PictureCameraModel picturecameramodel = (PictureModel.PictureCameraModel) obj;
         PictureModel.PictureCameraModel picturecameramodel1 = (PictureModel.PictureCameraModel) obj1;
         if("others".equals(picturecameramodel1.b)) {
-        	return -1;
+        	return "others".equals(picturecameramodel.b) ? 0 : -1;
         } else if ("others".equals(picturecameramodel.b)) {
-        	return -1;
+        	return 1;
         } else {
         	// Both names must be non-null here; a null name on the left throws
         	// NullPointerException.
