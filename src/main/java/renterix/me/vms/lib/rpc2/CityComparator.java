@@ -14,9 +14,11 @@ final class CityComparator implements Comparator<PictureModel.PictureCitys> {
 	@Override
 	public final int compare(PictureModel.PictureCitys lhs,
 			PictureModel.PictureCitys rhs) {
-		// Any pair that involves "others" returns -1 in either order, so the ordering is not
-		// symmetric and where "others" lands depends on the sort.
-		if ("others".equals(lhs.b) || "others".equals(rhs.b)) {
+		// "others" sorts after every other city.
+		if ("others".equals(lhs.b)) {
+			return "others".equals(rhs.b) ? 0 : 1;
+		}
+		if ("others".equals(rhs.b)) {
 			return -1;
 		}
 
