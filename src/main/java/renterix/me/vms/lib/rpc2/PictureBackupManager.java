@@ -74,10 +74,11 @@ public class PictureBackupManager extends BaseProvider implements
 					// Folders that no longer exist on disk are skipped without any query.
 					if (file.exists()) {
 						VmsLogger.info("BackupPictureService", "state" + upload_all);
-						// A state of 0 resets lastBackupTime to 0, so this folder and every folder
-						// after it in the loop select all pictures, not just newer ones.
+						// A state of 0 uses a backup time of 0 for this folder alone, so it
+						// selects all pictures, not just newer ones.
+						long folderBackupTime = lastBackupTime;
 						if (upload_all == 0) {
-							lastBackupTime = 0;
+							folderBackupTime = 0;
 						}
 						String bucketId = uploadItem.getBucketId();
 
@@ -91,7 +92,7 @@ public class PictureBackupManager extends BaseProvider implements
 						// 筛选条件
 						String selection = MediaStore.Images.Media.DATE_MODIFIED
 								+ " > "
-								+ lastBackupTime
+								+ folderBackupTime
 								+ " AND "
 								+ MediaStore.Images.Media.BUCKET_ID
 								+ " = "
