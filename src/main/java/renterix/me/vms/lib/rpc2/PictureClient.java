@@ -228,7 +228,7 @@ public final class PictureClient extends BaseProvider
 					localList1.add(localCacheEntry);
 					this.consumedIds.add(Integer.valueOf(m));
 				}else if (k - j == paramInt2){
-					localCacheEntry.setOffset(paramInt2);
+					localCacheEntry.setOffset(k);
 					this.consumedIds.add(Integer.valueOf(m));
 					localList1.add(localCacheEntry);
 					break;
