@@ -150,6 +150,7 @@ public final class RemoteMediaService extends BaseProvider implements StreamApi 
         if (input == null) {
             return null;
         }
+        try {
         xpp = Xml.newPullParser();
         xpp.setInput(input, "UTF-8");
         int eventCode = xpp.getEventType();
@@ -202,6 +203,9 @@ public final class RemoteMediaService extends BaseProvider implements StreamApi 
         map.put("inner", inner);
         map.put("outer", out);
         return map;
+        } finally {
+            input.close();
+        }
     }
 
     /**
@@ -224,6 +228,7 @@ public final class RemoteMediaService extends BaseProvider implements StreamApi 
         if (input == null) {
             return false;
         }
+        try {
         XmlPullParser xpp = Xml.newPullParser();
         xpp.setInput(input, "UTF-8");
         int eventCode = xpp.getEventType();
@@ -243,6 +248,9 @@ public final class RemoteMediaService extends BaseProvider implements StreamApi 
             eventCode = xpp.next();
         }
         return false;
+        } finally {
+            input.close();
+        }
     }
 
     @Override
