@@ -71,10 +71,16 @@ final class HeartbeatTask extends AsyncTask<Void, Void, Void> {
             ex.printStackTrace();
         } catch (NetworkException ex) {
             ex.printStackTrace();
+            manager.online = false;
+            manager.loggedIn = false;
         } catch (IOException ex) {
             ex.printStackTrace();
+            manager.online = false;
+            manager.loggedIn = false;
         } catch (JsonRpcException ex) {
             ex.printStackTrace();
+            manager.online = false;
+            manager.loggedIn = false;
         }
         return null;
     }
