@@ -50,8 +50,8 @@ public class MediaFileUtils {
      * order.
      */
     public static final String[] CHARSET_NAMES = {"Default (UTF-8)", "Arabic (ISO)",
-            "Arabic (Windows)", "Baltic (ISO)", "Baltic (Windows)", "Central Europe (Windows)",
-            "Central Europe (ISO)", "Chinese Simplified (GBK)", "Chinese Traditional (Big5)",
+            "Arabic (Windows)", "Baltic (ISO)", "Baltic (Windows)", "Central Europe (ISO)",
+            "Central Europe (Windows)", "Chinese Simplified (GBK)", "Chinese Traditional (Big5)",
             "Cyrillic (ISO)", "Cyrillic (Windows)", "Greek (ISO)", "Greek (Windows)",
             "Hebrew (ISO)", "Hebrew (Windows)", "Hong Kong (Big5-HKSCS)", "Japanese (Shift-JIS)",
             "Korean", "South Europe (ISO)", "Thai (Windows)", "Turkish (ISO)", "Turkish (Windows)",
