@@ -58,8 +58,8 @@ public class ExtensibleTextView extends TextView {
                     moreView.setVisibility(VISIBLE);
                 }
                 // Keeps idx-3 characters and appends "...", so the trimmed text is idx characters
-                // long; an idx below 3 gives a negative end index.
-                temp = new SpannableStringBuilder(temp, 0, idx - 3).append("...");
+                // long; an idx below 3 keeps no characters.
+                temp = new SpannableStringBuilder(temp, 0, Math.max(0, idx - 3)).append("...");
             } else {
                 if (moreView != null) {
                     moreView.setVisibility(GONE);
