@@ -32,8 +32,9 @@ final class ChannelPortCallback extends ResultHolder<Integer> {
                         String.valueOf(owner.resumePosition / 1000L), bitrate, owner.screenSize, "phone",
                         owner.serverUuid, owner.port);
             } catch (NetworkException e) {
-                // A network failure is only printed, and no error is shown.
+                // A network failure is printed and reported as a start error.
                 e.printStackTrace();
+                owner.showStartError();
             }
         } else {
             // A null or non-positive port counts as failure.
