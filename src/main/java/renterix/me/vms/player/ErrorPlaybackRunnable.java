@@ -21,7 +21,9 @@ final class ErrorPlaybackRunnable implements Runnable {
     public final void run() {
         String message = owner.activity.getResources().getString(2131034165);
         owner.showLoading(message);
+        long currentPosition = 0;
         if (owner.videoView != null) {
+            currentPosition = owner.videoView.getCachedPosition();
             owner.videoView.setVisibility(View.GONE);
             owner.videoView.stop();
         }
@@ -54,9 +56,8 @@ final class ErrorPlaybackRunnable implements Runnable {
                 }
             }
         }
-        // The position is read after stop and stopPlayer have been called, and that value is used
+        // The last polled position, read before stop and stopPlayer are called, is used
         // to resume.
-        long currentPosition = owner.videoView.getCurrentPosition();
         owner.videoView.setErrorVideoPath(owner.activity, videoPath, currentPosition, 2131034227, owner.gpuMode);
         owner.videoView.setVisibility(View.VISIBLE);
     }
