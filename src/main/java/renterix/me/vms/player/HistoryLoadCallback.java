@@ -19,7 +19,7 @@ final class HistoryLoadCallback extends ResultHolder<jsonrpc.api.result.HistoryR
 		if (controller.loadingView != null) {
 			controller.loadingView.setVisibility(View.GONE);
 		}
-		// value is null-checked here, but the check on line 431 reads value.d without one.
+		// value is null-checked here, and again before the check below reads value.d.
 		if (value != null) {
 			controller.loadedCount = value.b;
 			controller.totalCount = value.c;
@@ -30,7 +30,7 @@ final class HistoryLoadCallback extends ResultHolder<jsonrpc.api.result.HistoryR
 		}
 		HistoryController.resetLoadingMore(controller);
 		VmsLogger.info("endSize" + controller.loadedCount + "totalSize" + controller.totalCount);
-		if (controller.totalCount != 0 && controller.loadedCount != 0 && value.d != null && value.d.size() != 0) {
+		if (controller.totalCount != 0 && controller.loadedCount != 0 && value != null && value.d != null && value.d.size() != 0) {
 			if (value != null && value.d != null && value.d.size() > 0) {
 				HistoryController.showContent(controller, true);
 				// Offset 0 replaces the items; any other offset appends them.
