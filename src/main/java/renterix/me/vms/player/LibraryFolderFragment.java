@@ -58,7 +58,7 @@ public final class LibraryFolderFragment extends BaseFolderFragment implements
     int libraryId;
     boolean busy;
     /**
-     * Holds the path text shown before each step into a folder, so the header row can go back one
+     * Holds the path before each step into a folder, so the header row can go back one
      * level.
      */
     private LinkedList<String> pathStack = new LinkedList<String>();
@@ -252,9 +252,9 @@ public final class LibraryFolderFragment extends BaseFolderFragment implements
                     actualPos = postion - 1;
                 else
                     actualPos = postion;
+                String str2 = this.currentPath;
                 // 获取点击的item的路径
                 this.currentPath = path.get(actualPos).getName();
-                String str2 = this.pathText.getText().toString();
                 // 压栈
                 this.pathStack.push(str2);
                 // 更新顶部依靠路径
