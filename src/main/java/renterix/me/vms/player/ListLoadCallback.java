@@ -38,7 +38,7 @@ final class ListLoadCallback extends ResultHolder<jsonrpc.api.result.MovieListRe
 
         // A zero total or offset, or no items, counts as empty: state 2, with the no-data view
         // when no filter is set and the load-failed view otherwise.
-        if (owner.pageCount == 0 || owner.pageNo == 0
+        if (value == null || owner.pageCount == 0 || owner.pageNo == 0
                 || value.d == null || value.d.size() == 0) {
             owner.state = 2;
 
