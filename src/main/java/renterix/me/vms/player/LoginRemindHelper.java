@@ -130,7 +130,7 @@ public final class LoginRemindHelper extends LoginDialogBase implements View.OnC
             case R.id.reset_password_btn:
                 // The checkbox picks which account site opens for the reset, the same flag that is
                 // sent as china_data on login.
-                String str = this.chinaCheckBox.isChecked() ? "http://www.account-cn.example/uc/account/resetpw" : "http://www.account.example/uc/account/resetpw";
+                String str = this.chinaCheckBox.isChecked() ? "https://www.account-cn.example/uc/account/resetpw" : "https://www.account.example/uc/account/resetpw";
                 try {
                     intent = new Intent("android.intent.action.VIEW");
                     intent.addCategory("android.intent.category.DEFAULT");
