@@ -146,7 +146,7 @@ public final class MovieDetailController extends DetailPanel {
     public final void toggleControls() {
         // When the remote player is already playing, this jumps to its now-playing screen instead
         // of starting a new playback.
-        if (isPlaybackActive()){
+        if (isPlaybackActive() && movie != null){
             PlayerControl playerControl = PlayerClient.getInstance();
             currentFileKey=playerControl.getFile();
             startManagerForResult(playerControl.getServerIp(),playerControl.getServerPort(),playerControl.getPlayMode(),playerControl.getDeviceName());
