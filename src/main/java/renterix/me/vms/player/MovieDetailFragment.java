@@ -459,6 +459,9 @@ public final class MovieDetailFragment extends MediaDetailController
 
 	@Override
 	final void onPlayAction() {
+		if (movie == null) {
+			return;
+		}
 		// Creates the popup only once; hideProgressTask clears it after 2000 ms, so the next tap
 		// makes a new one.
 		if (progressPopup == null) {
