@@ -60,9 +60,11 @@ public final class MovieGridFragment extends ActionBarController implements Adap
 
 	@Override
 	public final void onError(Exception e, String tag) {
-		// Only network failures hide the loading view and show a message; any other exception
-		// leaves the view as it is.
+		// Any failure hides the loading view and shows a message.
 		if (e instanceof NetworkException) {
+			hideLoading();
+			showToast(R.string.load_nedata_failed);
+		} else {
 			hideLoading();
 			showToast(R.string.load_nedata_failed);
 		}
