@@ -125,7 +125,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 
 			} else if (e instanceof IOException) {
 				List<VideoModel.MovieDetail> list = getMovies();
-				if (list == null || list.size() == 999) {
+				if (list == null || list.size() == 0) {
 					showError(3, 0);
 				} else {
 
