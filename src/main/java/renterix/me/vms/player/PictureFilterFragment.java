@@ -630,6 +630,9 @@ public final class PictureFilterFragment extends ActionBarController implements 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // adapter.getItems lists the rows of all sections. Each row's count says which section it
         // belongs to, and rank is used to fetch that section's rows.
+        if (position < 1) {
+            return;
+        }
         List<PlaybackSettings> sectionItems = adapter.getItems();
         // The filter view added as list header takes the first position
         PlaybackSettings playbackSTtings = sectionItems.get(position - 1);
