@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.selvevel.lib.playback.PlayerClient;
@@ -81,7 +82,7 @@ final public class PlayToPanel extends ActionBarController
 	 * Shared between the worker thread, which appends, and the UI thread, which reads and clears
 	 * it.
 	 */
-	List<MediaKey> items = new ArrayList<MediaKey>();
+	List<MediaKey> items = Collections.synchronizedList(new ArrayList<MediaKey>());
 
 	// ///////////////////////////////////////////////////
 	// ui views
