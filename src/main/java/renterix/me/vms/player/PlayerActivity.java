@@ -327,8 +327,8 @@ public final class PlayerActivity extends PullRefreshListController implements A
                 PlayerActivity.this.pageCount = value.c;
             }
             VmsLogger.info("endSize" + PlayerActivity.this.pageNo + "totalSize" + PlayerActivity.this.pageCount);
-            // As in VideoPresenter, value is dereferenced here despite the null check above.
-            if (PlayerActivity.this.pageCount == 0 || PlayerActivity.this.pageNo == 0 || value.d == null || value.d.size() == 0) {
+            // A null value is treated as an empty result.
+            if (PlayerActivity.this.pageCount == 0 || PlayerActivity.this.pageNo == 0 || value == null || value.d == null || value.d.size() == 0) {
                 PlayerActivity.this.setState(2);
                 // the folder became empty after a type change: close it shortly after
                 if (PlayerActivity.this.typeChanged) {
