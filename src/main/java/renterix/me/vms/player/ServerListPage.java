@@ -295,11 +295,14 @@ public final class ServerListPage extends ActionBarController
                     String[] server = DashUtils.splitByDash(version);
                     boolean upgradeVms = false;
                     if (cur != null && server != null) {
-                        // A first part that is not numeric throws NumberFormatException, and the
-                        // NetworkException catch below does not handle it.
-                        if (Integer.valueOf(cur[0]).intValue()
-                                > Integer.valueOf(server[0]).intValue()) {
-                            upgradeVms = true;
+                        // A first part that is not numeric is treated as needing no upgrade.
+                        try {
+                            if (Integer.valueOf(cur[0]).intValue()
+                                    > Integer.valueOf(server[0]).intValue()) {
+                                upgradeVms = true;
+                            }
+                        } catch (NumberFormatException nfe) {
+                            upgradeVms = false;
                         }
                     }
 
@@ -619,6 +622,11 @@ public final class ServerListPage extends ActionBarController
                                 serverManager.setServer(networkShare);
                                 serverManager.recordClientKey();
                                 serverManager.setCurrentId(1);
+                            } else {
+                                networkShare.setUsername(uuid);
+                                networkShare.setName(address);
+                                networkShare.setPort(Integer.valueOf(port));
+                                list.set(i, networkShare);
                             }
                         } else {
                             networkShare.setUsername(uuid);
