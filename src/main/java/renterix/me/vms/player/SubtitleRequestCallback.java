@@ -35,8 +35,8 @@ final class SubtitleRequestCallback extends ResultHolder<Map<String, List<ScanSe
             } else {
                 subtitleFragment.downloadButton.setVisibility(View.VISIBLE);
                 subtitleFragment.subtitleLayout.setVisibility(View.VISIBLE);
-                // In empty mode, hidden entries are filtered out. The selection index i refers to
-                // the unfiltered list, so after filtering it may not match the row position.
+                // In empty mode, hidden entries are filtered out. The selection index refers to
+                // the filtered list, so it matches the row position.
                 if (empty) {
                     List<ScanSettings> visibleList = new ArrayList<ScanSettings>();
                     for (int i = 0, size = scanSettingsList.size(); i < size; i++) {
@@ -44,7 +44,7 @@ final class SubtitleRequestCallback extends ResultHolder<Map<String, List<ScanSe
                         if (!sub.isScanHidden()) {
                             visibleList.add(sub);
                             if (sub.isAutoScan()) {
-                                subtitleFragment.adapter.selectItem(i);
+                                subtitleFragment.adapter.selectItem(visibleList.size() - 1);
                             }
                         }
                     }
