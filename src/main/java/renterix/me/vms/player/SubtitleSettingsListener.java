@@ -41,8 +41,9 @@ final class SubtitleSettingsListener implements SubtitleStyleListener {
 
     @Override
     public final void onMarginChanged(int margin) {
-        // Unlike the other handlers, the margin is not stored back, so reopening the popup shows
-        // the previous margin.
+        // Like the other handlers, the margin is stored back, so reopening the popup shows
+        // the current margin.
+        this.settings.setSubtitleBottom(margin);
         this.settings.videoView.setSubtitleBottom(0, (float) (100 - margin) / 100.0F);
     }
 
