@@ -37,7 +37,7 @@ final class VideoListLoader extends ResultHolder<VideoPage> {
         }
 
         // Any zero count or empty item list is treated as a failed load.
-        if(this.fragment.pageCount != 0 && this.fragment.pageNo != 0 && this.value.items != null && this.value.items.size() != 0) {
+        if(this.fragment.pageCount != 0 && this.fragment.pageNo != 0 && this.value != null && this.value.items != null && this.value.items.size() != 0) {
             if(this.value != null && this.value.items != null && this.value.items.size() > 0) {
             	List<VideoModel.CompositeVideo> movies = this.fragment.getMovieList();
                 // drop the trailing null placeholder of the loading footer before appending
