@@ -330,7 +330,7 @@ public final class VideoPlayController extends ActionBarController implements
 		}
 		// In the background, or while suspended, only the URL is kept. The stream starts later,
 		// from restartPlayback or the startPlay call on "refresh.restart".
-		if (foreground && listType != 100) {
+		if (foreground && playMode != 100) {
 			if (listType != 7) {
 				// Every list type except 7 (local path) turns decode mode 1 into 2 before the
 				// stream starts. Type 7 keeps whatever mode was stored.
