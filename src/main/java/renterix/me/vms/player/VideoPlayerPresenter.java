@@ -357,12 +357,11 @@ public final class VideoPlayerPresenter extends ActionBarController implements L
                         String lowerName = name.toLowerCase(Locale.getDefault());
                         String lowerFileName = fileName.toLowerCase(Locale.getDefault());
                         String baseName = MediaFileUtils.removeExtension(lowerName);
-                        // fileName is overwritten with its lowercased base name, so later items
-                        // compare against the already stripped name.
-                        fileName = MediaFileUtils.removeExtension(lowerFileName);
+                        // The video's lowercased base name is computed afresh for every item.
+                        String videoBaseName = MediaFileUtils.removeExtension(lowerFileName);
                         // A subtitle matches when its base name equals or contains the video's,
                         // e.g. "movie.en" contains "movie".
-                        matched = baseName.equals(fileName) || baseName.contains(fileName);
+                        matched = baseName.equals(videoBaseName) || baseName.contains(videoBaseName);
                     } else {
                         matched = false;
                     }
