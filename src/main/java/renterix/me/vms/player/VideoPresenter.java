@@ -59,9 +59,8 @@ public final class VideoPresenter extends PullRefreshListController implements A
                 pageCount = value.c;
             }
             VmsLogger.info("endSize" + pageNo + "totalSize" + pageCount);
-            // value is null-checked above but dereferenced here. A null result throws unless
-            // pageCount or pageNo is already 0.
-            if (pageCount == 0 || pageNo == 0 || value.d == null || value.d.size() == 0) {
+            // A null result is treated as an empty page.
+            if (value == null || pageCount == 0 || pageNo == 0 || value.d == null || value.d.size() == 0) {
                 // With no watch filter set, empty means no content (showError). With a filter set,
                 // it is shown as a load failure.
                 if (args == null || args.size() == 0 || args.getString("watchoption.key", null) == null) {
@@ -203,6 +202,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
             // reloadLoader only acts while a load is running. It cancels that load so isLoading
             // does not block the new request.
             reloadLoader();
+            this.loading = true;
             loadPaths(0);
         } else if ("modify_success_refresh_data".equals(keyValue.getKey())) {
             resetPaging();
