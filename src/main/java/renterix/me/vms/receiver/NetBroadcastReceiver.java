@@ -48,7 +48,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
 				// warning event.
 				if ("WIFI".equals(typeName) && isConnected) {
 					instance.scheduleRefresh();
-				} else if("mobile".equals(typeName)){
+				} else if("mobile".equalsIgnoreCase(typeName)){
 					instance.postEvent(new KeyValue("refresh.no.wifi.network", null));
 				}
 			} else {
