@@ -21,6 +21,8 @@ final class FreeSpaceComparator implements Comparator {
             long diff = f1.getFreeSpace() - f2.getFreeSpace();
             if (diff > 0l) {
                 result = -1;
+            } else if (diff < 0l) {
+                result = 1;
             }
         }
         return result;
