@@ -32,10 +32,12 @@ public abstract class BaseImageAdapter<T> extends BaseListAdapter<T> {
 	}
 
 	/**
-	 * A null or empty path returns early, so the image view keeps whatever it showed before.
+	 * A null or empty path clears the image view and returns early.
 	 */
 	protected final void loadImage(String iconPath, ImageView imageView) {
 		if (iconPath == null || TextUtils.isEmpty(iconPath)) {
+			ImageLoader.getInstance().cancelDisplayTask(imageView);
+			imageView.setImageDrawable(null);
 			return;
 		}
 		iconPath = UrlResolver.resolve(iconPath);
