@@ -59,7 +59,7 @@ public final class ChannelFileAdapter extends BaseListAdapter<ChannelsModel.File
         holder.titleText.setText(item.title);
         
         final String imageUrl = item.thumbnail;
-        // Empty thumbnails skip loading, so a recycled row keeps the previous image.
+        // Empty thumbnails are passed as null, so the default image for empty URIs is shown.
         if (!TextUtils.isEmpty(imageUrl)) {
             // Absolute http URLs are used as is; anything else goes through UrlResolver.
             final String url =
@@ -67,6 +67,8 @@ public final class ChannelFileAdapter extends BaseListAdapter<ChannelsModel.File
             		? imageUrl :
             		UrlResolver.resolve(items.get(position).thumbnail);
             imageLoader.displayImage(url, holder.thumbnail, displayOptions);
+        } else {
+            imageLoader.displayImage(null, holder.thumbnail, displayOptions);
         }
         
         return convertView;
