@@ -81,13 +81,9 @@ public final class CheckedItemAdapter extends BaseListAdapter<MediaEntry> {
 		String name = item.getSubName();
 		String path = item.getExtSubPath();
 		int size = item.getPosition();
-		// Assumes positions 0..size-1 are all present; a gap makes get return null and unboxing
-		// throws.
-		if (checkedStates.size() > position) {
-			boolean isCheck = checkedStates.get(position);
-			// A row without a stored state keeps whatever check a recycled view had.
-			holder.checkBox.setChecked(isCheck);
-		}
+		// A position with no stored state is shown unchecked.
+		Boolean isCheck = checkedStates.get(position);
+		holder.checkBox.setChecked(isCheck != null && isCheck);
 
 		holder.title.setText(name + "   ");
 		// The number is shown grey in parentheses after the name, e.g. "name   (3)".
