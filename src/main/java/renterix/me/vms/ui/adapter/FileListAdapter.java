@@ -59,11 +59,13 @@ public final class FileListAdapter extends BaseListAdapter<FileItem> {
         FileItem item = items.get(position);
         holder.name.setText(item.label);
 
-        // Rows without a thumbnail keep whatever image the recycled view last showed.
+        // Rows without a thumbnail show the empty-uri placeholder.
         if (!TextUtils.isEmpty(item.thumbnail)) {
             // 完整地址直接使用,否则拼成服务器地址
             String cover = (item.thumbnail).startsWith("http://") ? item.thumbnail : UrlResolver.resolve(items.get(position).thumbnail);
             imageLoader.displayImage(cover, holder.thumbnail, displayOptions);
+        } else {
+            imageLoader.displayImage(null, holder.thumbnail, displayOptions);
         }
 
         return convertView;
