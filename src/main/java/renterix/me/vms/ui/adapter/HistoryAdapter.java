@@ -219,9 +219,18 @@ public final class HistoryAdapter
             e.printStackTrace();
         }
 
-        // Unlike playedTime, a runtime that is not a number is not caught here and throws.
-        runtime = StringUtils.formatDuration(Integer.valueOf(object.runtime) * 1000);
-        holder.episodeText.setText(runtime);
+        // Like playedTime, the runtime drops any fraction; one that is not a number shows empty.
+        try {
+            runtime = object.runtime;
+            if (runtime.contains(".")) {
+                runtime = runtime.substring(0, runtime.indexOf("."));
+            }
+            runtime = StringUtils.formatDuration(Integer.valueOf(runtime) * 1000);
+            holder.episodeText.setText(runtime);
+        } catch (NumberFormatException e) {
+            holder.episodeText.setText("");
+            e.printStackTrace();
+        }
 
         int seasonNumber = object.season;
         int episodeNumber = object.episode;
