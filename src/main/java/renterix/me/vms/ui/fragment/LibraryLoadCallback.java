@@ -40,10 +40,10 @@ final class LibraryLoadCallback extends ResultHolder<List<MediaLibrary>> {
 					}
 				} else if(value.size() < owner.libraryIds.size()) {
 					changed = false;
-					boolean hasSelected = false;
-					for(int i = 0; i < value.size(); i++) {
-						// This assumes a library is selected when the list shrinks; with no
-						// selection, selectedLibrary is null here.
+					boolean hasSelected = owner.selectedLibrary == null;
+					for(int i = 0; !hasSelected && i < value.size(); i++) {
+						// With no selection, selectedLibrary is null and this loop is
+						// skipped.
 						if(value.get(i).libraryId == owner.selectedLibrary.libraryId) {
 							hasSelected = true;
 							break;
