@@ -301,7 +301,7 @@ public class LibraryMenuFragment extends BaseResumeFragment implements View.OnCl
 				} else if(item.name.equals("Commercial Library") && !item.customLib) {
 					// If nothing is selected, the commercial library becomes the default
 					// selection.
-					if(selectedView == null || selectedLibrary.libraryId == 1) {
+					if(selectedView == null || (selectedLibrary != null && selectedLibrary.libraryId == 1)) {
 						selectedView = userLibraryView;
 						selectedLibrary = item;
 						libraryIcon.setImageResource(R.drawable.but_net_select);
@@ -320,7 +320,7 @@ public class LibraryMenuFragment extends BaseResumeFragment implements View.OnCl
 					// 6.
 					index++;
 					libraryName.setText(item.name);	
-					if(selectedView == null || selectedLibrary.libraryId != item.libraryId) {
+					if(selectedView == null || selectedLibrary == null || selectedLibrary.libraryId != item.libraryId) {
 						libraryIcon.setImageResource(R.drawable.but_netlib_normal);
 						libraryName.setTextColor(getResources().getColor(R.color.unselect_text_color));
 					} else {
