@@ -27,10 +27,9 @@ public class ServerGuideFragment extends BaseTitleFragment implements View.OnCli
     public static String TAG = ServerGuideFragment.class.getSimpleName();
     private View contentView;
     /**
-     * This field is static, so the image view outlives this fragment instance and is shared by all
-     * of them.
+     * The login image view of this fragment instance.
      */
-    private static ImageView guideImage;
+    private ImageView guideImage;
     private TextView guideLinkText;
     private RelativeLayout guideLayout;
     private boolean isOnline = false;
