@@ -401,9 +401,9 @@ public final class OsdControlView implements View.OnClickListener,
                 }
             }
             int playState = playerService.getState();
-            if (playState == 1) {
+            if (playState == 1 && !shouldStop) {
                 playButton.setImageResource(R.drawable.selector_btn_play);
-            } else if (playState == 0) {
+            } else if (playState == 0 && !shouldStop) {
                 playButton.setImageResource(R.drawable.selector_btn_pause);
             } else if (playState == 3 || playState == 4
                     || playState == -1 || shouldStop) {
