@@ -28,6 +28,8 @@ final class ScrollHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        if (running && msg.obj != null)
+            return;
         // A new scroll is read from a message only when idle; obj is the view, arg1 the start X,
         // arg2 the target X.
         if (step == 0) {
