@@ -79,6 +79,7 @@ final class BackupChecker implements Runnable {
                     int index;
 
                     if (backupRootFile == null) {
+                        retVal = 1;
                         this.service.backupState = 6;
                         VmsLogger.info(BackupPictureService.TAG + "=========checkBackup error===========");
                         break;
@@ -91,6 +92,7 @@ final class BackupChecker implements Runnable {
                             if (this.service.mediaDatabase.checkBackupPath(key, model, this.service.serverHost, this.service.port)) {
                                 VmsLogger.info(BackupPictureService.TAG + "=========setBackupRoot===========" + key);
                             } else {
+                                retVal = 1;
                                 this.service.backupState = 6;
                                 VmsLogger.info(BackupPictureService.TAG + "=========checkBackup error===========");
                                 break;
