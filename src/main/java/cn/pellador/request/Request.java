@@ -3,6 +3,7 @@ package cn.pellador.request;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -49,7 +50,7 @@ public abstract class Request {
         // Always 0, so requests built here cannot carry a body.
         final int contentLength = 0;
 
-        return String.format(
+        return String.format(Locale.US,
                 "%s /%s%s HTTP/1.1\r\nX-Apple-Device-ID: %s\r\nX-Apple-Session-ID: %s\r\nUser-Agent: Airplay/160.10\r\nContent-Length: %d\r\nContent-Type: %s\r\n",
                 method, path, params, deviceId, sessionId, contentLength, contentType);
     }
