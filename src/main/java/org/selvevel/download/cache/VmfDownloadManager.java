@@ -880,7 +880,7 @@ public final class VmfDownloadManager extends BaseClient implements
 			int index = path.lastIndexOf(".");
 			if (index > 0 && index < path.length() - 1) {
 				String ext = path.substring(index + 1).toLowerCase(
-						Locale.getDefault());
+						Locale.US);
 				return "iso".equals(ext) || "bdmv".equals(ext)
 						|| "ifo".equals(ext) || "bdav".equals(ext)
 						|| "dvdvr".equals(ext) || "bdm".equals(ext);

@@ -80,7 +80,7 @@ public abstract class AbstractBrowser implements Browser {
 			if (networkInfos != null) {
 				for (int i = 0; i < networkInfos.length; i++) {
 					String type = networkInfos[i].getTypeName() != null ? networkInfos[i]
-							.getTypeName().toLowerCase(Locale.getDefault())
+							.getTypeName().toLowerCase(Locale.US)
 							: null;
 					// A null type name leaves type null, and this call would then throw a
 					// NullPointerException.

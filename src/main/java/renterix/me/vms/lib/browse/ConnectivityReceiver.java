@@ -51,7 +51,7 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 				}
 
 				String type = netinfo.getTypeName().toLowerCase(
-						Locale.getDefault());
+						Locale.US);
 				if ("wifi".equals(type) && networkConnected || "ethernet".equals(type)
 						&& networkConnected) {
 					browser.onNetworkConnected();

@@ -136,7 +136,7 @@ public class MediaFileUtils {
         try {
             int pos = fileName.lastIndexOf(".");
             if (pos > 0 && pos < fileName.length() - 1) {
-                return fileName.substring(pos + 1).toLowerCase(Locale.getDefault());
+                return fileName.substring(pos + 1).toLowerCase(Locale.US);
             }
         } catch (Exception e) {
 

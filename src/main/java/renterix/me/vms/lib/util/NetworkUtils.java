@@ -65,7 +65,7 @@ public final class NetworkUtils {
                     // Compares type names in lower case, so "WIFI" and "wifi" are treated the
                     // same.
                     String name = mNetworkInfos[i].getTypeName().toLowerCase(
-                            Locale.getDefault());
+                            Locale.US);
                     if (name.equals("wifi") && mNetworkInfos[i].isConnected()) {
                         return true;
                     }

@@ -84,12 +84,12 @@ public class NetWorkSubtitleFragment extends BaseTitleFragment implements
             for (File file : files) {
                 String absolutePath = file.getAbsolutePath();
                 if (file.isFile()) {
-                    if (absolutePath.toLowerCase(Locale.getDefault()).endsWith(".zip")) {
+                    if (absolutePath.toLowerCase(Locale.US).endsWith(".zip")) {
                         CoreUtils.zipExtractToPath(absolutePath, dirPath);
-                    } else if (absolutePath.toLowerCase(Locale.getDefault()).endsWith(".rar")) {
+                    } else if (absolutePath.toLowerCase(Locale.US).endsWith(".rar")) {
                         CoreUtils.rarExtractToPath(absolutePath, dirPath);
                         file.delete();
-                    } else if (absolutePath.toLowerCase(Locale.getDefault()).endsWith(".txt")) {
+                    } else if (absolutePath.toLowerCase(Locale.US).endsWith(".txt")) {
                         file.delete();
                     }
                 }
@@ -97,8 +97,8 @@ public class NetWorkSubtitleFragment extends BaseTitleFragment implements
             // Archives are removed in a second pass, after every one of them has been extracted.
             for (File file : files) {
                 String filename = file.getName();
-                if (filename.toLowerCase(Locale.getDefault()).endsWith(".zip")
-                        || filename.toLowerCase(Locale.getDefault()).endsWith(".rar")) {
+                if (filename.toLowerCase(Locale.US).endsWith(".zip")
+                        || filename.toLowerCase(Locale.US).endsWith(".rar")) {
                     file.delete();
                 }
             }

@@ -86,7 +86,7 @@ final class SubtitleDownloadTask extends AsyncTask<String, Void, String> {
                     }
                     String str2 = this.fragment.subtitleDir.getAbsolutePath() + "/" + this.fragment.extractDirName + "/";
                     // Anything without a .zip ending is handed to the RAR extractor.
-                    if (substring.toLowerCase(Locale.getDefault()).endsWith(".zip")) {
+                    if (substring.toLowerCase(Locale.US).endsWith(".zip")) {
                         CoreUtils.zipExtractToPath(this.fragment.downloadFile.getAbsolutePath(), str2);
                     } else {
                         CoreUtils.rarExtractToPath(this.fragment.downloadFile.getAbsolutePath(), str2);
