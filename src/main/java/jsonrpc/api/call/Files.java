@@ -45,6 +45,7 @@ public static class GetDirectory extends AbstractCall<ListModel.FileItem> {
      */
     protected GetDirectory(Parcel parcel) {
         super(parcel);
+        mResult = (ListModel.FileItem) parcel.readParcelable(ListModel.FileItem.class.getClassLoader());
     }
 
     @SuppressWarnings("unchecked")
@@ -106,6 +107,7 @@ public static class GetDirectoryV2 extends AbstractCall<SourceModel.FileItemV2> 
      */
     private GetDirectoryV2(Parcel parcel) {
         super(parcel);
+        mResult = (SourceModel.FileItemV2) parcel.readParcelable(SourceModel.FileItemV2.class.getClassLoader());
     }
 
     /**
@@ -197,6 +199,7 @@ public static class GetSources extends AbstractCall<ListModel.SourceItem> {
      */
     protected GetSources(Parcel parcel) {
         super(parcel);
+        mResult = (ListModel.SourceItem) parcel.readParcelable(ListModel.SourceItem.class.getClassLoader());
     }
 
     @SuppressWarnings("unchecked")
