@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLEncoder;
 
 import jsonrpc.api.call.SelveVel;
@@ -140,7 +141,10 @@ public class PlayerClient extends BaseProvider implements SystemApi{
 				// The channel name is URL-encoded and sent as a command string over a stream.
 				// Network and IO errors are printed and not rethrown.
 				String str = "command=StopChannel&channelname=" + URLEncoder.encode(path,"UTF-8");
-				serverManager.openStream(str);
+				InputStream in = serverManager.openStream(str);
+				if (in != null) {
+					in.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
