@@ -82,8 +82,9 @@ final class StreamsCallback extends ResultHolder<VideoModel.Streams> {
                     audioId, "all", String.valueOf(parent.parent.owner.resumePosition / 1000L), bitrate,
                     parent.parent.owner.screenSize, "phone", parent.parent.owner.serverUuid, parent.parent.owner.port);
         } catch (NetworkException e) {
-            // A network failure is only printed, and no error is shown to the user.
+            // A network failure is printed and reported as a start error.
             e.printStackTrace();
+            parent.parent.owner.showStartError();
         }
     }
 }
