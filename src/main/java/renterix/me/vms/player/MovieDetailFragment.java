@@ -491,6 +491,9 @@ public final class MovieDetailFragment extends MediaDetailController
 
 	@Override
 	final void onDownloadAction() {
+		if (movie == null) {
+			return;
+		}
 		Intent intent = new Intent(activity, FragmentManagerActivity.class);
 		
 		intent.putExtra("fragment_name",FileDetailFragment.class.getName());
@@ -506,6 +509,9 @@ public final class MovieDetailFragment extends MediaDetailController
 
 	@Override
 	final void onShareAction() {
+		if (movie == null) {
+			return;
+		}
 		optionsDialog = new PlaytoDialog(activity);
 		optionsDialog.setSelectListener(serverListener);
 		String ip = PlayerClient.getInstance().getServerIp();
