@@ -61,8 +61,7 @@ public final class ChannelFileGridAdapter extends BaseListAdapter<ChannelsModel.
         holder.badge.setVisibility(item.hasBadge ? View.VISIBLE : View.GONE);
         
         final String imageUrl = item.thumbnail;
-        // Rows without a thumbnail load nothing, so a recycled cell can still show an earlier
-        // image.
+        // Empty thumbnails are passed as null, so the default image for empty URIs is shown.
         if (!TextUtils.isEmpty(imageUrl)) {
             // Only http URLs pass through unchanged; every other value is resolved first.
             final String url =
@@ -70,6 +69,8 @@ public final class ChannelFileGridAdapter extends BaseListAdapter<ChannelsModel.
             		? imageUrl :
             		UrlResolver.resolve(items.get(position).thumbnail);
             imageLoader.displayImage(url, holder.thumbnail, displayOptions);
+        } else {
+            imageLoader.displayImage(null, holder.thumbnail, displayOptions);
         }
         
         return convertView;
