@@ -31,8 +31,10 @@ import org.selvevel.lib.view.VideoView;
 
 import renterix.me.vms.R;
 import renterix.me.vms.StandIn;
+import renterix.me.vms.VMSApp;
 import renterix.me.vms.lib.factory.LoaderFactory;
 import renterix.me.vms.player.MovieListFragment;
+import renterix.me.vms.prefs.KeyValue;
 import renterix.me.vms.ui.adapter.CompositeVideoAdapter;
 import renterix.me.vms.ui.adapter.StringListAdapter;
 import renterix.me.vms.ui.view.DragGridView;
@@ -145,5 +147,20 @@ public class LibraryTabsTest {
         assertTrue(((VideoView) player.get().findViewById(R.id.media_view)).isPlaying());
         // Left playing, its end would stop a channel of the server a later test plays from.
         player.pause().stop().destroy();
+    }
+
+    @Test
+    public void personalEntryStaysPickedWhileAServerChangeReloadsTheDrawer() throws Exception {
+        MainActivity main = open("My Videos");
+        main.findViewById(R.id.person_media_library).performClick();
+        // What a change of server posts: the drawer drops its library rows and loads them again.
+        VMSApp.getInstance().postEvent(new KeyValue("clear_vms_data", null));
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 200 && row(main, "My Videos") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertNotNull(row(main, "Commercial Library"));
+        assertNotNull(row(main, "My Videos"));
     }
 }
