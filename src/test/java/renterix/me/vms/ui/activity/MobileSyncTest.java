@@ -19,6 +19,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 
 import jsonrpc.api.call.model.VideoModel;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+import org.selvevel.download.cache.ClientFactory;
 import org.selvevel.download.service.VmsDownloadService;
 import org.selvevel.download.task.VmfDownloadTask;
 
@@ -74,6 +76,8 @@ public class MobileSyncTest {
     @After
     public void stop() {
         LoaderFactory.release();
+        // the download manager, with its tasks, is made once per process
+        ReflectionHelpers.setStaticField(ClientFactory.class, "instance", null);
         server.stop();
         System.clearProperty("vms.server.port");
     }
@@ -128,9 +132,8 @@ public class MobileSyncTest {
         return rows(sync, page).getView(position, null, list(sync, page));
     }
 
-    @Test
-    public void downloadsWaitStopContinueFinishPlayAndDelete() throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** Picks My Videos in the drawer and waits for its composite list. */
+    private static MovieListFragment myVideos(final MainActivity main) throws InterruptedException {
         final Object[] found = new Object[1];
         idleUntil(found, new Runnable() {
             public void run() {
@@ -151,6 +154,13 @@ public class MobileSyncTest {
                 list[0] = tab.getMovieList();
             }
         });
+        return tab;
+    }
+
+    @Test
+    public void downloadsWaitStopContinueFinishPlayAndDelete() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MovieListFragment tab = myVideos(main);
         VideoModel.CompositeVideo movie = null;
         VideoModel.CompositeVideo show = null;
         for (VideoModel.CompositeVideo item : tab.getMovieList()) {
@@ -242,5 +252,27 @@ public class MobileSyncTest {
         row(sync, 0, 0).findViewById(R.id.gridview_item_media_ll).performClick();
         waitRows(sync, 0, 2);
         assertFalse(first.exists());
+    }
+
+    @Test
+    public void aPhoneSetToTurkishStillDownloadsOverWifi() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MovieListFragment tab = myVideos(main);
+            for (VideoModel.CompositeVideo item : tab.getMovieList()) {
+                if ("Some Movie".equals(item.title)) {
+                    tab.startDownload(item.title, item.file, item.f, true);
+                }
+            }
+            runServiceIntents();
+            main.findViewById(R.id.item_sync).performClick();
+            MobileSyncActivity sync = Robolectric.buildActivity(MobileSyncActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            assertEquals("Some Movie", waitRows(sync, 0, 1).get(0).getFileInfo().getTitle());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
