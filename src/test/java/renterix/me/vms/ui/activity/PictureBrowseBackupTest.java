@@ -158,6 +158,8 @@ public class PictureBrowseBackupTest {
             }
         });
         ListView rows = menu.getWrappedList();
+        // The filter panel heads the list: a tap on it picks nothing.
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
         View paris = text(menu, "Paris");
         while (paris.getParent() != rows) {
             paris = (View) paris.getParent();
