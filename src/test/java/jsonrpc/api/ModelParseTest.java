@@ -25,33 +25,33 @@ public class ModelParseTest {
                 + "'movies':[{'movieid':3,'title':'Up','file':'/m/up.mkv','thumbnail':'t.jpg','rating':7.5,"
                 + "'runtime':5760,'genre':['Animation'],'cast':[{'name':'Ed','role':'Carl'}],"
                 + "'streamdetails':{'VideoResolution':'1080p'}}]}"));
-        assertEquals(1, page.b);
-        assertEquals(5, page.c);
-        VideoModel.MovieDetail movie = page.d.get(0);
-        assertEquals("Up", movie.G);
-        assertEquals("/m/up.mkv", movie.B);
-        assertEquals(3, movie.E.intValue());
-        assertEquals(5760, movie.y.intValue());
-        assertEquals(7.5, movie.p.doubleValue(), 0.0);
-        assertEquals("Animation", movie.j.get(0));
-        assertEquals("Carl", movie.h.get(0).role);
-        assertTrue(movie.N.contains("1080p"));
+        assertEquals(1, page.end);
+        assertEquals(5, page.total);
+        VideoModel.MovieDetail movie = page.items.get(0);
+        assertEquals("Up", movie.title);
+        assertEquals("/m/up.mkv", movie.file);
+        assertEquals(3, movie.movieId.intValue());
+        assertEquals(5760, movie.runtime.intValue());
+        assertEquals(7.5, movie.rating.doubleValue(), 0.0);
+        assertEquals("Animation", movie.genres.get(0));
+        assertEquals("Carl", movie.cast.get(0).role);
+        assertTrue(movie.streamDetails.contains("1080p"));
     }
 
     @Test
     public void tvShowDetailAndItsSeasons() throws Exception {
         VideoModel.TVShowDetail show = new VideoModel.TVShowDetail(json(
                 "{'tvshowid':9,'title':'Lost','thumbnail':'l.jpg','genre':['Drama'],'rating':8.0}"));
-        assertEquals(9, show.z);
-        assertEquals("Lost", show.G);
+        assertEquals(9, show.tvShowId);
+        assertEquals("Lost", show.title);
         assertEquals("Drama", show.genres.get(0));
 
         SelveVel.GetEpisodes call = new SelveVel.GetEpisodes(Integer.valueOf(9));
         call.a(json("{'result':{'seasons':[{'season':1,'episodes':[{'episodeid':4,'episode':2,'season':1,"
                 + "'file':'/tv/s1e2.mkv'}]}]}}"));
         SelveVelMode.EpisondesData season = call.e().get(0);
-        assertEquals(1, season.b);
-        assertEquals("/tv/s1e2.mkv", season.c.get(0).B);
-        assertEquals(2, season.c.get(0).h.intValue());
+        assertEquals(1, season.season);
+        assertEquals("/tv/s1e2.mkv", season.episodes.get(0).file);
+        assertEquals(2, season.episodes.get(0).episode.intValue());
     }
 }

@@ -5,10 +5,10 @@ import java.util.List;
 import jsonrpc.api.call.model.ChannelsModel;
 
 /**
- * The entries of an add-on channel folder (b).
+ * The entries of an add-on channel folder.
  */
 public class FileInfoResponse {
-    public List<ChannelsModel.FileItem> b;
+    public List<ChannelsModel.FileItem> files;
 
     public FileInfoResponse() {
     }

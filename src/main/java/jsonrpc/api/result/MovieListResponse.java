@@ -12,10 +12,10 @@ import org.codehaus.jackson.JsonNode;
  * "movies").
  */
 public class MovieListResponse {
-    public int a;
-    public int b;
-    public int c;
-    public List<VideoModel.MovieDetail> d = new ArrayList<VideoModel.MovieDetail>();
+    public int start;
+    public int end;
+    public int total;
+    public List<VideoModel.MovieDetail> items = new ArrayList<VideoModel.MovieDetail>();
 
     public MovieListResponse() {
     }
@@ -23,14 +23,14 @@ public class MovieListResponse {
     public MovieListResponse(final JsonNode result) {
         final JsonNode limits = result.get("limits");
         if (limits != null) {
-            a = limits.path("start").getIntValue();
-            b = limits.path("end").getIntValue();
-            c = limits.path("total").getIntValue();
+            start = limits.path("start").getIntValue();
+            end = limits.path("end").getIntValue();
+            total = limits.path("total").getIntValue();
         }
         final JsonNode items = result.get("movies");
         if (items != null) {
             for (JsonNode item : items) {
-                d.add(new VideoModel.MovieDetail(item));
+                this.items.add(new VideoModel.MovieDetail(item));
             }
         }
     }

@@ -12,10 +12,10 @@ import org.codehaus.jackson.JsonNode;
  * "items").
  */
 public class PlaybackDetail {
-    public int a;
-    public int b;
-    public int c;
-    public List<VideoModel.PrivVideo> d = new ArrayList<VideoModel.PrivVideo>();
+    public int start;
+    public int end;
+    public int total;
+    public List<VideoModel.PrivVideo> items = new ArrayList<VideoModel.PrivVideo>();
 
     public PlaybackDetail() {
     }
@@ -23,14 +23,14 @@ public class PlaybackDetail {
     public PlaybackDetail(final JsonNode result) {
         final JsonNode limits = result.get("limits");
         if (limits != null) {
-            a = limits.path("start").getIntValue();
-            b = limits.path("end").getIntValue();
-            c = limits.path("total").getIntValue();
+            start = limits.path("start").getIntValue();
+            end = limits.path("end").getIntValue();
+            total = limits.path("total").getIntValue();
         }
         final JsonNode items = result.get("items");
         if (items != null) {
             for (JsonNode item : items) {
-                d.add(new VideoModel.PrivVideo(item));
+                this.items.add(new VideoModel.PrivVideo(item));
             }
         }
     }

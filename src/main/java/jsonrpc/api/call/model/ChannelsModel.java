@@ -17,19 +17,17 @@ public final class ChannelsModel {
      */
     public static class FileItem extends AbstractModel {
         public final String name;
-        public final String b;
         public final String title;
         public final String label;
-        public final String c;
+        public final String path;
         public final String thumbnail;
         public final boolean hasBadge;
 
         public FileItem(final JsonNode node) {
             name = parseString(node, "name");
-            b = name;
             title = parseString(node, "title");
             label = parseString(node, "label");
-            c = parseString(node, "path");
+            path = parseString(node, "path");
             thumbnail = parseString(node, "thumbnail");
             hasBadge = parseBoolean(node, "badge");
         }

@@ -21,26 +21,26 @@ public final class LibraryModel {
     }
 
     public static class YearDetail extends AbstractModel {
-        public final String b;
+        public final String label;
 
         public YearDetail(final JsonNode node) {
-            b = label(node);
+            label = label(node);
         }
     }
 
     public static class CountryDetail extends AbstractModel {
-        public final String e;
+        public final String label;
 
         public CountryDetail(final JsonNode node) {
-            e = label(node);
+            label = label(node);
         }
     }
 
     public static class GenreDetail extends AbstractModel {
-        public final String e;
+        public final String label;
 
         public GenreDetail(final JsonNode node) {
-            e = label(node);
+            label = label(node);
         }
     }
 }

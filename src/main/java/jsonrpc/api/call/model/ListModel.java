@@ -91,14 +91,14 @@ public final class ListModel {
      * The slice a list answer holds: {end, start, total}.
      */
     public static class LimitsReturned extends AbstractModel {
-        public final Integer b;
-        public final Integer c;
-        public final Integer d;
+        public final Integer end;
+        public final Integer start;
+        public final Integer total;
 
         public LimitsReturned(final JsonNode node) {
-            b = parseInteger(node, "end");
-            c = parseInteger(node, "start");
-            d = parseInteger(node, "total");
+            end = parseInteger(node, "end");
+            start = parseInteger(node, "start");
+            total = parseInteger(node, "total");
         }
     }
 

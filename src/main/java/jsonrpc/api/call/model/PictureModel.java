@@ -33,11 +33,9 @@ public final class PictureModel {
      */
     public static class PictureCitys extends AbstractModel {
         public final String city;
-        public final String b;
 
         public PictureCitys(final JsonNode node) {
             city = text(node, "city");
-            b = city;
         }
     }
 
@@ -68,14 +66,14 @@ public final class PictureModel {
      * A device pictures were backed up from: {name, localname, uuid}.
      */
     public static class PictureBackupDevices extends AbstractModel {
-        public final String b;
-        public final String c;
-        public final String d;
+        public final String name;
+        public final String localName;
+        public final String uuid;
 
         public PictureBackupDevices(final JsonNode node) {
-            b = parseString(node, "name");
-            c = parseString(node, "localname");
-            d = parseString(node, "uuid");
+            name = parseString(node, "name");
+            localName = parseString(node, "localname");
+            uuid = parseString(node, "uuid");
         }
     }
 
@@ -84,11 +82,9 @@ public final class PictureModel {
      */
     public static class PictureCameraModel extends AbstractModel {
         public final String model;
-        public final String b;
 
         public PictureCameraModel(final JsonNode node) {
             model = text(node, "model");
-            b = model;
         }
     }
 
@@ -96,34 +92,34 @@ public final class PictureModel {
      * Picture counts by month and day: {months[{month, days[{day, count}]}]}.
      */
     public static class PicDates extends AbstractModel {
-        public final List<PicMonth> b = new ArrayList<PicMonth>();
+        public final List<PicMonth> months = new ArrayList<PicMonth>();
 
         public PicDates(final JsonNode node) {
             for (JsonNode item : parseNodes(node, "months")) {
-                b.add(new PicMonth(item));
+                months.add(new PicMonth(item));
             }
         }
     }
 
     public static class PicMonth extends AbstractModel {
-        public final List<PicDay> b = new ArrayList<PicDay>();
-        public final Integer c;
+        public final List<PicDay> days = new ArrayList<PicDay>();
+        public final Integer month;
 
         public PicMonth(final JsonNode node) {
             for (JsonNode item : parseNodes(node, "days")) {
-                b.add(new PicDay(item));
+                days.add(new PicDay(item));
             }
-            c = parseInteger(node, "month");
+            month = parseInteger(node, "month");
         }
     }
 
     public static class PicDay extends AbstractModel {
-        public final int b;
-        public final int c;
+        public final int day;
+        public final int count;
 
         public PicDay(final JsonNode node) {
-            b = parseInt(node, "day");
-            c = parseInt(node, "count");
+            day = parseInt(node, "day");
+            count = parseInt(node, "count");
         }
     }
 
@@ -131,23 +127,23 @@ public final class PictureModel {
      * One picture: {id, time (seconds), thumbnail, width, height, detail, location, cities[]}.
      */
     public static class PictureDetailsV2 extends AbstractModel {
-        public final String j;
-        public final int e;
+        public final String id;
+        public final int time;
         public final String thumbnail;
         public final int width;
         public final int height;
-        public final String h;
-        public final String c;
+        public final String detail;
+        public final String location;
         private final List<String> cities;
 
         public PictureDetailsV2(final JsonNode node) {
-            j = parseString(node, "id");
-            e = parseInt(node, "time");
+            id = parseString(node, "id");
+            time = parseInt(node, "time");
             thumbnail = parseString(node, "thumbnail");
             width = parseInt(node, "width");
             height = parseInt(node, "height");
-            h = parseString(node, "detail");
-            c = parseString(node, "location");
+            detail = parseString(node, "detail");
+            location = parseString(node, "location");
             cities = parseStringArray(node, "cities");
         }
 
@@ -155,7 +151,7 @@ public final class PictureModel {
             return thumbnail;
         }
 
-        public List<String> c() {
+        public List<String> getCities() {
             return cities;
         }
     }

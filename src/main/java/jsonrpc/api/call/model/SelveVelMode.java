@@ -566,15 +566,13 @@ public static class UpgradeState extends AbstractModel {
  */
 public static class Playlist extends AbstractModel {
     public final String file;
-    public final String f;
-    public final Boolean b;
+    public final Boolean main;
     public final String thumbnail;
     public final int duration;
 
     public Playlist(final JsonNode node) {
         file = parseString(node, "file");
-        f = file;
-        b = Boolean.valueOf(parseBoolean(node, "main"));
+        main = Boolean.valueOf(parseBoolean(node, "main"));
         thumbnail = parseString(node, "thumbnail");
         duration = parseInt(node, "duration");
     }
@@ -585,14 +583,11 @@ public static class Playlist extends AbstractModel {
  */
 public static class EpisondesData extends AbstractModel {
     public final int season;
-    public final int b;
     public final String thumbnail;
     public final List<VideoModel.EpisodeDetail> episodes = new ArrayList<VideoModel.EpisodeDetail>();
-    public final List<VideoModel.EpisodeDetail> c = episodes;
 
     public EpisondesData(final JsonNode node) {
         season = parseInt(node, "season");
-        b = season;
         thumbnail = parseString(node, "thumbnail");
         for (JsonNode item : parseNodes(node, "episodes")) {
             episodes.add(new VideoModel.EpisodeDetail(item));
@@ -605,22 +600,22 @@ public static class EpisondesData extends AbstractModel {
  * text), hash}.
  */
 public static class PlayerInfo extends AbstractModel {
-    public final String b;
-    public final String c;
-    public final String e;
-    public final String f;
-    public final String h;
-    public final String i;
-    public final String j;
+    public final String channelId;
+    public final String mimeType;
+    public final String name;
+    public final String subtitlePath;
+    public final String parentPath;
+    public final String size;
+    public final String hash;
 
     public PlayerInfo(final JsonNode node) {
-        b = parseString(node, "channelid");
-        c = parseString(node, "mimetype");
-        e = parseString(node, "name");
-        f = parseString(node, "subtitlepath");
-        h = parseString(node, "parentpath");
-        i = parseString(node, "size");
-        j = parseString(node, "hash");
+        channelId = parseString(node, "channelid");
+        mimeType = parseString(node, "mimetype");
+        name = parseString(node, "name");
+        subtitlePath = parseString(node, "subtitlepath");
+        parentPath = parseString(node, "parentpath");
+        size = parseString(node, "size");
+        hash = parseString(node, "hash");
     }
 }
 

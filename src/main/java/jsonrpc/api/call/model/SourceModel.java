@@ -19,15 +19,15 @@ public final class SourceModel {
      * One listed directory: {directory, hasmore, files[]}.
      */
     public static class SourceDirectoryResult extends AbstractModel {
-        public final String b;
-        public final boolean c;
-        public final List<FileItem> d = new ArrayList<FileItem>();
+        public final String directory;
+        public final boolean hasMore;
+        public final List<FileItem> files = new ArrayList<FileItem>();
 
         public SourceDirectoryResult(final JsonNode node) {
-            b = parseString(node, "directory");
-            c = parseBoolean(node, "hasmore");
+            directory = parseString(node, "directory");
+            hasMore = parseBoolean(node, "hasmore");
             for (JsonNode item : parseNodes(node, "files")) {
-                d.add(new FileItem(item));
+                files.add(new FileItem(item));
             }
         }
     }
@@ -37,19 +37,15 @@ public final class SourceModel {
      */
     public static class FileItem extends AbstractModel {
         public final String name;
-        public final String d;
         public final String path;
-        public final String f;
-        public boolean c;
-        public final Drivespace g;
+        public boolean checked;
+        public final Drivespace driveSpace;
 
         public FileItem(final JsonNode node) {
             name = parseString(node, "name");
-            d = name;
             path = parseString(node, "path");
-            f = path;
-            c = parseBoolean(node, "checked");
-            g = node.has("drivespace") && node.get("drivespace").isObject()
+            checked = parseBoolean(node, "checked");
+            driveSpace = node.has("drivespace") && node.get("drivespace").isObject()
                     ? new Drivespace(node.get("drivespace")) : null;
         }
     }
@@ -58,14 +54,14 @@ public final class SourceModel {
      * Space of a disk: {total, used, unit}.
      */
     public static class Drivespace extends AbstractModel {
-        public final int b;
-        public final int c;
-        public final String d;
+        public final int total;
+        public final int used;
+        public final String unit;
 
         public Drivespace(final JsonNode node) {
-            b = parseInt(node, "total");
-            c = parseInt(node, "used");
-            d = parseString(node, "unit");
+            total = parseInt(node, "total");
+            used = parseInt(node, "used");
+            unit = parseString(node, "unit");
         }
     }
 

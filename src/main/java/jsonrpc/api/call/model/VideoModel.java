@@ -22,52 +22,48 @@ public final class VideoModel {
      * genre[], country[], director[], cast[], streamdetails, resolution, mediatype, seen, isset}.
      */
     public static class MovieDetail extends AbstractModel {
-        public final Integer E;
+        public final Integer movieId;
         public final String title;
-        public final String G;
-        public final String B;
+        public final String file;
         public final String thumbnail;
-        public final String d;
-        public final String g;
-        public final String D;
-        public final String m;
-        public final Double p;
-        public final Integer y;
-        public final Integer M;
-        public final List<String> j;
-        public final List<String> i;
-        public final List<String> w;
-        public final List<Cast> h = new ArrayList<Cast>();
-        public final String N;
+        public final String fanart;
+        public final String plot;
+        public final String tagline;
+        public final Double rating;
+        public final Integer runtime;
+        public final Integer year;
+        public final List<String> genres;
+        public final List<String> countries;
+        public final List<String> directors;
+        public final List<Cast> cast = new ArrayList<Cast>();
+        public final String streamDetails;
         public final String resolution;
         public final int mediaType;
         public final Boolean seen;
-        public final Boolean O;
+        public final Boolean isSet;
 
         public MovieDetail(final JsonNode node) {
-            E = parseInteger(node, "movieid");
+            movieId = parseInteger(node, "movieid");
             title = parseString(node, "title");
-            G = title;
-            B = parseString(node, "file");
+            file = parseString(node, "file");
             thumbnail = parseString(node, "thumbnail");
-            d = thumbnail;
-            g = parseString(node, "fanart");
-            D = parseString(node, "plot");
-            m = parseString(node, "tagline");
-            p = Double.valueOf(parseDouble(node, "rating"));
-            y = Integer.valueOf(Math.max(0, parseInt(node, "runtime")));
-            M = parseInteger(node, "year");
-            j = parseStringArray(node, "genre");
-            i = parseStringArray(node, "country");
-            w = parseStringArray(node, "director");
+            fanart = parseString(node, "fanart");
+            plot = parseString(node, "plot");
+            tagline = parseString(node, "tagline");
+            rating = Double.valueOf(parseDouble(node, "rating"));
+            runtime = Integer.valueOf(Math.max(0, parseInt(node, "runtime")));
+            year = parseInteger(node, "year");
+            genres = parseStringArray(node, "genre");
+            countries = parseStringArray(node, "country");
+            directors = parseStringArray(node, "director");
             for (JsonNode item : parseNodes(node, "cast")) {
-                h.add(new Cast(item));
+                cast.add(new Cast(item));
             }
-            N = parseJsonText(node, "streamdetails");
+            streamDetails = parseJsonText(node, "streamdetails");
             resolution = parseString(node, "resolution");
             mediaType = parseInt(node, "mediatype");
             seen = node.has("seen") ? Boolean.valueOf(parseBoolean(node, "seen")) : null;
-            O = Boolean.valueOf(parseBoolean(node, "isset"));
+            isSet = Boolean.valueOf(parseBoolean(node, "isset"));
         }
     }
 
@@ -77,34 +73,26 @@ public final class VideoModel {
      */
     public static class TVShowDetail extends AbstractModel {
         public final int tvShowId;
-        public final int z;
         public final String title;
-        public final String G;
         public final String label;
         public final String thumbnail;
-        public final String d;
         public final String poster;
         public final String plot;
         public final double rating;
         public final List<String> genres;
         public final String streamDetails;
-        public final String H;
         public final String footerText;
 
         public TVShowDetail(final JsonNode node) {
             tvShowId = parseInt(node, "tvshowid");
-            z = tvShowId;
             title = parseString(node, "title");
-            G = title;
             label = parseString(node, "label");
             thumbnail = parseString(node, "thumbnail");
-            d = thumbnail;
             poster = parseString(node, "poster");
             plot = parseString(node, "plot");
             rating = parseDouble(node, "rating");
             genres = parseStringArray(node, "genre");
             streamDetails = parseJsonText(node, "streamdetails");
-            H = streamDetails;
             footerText = parseString(node, "footer");
         }
     }
@@ -115,21 +103,17 @@ public final class VideoModel {
     public static class EpisodeDetail extends AbstractModel {
         public final int episodeId;
         public final Integer episode;
-        public final Integer h;
         public final int number;
-        public final Integer n;
+        public final Integer season;
         public final String file;
-        public final String B;
         public final String thumbnail;
 
         public EpisodeDetail(final JsonNode node) {
             episodeId = parseInt(node, "episodeid");
             episode = parseInteger(node, "episode");
-            h = episode;
             number = episode == null ? 0 : episode.intValue();
-            n = parseInteger(node, "season");
+            season = parseInteger(node, "season");
             file = parseString(node, "file");
-            B = file;
             thumbnail = parseString(node, "thumbnail");
         }
     }
@@ -153,19 +137,19 @@ public final class VideoModel {
      * The streams of a file: {audio[], subtitle[], video[]}.
      */
     public static class Streams extends AbstractModel {
-        public final List<Audio> b = new ArrayList<Audio>();
-        public final List<Subtitle> c = new ArrayList<Subtitle>();
-        public final List<Video> d = new ArrayList<Video>();
+        public final List<Audio> audios = new ArrayList<Audio>();
+        public final List<Subtitle> subtitles = new ArrayList<Subtitle>();
+        public final List<Video> videos = new ArrayList<Video>();
 
         public Streams(final JsonNode node) {
             for (JsonNode item : parseNodes(node, "audio")) {
-                b.add(new Audio(item));
+                audios.add(new Audio(item));
             }
             for (JsonNode item : parseNodes(node, "subtitle")) {
-                c.add(new Subtitle(item));
+                subtitles.add(new Subtitle(item));
             }
             for (JsonNode item : parseNodes(node, "video")) {
-                d.add(new Video(item));
+                videos.add(new Video(item));
             }
         }
 
@@ -174,13 +158,13 @@ public final class VideoModel {
          */
         public static class Audio extends AbstractModel {
             public final String name;
-            public final String d;
-            public final int f;
+            public final String language;
+            public final int index;
 
             public Audio(final JsonNode node) {
                 name = parseString(node, "name");
-                d = parseString(node, "language");
-                f = parseInt(node, "index");
+                language = parseString(node, "language");
+                index = parseInt(node, "index");
             }
         }
 
@@ -188,12 +172,12 @@ public final class VideoModel {
          * {language, index}
          */
         public static class Subtitle extends AbstractModel {
-            public final String b;
-            public final Integer c;
+            public final String language;
+            public final Integer index;
 
             public Subtitle(final JsonNode node) {
-                b = parseString(node, "language");
-                c = parseInteger(node, "index");
+                language = parseString(node, "language");
+                index = parseInteger(node, "index");
             }
         }
 
@@ -201,12 +185,12 @@ public final class VideoModel {
          * {width, height}
          */
         public static class Video extends AbstractModel {
-            public final int f;
-            public final int e;
+            public final int width;
+            public final int height;
 
             public Video(final JsonNode node) {
-                f = parseInt(node, "width");
-                e = parseInt(node, "height");
+                width = parseInt(node, "width");
+                height = parseInt(node, "height");
             }
         }
     }
@@ -216,22 +200,22 @@ public final class VideoModel {
      * audio, audioindex, subtitlemode, subtitlesetting{...}}.
      */
     public static class BookMark extends AbstractModel {
-        public final String b;
-        public final String c;
-        public final int d;
-        public final String g;
-        public final int h;
-        public final Integer i;
-        public final SelveVelMode.Subtitile_Setting l;
+        public final String position;
+        public final String subtitle;
+        public final int subtitleIndex;
+        public final String audio;
+        public final int audioIndex;
+        public final Integer subtitleMode;
+        public final SelveVelMode.Subtitile_Setting subtitleSetting;
 
         public BookMark(final JsonNode node) {
-            b = parseString(node, "position");
-            c = parseString(node, "subtitle");
-            d = parseInt(node, "subtitleindex");
-            g = parseString(node, "audio");
-            h = parseInt(node, "audioindex");
-            i = parseInteger(node, "subtitlemode");
-            l = SelveVelMode.Subtitile_Setting.parseSetting(node, "subtitlesetting");
+            position = parseString(node, "position");
+            subtitle = parseString(node, "subtitle");
+            subtitleIndex = parseInt(node, "subtitleindex");
+            audio = parseString(node, "audio");
+            audioIndex = parseInt(node, "audioindex");
+            subtitleMode = parseInteger(node, "subtitlemode");
+            subtitleSetting = SelveVelMode.Subtitile_Setting.parseSetting(node, "subtitlesetting");
         }
     }
 
@@ -240,15 +224,11 @@ public final class VideoModel {
      */
     public static class LastPlayedFile extends AbstractModel {
         public final int season;
-        public final int e;
         public final int episodeId;
-        public final int b;
 
         public LastPlayedFile(final JsonNode node) {
             season = parseInt(node, "season");
-            e = season;
             episodeId = parseInt(node, "episodeid");
-            b = episodeId;
         }
     }
 
@@ -260,25 +240,21 @@ public final class VideoModel {
         public final int id;
         public final String type;
         public final String title;
-        public final String f;
+        public final String thumbnail;
         public final String file;
         public final String poster;
-        public final String d;
         public final String resolution;
         public final int itemCount;
-        public final int g;
 
         public CompositeVideo(final JsonNode node) {
             id = parseInt(node, "id");
             type = parseString(node, "type");
             title = parseString(node, "title");
-            f = parseString(node, "thumbnail");
+            thumbnail = parseString(node, "thumbnail");
             file = parseString(node, "file");
             poster = parseString(node, "poster");
-            d = title;
             resolution = parseString(node, "resolution");
             itemCount = parseInt(node, "itemcount");
-            g = itemCount;
         }
     }
 
@@ -317,24 +293,20 @@ public final class VideoModel {
     public static class PrivVideo extends AbstractModel {
         public final int fileId;
         public final String title;
-        public final String c;
         public final String filePath;
-        public final String i;
         public final String thumbnail;
-        public final String h;
+        public final String poster;
         public final Integer duration;
-        public final String o;
+        public final String streamDetails;
 
         public PrivVideo(final JsonNode node) {
             fileId = parseInt(node, "fileid");
             title = parseString(node, "title");
-            c = title;
             filePath = parseString(node, "file");
-            i = filePath;
             thumbnail = parseString(node, "thumbnail");
-            h = parseString(node, "poster");
+            poster = parseString(node, "poster");
             duration = parseInteger(node, "duration");
-            o = parseJsonText(node, "streamdetails");
+            streamDetails = parseJsonText(node, "streamdetails");
         }
     }
 
@@ -343,14 +315,12 @@ public final class VideoModel {
      */
     public static class PrivVideoPaths extends AbstractModel {
         public final String path;
-        public final String b;
-        public final String c;
+        public final String name;
         public final int size;
 
         public PrivVideoPaths(final JsonNode node) {
             path = parseString(node, "path");
-            b = path;
-            c = parseString(node, "name");
+            name = parseString(node, "name");
             size = parseInt(node, "size");
         }
     }
@@ -372,13 +342,13 @@ public final class VideoModel {
      * Scraper candidates for a file: {id, items[]}.
      */
     public static class ScraperDetail extends AbstractModel {
-        public final Integer b;
-        public final List<ScraperInfo> d = new ArrayList<ScraperInfo>();
+        public final Integer id;
+        public final List<ScraperInfo> items = new ArrayList<ScraperInfo>();
 
         public ScraperDetail(final JsonNode node) {
-            b = parseInteger(node, "id");
+            id = parseInteger(node, "id");
             for (JsonNode item : parseNodes(node, "items")) {
-                d.add(new ScraperInfo(item));
+                items.add(new ScraperInfo(item));
             }
         }
     }
@@ -387,16 +357,14 @@ public final class VideoModel {
      * One scraper candidate: {id, title, extrainfo, poster}.
      */
     public static class ScraperInfo extends AbstractModel {
-        public final Integer b;
+        public final Integer id;
         public final String title;
-        public final String d;
         public final String extraInfo;
         public final String posterPath;
 
         public ScraperInfo(final JsonNode node) {
-            b = parseInteger(node, "id");
+            id = parseInteger(node, "id");
             title = parseString(node, "title");
-            d = title;
             extraInfo = parseString(node, "extrainfo");
             posterPath = parseString(node, "poster");
         }

@@ -22,14 +22,14 @@ final class PlaylistComparator implements Comparator {
 		int result = 0;
 		// A null flag on either playlist throws NullPointerException here or at the other
 		// booleanValue calls.
-		if (!playlist1.b.booleanValue()) {
-			boolean otherFlag = playlist2.b.booleanValue();
+		if (!playlist1.main.booleanValue()) {
+			boolean otherFlag = playlist2.main.booleanValue();
 			result = 0;
 			if (otherFlag) {
 				result = 1;
 			}
-		} else if (playlist1.b.booleanValue()) {
-			boolean otherFlag = playlist2.b.booleanValue();
+		} else if (playlist1.main.booleanValue()) {
+			boolean otherFlag = playlist2.main.booleanValue();
 			result = 0;
 			if (!otherFlag) {
 				result = -1;

@@ -233,21 +233,21 @@ public final class VmfDownloadManager extends BaseClient implements
 				String AudioIndex = " ";
 				String subtitleStreamIndex = "-1";
 				String[] arrary = new String[2];
-				if (d.b != null && d.b.size() > 0) {
-					List<VideoModel.Streams.Audio> audio = d.b;
+				if (d.audios != null && d.audios.size() > 0) {
+					List<VideoModel.Streams.Audio> audio = d.audios;
 					// Defaults to the first audio track when no language matches.
-					AudioIndex = String.valueOf(audio.get(0).f);
+					AudioIndex = String.valueOf(audio.get(0).index);
 
 					if (!"original".equals(preferLanguage)) {
 						String language;
 						for (int i = 0; i < audio.size(); i++) {
-							language = audio.get(i).d;
+							language = audio.get(i).language;
 
 							if (preferLanguage != null
 									&& language
 											.toLowerCase(Locale.getDefault())
 											.equals(preferLanguage)) {
-								AudioIndex = String.valueOf(audio.get(i).f);
+								AudioIndex = String.valueOf(audio.get(i).index);
 								break;
 							}
 						}
@@ -258,17 +258,17 @@ public final class VmfDownloadManager extends BaseClient implements
 
 				job.getFileInfo().setFanart(AudioIndex);
 
-				if (d.c != null && d.c.size() > 0) {
+				if (d.subtitles != null && d.subtitles.size() > 0) {
 					if (!"original".equals(preferSubtitle)) {
-						List<VideoModel.Streams.Subtitle> subtitle = d.c;
+						List<VideoModel.Streams.Subtitle> subtitle = d.subtitles;
 						for (int i = 0; i < subtitle.size(); i++) {
-							String language = subtitle.get(i).b;
+							String language = subtitle.get(i).language;
 							if (preferSubtitle != null
 									&& language
 											.toLowerCase(Locale.getDefault())
 											.equals(preferSubtitle)) {
 								subtitleStreamIndex = String.valueOf(subtitle
-										.get(i).c);
+										.get(i).index);
 								break;
 							}
 						}
@@ -350,10 +350,10 @@ public final class VmfDownloadManager extends BaseClient implements
 			return null;
 		}
 		if (playerInfo != null) {
-			mime = playerInfo.c;
-			channelid = playerInfo.b;
+			mime = playerInfo.mimeType;
+			channelid = playerInfo.channelId;
 			// Throws NumberFormatException if the size string is not numeric.
-			filesize = Long.valueOf(playerInfo.i);
+			filesize = Long.valueOf(playerInfo.size);
 			daemonAddress = "vmf://" + ip + ":" + playId + "/download/"
 					+ channelid;
 		}
@@ -468,7 +468,7 @@ public final class VmfDownloadManager extends BaseClient implements
 						if (data == null || data.isEmpty())
 							playMPath = null;
 						else
-							playMPath = data.get(0).f;
+							playMPath = data.get(0).file;
 					}
 					if (!TextUtils.isEmpty(playMPath)) {
 						streamPath = playMPath;

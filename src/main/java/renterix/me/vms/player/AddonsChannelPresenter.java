@@ -39,7 +39,7 @@ public final class AddonsChannelPresenter implements LibraryChangeListener,
     private final ResultHolder<FileInfoResponse> holder = new ResultHolder<FileInfoResponse>() {
         @Override
         public void run() {
-            adapter.setItems(value == null ? null : value.b, true);
+            adapter.setItems(value == null ? null : value.files, true);
         }
     };
 
@@ -87,8 +87,8 @@ public final class AddonsChannelPresenter implements LibraryChangeListener,
         ChannelsModel.FileItem item = items.get(position);
         Intent intent = new Intent(activity, AddonsChannelDetailActivity.class);
         intent.putExtra("show_mode", PreferencesStore.getBoolean("tiled_display", false));
-        intent.putExtra("channel_name", item.b);
-        intent.putExtra("channel_path", item.c);
+        intent.putExtra("channel_name", item.name);
+        intent.putExtra("channel_path", item.path);
         activity.startActivity(intent);
         if (fromSecond) {
             activity.finish();

@@ -108,7 +108,7 @@ public final class AudioSelectController extends ActionBarController implements 
 				// Marks as selected the stream whose field f matches the current audio name; the
 				// first match wins.
 				for (int i = 0; i < audios.size(); i++) {
-					if (vmsplayer.getAudioName().equals(String.valueOf(audios.get(i).f))) {
+					if (vmsplayer.getAudioName().equals(String.valueOf(audios.get(i).index))) {
 						audioAdapter.selectItem(i);
 						break;
 					}
@@ -134,10 +134,10 @@ public final class AudioSelectController extends ActionBarController implements 
 			MobclickAgent.onEvent(activity, "videosetting", "changing_audios");
 			audioAdapter.selectItem(postion);
 			audioAdapter.notifyDataSetChanged();
-			Integer id = ((Audio) audioAdapter.getPath().get(postion)).f;
+			Integer id = ((Audio) audioAdapter.getPath().get(postion)).index;
 			Intent intent = new Intent();
 			intent.putExtra("audioname",
-							((Audio) audioAdapter.getPath().get(postion)).d);
+							((Audio) audioAdapter.getPath().get(postion)).language);
 			intent.putExtra("audioid", String.valueOf(id));
 			intent.putExtra("audioindex", postion);
 			// Result code 4 carries the name, id and index of the chosen stream back to the

@@ -19,7 +19,7 @@ final class CastMoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
         // Stores null when the details have not loaded yet.
-        VMSApp.getInstance().casts = controller.movie == null ? null:controller.movie.h;
+        VMSApp.getInstance().casts = controller.movie == null ? null:controller.movie.cast;
         Intent intent = new Intent(controller.activity, FragmentManagerActivity.class);
         intent.putExtra("fragment_name",
                 CastListFragment.class.getName());

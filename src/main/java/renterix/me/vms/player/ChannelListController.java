@@ -48,9 +48,9 @@ public final class ChannelListController extends BaseGridFragment implements
 				loading = false;
 			}
 			isLoading = false;
-			if (value != null && value.b != null
-					&& value.b.size() > 0) {
-				adapter.setItems(value.b, true);
+			if (value != null && value.files != null
+					&& value.files.size() > 0) {
+				adapter.setItems(value.files, true);
 			} else {
 				// An empty or missing result shows the empty error instead of a list.
 				state = 2;
@@ -114,8 +114,8 @@ public final class ChannelListController extends BaseGridFragment implements
 				Intent mIntent = new Intent(activity,
 						AddonsChannelDetailActivity.class);
 				mIntent.putExtra("show_mode", isTilled);
-				mIntent.putExtra("channel_name", mChannelData.b);
-				mIntent.putExtra("channel_path", mChannelData.c);
+				mIntent.putExtra("channel_name", mChannelData.name);
+				mIntent.putExtra("channel_path", mChannelData.path);
 
 				activity.startActivity(mIntent);
 			}

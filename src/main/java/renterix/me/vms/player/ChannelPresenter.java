@@ -48,7 +48,7 @@ public final class ChannelPresenter implements LibraryChangeListener,
         @Override
         public void run() {
             progressView.setVisibility(View.GONE);
-            List<ChannelsModel.FileItem> items = value == null ? null : value.b;
+            List<ChannelsModel.FileItem> items = value == null ? null : value.files;
             adapter.setItems(items, true);
             emptyView.setVisibility(items == null || items.isEmpty() ? View.VISIBLE : View.GONE);
         }
@@ -124,13 +124,13 @@ public final class ChannelPresenter implements LibraryChangeListener,
             return;
         }
         ChannelsModel.FileItem item = items.get(position);
-        if (item.c != null && item.c.endsWith("/")) {
-            setChannelPath(item.c);
+        if (item.path != null && item.path.endsWith("/")) {
+            setChannelPath(item.path);
             loadData();
         } else {
             playName = item.title;
             progressView.setVisibility(View.VISIBLE);
-            loader.loadUrl(urlHolder, item.c);
+            loader.loadUrl(urlHolder, item.path);
         }
     }
 

@@ -4,7 +4,7 @@ import renterix.me.media.model.NetworkShare;
 import renterix.me.vms.dialog.ChoiceListener;
 
 /**
- * Result of the disc-or-playlist choice: 0 plays movie.B in mode 0, and 1 plays the first playlist
+ * Result of the disc-or-playlist choice: 0 plays movie.file in mode 0, and 1 plays the first playlist
  * entry in mode 1.
  */
 final class ChoiceCallback implements ChoiceListener{
@@ -19,11 +19,11 @@ final class ChoiceCallback implements ChoiceListener{
 	@Override
 	public final void onChoice(int which) {
 		if (which == 0) {
-			parentCallback.controller.currentFileKey=parentCallback.controller.movie.B;
+			parentCallback.controller.currentFileKey=parentCallback.controller.movie.file;
 			parentCallback.controller.startManagerForResult(serverInfo.getUsername(), serverInfo.getPort(), 0, serverInfo.getName());
 		}else if (which == 1){
 			// Assumes playlists is loaded and non-empty; otherwise this throws.
-			parentCallback.controller.currentFileKey=parentCallback.controller.playlists.get(0).f;
+			parentCallback.controller.currentFileKey=parentCallback.controller.playlists.get(0).file;
 			parentCallback.controller.startManagerForResult(serverInfo.getUsername(), serverInfo.getPort(), 1, serverInfo.getName());
 		}
 	}

@@ -35,9 +35,9 @@ final class DeviceListTask extends ResultHolder<List<PictureModel.PictureBackupD
         if (value != null) {
             for (int i = 0; i < value.size(); i++) {
                 PictureModel.PictureBackupDevices device = value.get(i);
-                String name = device.b;
-                String localName =  device.c;
-                String uuid = device.d;
+                String name = device.name;
+                String localName =  device.localName;
+                String uuid = device.uuid;
                 item = new PlaybackSettings();
                 item.title = name;
                 item.count = 2;

@@ -17,10 +17,10 @@ final class GridLoadCallback extends ResultHolder<jsonrpc.api.result.MovieListRe
         owner.hideLoading();
 
         // An empty or null result leaves the existing items shown; a non-empty one replaces them.
-        if (value != null && value.d != null
-                && value.d.size() > 0) {
+        if (value != null && value.items != null
+                && value.items.size() > 0) {
 
-            owner.adapter.setItems(value.d, true);
+            owner.adapter.setItems(value.items, true);
             owner.adapter.notifyDataSetChanged();
         }
     }

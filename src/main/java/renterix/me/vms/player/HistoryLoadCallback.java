@@ -19,10 +19,10 @@ final class HistoryLoadCallback extends ResultHolder<jsonrpc.api.result.HistoryR
 		if (controller.loadingView != null) {
 			controller.loadingView.setVisibility(View.GONE);
 		}
-		// value is null-checked here, and again before the check below reads value.d.
+		// value is null-checked here, and again before the check below reads value.items.
 		if (value != null) {
-			controller.loadedCount = value.b;
-			controller.totalCount = value.c;
+			controller.loadedCount = value.end;
+			controller.totalCount = value.total;
 		}
 		// A fresh load replaces the list, while a load-more appends to it.
 		if (!controller.loadingMore) {
@@ -30,14 +30,14 @@ final class HistoryLoadCallback extends ResultHolder<jsonrpc.api.result.HistoryR
 		}
 		HistoryController.resetLoadingMore(controller);
 		VmsLogger.info("endSize" + controller.loadedCount + "totalSize" + controller.totalCount);
-		if (controller.totalCount != 0 && controller.loadedCount != 0 && value != null && value.d != null && value.d.size() != 0) {
-			if (value != null && value.d != null && value.d.size() > 0) {
+		if (controller.totalCount != 0 && controller.loadedCount != 0 && value != null && value.items != null && value.items.size() != 0) {
+			if (value != null && value.items != null && value.items.size() > 0) {
 				HistoryController.showContent(controller, true);
 				// Offset 0 replaces the items; any other offset appends them.
-				if (value.a == 0)
-					controller.adapter.setItems(value.d, false);
+				if (value.start == 0)
+					controller.adapter.setItems(value.items, false);
 				else {
-					controller.adapter.addItems(value.d);
+					controller.adapter.addItems(value.items);
 				}
 				// The footer and adapter are attached only once, on the first page.
 				if (controller.listView.getAdapter() == null) {
@@ -45,7 +45,7 @@ final class HistoryLoadCallback extends ResultHolder<jsonrpc.api.result.HistoryR
 					controller.listView.setAdapter(controller.adapter);
 				}
 				Log.i("AbstractController", "mAdapter" + controller.adapter.getPath().size());
-				int offset = value.a;
+				int offset = value.start;
 				// No more pages when all items are loaded or the page came back short; e.g. end
 				// 100 from offset 60 is 40, which is under 60.
 				if (controller.adapter.getPath().size() == controller.totalCount || controller.loadedCount - offset < controller.pageSize) {

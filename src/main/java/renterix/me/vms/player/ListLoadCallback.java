@@ -32,14 +32,14 @@ final class ListLoadCallback extends ResultHolder<jsonrpc.api.result.MovieListRe
 
         if (value != null) {
             // The result's b and c become the next offset and the total count.
-            owner.pageNo = value.b;
-            owner.pageCount = value.c;
+            owner.pageNo = value.end;
+            owner.pageCount = value.total;
         }
 
         // A zero total or offset, or no items, counts as empty: state 2, with the no-data view
         // when no filter is set and the load-failed view otherwise.
         if (value == null || owner.pageCount == 0 || owner.pageNo == 0
-                || value.d == null || value.d.size() == 0) {
+                || value.items == null || value.items.size() == 0) {
             owner.state = 2;
 
             if (owner.requestParams.size() == 0) {
@@ -50,8 +50,8 @@ final class ListLoadCallback extends ResultHolder<jsonrpc.api.result.MovieListRe
 
             return;
         }
-        if (value != null && value.d != null
-                && value.d.size() > 0) {
+        if (value != null && value.items != null
+                && value.items.size() > 0) {
             List<VideoModel.MovieDetail> list = owner.getMovies();
             // While enabled, the list ends with the null footer, so it is removed before new items
             // are appended.
@@ -60,9 +60,9 @@ final class ListLoadCallback extends ResultHolder<jsonrpc.api.result.MovieListRe
                     list.remove(list.get(list.size() - 1));
                 }
             }
-            owner.adapter.appendItems(value.d, false);
+            owner.adapter.appendItems(value.items, false);
 
-            int start = value.a;
+            int start = value.start;
 
             List<VideoModel.MovieDetail> movies = owner.getMovies();
             if (movies != null && movies.size() == owner.pageCount) {

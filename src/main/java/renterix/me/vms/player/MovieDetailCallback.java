@@ -35,39 +35,39 @@ final class MovieDetailCallback extends ResultHolder<VideoModel.MovieDetail> {
             }
         	
             owner.movie = value;
-            final String name = owner.movie.G;
+            final String name = owner.movie.title;
             owner.titleText.setText(name);
 
-            int durationValue = owner.movie.y.intValue();
+            int durationValue = owner.movie.runtime.intValue();
             
             owner.writerText.setText(" " + StringUtils.formatDuration(durationValue * 1000L));
-            List<String> genres = owner.movie.j;
+            List<String> genres = owner.movie.genres;
             owner.directorText.setText(" " + (genres == null ? "" : StringUtils.joinStrings(",", genres)));
             
-            List<String> ratings = value.i;
+            List<String> ratings = value.countries;
             owner.ratingText.setText(" " + (ratings == null ? "" : StringUtils.joinStrings("/", ratings)));
             
             Integer runtime;
             // A null M is treated as 0, and 0 shows as an empty field.
-            if (value.M == null){
+            if (value.year == null){
             	runtime = Integer.valueOf(0);
             }else{
-            	runtime = value.M;
+            	runtime = value.year;
             }
             owner.durationText.setText(" " + (runtime == 0 ? "" : String.valueOf(runtime)));
             
             // A null or 0.0 p shows blank.
-            owner.yearText.setText(" " + (value.p == null || value.p == 0.0 ? "": value.p));
-            List<String> actors = value.w;
+            owner.yearText.setText(" " + (value.rating == null || value.rating == 0.0 ? "": value.rating));
+            List<String> actors = value.directors;
             owner.nameText.setText(" " + (actors == null ? "" : StringUtils.joinStrings("/", actors)));
-            if (TextUtils.isEmpty(value.D)){
+            if (TextUtils.isEmpty(value.plot)){
                 owner.genreText.setVisibility(View.GONE);
                 owner.infoRow.setVisibility(View.GONE);
             }else{
-                owner.genreText.setText(value.D.trim());
+                owner.genreText.setText(value.plot.trim());
             }
             
-            List<VideoModel.Cast> cast = value.h;
+            List<VideoModel.Cast> cast = value.cast;
             if (cast != null && cast.size() != 0)
             {
             	owner.addCastViews(cast,owner.castLayout);

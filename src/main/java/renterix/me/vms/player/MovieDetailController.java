@@ -43,7 +43,7 @@ public final class MovieDetailController extends DetailPanel {
     VideoModel.MovieDetail movie;
     /**
      * File the remote player reports, or the chosen file; startManagerForResult falls back to
-     * movie.B when this is empty.
+     * movie.file when this is empty.
      */
     String currentFileKey=null;
     private int loadId;
@@ -169,8 +169,8 @@ public final class MovieDetailController extends DetailPanel {
      */
     final void playLocalMovie() {
         if (movie != null) {
-            final String path = movie.B;
-            final String title = movie.G;
+            final String path = movie.file;
+            final String title = movie.title;
             Intent playIntent = new Intent(activity, VideoPlayActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("video.selvevel.play.file", path);
@@ -196,11 +196,11 @@ public final class MovieDetailController extends DetailPanel {
         Intent intent=new Intent(activity,FragmentManagerActivity.class);
         intent.putExtra("fragment_name",
                 NowPlayingFragment.class.getName());
-        intent.putExtra("poster_url_key", movie.d);
-        intent.putExtra("title_key", movie.G);
+        intent.putExtra("poster_url_key", movie.thumbnail);
+        intent.putExtra("title_key", movie.title);
         intent.putExtra("serverName",deviceName);
-        intent.putExtra("file_key",TextUtils.isEmpty(currentFileKey)?movie.B:currentFileKey);
-        intent.putExtra("resolution_key", parseResolution(movie.N));
+        intent.putExtra("file_key",TextUtils.isEmpty(currentFileKey)?movie.file:currentFileKey);
+        intent.putExtra("resolution_key", parseResolution(movie.streamDetails));
         intent.putExtra("host_key", host);
         intent.putExtra("port_key", port);
         intent.putExtra("playmode",playmode);
@@ -220,9 +220,9 @@ public final class MovieDetailController extends DetailPanel {
         if(detail!=null){
             // Duration in seconds, narrowed through intValue; it is multiplied by 1000 for
             // formatDuration, so 90 becomes 90000 ms.
-            long size = detail.y.intValue();
+            long size = detail.runtime.intValue();
 
-            String path=detail.B;
+            String path=detail.file;
             // Rebuilds smb paths from the host and encoded path only, so a user-info part such as
             // user:pass@ is left out of the text shown.
             if (!TextUtils.isEmpty(path) && path.startsWith("smb://")){
@@ -234,7 +234,7 @@ public final class MovieDetailController extends DetailPanel {
                 pathView.setText(path);
             }
             durationView.setText(" "+StringUtils.formatDuration(size * 1000));
-            final List<VideoModel.Cast> list = detail.h;
+            final List<VideoModel.Cast> list = detail.cast;
             if (list == null || list.size() == 0)
                 castGrid.setVisibility(View.GONE);
             else {

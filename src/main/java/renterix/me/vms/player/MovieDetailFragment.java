@@ -117,7 +117,7 @@ public final class MovieDetailFragment extends MediaDetailController
 		layoutInflater = LayoutInflater.from(activity);
 		if (movie != null) {
 			// A loaded movie's path wins over the path passed to the constructor.
-			moviePath = movie.B;
+			moviePath = movie.file;
 			if (MediaFileUtils.isDiscFile(moviePath)) {
 				hasLocalFile = true;
 			}
@@ -171,7 +171,7 @@ public final class MovieDetailFragment extends MediaDetailController
 	final void refreshDownloadButtons(){
 		HashSet<String> cachedPaths = ClientFactory.getInstance(activity.getApplicationContext()).getTaskIds();
     	if (cachedPaths != null && movie != null && 
-    			cachedPaths.contains(hasLocalFile ? playingPath : movie.B)){
+    			cachedPaths.contains(hasLocalFile ? playingPath : movie.file)){
     		posterImage.setEnabled(false);
     		playButton.setEnabled(false);
     	}else{
@@ -264,19 +264,19 @@ public final class MovieDetailFragment extends MediaDetailController
 		showOnlyFirst(headerDivider,extraRow);
 		
 		if (movie != null){
-			final String name = movie.G;
+			final String name = movie.title;
 			this.titleText.setText(name);
 			
 			// The duration is in seconds; StringUtils.formatDuration takes milliseconds, so 90
 			// becomes 90000.
-			final int durationValue = movie.y.intValue();
+			final int durationValue = movie.runtime.intValue();
 			writerText.setText(" " + StringUtils.formatDuration(durationValue * 1000L));
 			
-			List<String> genres = movie.j;
+			List<String> genres = movie.genres;
 			directorText.setText(" " + (genres == null ? "" : StringUtils.joinStrings(",", genres)));
 			// With a movie the id comes from the movie; otherwise the stored position is sent as
 			// the id.
-			movieCallback.onMovieDetail(detailCallback,movie.E.intValue());
+			movieCallback.onMovieDetail(detailCallback,movie.movieId.intValue());
 		}else{
 			movieCallback.onMovieDetail(detailCallback,position);
 		}
@@ -296,7 +296,7 @@ public final class MovieDetailFragment extends MediaDetailController
 			if (videoitems != null){
 				// The index is into the adapter's items, which are the parts after the first
 				// playlist entry (see PlaylistCallback).
-				String path = videoitems.get(index).f;
+				String path = videoitems.get(index).file;
 				playingPath = path;
 				Bundle args = new Bundle();
 				args.putString("video.selvevel.play.file", path);
@@ -324,8 +324,8 @@ public final class MovieDetailFragment extends MediaDetailController
 					// PlayClickListener2.
 					player.setState(6);
 					
-					String ios_resolution = parseResolution(movie.N);
-					player.startPlayDefaultMode(path,movie.G,name,pwd,account,port,ios_resolution, -1, -1, -1,deviceName,movie.d,player.getDeviceName());
+					String ios_resolution = parseResolution(movie.streamDetails);
+					player.startPlayDefaultMode(path,movie.title,name,pwd,account,port,ios_resolution, -1, -1, -1,deviceName,movie.thumbnail,player.getDeviceName());
 				}
 			}
 		}
@@ -474,9 +474,9 @@ public final class MovieDetailFragment extends MediaDetailController
 		// For a disc the pending part path, set by PlaylistCallback, is cached instead of the
 		// movie path.
 		startDownload(
-				movie.G, 
-				TextUtils.isEmpty(pendingPath) ? movie.B : pendingPath, 
-				movie.d,
+				movie.title, 
+				TextUtils.isEmpty(pendingPath) ? movie.file : pendingPath, 
+				movie.thumbnail,
 				!isBusy);
 		
 		handler.postDelayed(hideProgressTask, 2000);
@@ -497,9 +497,9 @@ public final class MovieDetailFragment extends MediaDetailController
 		Intent intent = new Intent(activity, FragmentManagerActivity.class);
 		
 		intent.putExtra("fragment_name",FileDetailFragment.class.getName());
-        intent.putExtra("idFile", movie.E);
-        intent.putExtra("title", movie.G);
-        intent.putExtra("filepath", movie.B);
+        intent.putExtra("idFile", movie.movieId);
+        intent.putExtra("title", movie.title);
+        intent.putExtra("filepath", movie.file);
         intent.putExtra("type", "movie");
 		activity.startActivityForResult(intent, 0);
 		if (hostActivity != null) {
@@ -541,16 +541,16 @@ public final class MovieDetailFragment extends MediaDetailController
 			,int mode,String uuid) {
 		Intent intent = new Intent(activity, FragmentManagerActivity.class);
 		intent.putExtra("fragment_name",NowPlayingFragment.class.getName());
-        intent.putExtra("poster_url_key", movie.d);
-        intent.putExtra("title_key", movie.G);
+        intent.putExtra("poster_url_key", movie.thumbnail);
+        intent.putExtra("title_key", movie.title);
         intent.putExtra("serverName",uuid);
         // A single part is sent only when the user picked one (playRequested false); otherwise the
         // movie path is sent.
         final String filePath = !TextUtils.isEmpty(playingPath) 
         		&& !playRequested ? playingPath
-        		: movie.B;
+        		: movie.file;
         intent.putExtra("file_key", filePath);
-        intent.putExtra("resolution_key", parseResolution(movie.N));
+        intent.putExtra("resolution_key", parseResolution(movie.streamDetails));
         intent.putExtra("host_key", ip);
         intent.putExtra("port_key", port);
         intent.putExtra("playmode", mode);

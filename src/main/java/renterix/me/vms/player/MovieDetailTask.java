@@ -23,24 +23,24 @@ final class MovieDetailTask extends ResultHolder<VideoModel.MovieDetail> {
         if(value!=null){
             // Sets movie first; the listeners and showMovieDetail read it afterwards.
             controller.movie= (VideoModel.MovieDetail) value;
-            controller.setCaption(controller.movie.G);
-            controller.setBackdrop(value.g);
-            controller.setThumbnail(controller.movie.d);
+            controller.setCaption(controller.movie.title);
+            controller.setBackdrop(value.fanart);
+            controller.setThumbnail(controller.movie.thumbnail);
             // Seconds are turned into ms for formatDuration.
-            long size =controller.movie.y.intValue();
+            long size =controller.movie.runtime.intValue();
             controller.setSummary(" "+ StringUtils.formatDuration(size * 1000));
-            controller.setTagline(Double.toString(value.p));
-            controller.setFooter(value.m);
-            List<String> genreList = controller.movie.j;
+            controller.setTagline(Double.toString(value.rating));
+            controller.setFooter(value.tagline);
+            List<String> genreList = controller.movie.genres;
             String genres = genreList == null ? "" : StringUtils.joinStrings(",", genreList);
-            List<String> cateList = value.i;
+            List<String> cateList = value.countries;
             String categories=cateList == null ? "" : StringUtils.joinStrings("/", cateList);
             // A missing year shows as "0".
-            int year = value.M == null ? 0 : value.M;
+            int year = value.year == null ? 0 : value.year;
             controller.setInfo(" "+genres, Integer.valueOf(year).toString(),
                     " "+categories);
             // The description field D must be non-null, because trim is called on it.
-            controller.setDescription(value.D.trim());
+            controller.setDescription(value.plot.trim());
             controller.showMovieDetail((VideoModel.MovieDetail) value);
         }
     }

@@ -87,7 +87,7 @@ public final class MovieGridFragment extends ActionBarController implements Adap
 		// hold only movies, with no footer placeholder.
 		final VideoModel.MovieDetail movie = (VideoModel.MovieDetail) adapter.getPath()
 				.get(position);
-		final String file = movie.B;
+		final String file = movie.file;
 		final boolean playedBefore = isCurrentMedia(file);
 		final boolean askBeforePlay = isPlaybackActive();
 
@@ -96,7 +96,7 @@ public final class MovieGridFragment extends ActionBarController implements Adap
 		if (playedBefore || !askBeforePlay) {
 			Intent intent = new Intent(activity, FragmentManagerActivity.class);
 			intent.putExtra("ext.file", file);
-			intent.putExtra("ext.idFile", movie.E);
+			intent.putExtra("ext.idFile", movie.movieId);
 			intent.putExtra("fragment_name", VideoPlayFragment2.class.getName());
 
 			activity.startActivity(intent);
@@ -130,14 +130,14 @@ public final class MovieGridFragment extends ActionBarController implements Adap
 			String deviceName) {
 		Intent intent = new Intent(activity, FragmentManagerActivity.class);
 		intent.putExtra("fragment_name", NowPlayingFragment.class.getName());
-		intent.putExtra("poster_url_key", movie.d);
-		intent.putExtra("title_key", movie.G);
-		intent.putExtra("file_key", movie.B);
+		intent.putExtra("poster_url_key", movie.thumbnail);
+		intent.putExtra("title_key", movie.title);
+		intent.putExtra("file_key", movie.file);
 
 		intent.putExtra("serverName", deviceName);
 
 		intent.putExtra("resolution_key",
-				parseResolution(movie.N));
+				parseResolution(movie.streamDetails));
 
 		intent.putExtra("host_key", host);
 		intent.putExtra("port_key", port);

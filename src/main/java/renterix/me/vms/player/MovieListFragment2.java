@@ -384,21 +384,21 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 			}
 
 			// Items flagged as sets open their detail page instead of playing.
-			if (movie.O != null && movie.O) {
+			if (movie.isSet != null && movie.isSet) {
 				// 开启电影集详情页
 				Intent intent = new Intent(activity, FragmentManagerActivity.class);
 
 				intent.putExtra("fragment_name", SetDetailFragment.class.getName());
 
-				intent.putExtra("idset", movie.E);
-				intent.putExtra("set_name", movie.G);
+				intent.putExtra("idset", movie.movieId);
+				intent.putExtra("set_name", movie.title);
 
 				activity.startActivity(intent);
 
 				return;
 			}
 
-			final String file = movie.B;
+			final String file = movie.file;
 
 			final boolean playedBefore = isCurrentMedia(file);
 			final boolean askBeforePlay = isPlaybackActive();
@@ -410,7 +410,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 				Intent intent = new Intent(activity, FragmentManagerActivity.class);
 				intent.putExtra("fragment_name", VideoPlayFragment2.class.getName());
 				intent.putExtra("ext.file", file);
-				intent.putExtra("ext.idFile", movie.E);
+				intent.putExtra("ext.idFile", movie.movieId);
 				activity.startActivity(intent);
 
 			} else {
@@ -434,14 +434,14 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 			String deviceName) {
 		Intent intent = new Intent(activity, FragmentManagerActivity.class);
 		intent.putExtra("fragment_name", NowPlayingFragment.class.getName());
-		intent.putExtra("poster_url_key", movie.d);
-		intent.putExtra("title_key", movie.G);
-		intent.putExtra("file_key", movie.B);
+		intent.putExtra("poster_url_key", movie.thumbnail);
+		intent.putExtra("title_key", movie.title);
+		intent.putExtra("file_key", movie.file);
 
 		intent.putExtra("serverName", deviceName);
 
 		intent.putExtra("resolution_key",
-				parseResolution(movie.N));
+				parseResolution(movie.streamDetails));
 
 		intent.putExtra("host_key", host);
 		intent.putExtra("port_key", port);

@@ -33,7 +33,7 @@ final class PlayClickListener2 implements View.OnClickListener {
             	owner.playRequested = true;
             	owner.toggleLayout.setSelected(true);
             	owner.arrowIcon.setVisibility(View.VISIBLE);
-            	final String firstPath = owner.firstItem.f;
+            	final String firstPath = owner.firstItem.file;
             	owner.playingPath = firstPath;
             	
             	Bundle bundle = new Bundle();
@@ -60,10 +60,10 @@ final class PlayClickListener2 implements View.OnClickListener {
 			        	deviceName = deviceName + "-" + brand;
 				
 					player.setState(6);
-					String ios_resolution = owner.parseResolution(owner.movie.N);
+					String ios_resolution = owner.parseResolution(owner.movie.streamDetails);
 					player.startPlayDefaultMode(
-							firstPath,owner.movie.G,name,pwd,account,port,ios_resolution, -1, -1, -1,
-							deviceName,owner.movie.d,player.getDeviceName());
+							firstPath,owner.movie.title,name,pwd,account,port,ios_resolution, -1, -1, -1,
+							deviceName,owner.movie.thumbnail,player.getDeviceName());
             	}
             }
         }

@@ -26,7 +26,7 @@ final class PlayVideoCallback implements DeviceSelectListener {
         // A share with an empty username counts as no device selected, so control goes to the
         // error branch.
         if (share != null && !TextUtils.isEmpty(share.getUsername())) {
-            String path = video.i;
+            String path = video.filePath;
             PlayerActivity player = owner;
             // For a local path the player keeps its current connection and reuses the server
             // address, port and device name it already has.

@@ -140,7 +140,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
             // subtracting here.
             VideoModel.PrivVideo video = (VideoModel.PrivVideo) this.adapter.getItem((int) j);
             if (video != null) {
-                boolean remote = isCurrentMedia(video.i);
+                boolean remote = isCurrentMedia(video.filePath);
                 boolean connected = isPlaybackActive();
                 // play on the selected device instead of locally
                 if (remote || connected) {
@@ -203,7 +203,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
         // i indexes the adapter's list directly, with no header offset. Each request also posts
         // refresh.cach.notice and shows a tip.
         VideoModel.PrivVideo video = (VideoModel.PrivVideo) this.adapter.getPath().get(i);
-        startDownload(video.c, video.i, video.h, true);
+        startDownload(video.title, video.filePath, video.poster, true);
         KeyValue keyValue = new KeyValue("refresh.cach.notice", null);
         VMSApp.getInstance().postEvent(keyValue);
         if (this.tipPopup == null) {
@@ -263,9 +263,9 @@ public final class PlayerActivity extends PullRefreshListController implements A
         if (video != null) {
             Intent intent = new Intent(this.activity, VideoPlayActivity.class);
             Bundle bundle = new Bundle();
-            String str = video.i;
+            String str = video.filePath;
             bundle.putString("video.selvevel.play.file", str);
-            bundle.putString("video.play.name", video.c);
+            bundle.putString("video.play.name", video.title);
             // Disc images are launched with play type 5, other files with type 2.
             bundle.putInt("video.play.type", MediaFileUtils.isDiscFile(str) ? 5 : 2);
             intent.putExtras(bundle);
@@ -323,24 +323,24 @@ public final class PlayerActivity extends PullRefreshListController implements A
             }
             PlayerActivity.this.isLoading = false;
             if (value != null) {
-                PlayerActivity.this.pageNo = value.b;
-                PlayerActivity.this.pageCount = value.c;
+                PlayerActivity.this.pageNo = value.end;
+                PlayerActivity.this.pageCount = value.total;
             }
             VmsLogger.info("endSize" + PlayerActivity.this.pageNo + "totalSize" + PlayerActivity.this.pageCount);
             // A null value is treated as an empty result.
-            if (PlayerActivity.this.pageCount == 0 || PlayerActivity.this.pageNo == 0 || value == null || value.d == null || value.d.size() == 0) {
+            if (PlayerActivity.this.pageCount == 0 || PlayerActivity.this.pageNo == 0 || value == null || value.items == null || value.items.size() == 0) {
                 PlayerActivity.this.setState(2);
                 // the folder became empty after a type change: close it shortly after
                 if (PlayerActivity.this.typeChanged) {
                     PlayerActivity.this.typeChanged = false;
                     PlayerActivity.this.handler.postDelayed(PlayerActivity.this.finishRunnable, 3000L);
                 }
-            } else if (value != null && value.d != null && value.d.size() > 0) {
+            } else if (value != null && value.items != null && value.items.size() > 0) {
                 // the first page replaces the list, later pages are appended
-                if (value.a == 0) {
-                    PlayerActivity.this.adapter.setItems(value.d, false);
+                if (value.start == 0) {
+                    PlayerActivity.this.adapter.setItems(value.items, false);
                 } else {
-                    PlayerActivity.this.adapter.addItems(value.d);
+                    PlayerActivity.this.adapter.addItems(value.items);
                 }
                 if (PlayerActivity.this.listView.getAdapter() == null || PlayerActivity.this.loading) {
                     PlayerActivity.this.listView.removeFooterView(PlayerActivity.this.footView);
@@ -351,7 +351,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
                     PlayerActivity.this.adapter.notifyDataSetChanged();
                 }
                 Log.i("AbstractController", "mAdapter" + PlayerActivity.this.adapter.getPath().size());
-                int i = value.a;
+                int i = value.start;
                 // no more pages to load: drop the "load more" footer
                 if (PlayerActivity.this.adapter.getPath().size() == PlayerActivity.this.pageCount || PlayerActivity.this.pageNo - i < PlayerActivity.this.pageSize) {
                     PlayerActivity.this.listView.removeFooterView(PlayerActivity.this.footView);
@@ -381,11 +381,11 @@ public final class PlayerActivity extends PullRefreshListController implements A
     public final void playOnDevice(VideoModel.PrivVideo video, String host, int port, String serverName) {
         Intent intent = new Intent(this.activity, FragmentManagerActivity.class);
         intent.putExtra("fragment_name", NowPlayingFragment.class.getName());
-        intent.putExtra("poster_url_key", video.h);
-        intent.putExtra("title_key", video.c);
-        intent.putExtra("file_key", video.i);
+        intent.putExtra("poster_url_key", video.poster);
+        intent.putExtra("title_key", video.title);
+        intent.putExtra("file_key", video.filePath);
         intent.putExtra("serverName", serverName);
-        intent.putExtra("resolution_key", parseResolution(video.o));
+        intent.putExtra("resolution_key", parseResolution(video.streamDetails));
         intent.putExtra("host_key", host);
         intent.putExtra("port_key", port);
         // Started for a result with request code 0.

@@ -52,7 +52,7 @@ final class PlaylistActionListener implements ItemActionListener {
         if ( MovieDetailController.isPlaybackActive() && controller.movie != null) {
             PlayerControl playerControl = PlayerClient.getInstance();
             controller.currentFileKey=playerControl.getFile();
-            if (obj.f.equals(controller.currentFileKey)){
+            if (obj.file.equals(controller.currentFileKey)){
                 controller.startManagerForResult(playerControl.getServerIp(),playerControl.getServerPort(),playerControl.getPlayMode(),playerControl.getDeviceName());
             }else {
                 PlayerControl player = PlayerClient.getInstance();
@@ -70,10 +70,10 @@ final class PlaylistActionListener implements ItemActionListener {
                     }
                 }
                 player.setState(6);
-                String meta = controller.parseResolution(controller.movie.N);
+                String meta = controller.parseResolution(controller.movie.streamDetails);
                 player.startPlayDefaultMode(
-                        obj.f,
-                        controller.movie.G,
+                        obj.file,
+                        controller.movie.title,
                         shareName,
                         sharePwd,
                         serverIp,
@@ -81,14 +81,14 @@ final class PlaylistActionListener implements ItemActionListener {
                         meta,
                         -1, -1, -1,
                         deviceName,
-                        controller.movie.d, player.getDeviceName());
+                        controller.movie.thumbnail, player.getDeviceName());
             }
         } else {
             // Requires movie to be loaded; the local title is the movie name plus the file name
             // without its extension.
-            final String title = controller.movie.G + " "
-                    + FileNames.stripExtension(obj.f);
-            final String path = obj.f;
+            final String title = controller.movie.title + " "
+                    + FileNames.stripExtension(obj.file);
+            final String path = obj.file;
             Intent playIntent = new Intent(controller.activity, VideoPlayActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("video.selvevel.play.file", path);
@@ -110,7 +110,7 @@ final class PlaylistActionListener implements ItemActionListener {
         List<SelveVelMode.Playlist> playlists = (List<SelveVelMode.Playlist>) controller.playlistAdapter.getPath();
         for (int j = 0; j < playlists.size(); j++) {
             LinearLayout layout = (LinearLayout) this.controller.playlistGrid
-                    .findViewWithTag(playlists.get(j).f + "controller");
+                    .findViewWithTag(playlists.get(j).file + "controller");
             if (layout != null && layout.isShown()) {
                 realIndex = j;
                 break;
@@ -120,18 +120,18 @@ final class PlaylistActionListener implements ItemActionListener {
         if (realIndex == position) {
             LinearLayout layout = (LinearLayout) this.controller.playlistGrid
                     .findViewWithTag(((SelveVelMode.Playlist) controller.playlistAdapter.getPath()
-                            .get(position)).f + "controller");
+                            .get(position)).file + "controller");
             layout.setVisibility(View.INVISIBLE);
         } else {
             if (realIndex != -1) {
                 LinearLayout prev = (LinearLayout) this.controller.playlistGrid
                         .findViewWithTag(((SelveVelMode.Playlist) controller.playlistAdapter.getPath()
-                                .get(realIndex)).f + "controller");
+                                .get(realIndex)).file + "controller");
                 prev.setVisibility(View.INVISIBLE);
             }
             LinearLayout cur = (LinearLayout) this.controller.playlistGrid
                     .findViewWithTag(((SelveVelMode.Playlist) controller.playlistAdapter.getPath()
-                            .get(position)).f + "controller");
+                            .get(position)).file + "controller");
             cur.setVisibility(View.VISIBLE);
         }
     }

@@ -42,7 +42,7 @@ final class PlaylistCallback extends ResultHolder<List<SelveVelMode.Playlist>> {
             owner.fileInfoLayout.setVisibility(View.GONE);
             owner.firstItem = value.get(0);
             
-            final String firstPath = owner.firstItem.f;
+            final String firstPath = owner.firstItem.file;
             owner.playingPath = firstPath;
             owner.pendingPath = firstPath;
             
@@ -66,7 +66,7 @@ final class PlaylistCallback extends ResultHolder<List<SelveVelMode.Playlist>> {
                 fileName = filePath.substring(0, dotIndex);
             }
             
-            owner.titleView2.setText(" " +  owner.movie.G);
+            owner.titleView2.setText(" " +  owner.movie.title);
             final int duration = owner.firstItem.duration;
             // Seconds times 1000 in int arithmetic, then formatted as milliseconds.
             owner.durationView.setText(StringUtils.formatDuration(duration * 1000));
@@ -86,7 +86,7 @@ final class PlaylistCallback extends ResultHolder<List<SelveVelMode.Playlist>> {
                 {
                     for (int i = 0; i < play_part_playlists.size(); i++)
                     {
-                        if (path.equals(play_part_playlists.get(i).f))
+                        if (path.equals(play_part_playlists.get(i).file))
                         {
                         	currentIndex = i;
                             break;
@@ -100,7 +100,7 @@ final class PlaylistCallback extends ResultHolder<List<SelveVelMode.Playlist>> {
                 	owner.arrowIcon.setVisibility(View.GONE);
                 	owner.toggleLayout.setSelected(false);
                 	
-                	final String currentFile = play_part_playlists.get(currentIndex).f;
+                	final String currentFile = play_part_playlists.get(currentIndex).file;
                 	owner.playingPath = currentFile;
                 	Bundle bundle = new Bundle();
 					bundle.putString("video.selvevel.play.file", currentFile);

@@ -36,7 +36,7 @@ final class PlaylistCallback2 extends ResultHolder<List<SelveVelMode.Playlist>> 
                 // Mode 3 is kept, and any other mode becomes 2.
                 owner.playMode = owner.playMode == 3 ? 3 : defaultMode;
                 // Only the first entry plays.
-                String path = value.get(0).f;
+                String path = value.get(0).file;
                 owner.startPlay(path);
             }
         }

@@ -41,12 +41,12 @@ final class PlaylistDialogCallback implements DeviceSelectListener {
 			// Nothing is playing remotely, so the now-playing screen opens for this entry in mode
 			// 1.
 			if (!MovieDetailController.isPlaybackActive()){
-				    parent.controller.currentFileKey=playlist.f;
+				    parent.controller.currentFileKey=playlist.file;
 				    parent.controller.startManagerForResult(server.getUsername(),server.getPort(),1,server.getName());
 			}else {
 				parent.controller.currentFileKey=playerControl.getFile();
 				// The entry is already playing remotely, so only now-playing is shown.
-				if (playlist.f.equals(parent.controller.currentFileKey)){
+				if (playlist.file.equals(parent.controller.currentFileKey)){
 					parent.controller.startManagerForResult(playerControl.getServerIp(),playerControl.getServerPort(),playerControl.getPlayMode(),playerControl.getDeviceName());
 				}else {
 					PlayerControl player = PlayerClient.getInstance();
@@ -65,10 +65,10 @@ final class PlaylistDialogCallback implements DeviceSelectListener {
 						}
 					}
 					player.setState(6);
-					String meta = parent.controller.parseResolution(parent.controller.movie.N);
+					String meta = parent.controller.parseResolution(parent.controller.movie.streamDetails);
 					player.startPlayDefaultMode(
-							playlist.f,
-							parent.controller.movie.G,
+							playlist.file,
+							parent.controller.movie.title,
 							shareName,
 							sharePwd,
 							serverIp,
@@ -76,13 +76,13 @@ final class PlaylistDialogCallback implements DeviceSelectListener {
 							meta,
 							-1, -1, -1,
 							deviceName,
-							parent.controller.movie.d, player.getDeviceName());
+							parent.controller.movie.thumbnail, player.getDeviceName());
 				}
 			}
 		}else {
 			SelveVelMode.Playlist obj=playlist;
-			String path=obj.f;
-			String title =parent.controller.movie.G + " "
+			String path=obj.file;
+			String title =parent.controller.movie.title + " "
 					+ FileNames.stripExtension(path);
 			Intent playIntent = new Intent(parent.controller.activity, VideoPlayActivity.class);
 			Bundle bundle = new Bundle();

@@ -37,7 +37,7 @@ final class PlaylistItemClickListener implements AdapterView.OnItemClickListener
             if (MovieDetailController.isPlaybackActive() && controller.movie != null) {
                 PlayerControl playerControl = PlayerClient.getInstance();
                 controller.currentFileKey=playerControl.getFile();
-                if (obj.f.equals(controller.currentFileKey)){
+                if (obj.file.equals(controller.currentFileKey)){
                     controller.startManagerForResult(playerControl.getServerIp(),playerControl.getServerPort(),playerControl.getPlayMode(),playerControl.getDeviceName());
                 }else {
                     PlayerControl player = PlayerClient.getInstance();
@@ -57,10 +57,10 @@ final class PlaylistItemClickListener implements AdapterView.OnItemClickListener
                     }
                     // State is set before startPlayDefaultMode is called.
                     player.setState(6);
-                    String meta = controller.parseResolution(controller.movie.N);
+                    String meta = controller.parseResolution(controller.movie.streamDetails);
                     player.startPlayDefaultMode(
-                            obj.f,
-                            controller.movie.G,
+                            obj.file,
+                            controller.movie.title,
                             shareName,
                             sharePwd,
                             serverIp,
@@ -68,14 +68,14 @@ final class PlaylistItemClickListener implements AdapterView.OnItemClickListener
                             meta,
                             -1, -1, -1,
                             deviceName,
-                            controller.movie.d, player.getDeviceName());
+                            controller.movie.thumbnail, player.getDeviceName());
                 }
             } else {
-                // The local branch still uses movie.G, so movie must be loaded even though the
+                // The local branch still uses movie.title, so movie must be loaded even though the
                 // remote branch checks it for null.
-                String title = controller.movie.G + " "
-                        + FileNames.stripExtension(obj.f);
-                String path = obj.f;
+                String title = controller.movie.title + " "
+                        + FileNames.stripExtension(obj.file);
+                String path = obj.file;
                 Intent playIntent = new Intent(controller.activity, VideoPlayActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("video.selvevel.play.file", path);

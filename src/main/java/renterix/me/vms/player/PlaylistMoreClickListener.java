@@ -21,9 +21,9 @@ final class PlaylistMoreClickListener implements View.OnClickListener {
         VMSApp.getInstance().playlists = controller.playlists ;
         Intent intent = new Intent(controller.activity, FragmentManagerActivity.class);
         // Requires movie to be loaded; a null movie throws here.
-        intent.putExtra("ext.title", controller.movie.G);
-        intent.putExtra("ext.thumnbnail", controller.movie.d);
-        intent.putExtra("ext.meta", controller.movie.N);
+        intent.putExtra("ext.title", controller.movie.title);
+        intent.putExtra("ext.thumnbnail", controller.movie.thumbnail);
+        intent.putExtra("ext.meta", controller.movie.streamDetails);
         intent.putExtra("fragment_name",
                 PlaylistFragment.class.getName());
         controller.activity.startActivity(intent);

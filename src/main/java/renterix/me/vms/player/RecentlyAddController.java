@@ -51,7 +51,7 @@ public final class RecentlyAddController extends ActionBarController implements
             @Override
             public void run() {
                 if (value != null) {
-                    adapter.setItems(value.d, true);
+                    adapter.setItems(value.items, true);
                 }
             }
         }, VMSApp.getInstance().getOrderMode(), 1, 0, 0, 30, new Bundle(), 0);
@@ -62,8 +62,8 @@ public final class RecentlyAddController extends ActionBarController implements
         VideoModel.MovieDetail movie = (VideoModel.MovieDetail) adapter.getItem(position);
         Intent intent = new Intent(activity, FragmentManagerActivity.class);
         intent.putExtra("fragment_name", VideoPlayFragment2.class.getName());
-        intent.putExtra("ext.file", movie.B);
-        intent.putExtra("ext.idFile", movie.E);
+        intent.putExtra("ext.file", movie.file);
+        intent.putExtra("ext.idFile", movie.movieId);
         activity.startActivity(intent);
     }
 

@@ -60,11 +60,11 @@ public final class ScraperPage extends ActionBarController implements
 		posterImg.setImageBitmap(holder);
 		// When there are no results the list view and adapter are never created, so onItemClick
 		// must not run in that state.
-		if (scraperDetail.d.size() > 0) {
+		if (scraperDetail.items.size() > 0) {
 			scraperListView = (ListView) view
 					.findViewById(R.id.scraper_listview);
 			scraperAdapter = new ScraperInfoAdapter(activity);
-			scraperAdapter.setItems(scraperDetail.d, false);
+			scraperAdapter.setItems(scraperDetail.items, false);
 			scraperListView.setAdapter(scraperAdapter);
 			scraperListView.setOnItemClickListener(this);
 			noResultLayout.setVisibility(View.GONE);
@@ -126,8 +126,8 @@ public final class ScraperPage extends ActionBarController implements
 			// mediaId, mediaName and mediaPath must be set through setMediaInfo before a tap,
 			// otherwise the defaults 0 and null are sent.
 			scraperTaskRunner.onScrapeById(new ScrapeResultCallback(this),
-					Integer.valueOf(mediaId), mediaName, scraperInfo.b,
-					mediaPath, scraperDetail.b, scraperInfo.d);
+					Integer.valueOf(mediaId), mediaName, scraperInfo.id,
+					mediaPath, scraperDetail.id, scraperInfo.title);
 		} catch (NetworkException e) {
 			showMessageId(R.string.scraper_network_disconnected);
 			e.printStackTrace();

@@ -37,7 +37,7 @@ final class ServerSelectCallback implements DeviceSelectListener {
                     ChoiceDialog choiceDialog=new ChoiceDialog(controller.activity,new ChoiceCallback(this,server));
                     choiceDialog.show();
                 }else {
-                    controller.currentFileKey=controller.movie.B;
+                    controller.currentFileKey=controller.movie.file;
                     controller.startManagerForResult(server.getUsername(),server.getPort(),1,server.getName());
                 }
             }else {

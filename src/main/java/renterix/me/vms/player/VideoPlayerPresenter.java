@@ -429,8 +429,8 @@ public final class VideoPlayerPresenter extends ActionBarController implements L
 
             for (int i = 0; i < size; ++i) {
                 VideoModel.Streams.Subtitle subtitle = subtitles.get(i);
-                String name = subtitle.b;
-                Integer index = subtitle.c;
+                String name = subtitle.language;
+                Integer index = subtitle.index;
                 ScanSettings item = new ScanSettings();
                 item.setFolderPath(name);
                 item.setScanHidden(false);
@@ -491,9 +491,9 @@ public final class VideoPlayerPresenter extends ActionBarController implements L
         if (!TextUtils.isEmpty(language)) {
             for (int i = 0; i < audios.size(); ++i) {
                 // An explicit language must equal the stream's language field, ignoring case.
-                if (String.valueOf(audios.get(i).f).toLowerCase(Locale.getDefault()).equals(language.toLowerCase(Locale.getDefault()))) {
+                if (String.valueOf(audios.get(i).index).toLowerCase(Locale.getDefault()).equals(language.toLowerCase(Locale.getDefault()))) {
                     audio = audios.get(i);
-                    track = new String[]{audio.d, String.valueOf(audio.f), String.valueOf(i)};
+                    track = new String[]{audio.language, String.valueOf(audio.index), String.valueOf(i)};
                     return track;
                 }
             }
@@ -512,8 +512,8 @@ public final class VideoPlayerPresenter extends ActionBarController implements L
                     audio = audios.get(i);
                     // Without an explicit language, the stream title is searched for the preferred
                     // language's English name.
-                    if (audio.d.toLowerCase(Locale.getDefault()).contains(languageName)) {
-                        track = new String[]{audio.d, String.valueOf(audio.f), String.valueOf(i)};
+                    if (audio.language.toLowerCase(Locale.getDefault()).contains(languageName)) {
+                        track = new String[]{audio.language, String.valueOf(audio.index), String.valueOf(i)};
                         return track;
                     }
                 }
@@ -523,7 +523,7 @@ public final class VideoPlayerPresenter extends ActionBarController implements L
         // Fall back to the first audio stream
         if (track == null) {
             audio = audios.get(0);
-            track = new String[]{audio.d, String.valueOf(audio.f), String.valueOf(0)};
+            track = new String[]{audio.language, String.valueOf(audio.index), String.valueOf(0)};
         }
 
         return track;

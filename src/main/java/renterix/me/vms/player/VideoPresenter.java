@@ -55,12 +55,12 @@ public final class VideoPresenter extends PullRefreshListController implements A
             }
             isLoading = false;
             if (value != null) {
-                pageNo = value.b;
-                pageCount = value.c;
+                pageNo = value.end;
+                pageCount = value.total;
             }
             VmsLogger.info("endSize" + pageNo + "totalSize" + pageCount);
             // A null result is treated as an empty page.
-            if (value == null || pageCount == 0 || pageNo == 0 || value.d == null || value.d.size() == 0) {
+            if (value == null || pageCount == 0 || pageNo == 0 || value.items == null || value.items.size() == 0) {
                 // With no watch filter set, empty means no content (showError). With a filter set,
                 // it is shown as a load failure.
                 if (args == null || args.size() == 0 || args.getString("watchoption.key", null) == null) {
@@ -68,12 +68,12 @@ public final class VideoPresenter extends PullRefreshListController implements A
                 } else {
                     showLoadFailed();
                 }
-            } else if (value != null && value.d != null && value.d.size() > 0) {
+            } else if (value != null && value.items != null && value.items.size() > 0) {
                 // the first page replaces the list, later pages are appended
-                if (value.a == 0) {
-                    adapter.setItems(value.d, false);
+                if (value.start == 0) {
+                    adapter.setItems(value.items, false);
                 } else {
-                    adapter.addItems(value.d);
+                    adapter.addItems(value.items);
                 }
                 if (listView.getAdapter() == null || loading) {
                     // Remove before add so the footer is never attached twice. Footers must be in
@@ -86,7 +86,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
                     adapter.notifyDataSetChanged();
                 }
                 Log.i("AbstractController", "mAdapter" + adapter.getPath().size());
-                int i = value.a;
+                int i = value.start;
                 // no more pages to load: drop the "load more" footer
                 if (adapter.getPath().size() == pageCount || pageNo - i < pageSize) {
                     listView.removeFooterView(footView);
@@ -174,9 +174,9 @@ public final class VideoPresenter extends PullRefreshListController implements A
             // Position is shifted by one for the list header added by the pull-to-refresh view.
             VideoModel.PrivVideoPaths item = (VideoModel.PrivVideoPaths) this.adapter.getItem(i - 1);
             Intent intent = new Intent(this.activity, FragmentManagerActivity.class);
-            intent.putExtra("path", item.b);
+            intent.putExtra("path", item.path);
             intent.putExtra("sort", this.args);
-            intent.putExtra("name", item.c);
+            intent.putExtra("name", item.name);
             intent.putExtra("fragment_name", VideoDetailsFragment.class.getName());
             this.activity.startActivity(intent);
         }

@@ -21,9 +21,9 @@ public final class MediaFileInfo implements Serializable {
     public MediaFileInfo(SourceModel.FileItem item) {
         // Copies path and checked flag from the server's file item; the folder pickers browse into
         // getName(), so name holds the path too.
-        this.path = item.f;
-        this.name = item.f;
-        this.checked = item.c;
+        this.path = item.path;
+        this.name = item.path;
+        this.checked = item.checked;
     }
 
     public final String getPath() {

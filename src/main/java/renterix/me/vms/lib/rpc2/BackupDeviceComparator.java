@@ -18,14 +18,14 @@ final class BackupDeviceComparator implements
 			PictureModel.PictureBackupDevices rhs) {
 		// "others" sorts after every other entry, and two "others" entries compare
 		// equal, so the result is consistent for both argument orders.
-		if ("others".equals(lhs.c)) {
-			return "others".equals(rhs.c) ? 0 : 1;
+		if ("others".equals(lhs.localName)) {
+			return "others".equals(rhs.localName) ? 0 : 1;
 		}
-		if ("others".equals(rhs.c)) {
+		if ("others".equals(rhs.localName)) {
 			return -1;
 		}
 
-		return lhs.c.compareToIgnoreCase(rhs.c);
+		return lhs.localName.compareToIgnoreCase(rhs.localName);
 	}
 
 }

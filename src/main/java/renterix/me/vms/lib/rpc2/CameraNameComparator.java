@@ -22,14 +22,14 @@ final class CameraNameComparator
     public final int compare(Object obj, Object obj1) {
         PictureModel.PictureCameraModel picturecameramodel = (PictureModel.PictureCameraModel) obj;
         PictureModel.PictureCameraModel picturecameramodel1 = (PictureModel.PictureCameraModel) obj1;
-        if("others".equals(picturecameramodel1.b)) {
-        	return "others".equals(picturecameramodel.b) ? 0 : -1;
-        } else if ("others".equals(picturecameramodel.b)) {
+        if("others".equals(picturecameramodel1.model)) {
+        	return "others".equals(picturecameramodel.model) ? 0 : -1;
+        } else if ("others".equals(picturecameramodel.model)) {
         	return 1;
         } else {
         	// Both names must be non-null here; a null name on the left throws
         	// NullPointerException.
-        	return picturecameramodel.b.compareToIgnoreCase(picturecameramodel1.b);
+        	return picturecameramodel.model.compareToIgnoreCase(picturecameramodel1.model);
         }
     }
 }

@@ -15,14 +15,14 @@ final class CityComparator implements Comparator<PictureModel.PictureCitys> {
 	public final int compare(PictureModel.PictureCitys lhs,
 			PictureModel.PictureCitys rhs) {
 		// "others" sorts after every other city.
-		if ("others".equals(lhs.b)) {
-			return "others".equals(rhs.b) ? 0 : 1;
+		if ("others".equals(lhs.city)) {
+			return "others".equals(rhs.city) ? 0 : 1;
 		}
-		if ("others".equals(rhs.b)) {
+		if ("others".equals(rhs.city)) {
 			return -1;
 		}
 
-		return lhs.b.compareToIgnoreCase(rhs.b);
+		return lhs.city.compareToIgnoreCase(rhs.city);
 	}
 
 }

@@ -120,8 +120,8 @@ public class MediaLibraryRpc extends BaseProvider implements
 
 			if (kindsList != null) {
 				for (int i = kindsList.size() - 1; i >= 0; i--) {
-					if (!kindsList.get(i).b.equals("0")) {
-						cityList.add(kindsList.get(i).b);
+					if (!kindsList.get(i).label.equals("0")) {
+						cityList.add(kindsList.get(i).label);
 					}
 				}
 			}
@@ -148,7 +148,7 @@ public class MediaLibraryRpc extends BaseProvider implements
 
 			List<LibraryModel.CountryDetail> list = call.e();
 			for (int i = 0; i < list.size(); i++) {
-				kindsList.add(list.get(i).e);
+				kindsList.add(list.get(i).label);
 			}
 
 		} else {
@@ -172,7 +172,7 @@ public class MediaLibraryRpc extends BaseProvider implements
 
 			List<LibraryModel.GenreDetail> list = call.e();
 			for (int i = 0; i < list.size(); i++) {
-				kindsList.add(list.get(i).e);
+				kindsList.add(list.get(i).label);
 			}
 
 		} else {

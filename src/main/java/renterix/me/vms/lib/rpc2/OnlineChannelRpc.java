@@ -32,7 +32,7 @@ public class OnlineChannelRpc extends BaseProvider implements FileInfoApi {
 
 			if (response == null) return null;
 			call.a(response);
-			fileInfo.b = call.e();
+			fileInfo.files = call.e();
 
 			return fileInfo;
 	}

@@ -202,8 +202,8 @@ public class PictureBackupManager extends BaseProvider implements
 		ld.a(response);
 		ListModel.LimitsReturned limits = (ListModel.LimitsReturned) ld
 				.d();
-		if (limits != null && limits.d != null)
-			return limits.d.intValue();
+		if (limits != null && limits.total != null)
+			return limits.total.intValue();
 		return 0;
 		 } catch (NetworkException e) {
 		 e.printStackTrace();

@@ -53,16 +53,16 @@ public final class PictureClient extends BaseProvider
 			if(localObject2 == null){
 				return 0;
 			}else{
-				List<PictureModel.PicMonth> picMonthList = localObject2.b;
+				List<PictureModel.PicMonth> picMonthList = localObject2.months;
 				List<VmsInfo> VmsInfoList = new ArrayList<VmsInfo>();
 				for(PictureModel.PicMonth picMonth : picMonthList){
-					Integer month = picMonth.c;
-					List<PictureModel.PicDay> picDayList = picMonth.b;
+					Integer month = picMonth.month;
+					List<PictureModel.PicDay> picDayList = picMonth.days;
 					// One extra server request is made per day, so the cost grows with the number
 					// of days in the range.
 					for(PictureModel.PicDay picDay : picDayList){
-						int day = picDay.b;
-						int  daycount = picDay.c;
+						int day = picDay.day;
+						int  daycount = picDay.count;
 						VmsInfo =  new VmsInfo(libraryid, month + "", daycount);
 						VmsInfo.setDay(day);
 						PictureModel.PictureCityFilterV2 pictureCityFilterV2 = new PictureModel.PictureCityFilterV2(day, month,
@@ -77,7 +77,7 @@ public final class PictureClient extends BaseProvider
 							List<String> localList = new ArrayList<String>();
 							// A null city list in the reply would throw here.
 							for(PictureModel.PictureCitys localPictureCitys :list){
-								localList.add(localPictureCitys.b);	
+								localList.add(localPictureCitys.city);	
 							}
 							VmsInfo.setCities(localList);
 						}
@@ -280,12 +280,12 @@ public final class PictureClient extends BaseProvider
 						for (int j2 = 0; j2 < pictureDetailsV2s.size(); j2++) {
 							PictureModel.PictureDetailsV2 pictureDetailsV2 = pictureDetailsV2s
 									.get(j2);
-							String strId = pictureDetailsV2.j
-									+ pictureDetailsV2.e;
+							String strId = pictureDetailsV2.id
+									+ pictureDetailsV2.time;
 							VmsInfo localVmsInfo = new VmsInfo();
-							localVmsInfo.setDay(pictureDetailsV2.e);
+							localVmsInfo.setDay(pictureDetailsV2.time);
 							localVmsInfo
-							.setDetail(pictureDetailsV2.h);
+							.setDetail(pictureDetailsV2.detail);
 							localVmsInfo.setDayRange(strMonth);
 							String[] strArray2 = cityList.split("/");
 							localVmsInfo
@@ -299,8 +299,8 @@ public final class PictureClient extends BaseProvider
 							localVmsInfo.setGroupId(hashCode);
 							// This replaces the cities and detail set just above with values from
 							// the picture itself.
-							localVmsInfo.setCities(pictureDetailsV2.c());
-							localVmsInfo.setDetail(pictureDetailsV2.c);
+							localVmsInfo.setCities(pictureDetailsV2.getCities());
+							localVmsInfo.setDetail(pictureDetailsV2.location);
 							toReturn.add(localVmsInfo);
 						}
 					}

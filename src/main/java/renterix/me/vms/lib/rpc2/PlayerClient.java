@@ -95,13 +95,13 @@ public class PlayerClient extends BaseProvider implements SystemApi{
 				fileInfo.setScanState(scanState);
 			}else{
 				if(playerInfo != null){
-					String mimetype = playerInfo.b;
-					String parentPath = playerInfo.h;
-					String subtitlePath = playerInfo.f;
-					String name = playerInfo.e;
-					String ext = playerInfo.c;
-					String hash = playerInfo.j;
-					String sizeStr = playerInfo.i;
+					String mimetype = playerInfo.channelId;
+					String parentPath = playerInfo.parentPath;
+					String subtitlePath = playerInfo.subtitlePath;
+					String name = playerInfo.name;
+					String ext = playerInfo.mimeType;
+					String hash = playerInfo.hash;
+					String sizeStr = playerInfo.size;
 					// A missing or empty size is read as 0; any other value that is not numeric
 					// throws.
 					long size = Long.valueOf(TextUtils.isEmpty(sizeStr) ? "0" : sizeStr);

@@ -22,9 +22,9 @@ final class PlaylistComparator
         SelveVelMode.Playlist playlist = (SelveVelMode.Playlist) obj;
         SelveVelMode.Playlist playlist1 = (SelveVelMode.Playlist) obj1;
         // Neither flag may be null, since booleanValue() is called on both without a check.
-        if (!playlist.b.booleanValue() && playlist1.b.booleanValue()) {
+        if (!playlist.main.booleanValue() && playlist1.main.booleanValue()) {
             return 1;
         }
-        return playlist.b.booleanValue() && !playlist1.b.booleanValue() ? -1 : 0;
+        return playlist.main.booleanValue() && !playlist1.main.booleanValue() ? -1 : 0;
     }
 }

@@ -37,7 +37,7 @@ public final class SourceRpc extends BaseProvider implements SourceApi {
             call.a(response);
             SourceModel.SourceDirectoryResult result = call.d();
             // Assumes a non-null result from call.d(); the file list itself may still be null.
-            fileList = result.d;
+            fileList = result.files;
         }
         return fileList;
     }
@@ -49,7 +49,7 @@ public final class SourceRpc extends BaseProvider implements SourceApi {
         FileListing listing = null;
 
         // Lists the folder given as source ("/" = the roots) and wraps each item as a
-        // MediaFileInfo. A null result.d would throw here.
+        // MediaFileInfo. A null result.files would throw here.
         SelveVel.GetDirectory call = new SelveVel.GetDirectory("", source);
         final ObjectNode request = call.c();
         final ObjectNode response = serverManager.sendRequestTo(request, ip, port);
@@ -59,13 +59,13 @@ public final class SourceRpc extends BaseProvider implements SourceApi {
 
             listing = new FileListing();
             List<MediaFileInfo> files = new ArrayList<MediaFileInfo>();
-            List<SourceModel.FileItem> jsonFiles = result.d;
+            List<SourceModel.FileItem> jsonFiles = result.files;
             for (int i = 0; i < jsonFiles.size(); i++) {
                 files.add(new MediaFileInfo(jsonFiles.get(i)));
             }
-            listing.directory = result.b;
+            listing.directory = result.directory;
             listing.files = files;
-            listing.hasMore = result.c;
+            listing.hasMore = result.hasMore;
         }
 
         return listing;

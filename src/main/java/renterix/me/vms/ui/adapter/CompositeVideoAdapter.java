@@ -23,9 +23,9 @@ public final class CompositeVideoAdapter extends
         }
 
         VideoModel.CompositeVideo item = items.get(position);
-        // The fourth argument is the negation of item.g == 1, and item.g is also passed through
-        // unchanged as the last argument.
-        return bindItemView(convertView, item.d, item.f, item.g == 1 ? false
-                : true, item.g);
+        // The fourth argument is the negation of item.itemCount == 1, and item.itemCount is also
+        // passed through unchanged as the last argument.
+        return bindItemView(convertView, item.title, item.thumbnail, item.itemCount == 1 ? false
+                : true, item.itemCount);
     }
 }

@@ -69,9 +69,9 @@ public final class FileBrowserAdapter extends BaseListAdapter<SourceModel.FileIt
 
         SourceModel.FileItem item = items.get(position);
 
-        String name = item.d;
-        String path = item.f;
-        SourceModel.Drivespace drivespace = item.g;
+        String name = item.name;
+        String path = item.path;
+        SourceModel.Drivespace drivespace = item.driveSpace;
         // The "desktop" entry and rows without a drivespace hide the bar, info text and its
         // container together, so recycled rows do not keep an old drive's bar.
         if ("desktop".equals(path) || drivespace == null) {
@@ -87,9 +87,9 @@ public final class FileBrowserAdapter extends BaseListAdapter<SourceModel.FileIt
         // Unlike the visibility check above, a "desktop" row that has a drivespace still gets its
         // bar and text filled while they stay hidden.
         if (drivespace != null) {
-            int total = drivespace.b;
-            int used = drivespace.c;
-            String unit = drivespace.d;
+            int total = drivespace.total;
+            int used = drivespace.used;
+            String unit = drivespace.unit;
             holder.progressBar.setMax(total);
             // The bar shows the remaining part; for example total 100 and used 30 give progress 70
             // out of 100.

@@ -134,14 +134,14 @@ public final class EpisodeGridFragment extends LibraryFragment implements
 
 	@Override
 	public final void more(int clickedIndex) {
-		// Controller bars are found by the tag episode.B + "controller", so B must be unique in
-		// the grid.
+		// Controller bars are found by the tag episode.file + "controller", so the file must be
+		// unique in the grid.
 		List path = adapter.getPath();
 		// Find the item whose controller bar is currently shown
 		int shownIndex = -1;
 		for (int i = 0; i < path.size(); i++) {
 			LinearLayout controller = (LinearLayout) gridView
-					.findViewWithTag(((VideoModel.EpisodeDetail) path.get(i)).B
+					.findViewWithTag(((VideoModel.EpisodeDetail) path.get(i)).file
 							+ "controller");
 			if (controller != null && controller.isShown()) {
 				shownIndex = i;
@@ -153,7 +153,7 @@ public final class EpisodeGridFragment extends LibraryFragment implements
 		if (shownIndex == clickedIndex) {
 			LinearLayout controller2 = (LinearLayout) gridView
 					.findViewWithTag(((VideoModel.EpisodeDetail) adapter
-							.getPath().get(clickedIndex)).B + "controller");
+							.getPath().get(clickedIndex)).file + "controller");
 			// findViewWithTag returns null for a cell that is not laid out, which would throw
 			// here.
 			controller2.setVisibility(View.INVISIBLE);
@@ -161,12 +161,12 @@ public final class EpisodeGridFragment extends LibraryFragment implements
 			if (shownIndex != -1) {
 				LinearLayout controller3 = (LinearLayout) gridView
 						.findViewWithTag(((VideoModel.EpisodeDetail) adapter
-								.getPath().get(shownIndex)).B + "controller");
+								.getPath().get(shownIndex)).file + "controller");
 				controller3.setVisibility(View.INVISIBLE);
 			}
 			LinearLayout controller2 = (LinearLayout) gridView
 					.findViewWithTag(((VideoModel.EpisodeDetail) adapter
-							.getPath().get(clickedIndex)).B + "controller");
+							.getPath().get(clickedIndex)).file + "controller");
 			controller2.setVisibility(View.VISIBLE);
 		}
 	}
@@ -195,13 +195,13 @@ public final class EpisodeGridFragment extends LibraryFragment implements
 		if (episodes != null && tvShow != null) {
 			List<SelveVelMode.EpisondesData> s = VMSApp.getInstance().episodes;
 			Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
-			intent.putExtra("video.play.name", tvShow.G);
+			intent.putExtra("video.play.name", tvShow.title);
 			intent.putExtra("video.play.type", 100);
-			intent.putExtra("idTvShow", tvShow.z);
+			intent.putExtra("idTvShow", tvShow.tvShowId);
 			// seasonIndex indexes the app-wide seasons list, which must match the episodes set
 			// here.
-			intent.putExtra("season", s.get(seasonIndex).b);
-			intent.putExtra("episode", episodes.get(index).h);
+			intent.putExtra("season", s.get(seasonIndex).season);
+			intent.putExtra("episode", episodes.get(index).episode);
 			getActivity().startActivity(intent);
 		}
 	}
@@ -209,9 +209,9 @@ public final class EpisodeGridFragment extends LibraryFragment implements
 	final void playRemote(int index) {
 		VideoModel.TVShowDetail tvShow = VMSApp.getInstance().tvShow;
 		PlayerControl control = PlayerClient.getInstance();
-		int season = VMSApp.getInstance().episodes.get(seasonIndex).b;
-		int episode = episodes.get(index).h;
-		String file = episodes.get(index).B;
+		int season = VMSApp.getInstance().episodes.get(seasonIndex).season;
+		int episode = episodes.get(index).episode;
+		String file = episodes.get(index).file;
 		// If the remote player already has this season and episode, its screen is reopened instead
 		// of restarting playback.
 		if (control.getSeason() == season && control.getEpisode() == episode) {
@@ -237,14 +237,14 @@ public final class EpisodeGridFragment extends LibraryFragment implements
 			// The state is set before the play request; states other than -1, 3 and 4 count as
 			// playing.
 			control.setState(6);
-			int showId = tvShow.z;
-			String resolution = parseResolution(tvShow.H);
+			int showId = tvShow.tvShowId;
+			String resolution = parseResolution(tvShow.streamDetails);
 			// Stored for sendPlayEpisodeEvent, which reads it instead of taking a parameter.
 			episodeIndex = index;
 
-			control.startPlayDefaultMode(file, tvShow.G, hostname, password,
+			control.startPlayDefaultMode(file, tvShow.title, hostname, password,
 					username, port, resolution, season, episode, showId,
-					localDevice, tvShow.d, control.getDeviceName());
+					localDevice, tvShow.thumbnail, control.getDeviceName());
 
 			sendPlayEpisodeEvent();
 		}
@@ -255,14 +255,14 @@ public final class EpisodeGridFragment extends LibraryFragment implements
 		VideoModel.TVShowDetail tvShow = VMSApp.getInstance().tvShow;
 		Intent intent = new Intent(getActivity(), FragmentManagerActivity.class);
 		intent.putExtra("fragment_name", NowPlayingFragment.class.getName());
-		intent.putExtra("title_key", tvShow.G);
-		intent.putExtra("poster_url_key", tvShow.d);
+		intent.putExtra("title_key", tvShow.title);
+		intent.putExtra("poster_url_key", tvShow.thumbnail);
 		intent.putExtra("file_key", file);
 		intent.putExtra("serverName", deviceName);
 		intent.putExtra("season_id", season);
 		intent.putExtra("episode_id", episode);
-		intent.putExtra("idTVshow", tvShow.z);
-		intent.putExtra("resolution_key", parseResolution(tvShow.H));
+		intent.putExtra("idTVshow", tvShow.tvShowId);
+		intent.putExtra("resolution_key", parseResolution(tvShow.streamDetails));
 		intent.putExtra("host_key", host);
 		intent.putExtra("port_key", port);
 		getActivity().startActivityForResult(intent, 0);

@@ -101,8 +101,8 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
 
     final void playLocally(int i) {
         SelveVelMode.Playlist selveVelMode$Playlist = (SelveVelMode.Playlist) this.adapter.getPath().get(i);
-        String name = this.title + " " + FileNames.stripExtension(selveVelMode$Playlist.f);
-        String str = selveVelMode$Playlist.f;
+        String name = this.title + " " + FileNames.stripExtension(selveVelMode$Playlist.file);
+        String str = selveVelMode$Playlist.file;
         Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("video.selvevel.play.file", str);
@@ -127,7 +127,7 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
         String file = instance.getFile();
         // If this item is already playing remotely, the now-playing screen opens and playback is
         // not restarted.
-        if (selveVelMode$Playlist.f.equals(file)) {
+        if (selveVelMode$Playlist.file.equals(file)) {
             openNowPlaying(instance.getServerIp(), instance.getServerPort(), instance.getPlayMode(), instance.getDeviceName(), file);
         } else {
             NetworkShare server = ServerManager.getInstance().getServer();
@@ -144,7 +144,7 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
             instance.setState(6);
             String resolution = parseResolution(this.metaInfo);
             // The three -1 arguments are passed unchanged to startPlayDefaultMode.
-            instance.startPlayDefaultMode(selveVelMode$Playlist.f, this.title, name, password, username, intValue, resolution, -1, -1, -1, deviceModel, this.thumbnailUrl, instance.getDeviceName());
+            instance.startPlayDefaultMode(selveVelMode$Playlist.file, this.title, name, password, username, intValue, resolution, -1, -1, -1, deviceModel, this.thumbnailUrl, instance.getDeviceName());
         }
     }
 
@@ -187,7 +187,7 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
         for (int index = 0; index < playlists.size(); index++) {
             // Controller rows are found by the tag file path plus "controller"; two items with the
             // same path share one tag.
-            LinearLayout linearLayout = (LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) playlists.get(index)).f + "controller");
+            LinearLayout linearLayout = (LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) playlists.get(index)).file + "controller");
             if (linearLayout != null && linearLayout.isShown()) {
                 i2 = index;
                 break;
@@ -195,12 +195,12 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
         }
         // Tapping the open row closes it; otherwise the old row closes and the tapped one opens.
         if (i2 == i) {
-            ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) this.adapter.getPath().get(i)).f + "controller")).setVisibility(4);
+            ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) this.adapter.getPath().get(i)).file + "controller")).setVisibility(4);
         } else {
             if (i2 != -1) {
-                ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) this.adapter.getPath().get(i2)).f + "controller")).setVisibility(4);
+                ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) this.adapter.getPath().get(i2)).file + "controller")).setVisibility(4);
             }
-            ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) this.adapter.getPath().get(i)).f + "controller")).setVisibility(0);
+            ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) this.adapter.getPath().get(i)).file + "controller")).setVisibility(0);
         }
     }
 

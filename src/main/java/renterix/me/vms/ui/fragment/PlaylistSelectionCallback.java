@@ -41,7 +41,7 @@ final class PlaylistSelectionCallback implements DeviceSelectListener {
         }
         if (!PlaylistFragment.isRemotePlaying()) {
             // Play mode 1 is passed when nothing is playing remotely yet.
-            this.fragment.openNowPlaying(networkShare.getUsername(), networkShare.getPort().intValue(), 1, networkShare.getName(), this.playlist.f);
+            this.fragment.openNowPlaying(networkShare.getUsername(), networkShare.getPort().intValue(), 1, networkShare.getName(), this.playlist.file);
         } else {
             this.fragment.playOnRemote(this.position);
         }

@@ -39,7 +39,7 @@ final class EpisodeLoadCallback extends
 
 		for (int i = 0; episondesDatas != null && i < episondesDatas.size(); i++) {
 			SelveVelMode.EpisondesData data = episondesDatas.get(i);
-			int season = data.b;
+			int season = data.season;
 			// Marks the season of the current episode as both selected and highlighted; with no
 			// match, index 0 stays selected.
 			if (season == popup.selectedSeason) {
@@ -74,11 +74,11 @@ final class EpisodeLoadCallback extends
 		} else {
 			SelveVelMode.EpisondesData episonseasonData = popup.episodes
 					.get(popup.selectedSeasonIndex);
-			int count = episonseasonData.c.size();
+			int count = episonseasonData.episodes.size();
 			for (int i = 0; i < count; i++) {
-				VideoModel.EpisodeDetail episodeDetail = episonseasonData.c
+				VideoModel.EpisodeDetail episodeDetail = episonseasonData.episodes
 						.get(i);
-				int episodeId = episodeDetail.h;
+				int episodeId = episodeDetail.episode;
 				// The current episode is found by episode number; without a match
 				// selectedEpisodeIndex stays unchanged.
 				if (popup.selectedEpisodeId == episodeId) {
@@ -87,7 +87,7 @@ final class EpisodeLoadCallback extends
 				}
 			}
 
-			popup.episodeAdapter.setItems(episonseasonData.c, true);
+			popup.episodeAdapter.setItems(episonseasonData.episodes, true);
 			return;
 		}
 	}

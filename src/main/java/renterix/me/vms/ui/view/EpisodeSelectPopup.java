@@ -135,7 +135,7 @@ public final class EpisodeSelectPopup extends PopupWindow implements
 				.getPath().get(i);
 		// Episodes whose URL is already in the download list are only disabled, not queued again.
 		if (ClientFactory.getInstance(context.getApplicationContext())
-				.getTaskIds().contains(episodeDetail.B)) {
+				.getTaskIds().contains(episodeDetail.file)) {
 			view.setEnabled(false);
 			return;
 		}
@@ -147,18 +147,18 @@ public final class EpisodeSelectPopup extends PopupWindow implements
 		// episode (h) number; with no "|" in the string, indexOf returns -1 and replace throws.
 		int index = fileNameSeasonPart.indexOf("|");
 		fileNameSeasonPart.replace(index, index + 1,
-				episodeDetail.n.toString());
+				episodeDetail.season.toString());
 
 		resString = context.getResources().getString(R.string.episode_index);
 		StringBuilder fileNameEpisodePart = new StringBuilder(resString);
 		int index2 = fileNameEpisodePart.indexOf("|");
 		fileNameEpisodePart.replace(index2, index2 + 1,
-				episodeDetail.h.toString());
+				episodeDetail.episode.toString());
 
 		String fileName = title + " " + fileNameSeasonPart + " "
 				+ fileNameEpisodePart;
 
-		String url = episodeDetail.B;
+		String url = episodeDetail.file;
 		String linkUrl = sourceUrl;
 		boolean startDownload = this.startDownload;
 		// Saved preference indexes into MediaFileUtils.getLanguages(); an index past the end of

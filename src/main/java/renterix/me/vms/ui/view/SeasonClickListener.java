@@ -58,6 +58,6 @@ final class SeasonClickListener implements View.OnClickListener {
 			popup.episodeAdapter.setSelectedPosition(-1);
 		}
 
-		popup.episodeAdapter.setItems(episodesData.c, true);
+		popup.episodeAdapter.setItems(episodesData.episodes, true);
 	}
 }

@@ -183,7 +183,7 @@ public class MobileSyncTest {
         }.execute();
 
         // The movie detail's download button hands title, file and thumbnail to startDownload.
-        tab.startDownload(movie.title, movie.file, movie.f, true);
+        tab.startDownload(movie.title, movie.file, movie.thumbnail, true);
         // Two episodes picked in the episode popup.
         EpisodeSelectPopup popup = new EpisodeSelectPopup(main, show.poster);
         popup.setTitle(show.title);
@@ -263,7 +263,7 @@ public class MobileSyncTest {
             MovieListFragment tab = myVideos(main);
             for (VideoModel.CompositeVideo item : tab.getMovieList()) {
                 if ("Some Movie".equals(item.title)) {
-                    tab.startDownload(item.title, item.file, item.f, true);
+                    tab.startDownload(item.title, item.file, item.thumbnail, true);
                 }
             }
             runServiceIntents();

@@ -153,7 +153,7 @@ public class HistoryAndSearchTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        assertEquals("90", bookmark.value.b);
+        assertEquals("90", bookmark.value.position);
 
         main.findViewById(R.id.item_download).performClick();
         Activity history = open(main);
