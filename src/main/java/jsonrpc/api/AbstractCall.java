@@ -119,10 +119,6 @@ public abstract class AbstractCall<T> implements Parcelable {
         return node;
     }
 
-    public ObjectNode c() {
-        return getRequest();
-    }
-
     /**
      * Takes the whole response object and parses its "result".
      */
@@ -135,24 +131,12 @@ public abstract class AbstractCall<T> implements Parcelable {
         }
     }
 
-    public void a(ObjectNode response) {
-        setResponse(response);
-    }
-
     public T getResult() {
         return mResult;
     }
 
-    public T d() {
-        return getResult();
-    }
-
     public ArrayList<T> getResults() {
         return mResults;
-    }
-
-    public ArrayList<T> e() {
-        return getResults();
     }
 
     /**

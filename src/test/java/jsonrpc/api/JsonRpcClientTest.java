@@ -76,7 +76,7 @@ public class JsonRpcClientTest {
     public void anErrorAnswerIsRaisedAsJsonRpcException() throws Exception {
         answer = "{\"jsonrpc\":\"2.0\",\"id\":ID,\"error\":{\"code\":-32601,\"message\":\"Method not found\"}}";
         try {
-            send(new SelveVel.GetLibraries("all").c());
+            send(new SelveVel.GetLibraries("all").getRequest());
             fail();
         } catch (JsonRpcException e) {
             assertEquals(-32601, e.getCode());

@@ -47,9 +47,9 @@ public class ModelParseTest {
         assertEquals("Drama", show.genres.get(0));
 
         SelveVel.GetEpisodes call = new SelveVel.GetEpisodes(Integer.valueOf(9));
-        call.a(json("{'result':{'seasons':[{'season':1,'episodes':[{'episodeid':4,'episode':2,'season':1,"
+        call.setResponse(json("{'result':{'seasons':[{'season':1,'episodes':[{'episodeid':4,'episode':2,'season':1,"
                 + "'file':'/tv/s1e2.mkv'}]}]}}"));
-        SelveVelMode.EpisondesData season = call.e().get(0);
+        SelveVelMode.EpisondesData season = call.getResults().get(0);
         assertEquals(1, season.season);
         assertEquals("/tv/s1e2.mkv", season.episodes.get(0).file);
         assertEquals(2, season.episodes.get(0).episode.intValue());

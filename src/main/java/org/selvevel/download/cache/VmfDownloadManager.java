@@ -156,16 +156,16 @@ public final class VmfDownloadManager extends BaseClient implements
 	public void requestDownload(String ip, int port, int playId,
 			String channelId) throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		if (!TextUtils.isEmpty(channelId)) {
-			ObjectNode node = new SelveVel.StopChannelId(channelId).c();
+			ObjectNode node = new SelveVel.StopChannelId(channelId).getRequest();
 			node.put("type", "request");
 			downloader.sendRequest(node, ip, playId);
 		}
 		if (playId > 0) {
 			SelveVel.StopPlay stopPlay = new SelveVel.StopPlay(playId);
-			ObjectNode node = stopPlay.c();
+			ObjectNode node = stopPlay.getRequest();
 			ObjectNode responseNode = downloader.sendRpcRequest(node, ip, port);
 			if (responseNode != null) {
-				stopPlay.a(responseNode);
+				stopPlay.setResponse(responseNode);
 			}
 		}
 	}
@@ -176,12 +176,12 @@ public final class VmfDownloadManager extends BaseClient implements
 	private int startPlay(String ip, int port) throws IOException,
 			jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		SelveVel.StartPlay startPlay = new SelveVel.StartPlay();
-		ObjectNode node = startPlay.c();
+		ObjectNode node = startPlay.getRequest();
 		ObjectNode responseNode = downloader.sendRpcRequest(node, ip, port);
 		if (responseNode == null)
 			return 0;
-		startPlay.a(responseNode);
-		Integer playId = startPlay.d();
+		startPlay.setResponse(responseNode);
+		Integer playId = startPlay.getResult();
 		return playId == null ? 0 : playId.intValue();
 	}
 
@@ -191,12 +191,12 @@ public final class VmfDownloadManager extends BaseClient implements
 	private int getConvertProgress(String ip, int port, String channelId) {
 		try {
 			SelveVel.GetConverPro converpro = new SelveVel.GetConverPro(channelId);
-			ObjectNode node = converpro.c();
+			ObjectNode node = converpro.getRequest();
 			ObjectNode responseNode = downloader.sendRequest(node, ip, port);
 			if (responseNode == null)
 				return -1;
-			converpro.a(responseNode);
-			Integer progress = converpro.d();
+			converpro.setResponse(responseNode);
+			Integer progress = converpro.getResult();
 			return progress == null ? -1 : progress.intValue();
 		} catch (IOException e) {
 		}
@@ -223,12 +223,12 @@ public final class VmfDownloadManager extends BaseClient implements
 		SelveVel.GetStreamDetailsFormPath streamDetails = new SelveVel.GetStreamDetailsFormPath(
 				streamPath);
 		try {
-			ObjectNode node = streamDetails.c();
+			ObjectNode node = streamDetails.getRequest();
 			ObjectNode responseNode = downloader.sendRpcRequest(node, ip, port);
 			if (responseNode == null)
 				return null;
-			streamDetails.a(responseNode);
-			VideoModel.Streams d = streamDetails.d();
+			streamDetails.setResponse(responseNode);
+			VideoModel.Streams d = streamDetails.getResult();
 			if (d != null) {
 				String AudioIndex = " ";
 				String subtitleStreamIndex = "-1";
@@ -333,7 +333,7 @@ public final class VmfDownloadManager extends BaseClient implements
 
 		SelveVel.GetChannel channel = new SelveVel.GetChannel(playCoreProfile);
 
-		ObjectNode node = channel.c();
+		ObjectNode node = channel.getRequest();
 		node.put("type", "request");
 		ObjectNode responseNode = downloader.sendRequest(node, ip, playId);
 		if (responseNode == null)
@@ -342,8 +342,8 @@ public final class VmfDownloadManager extends BaseClient implements
 		long filesize = 0L;
 		String channelid = null;
 		String daemonAddress = null;
-		channel.a(responseNode);
-		SelveVelMode.PlayerInfo playerInfo = channel.d();
+		channel.setResponse(responseNode);
+		SelveVelMode.PlayerInfo playerInfo = channel.getResult();
 		// A positive error field on the call means failure, and returns null the same way a
 		// missing response does.
 		if (channel.errorType > 0) {
@@ -448,15 +448,15 @@ public final class VmfDownloadManager extends BaseClient implements
 				if (TextUtils.isEmpty(tempPath)) {
 					SelveVel.GetPlayList playList = new SelveVel.GetPlayList(
 							streamPath);
-					ObjectNode node = playList.c();
+					ObjectNode node = playList.getRequest();
 					ObjectNode responseNode = downloader.sendRpcRequest(node,
 							ip, port);
 					String playMPath = null;
 					if (responseNode == null) {
 
 					} else {
-						playList.a(responseNode);
-						List<SelveVelMode.Playlist> data = playList.e();
+						playList.setResponse(responseNode);
+						List<SelveVelMode.Playlist> data = playList.getResults();
 						if (data != null) {
 							if (data != null) {
 								// Picks the first playlist entry after sorting as the path to

@@ -30,11 +30,11 @@ public class MediaLibraryClient extends BaseProvider
 			throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		List<SelveVelMode.MediaLibrary> list = null;
 		SelveVel.GetLibraries getLibraries = new SelveVel.GetLibraries(paramString);
-		ObjectNode localObject1 = getLibraries.c();
+		ObjectNode localObject1 = getLibraries.getRequest();
 		ObjectNode localObject2 =  serverManager.sendRequest((ObjectNode)localObject1);
 		if(localObject2 != null){
-			getLibraries.a(localObject2);
-			list = getLibraries.e(); 
+			getLibraries.setResponse(localObject2);
+			list = getLibraries.getResults(); 
 		}
 		return list;
 	}
@@ -46,12 +46,12 @@ public class MediaLibraryClient extends BaseProvider
 		// The id and new name go straight into an AddPathToLibrary call; the reply's value is cast
 		// to Boolean.
 		SelveVel.AddPathToLibrary addPathToLibrary = new SelveVel.AddPathToLibrary(paramInt, paramString);
-		ObjectNode localObject1 = addPathToLibrary.c();
+		ObjectNode localObject1 = addPathToLibrary.getRequest();
 		ObjectNode localObject2 = serverManager.sendRequest((ObjectNode)localObject1);
 		if(localObject2 != null){
-			addPathToLibrary.a(localObject2);
+			addPathToLibrary.setResponse(localObject2);
 			// Unboxing throws NullPointerException if the reply carries no value.
-			toReturn = (Boolean) addPathToLibrary.d(); 
+			toReturn = (Boolean) addPathToLibrary.getResult(); 
 		}
 		return toReturn;
 	}
@@ -62,12 +62,12 @@ public class MediaLibraryClient extends BaseProvider
 		boolean toReturn = false;
 		// Sends a StartScan call for the given id and reads its reply as a Boolean.
 		SelveVel.StartScan removeLibraryCall = new SelveVel.StartScan(paramInt);
-		ObjectNode localObject1 = removeLibraryCall.c();
+		ObjectNode localObject1 = removeLibraryCall.getRequest();
 		ObjectNode localObject2 = serverManager.sendRequest((ObjectNode)localObject1);
 		if(localObject2 != null){
-			removeLibraryCall.a(localObject2);
+			removeLibraryCall.setResponse(localObject2);
 			// Unboxing throws NullPointerException if the reply carries no value.
-			toReturn = (Boolean) removeLibraryCall.d(); 
+			toReturn = (Boolean) removeLibraryCall.getResult(); 
 		}
 		return toReturn;
 	}

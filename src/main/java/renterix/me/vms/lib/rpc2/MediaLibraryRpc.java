@@ -36,13 +36,13 @@ public class MediaLibraryRpc extends BaseProvider implements
 	public final List<PictureModel.PictureCitys> listCities() throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		List<PictureModel.PictureCitys> cityList = null;
 		final PictureLibrary.GetPictureCityList call = new PictureLibrary.GetPictureCityList();
-		final ObjectNode request = call.c();
+		final ObjectNode request = call.getRequest();
 		final ObjectNode response = serverManager.sendRequest(request);
 
 		if (response != null) {
-			call.a(response);
-			cityList = call.e();
-			// Sorting assumes call.e() returned a list, so a null list here would throw.
+			call.setResponse(response);
+			cityList = call.getResults();
+			// Sorting assumes call.getResults() returned a list, so a null list here would throw.
 			Collections.sort(cityList, new CityComparator());
 		}
 
@@ -56,12 +56,12 @@ public class MediaLibraryRpc extends BaseProvider implements
 			// NetworkException.
 			NetworkUtils.requireNetwork(context);
 			final PictureLibrary.GetPictureDateList call = new PictureLibrary.GetPictureDateList();
-			final ObjectNode request = call.c();
+			final ObjectNode request = call.getRequest();
 			final ObjectNode response = serverManager.sendRequest(request);
 
 			if (response != null) {
-				call.a(response);
-				kindsList = call.e();
+				call.setResponse(response);
+				kindsList = call.getResults();
 			}
 		return kindsList;
 	}
@@ -73,12 +73,12 @@ public class MediaLibraryRpc extends BaseProvider implements
 		List<PictureModel.PictureBackupDevices> backMap = null;
 		// The byte 0 argument is passed as it stands.
 		final PictureLibrary.GetPictureBackupDevicesV2 call = new PictureLibrary.GetPictureBackupDevicesV2((byte) 0);
-		final ObjectNode request = call.c();
+		final ObjectNode request = call.getRequest();
 		final ObjectNode response = serverManager.sendRequest(request);
 
 		if (response != null) {
-			call.a(response);
-			backMap = call.e();
+			call.setResponse(response);
+			backMap = call.getResults();
 			Collections.sort(backMap, new BackupDeviceComparator());
 		}
 
@@ -90,12 +90,12 @@ public class MediaLibraryRpc extends BaseProvider implements
 			throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		List<PictureModel.PictureCameraModel> modeList = null;
 		final PictureLibrary.GetPictureCameraModelListV2 call = new PictureLibrary.GetPictureCameraModelListV2();
-		final ObjectNode request = call.c();
+		final ObjectNode request = call.getRequest();
 		final ObjectNode response = serverManager.sendRequest(request);
 
 		if (response != null) {
-			call.a(response);
-			modeList = call.e();
+			call.setResponse(response);
+			modeList = call.getResults();
 			Collections.sort(modeList, new CameraNameComparator(this));
 		}
 
@@ -110,13 +110,13 @@ public class MediaLibraryRpc extends BaseProvider implements
 		// Despite the method name, this asks for video years. It walks them backwards to reverse
 		// the server order and drops entries equal to "0".
 		final VideoLibrary.GetYears call = new VideoLibrary.GetYears(limit, filter, sort);
-		final ObjectNode request = call.c();
+		final ObjectNode request = call.getRequest();
 		final ObjectNode response = serverManager.sendRequest(request);
 
 		if (response != null) {
-			call.a(response);
+			call.setResponse(response);
 
-			List<LibraryModel.YearDetail> kindsList = call.e();
+			List<LibraryModel.YearDetail> kindsList = call.getResults();
 
 			if (kindsList != null) {
 				for (int i = kindsList.size() - 1; i >= 0; i--) {
@@ -138,15 +138,15 @@ public class MediaLibraryRpc extends BaseProvider implements
 			jsonrpc.api.exception.RpcException {
 		List<String> kindsList = new ArrayList<String>();
 		// Despite the method name, this returns country values from VideoLibrary. A null list from
-		// call.e() would throw.
+		// call.getResults() would throw.
 		final VideoLibrary.GetCountrys call = new VideoLibrary.GetCountrys(limit, filter, sort);
-		final ObjectNode request = call.c();
+		final ObjectNode request = call.getRequest();
 		final ObjectNode response = serverManager.sendRequest(request);
 
 		if (response != null) {
-			call.a(response);
+			call.setResponse(response);
 
-			List<LibraryModel.CountryDetail> list = call.e();
+			List<LibraryModel.CountryDetail> list = call.getResults();
 			for (int i = 0; i < list.size(); i++) {
 				kindsList.add(list.get(i).label);
 			}
@@ -164,13 +164,13 @@ public class MediaLibraryRpc extends BaseProvider implements
 		List<String> kindsList = new ArrayList<String>();
 		// Despite the method name, this returns genre values.
 		final VideoLibrary.GetGenres call = new VideoLibrary.GetGenres(limit, filter, sort);
-		final ObjectNode request = call.c();
+		final ObjectNode request = call.getRequest();
 		final ObjectNode response = serverManager.sendRequest(request);
 
 		if (response != null) {
-			call.a(response);
+			call.setResponse(response);
 
-			List<LibraryModel.GenreDetail> list = call.e();
+			List<LibraryModel.GenreDetail> list = call.getResults();
 			for (int i = 0; i < list.size(); i++) {
 				kindsList.add(list.get(i).label);
 			}

@@ -27,12 +27,12 @@ public class OnlineChannelRpc extends BaseProvider implements FileInfoApi {
 
 			final jsonrpc.api.result.FileInfoResponse fileInfo = new jsonrpc.api.result.FileInfoResponse();
 			final OnlineChannels.GetDirectory call = new OnlineChannels.GetDirectory(path);
-			final ObjectNode request = call.c();
+			final ObjectNode request = call.getRequest();
 			final ObjectNode response = serverManager.sendRequest(request);
 
 			if (response == null) return null;
-			call.a(response);
-			fileInfo.files = call.e();
+			call.setResponse(response);
+			fileInfo.files = call.getResults();
 
 			return fileInfo;
 	}
@@ -40,14 +40,14 @@ public class OnlineChannelRpc extends BaseProvider implements FileInfoApi {
 	@Override
 	public final String fetchFileName(String absolutePath) throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		final OnlineChannels.GetPluginResult result = new OnlineChannels.GetPluginResult(absolutePath);
-		final ObjectNode request = result.c();
+		final ObjectNode request = result.getRequest();
 		final ObjectNode response = serverManager.sendRequest(request);
 
 			if (response == null)
 				return null;
 
-			result.a(response);
-			String vodTitle = result.d();
+			result.setResponse(response);
+			String vodTitle = result.getResult();
 		
 			return vodTitle;
 	}

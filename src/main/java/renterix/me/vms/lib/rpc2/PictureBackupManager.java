@@ -194,14 +194,14 @@ public class PictureBackupManager extends BaseProvider implements
 
 		// No limits are passed to the call, and only the returned total in the limits block is
 		// read.
-		ObjectNode request = call.c();
+		ObjectNode request = call.getRequest();
 		ObjectNode response = serverManager.sendRequestTo(request, ip, port);
 		if (response == null)
 			return -1;
 		 Limit.Limits ld = new Limit.Limits();
-		ld.a(response);
+		ld.setResponse(response);
 		ListModel.LimitsReturned limits = (ListModel.LimitsReturned) ld
-				.d();
+				.getResult();
 		if (limits != null && limits.total != null)
 			return limits.total.intValue();
 		return 0;

@@ -44,11 +44,11 @@ public final class PictureClient extends BaseProvider
 		PictureLibrary.GetPictureDateListV2 getPictureDateListV2 = 
 				new PictureLibrary.GetPictureDateListV2(Integer.valueOf(libraryid), Integer.valueOf(shareid), 
 						pictureFilter);
-		ObjectNode localObject1 = getPictureDateListV2.c();
+		ObjectNode localObject1 = getPictureDateListV2.getRequest();
 		ObjectNode response = serverManager.sendRequest((ObjectNode)localObject1);
 		if(response != null){
-			getPictureDateListV2.a(response);
-			PictureModel.PicDates localObject2 = (PictureModel.PicDates) getPictureDateListV2.d();
+			getPictureDateListV2.setResponse(response);
+			PictureModel.PicDates localObject2 = (PictureModel.PicDates) getPictureDateListV2.getResult();
 			VmsInfo VmsInfo = null;
 			if(localObject2 == null){
 				return 0;
@@ -69,11 +69,11 @@ public final class PictureClient extends BaseProvider
 								libraryid);
 						PictureLibrary.GetPictureCityListV2 getPictureCityListV2 = 
 								new PictureLibrary.GetPictureCityListV2(pictureCityFilterV2);
-						localObject1 = getPictureCityListV2.c();
+						localObject1 = getPictureCityListV2.getRequest();
 						ObjectNode cityObj = serverManager.sendRequest((ObjectNode)localObject1);
 						if(cityObj != null){
-							getPictureCityListV2.a(cityObj);
-							List<PictureModel.PictureCitys> list = getPictureCityListV2.e();
+							getPictureCityListV2.setResponse(cityObj);
+							List<PictureModel.PictureCitys> list = getPictureCityListV2.getResults();
 							List<String> localList = new ArrayList<String>();
 							// A null city list in the reply would throw here.
 							for(PictureModel.PictureCitys localPictureCitys :list){
@@ -271,11 +271,11 @@ public final class PictureClient extends BaseProvider
 						"date", "descending");
 				PictureLibrary.GetPicturesV2 localGetPicturesV2 = new PictureLibrary.GetPicturesV2(
 						localLimits, localPictureSort, localPictureFilterV2);
-				ObjectNode localObject1 = localGetPicturesV2.c();
+				ObjectNode localObject1 = localGetPicturesV2.getRequest();
 				ObjectNode localObject2 = serverManager.sendRequest((ObjectNode)localObject1);
 				if (localObject2 != null) {
-					localGetPicturesV2.a(localObject2);
-					List<PictureModel.PictureDetailsV2> pictureDetailsV2s = localGetPicturesV2.e();
+					localGetPicturesV2.setResponse(localObject2);
+					List<PictureModel.PictureDetailsV2> pictureDetailsV2s = localGetPicturesV2.getResults();
 					if (pictureDetailsV2s != null) {
 						for (int j2 = 0; j2 < pictureDetailsV2s.size(); j2++) {
 							PictureModel.PictureDetailsV2 pictureDetailsV2 = pictureDetailsV2s

@@ -36,13 +36,13 @@ public final class PictureRpcClient extends BaseProvider implements BackupApi {
 
 			final PictureLibrary.CheckUploadListV2 call = new PictureLibrary.CheckUploadListV2(
 					uniqueID, uploadItems);
-			ObjectNode request = call.c();
+			ObjectNode request = call.getRequest();
 			final ObjectNode response = serverManager.sendRequestTo(request, ip,
 					port);
 
 			if (response != null) {
-				call.a(response);
-				uploadList = call.e();
+				call.setResponse(response);
+				uploadList = call.getResults();
 			}
 		} catch (NetworkException ne) {
 			ne.printStackTrace();
@@ -65,14 +65,14 @@ public final class PictureRpcClient extends BaseProvider implements BackupApi {
 			String source = ChannelUtils.getChannel(context);
 			final PictureLibrary.GetPictureRootFolder call = new PictureLibrary.GetPictureRootFolder(
 					source, android.os.Build.MODEL);
-			final ObjectNode request = call.c();
+			final ObjectNode request = call.getRequest();
 			final ObjectNode response = serverManager
 					.sendRequestTo(request, ip, port);
 			if (response == null)
 				return null;
 
-			call.a(response);
-			PictureModel.BackupRootFile rootFile = call.d();
+			call.setResponse(response);
+			PictureModel.BackupRootFile rootFile = call.getResult();
 
 			return rootFile;
 		} catch (NetworkException ne) {
@@ -96,15 +96,15 @@ public final class PictureRpcClient extends BaseProvider implements BackupApi {
 			final String source = ChannelUtils.getChannel(context);
 			final PictureLibrary.SetPictureRootFolderV2 call = new PictureLibrary.SetPictureRootFolderV2(
 					path, source, model);
-			final ObjectNode request = call.c();
+			final ObjectNode request = call.getRequest();
 			final ObjectNode response = serverManager
 					.sendRequestTo(request, ip, port);
 			if (response == null) {
 				return false;
 			}
 
-			call.a(response);
-			final boolean exist = call.d();
+			call.setResponse(response);
+			final boolean exist = call.getResult();
 
 			return exist;
 		} catch (NetworkException e) {
@@ -127,14 +127,14 @@ public final class PictureRpcClient extends BaseProvider implements BackupApi {
 			PictureLibrary.GetPictureRootFolderV2 call = new PictureLibrary.GetPictureRootFolderV2(source,
 					android.os.Build.MODEL);
 
-			ObjectNode request = call.c();
+			ObjectNode request = call.getRequest();
 
 			ObjectNode response = serverManager.sendRequestTo(request, ip, port);
 			if (response == null)
 				return null;
 
-			call.a(response);
-			PictureModel.BackupRootFile model = call.d();
+			call.setResponse(response);
+			PictureModel.BackupRootFile model = call.getResult();
 			return model;
 		} catch (NetworkException ne) {
 			ne.printStackTrace();

@@ -79,15 +79,15 @@ public class PlayerClient extends BaseProvider implements SystemApi{
 				new SelveVelMode.PlayCoreProfile(str1, subtitleLang, 
 						playerDeviceInfo, settingsPlayCore, null, false);
 		SelveVel.GetChannel getPlayerInfo = new SelveVel.GetChannel(profile);
-		ObjectNode localObjectNode1 = getPlayerInfo.c();
+		ObjectNode localObjectNode1 = getPlayerInfo.getRequest();
 		// The call goes out as a notification marked as a request; the host and port are set first
 		// because sendNotification uses them.
 		localObjectNode1.put("type", "request");
 		serverManager.setHostPort(hostname,port);
 		ObjectNode localObjecNode = serverManager.sendNotification(localObjectNode1);
 		if (localObjecNode != null) {
-			getPlayerInfo.a(localObjecNode);
-			SelveVelMode.PlayerInfo playerInfo = (SelveVelMode.PlayerInfo) getPlayerInfo.d();
+			getPlayerInfo.setResponse(localObjecNode);
+			SelveVelMode.PlayerInfo playerInfo = (SelveVelMode.PlayerInfo) getPlayerInfo.getResult();
 			fileInfo = new FileInfo();
 
 			int scanState = getPlayerInfo.errorType;
@@ -126,7 +126,7 @@ public class PlayerClient extends BaseProvider implements SystemApi{
 			throws IOException, jsonrpc.api.exception.RpcException {
 		// Sends a StopChannelId call for paramString1 to the host and port passed in.
 		SelveVel.StopChannelId localStopChannelId = new SelveVel.StopChannelId(paramString1);
-		ObjectNode localObjectNode = localStopChannelId.c();
+		ObjectNode localObjectNode = localStopChannelId.getRequest();
 		localObjectNode.put("type", "request");
 		serverManager.setHostPort(paramString2,paramInt);
 		serverManager.sendNotification(localObjectNode);
@@ -156,12 +156,12 @@ public class PlayerClient extends BaseProvider implements SystemApi{
 	@Override
 	public final int getSystemStatus() throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		SelveVel.StartPlay localStartPlay = new SelveVel.StartPlay();
-		ObjectNode localObjectNode1 = localStartPlay.c();
+		ObjectNode localObjectNode1 = localStartPlay.getRequest();
 		ObjectNode localObjectNode2 = serverManager.sendRequest(localObjectNode1);
 		int i = 0;
 		if (localObjectNode2 != null) {
-			localStartPlay.a(localObjectNode2);
-			Integer localInteger = (Integer)localStartPlay.d();
+			localStartPlay.setResponse(localObjectNode2);
+			Integer localInteger = (Integer)localStartPlay.getResult();
 			// A reply that carries no value is read as 0.
 			i = localInteger == null ? 0 : localInteger.intValue();
 		}
@@ -171,11 +171,11 @@ public class PlayerClient extends BaseProvider implements SystemApi{
 	@Override
 	public final void restartService(int playercore, String playerid, int port) throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
 		SelveVel.StopPlay localStopPlay = new SelveVel.StopPlay(playercore);
-		ObjectNode localObjectNode = localStopPlay.c();
+		ObjectNode localObjectNode = localStopPlay.getRequest();
 		// This goes to the given player address rather than the configured server.
 		ObjectNode response = serverManager.sendRequestTo(localObjectNode, playerid, port);
 		if(response != null){
-			localStopPlay.a(response);
+			localStopPlay.setResponse(response);
 		}
 	}
 

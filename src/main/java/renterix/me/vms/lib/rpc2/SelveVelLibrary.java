@@ -134,12 +134,12 @@ public class SelveVelLibrary extends BaseProvider implements VideoLibraryApi {
     @Override
     public List<SelveVelMode.Playlist> listPlaylists(String path) throws IOException, JsonRpcException, RpcException {
         SelveVel.GetPlayList request = new SelveVel.GetPlayList(path);
-        ObjectNode response = serverManager.sendRequest(request.c());
+        ObjectNode response = serverManager.sendRequest(request.getRequest());
         if (response == null) {
             return null;
         }
-        request.a(response);
-        return request.e();
+        request.setResponse(response);
+        return request.getResults();
     }
 
     @Override
@@ -334,12 +334,12 @@ public class SelveVelLibrary extends BaseProvider implements VideoLibraryApi {
 
     private List<SelveVelMode.EpisondesData> episodes(SelveVel.GetEpisodes request)
             throws IOException, JsonRpcException, RpcException {
-        ObjectNode response = serverManager.sendRequest(request.c());
+        ObjectNode response = serverManager.sendRequest(request.getRequest());
         if (response == null) {
             return null;
         }
-        request.a(response);
-        return request.e();
+        request.setResponse(response);
+        return request.getResults();
     }
 
     @Override

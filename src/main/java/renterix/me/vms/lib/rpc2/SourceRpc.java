@@ -31,12 +31,12 @@ public final class SourceRpc extends BaseProvider implements SourceApi {
             jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
         List<SourceModel.FileItem> fileList = null;
         SelveVel.GetDirectory call = new SelveVel.GetDirectory(source, path);
-        final ObjectNode request = call.c();
+        final ObjectNode request = call.getRequest();
         final ObjectNode response = serverManager.sendRequestTo(request, ip, port);
         if(response != null) {
-            call.a(response);
-            SourceModel.SourceDirectoryResult result = call.d();
-            // Assumes a non-null result from call.d(); the file list itself may still be null.
+            call.setResponse(response);
+            SourceModel.SourceDirectoryResult result = call.getResult();
+            // Assumes a non-null result from call.getResult(); the file list itself may still be null.
             fileList = result.files;
         }
         return fileList;
@@ -51,11 +51,11 @@ public final class SourceRpc extends BaseProvider implements SourceApi {
         // Lists the folder given as source ("/" = the roots) and wraps each item as a
         // MediaFileInfo. A null result.files would throw here.
         SelveVel.GetDirectory call = new SelveVel.GetDirectory("", source);
-        final ObjectNode request = call.c();
+        final ObjectNode request = call.getRequest();
         final ObjectNode response = serverManager.sendRequestTo(request, ip, port);
         if (response != null) {
-            call.a(response);
-            SourceModel.SourceDirectoryResult result = call.d();
+            call.setResponse(response);
+            SourceModel.SourceDirectoryResult result = call.getResult();
 
             listing = new FileListing();
             List<MediaFileInfo> files = new ArrayList<MediaFileInfo>();
@@ -75,11 +75,11 @@ public final class SourceRpc extends BaseProvider implements SourceApi {
     public final SelveVelMode.PackageLogModel getPackageLog() throws IOException, jsonrpc.api.exception.JsonRpcException, jsonrpc.api.exception.RpcException {
         SelveVelMode.PackageLogModel packageLog = null;
         SelveVel.PackageVMSLog call = new SelveVel.PackageVMSLog();
-        final ObjectNode request = call.c();
+        final ObjectNode request = call.getRequest();
         final ObjectNode response = serverManager.sendRequest(request);
         if (response != null) {
-            call.a(response);
-            packageLog = call.d();
+            call.setResponse(response);
+            packageLog = call.getResult();
         }
         return packageLog;
     }
