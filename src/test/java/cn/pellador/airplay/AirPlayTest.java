@@ -49,7 +49,7 @@ import renterix.me.vms.ui.activity.VideoPlayActivity;
 import vmsserver.VmsServer;
 
 /**
- * Job 18: the JmDNS browse service finds the device stand-in announced by Bonjour on loopback;
+ * The JmDNS browse service finds the device stand-in announced by Bonjour on loopback;
  * the play request as AirPlayController.sendPlayRequest builds it starts the device, scrub moves
  * it, rate 0 pauses it and stop ends it; the device's states come back over the reverse channel.
  * From the player, a library movie and a channel item each go to the device picked on its AirPlay tab.

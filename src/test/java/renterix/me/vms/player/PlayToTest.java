@@ -40,7 +40,7 @@ import renterix.me.vms.ui.activity.FragmentManagerActivity;
 import renterix.me.vms.ui.fragment.NowPlayingFragment;
 
 /**
- * Job 17: the play-to list shows the stand-in box; the now-playing screen sends the movie to it,
+ * The play-to list shows the stand-in box; the now-playing screen sends the movie to it,
  * the box's "playing" comes back, and pause, seek and stop reach the box.
  */
 @RunWith(RobolectricTestRunner.class)

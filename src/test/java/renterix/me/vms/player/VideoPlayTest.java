@@ -36,10 +36,10 @@ import renterix.me.vms.ui.activity.VideoPlayActivity;
 import vmsserver.VmsServer;
 
 /**
- * Job 16 against the media-server stand-in and the player stand-in: a movie opened as the movie
+ * Against the media-server stand-in and the player stand-in: a movie opened as the movie
  * list's play does plays with its title and a running time, pauses, resumes and seeks from the
  * control bar, and played again after leaving starts where it was left; a failing play URL shows
- * the link error. Job 19 in the player: a downloaded subtitle and each subtitle beside the movie play.
+ * the link error. In the player, a downloaded subtitle and each subtitle beside the movie play.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
@@ -139,7 +139,7 @@ public class VideoPlayTest {
     }
 
     /**
-     * Job 19 in the player: a subtitle downloaded from the subtitle tab plays; each subtitle the
+     * In the player, a subtitle downloaded from the subtitle tab plays; each subtitle the
      * server finds beside the movie is listed, and picked it plays.
      */
     @Test

@@ -33,7 +33,7 @@ import renterix.me.vms.prefs.ResultCallback;
 import vmsserver.VmsServer;
 
 /**
- * Job 4: UpgradeServerService driven with the intents the server pages send (check_update with host
+ * UpgradeServerService driven with the intents the server pages send (check_update with host
  * and port, start_download), against the server stand-in with and without an upgrade on offer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import renterix.me.vms.lib.remote.callback.ResultHolder;
 import vmsserver.VmsServer;
 
 /**
- * Jobs 6 and 12 below the screens (LibraryMenuFragment and CompositeAllVideoFragment wait for
+ * Below the screens (LibraryMenuFragment and CompositeAllVideoFragment wait for
  * VMSApp): the menu's loader lists the stand-in's libraries, and the composite page's loader lists
  * every video of the custom library it was picked for.
  */

@@ -44,7 +44,7 @@ import renterix.me.vms.ui.fragment.ServerSettingFragment;
 import vmsserver.VmsServer;
 
 /**
- * Jobs 2 and 3 from the launcher: a new user goes from the welcome screen to the server list, sees
+ * From the launcher: a new user goes from the welcome screen to the server list, sees
  * the stand-in found (SSDP stand-in), connects and lands on the main screen with its libraries and
  * heartbeat; from the left menu a second stand-in is added by its typed address and switched to.
  */

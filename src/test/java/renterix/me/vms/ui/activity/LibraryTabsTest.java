@@ -41,7 +41,7 @@ import renterix.me.vms.ui.view.DragGridView;
 import vmsserver.VmsServer;
 
 /**
- * Jobs 6, 7 and 12 on the main screen, against the media-server stand-in: the left drawer lists its
+ * On the main screen, against the media-server stand-in: the left drawer lists its
  * libraries, the order popup reorders the tabs for good, picking a library shows its tabs (the
  * personal one its photos, the commercial one all tabs again), and the custom library shows one
  * composite tab with all its videos, where a plain video plays.

@@ -50,7 +50,7 @@ import renterix.me.vms.ui.view.EpisodeSelectPopup;
 import vmsserver.VmsServer;
 
 /**
- * Job 20 from the main screen, against the media-server stand-in: a movie and two episodes (picked
+ * From the main screen, against the media-server stand-in: a movie and two episodes (picked
  * in the episode popup) are downloaded; they wait on the pending page of the mobile-sync screen,
  * one is stopped there and continued, all end on the finished page as files on the phone; a
  * finished one starts the player on its file and is deleted.

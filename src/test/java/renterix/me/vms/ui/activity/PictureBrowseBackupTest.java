@@ -46,7 +46,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import vmsserver.VmsServer;
 
 /**
- * Jobs 21 and 22 from the main screen, against the media-server stand-in: the photos tab shows its
+ * From the main screen, against the media-server stand-in: the photos tab shows its
  * pictures by day, the viewer pages through them and saves one, the place filter narrows the tab;
  * backup to the stand-in of a phone folder uploads its pictures and the detail page counts them.
  */

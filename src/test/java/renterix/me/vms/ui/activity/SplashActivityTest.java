@@ -40,7 +40,7 @@ import renterix.me.vms.ui.fragment.WelcomeFragment;
 import vmsserver.VmsServer;
 
 /**
- * Job 1: the launcher opens the first-run welcome screen with the guide over it, or the main screen once a
+ * The launcher opens the first-run welcome screen with the guide over it, or the main screen once a
  * server was chosen.
  */
 @RunWith(RobolectricTestRunner.class)

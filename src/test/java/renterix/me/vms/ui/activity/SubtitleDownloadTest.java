@@ -39,7 +39,7 @@ import renterix.me.vms.ui.adapter.SimpleTextAdapter;
 import vmsserver.VmsServer;
 
 /**
- * Job 19: the subtitle manager the player opens. A link of the search page goes through the app's
+ * The subtitle manager the player opens. A link of the search page goes through the app's
  * web view client; the download the page then starts (Robolectric's WebView loads nothing, so the
  * test hands the loaded link to the download listener as a browser would) is fetched from the
  * media-server stand-in, unpacked into the subtitles folder and returned to the player; opened

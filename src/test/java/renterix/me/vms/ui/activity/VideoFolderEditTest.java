@@ -39,7 +39,7 @@ import renterix.me.vms.lib.factory.LoaderFactory;
 import vmsserver.VmsServer;
 
 /**
- * Jobs 11, 14 and 15 from the main screen's Videos tab, against the media-server stand-in: a folder
+ * From the main screen's Videos tab, against the media-server stand-in: a folder
  * opens to its videos, a typed title is saved, a re-scrape's match is applied, and a folder added as a
  * media source shows up after the scan.
  */

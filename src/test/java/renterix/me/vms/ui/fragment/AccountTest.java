@@ -35,7 +35,7 @@ import renterix.me.vms.ui.activity.MainActivity;
 import vmsserver.VmsServer;
 
 /**
- * Job 5 from the main screen's left menu, against the sign-in stand-in: register, shown logged in,
+ * From the main screen's left menu, against the sign-in stand-in: register, shown logged in,
  * log out, a wrong password, log in again; an empty user name is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import renterix.me.vms.lib.util.StoragePaths;
 import renterix.me.vms.ui.activity.FragmentManagerActivity;
 import vmsserver.VmsServer;
 
-/** Job 26 (feedback with the log package) and 28 (about). */
+/** Feedback with the log package, and the about page. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -41,7 +41,7 @@ import renterix.me.vms.ui.activity.VideoPlayActivity;
 import vmsserver.VmsServer;
 
 /**
- * Jobs 23 and 24 from the main screen against the media-server stand-in: plays recorded as the
+ * From the main screen against the media-server stand-in: plays recorded as the
  * player records them are listed in the menu's history newest first, replay resumes, one record and
  * then all are deleted; the title bar's search lists the matching movies, shows and videos, a
  * movie opens its details, and a blank search box is not searched. The tall screen lays out every

@@ -39,7 +39,7 @@ import renterix.me.vms.ui.view.PullToRefreshHeadGridView;
 import vmsserver.VmsServer;
 
 /**
- * Jobs 8 and 9 from the main screen, against the server stand-in: the movies tab, its filter and
+ * From the main screen, against the server stand-in: the movies tab, its filter and
  * sort menu, recently added, and a movie's details with cast and its play button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import renterix.me.vms.lib.util.StoragePaths;
 import renterix.me.vms.prefs.PreferencesStore;
 import renterix.me.vms.ui.activity.FragmentManagerActivity;
 
-/** Job 25 (settings) and 27 (update check) on the settings screen. */
+/** The settings, and the update check, on the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

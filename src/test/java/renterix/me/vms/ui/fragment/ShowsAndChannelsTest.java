@@ -37,7 +37,7 @@ import renterix.me.vms.ui.activity.VideoPlayActivity;
 import vmsserver.VmsServer;
 
 /**
- * Jobs 10 and 13 from the main screen against the stand-in: the TV tab lists its shows, a show its
+ * From the main screen against the stand-in: the TV tab lists its shows, a show its
  * seasons, a season its episodes, and an episode starts the player; the channels tab lists its
  * channels, a channel its items (as a list or tiled) and an item plays from the server's URL.
  */
