@@ -100,9 +100,9 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
     }
 
     final void playLocally(int i) {
-        SelveVelMode.Playlist selveVelMode$Playlist = (SelveVelMode.Playlist) this.adapter.getPath().get(i);
-        String name = this.title + " " + FileNames.stripExtension(selveVelMode$Playlist.file);
-        String str = selveVelMode$Playlist.file;
+        SelveVelMode.Playlist playlist = (SelveVelMode.Playlist) this.adapter.getPath().get(i);
+        String name = this.title + " " + FileNames.stripExtension(playlist.file);
+        String str = playlist.file;
         Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("video.selvevel.play.file", str);
@@ -122,12 +122,12 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
     }
 
     final void playOnRemote(int i) {
-        SelveVelMode.Playlist selveVelMode$Playlist = (SelveVelMode.Playlist) this.adapter.getPath().get(i);
+        SelveVelMode.Playlist playlist = (SelveVelMode.Playlist) this.adapter.getPath().get(i);
         PlayerControl instance = PlayerClient.getInstance();
         String file = instance.getFile();
         // If this item is already playing remotely, the now-playing screen opens and playback is
         // not restarted.
-        if (selveVelMode$Playlist.file.equals(file)) {
+        if (playlist.file.equals(file)) {
             openNowPlaying(instance.getServerIp(), instance.getServerPort(), instance.getPlayMode(), instance.getDeviceName(), file);
         } else {
             NetworkShare server = ServerManager.getInstance().getServer();
@@ -144,7 +144,7 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
             instance.setState(6);
             String resolution = parseResolution(this.metaInfo);
             // The three -1 arguments are passed unchanged to startPlayDefaultMode.
-            instance.startPlayDefaultMode(selveVelMode$Playlist.file, this.title, name, password, username, intValue, resolution, -1, -1, -1, deviceModel, this.thumbnailUrl, instance.getDeviceName());
+            instance.startPlayDefaultMode(playlist.file, this.title, name, password, username, intValue, resolution, -1, -1, -1, deviceModel, this.thumbnailUrl, instance.getDeviceName());
         }
     }
 
@@ -206,9 +206,9 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
 
     @Override
     public final void playTo(int i) {
-        SelveVelMode.Playlist selveVelMode$Playlist = (SelveVelMode.Playlist) this.adapter.getPath().get(i);
+        SelveVelMode.Playlist playlist = (SelveVelMode.Playlist) this.adapter.getPath().get(i);
         PlaytoDialog playtoDialog = new PlaytoDialog(getActivity());
-        playtoDialog.setSelectListener(new PlaylistSelectionCallback(this, selveVelMode$Playlist, i));
+        playtoDialog.setSelectListener(new PlaylistSelectionCallback(this, playlist, i));
         playtoDialog.showDevices(PlayerClient.getInstance().getServerIp());
     }
 }

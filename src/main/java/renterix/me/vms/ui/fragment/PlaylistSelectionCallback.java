@@ -15,9 +15,9 @@ final class PlaylistSelectionCallback implements DeviceSelectListener {
     final SelveVelMode.Playlist playlist;
     final int position;
 
-    PlaylistSelectionCallback(PlaylistFragment playlistFragment, SelveVelMode.Playlist selveVelMode$Playlist, int i) {
+    PlaylistSelectionCallback(PlaylistFragment playlistFragment, SelveVelMode.Playlist playlist, int i) {
         this.fragment = playlistFragment;
-        this.playlist = selveVelMode$Playlist;
+        this.playlist = playlist;
         this.position = i;
     }
 
