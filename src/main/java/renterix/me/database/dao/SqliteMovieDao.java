@@ -25,7 +25,7 @@ public final class SqliteMovieDao extends BaseDao implements
 
 	@Override
 	public MediaItem save(MediaItem t) {
-		MediaItem item = (MediaItem) t;
+		MediaItem item = t;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// Values bind by position: 29 placeholders for 29 columns. c02, c13, c17 and c20 are
 		// always written as empty strings, and the reads drop them.
@@ -85,7 +85,7 @@ public final class SqliteMovieDao extends BaseDao implements
 
 	@Override
 	public MediaItem update(MediaItem t) {	
-		MediaItem item = (MediaItem) t;
+		MediaItem item = t;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// 27 placeholders: 26 column values, then the WHERE key taken from getMediaType().
 		// lastTime, rate and resolution keep their stored values.
@@ -128,7 +128,7 @@ public final class SqliteMovieDao extends BaseDao implements
 	public MediaItem findById(Integer key) {
 		MediaItem item = null;
 		// The key must be an Integer; a null key throws at toString() below.
-		Integer idMovie = (Integer) key;
+		Integer idMovie = key;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor c = db.rawQuery("SELECT * FROM movie WHERE idMovie=?;", new String[] {idMovie.toString()});
 		if (c != null && c.moveToFirst()) {
@@ -204,7 +204,7 @@ public final class SqliteMovieDao extends BaseDao implements
 	
 	@Override
 	public void deleteById(Integer key) {
-		Integer idMovie = (Integer) key;
+		Integer idMovie = key;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// Foreign keys are turned on for this connection before the delete, so constraints
 		// declared on dependent tables apply to it.

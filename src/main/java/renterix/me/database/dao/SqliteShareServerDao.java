@@ -24,7 +24,7 @@ public final class SqliteShareServerDao extends BaseDao implements
 	@Override
 	public NetworkShare findById(Integer key) {
 		NetworkShare item = null;
-		Integer idServer = (Integer) key;
+		Integer idServer = key;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor c = db.rawQuery(
 				"SELECT * FROM shareserver WHERE idServer=?;",
@@ -41,7 +41,7 @@ public final class SqliteShareServerDao extends BaseDao implements
 
 	@Override
 	public NetworkShare save(NetworkShare t) {
-		NetworkShare item = (NetworkShare) t;
+		NetworkShare item = t;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// 13 values bind in column-list order. Each value goes to the column at its position
 		// regardless of getter name (getProtocol fills strType, getUsername fills strIP, and so
@@ -81,7 +81,7 @@ public final class SqliteShareServerDao extends BaseDao implements
 
 	@Override
 	public NetworkShare update(NetworkShare t) {
-		NetworkShare item = (NetworkShare) t;
+		NetworkShare item = t;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// The same 13 positional values as insert, then getShareId() as the WHERE key. time is
 		// left unchanged.
@@ -108,7 +108,7 @@ public final class SqliteShareServerDao extends BaseDao implements
 
 	@Override
 	public void deleteById(Integer key) {
-		Integer idServer = (Integer) key;
+		Integer idServer = key;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// Foreign keys are turned on for this connection before deleting, so constraints declared
 		// on dependent tables apply.

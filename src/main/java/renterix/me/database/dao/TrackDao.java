@@ -14,7 +14,7 @@ public final class TrackDao extends BaseDao implements TrackDataSource {
 
     @Override
     public final BookmarkItem findById(final Integer id) {
-        final Integer idInteger = (Integer)id;
+        final Integer idInteger = id;
         final Cursor cursor = dbHelper.getReadableDatabase().rawQuery(
                 "SELECT * FROM track WHERE id=?;",
                 new String[] { idInteger.toString() });
@@ -28,7 +28,7 @@ public final class TrackDao extends BaseDao implements TrackDataSource {
      */
     @Override
     public final BookmarkItem save(final BookmarkItem entity) {
-        final BookmarkItem trackInfo = (BookmarkItem) entity;
+        final BookmarkItem trackInfo = entity;
         final int type = trackInfo.getType();
         final String playPath = trackInfo.getPlayPath();
         final String extSubPath = trackInfo.getExtSubPath();

@@ -16,7 +16,7 @@ final class AddPathCallback extends ResultHolder<Boolean> {
 
     @Override
     public final void run() {
-        if (!((Boolean) this.value).booleanValue()) {
+        if (!this.value.booleanValue()) {
             owner.busy = false;
             owner.showToast(R.string.add_library_error);
             return;

@@ -21,7 +21,7 @@ final class AddPathsCallback extends ResultHolder<Boolean> {
 
     @Override
     public final void run() {
-        if (!((Boolean) this.value).booleanValue()) {
+        if (!this.value.booleanValue()) {
             // A failed path shows a toast but still counts, so the scan runs even if some adds
             // fail.
             owner.showToast(R.string.add_library_error);

@@ -71,7 +71,7 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
 
 	 // parses the authentication challenge and asks the user for the password
 	 static void showPasswordDialog(AirPlayController controller, DeviceResponse response) {
-		String[] parts = ((String) response.getHeaders().get("WWW-Authenticate")).split("nonce=");
+		String[] parts = response.getHeaders().get("WWW-Authenticate").split("nonce=");
 		// Expects a header shaped like realm="x", nonce="y"; without "nonce=" or "realm=" the
 		// index lookup throws.
 		String nonce = parts[1].replaceAll("\"", "").trim();

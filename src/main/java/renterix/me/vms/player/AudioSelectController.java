@@ -134,10 +134,10 @@ public final class AudioSelectController extends ActionBarController implements 
 			MobclickAgent.onEvent(activity, "videosetting", "changing_audios");
 			audioAdapter.selectItem(postion);
 			audioAdapter.notifyDataSetChanged();
-			Integer id = ((Audio) audioAdapter.getPath().get(postion)).index;
+			Integer id = audioAdapter.getPath().get(postion).index;
 			Intent intent = new Intent();
 			intent.putExtra("audioname",
-							((Audio) audioAdapter.getPath().get(postion)).language);
+							audioAdapter.getPath().get(postion).language);
 			intent.putExtra("audioid", String.valueOf(id));
 			intent.putExtra("audioindex", postion);
 			// Result code 4 carries the name, id and index of the chosen stream back to the

@@ -346,7 +346,7 @@ public final class BackupDirectoryPicker extends ActionBarController implements 
                 if (folderAdapter.isSelectable()) {
                     MobclickAgent.onEvent(activity, "photo_backup",
                             "setting_advanced_directory_dir");
-                    String dirPath = ((SourceModel.FileItem) folderAdapter.getPath().get(position)).path;
+                    String dirPath = folderAdapter.getPath().get(position).path;
                     String curPath = pathText.getText().toString();
                     // The current shown path is saved so "back" can return to it.
                     pathStack.push(curPath);
@@ -355,7 +355,7 @@ public final class BackupDirectoryPicker extends ActionBarController implements 
                     folderAdapter.setCurrentPath(dirPath);
                     folderAdapter.notifyDataSetChanged();
                 } else {
-                    String dirPath = ((SourceModel.FileItem) folderAdapter.getPath().get(position)).path;
+                    String dirPath = folderAdapter.getPath().get(position).path;
                     showPath(dirPath);
                     folderAdapter.setCurrentPath(dirPath);
                     folderAdapter.notifyDataSetChanged();
@@ -392,7 +392,7 @@ public final class BackupDirectoryPicker extends ActionBarController implements 
                 }
             } else {
                 // Position is shifted by one because of the header row.
-                String dirPath = ((MediaFileInfo) serverAdapter.getPath().get(position - 1)).getName();
+                String dirPath = serverAdapter.getPath().get(position - 1).getName();
                 pathStack.push(dirPath);
                 loadSubfolders(dirPath);
                 showPath(dirPath);

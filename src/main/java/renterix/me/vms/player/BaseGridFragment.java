@@ -52,7 +52,7 @@ public abstract class BaseGridFragment extends BannerListBase implements
 		pullRefresh = (PullToRefreshHeadGridView) root.findViewById(R.id.pull_refresh_grid);
 		pullRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		pullRefresh.setOnRefreshListener(this);
-		gridView = (HeaderGridView) pullRefresh.getRefreshableView();
+		gridView = pullRefresh.getRefreshableView();
 		gridView.setOnItemClickListener(this);
 	}
 

@@ -33,7 +33,7 @@ public abstract class BaseGridFragment2 extends BannerListBase implements PullTo
     protected final void bindGrid(View rootView) {
         refreshView = (PullToRefreshHeadGridView) rootView.findViewById(R.id.pull_refresh_grid);
         refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        gridView = (HeaderGridView) refreshView.getRefreshableView();
+        gridView = refreshView.getRefreshableView();
         gridView.setOverScrollMode(HeaderGridView.OVER_SCROLL_NEVER);
         ImageLoader imageLoader = ImageLoader.getInstance();
         // The image loader wraps the page's own scroll listener, so both get scroll events.

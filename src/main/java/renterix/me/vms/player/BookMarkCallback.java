@@ -25,14 +25,14 @@ final class BookMarkCallback extends ResultHolder<VideoModel.BookMark> {
             // hasError is set true for a usable bookmark and reset to false when there is none or
             // its position cannot be parsed. StreamsCallback passes it on to onSubtitlesParsed.
             parent.owner.handled = true;
-            String positionText = ((VideoModel.BookMark) value).position;
+            String positionText = value.position;
             try {
                 // The bookmark stores seconds, and the value is kept in ms: "75" becomes 75000. A
                 // non-numeric value jumps to the catch, and none of the track settings below are
                 // applied.
                 parent.owner.resumePosition = Integer.parseInt(positionText) * 1000;
-                String audioName = ((VideoModel.BookMark) value).audio;
-                String subtitle = ((VideoModel.BookMark) value).subtitle;
+                String audioName = value.audio;
+                String subtitle = value.subtitle;
                 // A non-numeric value other than "null" is treated as an external subtitle file
                 // path.
                 if (subtitle != null && !ChannelUtils.isNumeric(subtitle) && !"null".equals(subtitle)) {
@@ -51,19 +51,19 @@ final class BookMarkCallback extends ResultHolder<VideoModel.BookMark> {
                         parent.owner.playbackHelper.setInnerSubtitleId("null".equals(subtitle) ? null : subtitle);
                         if (!"null".equals(subtitle)) {
                             parent.owner.playbackHelper.setSubtitleEnabled(true);
-                            int subtitleIndex = ((VideoModel.BookMark) value).subtitleIndex;
+                            int subtitleIndex = value.subtitleIndex;
                             parent.owner.playbackHelper.setSubtitle(subtitleIndex, null);
                             parent.owner.videoView.setSubtitle(subtitleIndex);
                         }
                     }
                 }
-                int audioIndex = ((VideoModel.BookMark) value).audioIndex;
+                int audioIndex = value.audioIndex;
                 parent.owner.playbackHelper.setEmbeddedSubtitle(audioIndex, null);
                 parent.owner.videoView.setAudiaStream(audioIndex);
                 parent.owner.playbackHelper.setAudioName(audioName);
-                SelveVelMode.Subtitile_Setting setting = ((VideoModel.BookMark) value).subtitleSetting;
+                SelveVelMode.Subtitile_Setting setting = value.subtitleSetting;
                 // A null mode keeps the current subtitleMode.
-                parent.owner.subtitleMode = ((VideoModel.BookMark) value).subtitleMode == null ? parent.owner.subtitleMode : String.valueOf(((VideoModel.BookMark) value).subtitleMode);
+                parent.owner.subtitleMode = value.subtitleMode == null ? parent.owner.subtitleMode : String.valueOf(value.subtitleMode);
                 if (setting != null) {
                     // Non-positive or missing sizes fall back to 40 for the font size and 20 for
                     // the bottom margin. A missing color becomes white, a missing delay 0, and a

@@ -28,11 +28,11 @@ final class FolderListCallback extends ResultHolder<FileListing> {
         if (owner.folderAdapter != null) {
             // A listing whose hasMore flag is false is treated as a bad reply, and the list is
             // left as it was.
-            if ((this.value == null) || (!((FileListing) this.value).hasMore)) {
+            if ((this.value == null) || (!this.value.hasMore)) {
                 owner.showToast(R.string.network_error_parse_error);
                 return;
             } else {
-                localList = ((FileListing) this.value).files;
+                localList = this.value.files;
             }
             // The adapter is detached before the header is added, and reattached after the loop.
             if (!owner.currentPath.equals("") && !owner.currentPath.equals("/") && owner.folderList.getHeaderViewsCount() == 0) {
@@ -41,7 +41,7 @@ final class FolderListCallback extends ResultHolder<FileListing> {
             }
             Iterator<MediaFileInfo> localIterator = localList.iterator();
             while (localIterator.hasNext()) {
-                MediaFileInfo localMediaFileInfo = (MediaFileInfo) localIterator.next();
+                MediaFileInfo localMediaFileInfo = localIterator.next();
                 String str3 = localMediaFileInfo.getPath();
                 // Hides the user part of smb paths, the same way showPath does.
                 if (str3.startsWith("smb://") && (str3.contains("@"))) {

@@ -52,7 +52,7 @@ public abstract class GridPullRefreshFragment extends BannerListBase implements
 				.findViewById(R.id.pull_refresh_gridview);
 		refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-		gridView = (HeaderGridView) refreshView.getRefreshableView();
+		gridView = refreshView.getRefreshableView();
 
 		gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		final ImageLoader imageloader = ImageLoader.getInstance();

@@ -23,15 +23,15 @@ final class LastPlayedFileCallback extends ResultHolder<VideoModel.LastPlayedFil
         super.run();
         owner.episodes = VMSApp.getInstance().episodes;
         if (value != null) {
-            int serverId = ((VideoModel.LastPlayedFile) value).season;
-            int episodeId = ((VideoModel.LastPlayedFile) value).episodeId;
+            int serverId = value.season;
+            int episodeId = value.episodeId;
             // A serverId of -1 means no season was requested, so any last played file is accepted.
             if (owner.serverId == -1 || serverId == owner.serverId) {
                 owner.selectEpisode(serverId, episodeId);
                 if (owner.episodes != null) {
                     // This returns early only when the episode list is present. Otherwise it falls
                     // through to the default start below.
-                    owner.playEpisodeFile(((SelveVelMode.EpisondesData) owner.episodes.get(owner.seasonIndex)).episodes.get(owner.episodeIndex).file);
+                    owner.playEpisodeFile(owner.episodes.get(owner.seasonIndex).episodes.get(owner.episodeIndex).file);
                     owner.showEpisodeTitle(owner.seasonIndex, owner.episodeIndex);
                     return;
                 }
@@ -45,7 +45,7 @@ final class LastPlayedFileCallback extends ResultHolder<VideoModel.LastPlayedFil
                 if (i >= owner.episodes.size()) {
                     break;
                 }
-                if (((SelveVelMode.EpisondesData) owner.episodes.get(i)).season == owner.serverId) {
+                if (owner.episodes.get(i).season == owner.serverId) {
                     owner.seasonIndex = i;
                     break;
                 }
@@ -54,7 +54,7 @@ final class LastPlayedFileCallback extends ResultHolder<VideoModel.LastPlayedFil
         }
         // episodes is not null-checked here. The indexes must lie within the season and episode
         // lists.
-        owner.playEpisodeFile(((SelveVelMode.EpisondesData) owner.episodes.get(owner.seasonIndex)).episodes.get(owner.episodeIndex).file);
+        owner.playEpisodeFile(owner.episodes.get(owner.seasonIndex).episodes.get(owner.episodeIndex).file);
         owner.showEpisodeTitle(owner.seasonIndex, owner.episodeIndex);
         owner.postCurrentEpisode();
     }

@@ -139,7 +139,7 @@ public final class LibraryFolderFragment extends BaseFolderFragment implements
         ArrayList<MediaFileInfo> localArrayList = new ArrayList<MediaFileInfo>();
         Iterator<String> localIterator = localList.iterator();
         while (localIterator.hasNext()) {
-            String str = (String) localIterator.next();
+            String str = localIterator.next();
             MediaFileInfo localMediaFileInfo = new MediaFileInfo(str, str);
             localArrayList.add(localMediaFileInfo);
         }
@@ -269,7 +269,7 @@ public final class LibraryFolderFragment extends BaseFolderFragment implements
                     this.folderList.setAdapter(null);
                     this.folderList.setAdapter(this.folderAdapter);
                 }
-                this.currentPath = ((String) this.pathStack.pop());
+                this.currentPath = (this.pathStack.pop());
                 showPath(this.currentPath);
                 loadFolder();
             }

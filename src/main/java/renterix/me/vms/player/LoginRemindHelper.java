@@ -94,9 +94,9 @@ public final class LoginRemindHelper extends LoginDialogBase implements View.OnC
                 iconView.setVisibility(View.GONE);
             }
         }
-        this.usernameInput.setHint((int) R.string.login_account_hint);
+        this.usernameInput.setHint(R.string.login_account_hint);
         this.usernameInput.setImgRes(R.drawable.login_account, R.drawable.login_account_sel);
-        this.passwordInput.setHint((int) R.string.login_password_hint);
+        this.passwordInput.setHint(R.string.login_password_hint);
         this.passwordInput.setImgRes(R.drawable.login_password, R.drawable.login_password_sel);
         this.passwordInput.setPasswordInputType();
         // The region box starts checked only when language and country together are zh_CN. zh_TW

@@ -22,7 +22,7 @@ final class MovieDetailTask extends ResultHolder<VideoModel.MovieDetail> {
     public final void run() {
         if(value!=null){
             // Sets movie first; the listeners and showMovieDetail read it afterwards.
-            controller.movie= (VideoModel.MovieDetail) value;
+            controller.movie= value;
             controller.setCaption(controller.movie.title);
             controller.setBackdrop(value.fanart);
             controller.setThumbnail(controller.movie.thumbnail);
@@ -41,7 +41,7 @@ final class MovieDetailTask extends ResultHolder<VideoModel.MovieDetail> {
                     " "+categories);
             // The description field D must be non-null, because trim is called on it.
             controller.setDescription(value.plot.trim());
-            controller.showMovieDetail((VideoModel.MovieDetail) value);
+            controller.showMovieDetail(value);
         }
     }
 }

@@ -85,7 +85,7 @@ public final class MovieGridFragment extends ActionBarController implements Adap
 								  int position, long id) {
 		// The item is cast to MovieDetail with no null or bounds check, so the adapter's list must
 		// hold only movies, with no footer placeholder.
-		final VideoModel.MovieDetail movie = (VideoModel.MovieDetail) adapter.getPath()
+		final VideoModel.MovieDetail movie = adapter.getPath()
 				.get(position);
 		final String file = movie.file;
 		final boolean playedBefore = isCurrentMedia(file);

@@ -175,7 +175,7 @@ final public class PlayToPanel extends ActionBarController
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		MediaKey key = (MediaKey) adapter.getPath().get(i);
+		MediaKey key = adapter.getPath().get(i);
 		NetworkShare share = key.profile;
 
 		final ServerManager manager = ServerManager.getInstance();

@@ -179,11 +179,11 @@ public final class PlayerActivity extends PullRefreshListController implements A
                 List videos = getVideos();
                 if (videos == null || videos.size() == 0) {
                     showListView();
-                    showToast((int) R.string.no_media_path);
+                    showToast(R.string.no_media_path);
                     return;
                 }
                 this.listView.smoothScrollBy(-((int) this.activity.getResources().getDimension(R.dimen.single_video_item_margin_left)), 1000);
-                showToast((int) R.string.no_media_path);
+                showToast(R.string.no_media_path);
             } else if (exception instanceof jsonrpc.api.exception.RpcException) {
                 setState(1);
             } else if (exception instanceof IOException) {
@@ -193,7 +193,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
                     return;
                 }
                 this.listView.smoothScrollBy(-((int) this.activity.getResources().getDimension(R.dimen.single_video_item_margin_left)), 1000);
-                showToast((int) R.string.uc_timeout);
+                showToast(R.string.uc_timeout);
             }
         }
     }
@@ -202,7 +202,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
     public final void onDownloadRequested(int i) {
         // i indexes the adapter's list directly, with no header offset. Each request also posts
         // refresh.cach.notice and shows a tip.
-        VideoModel.PrivVideo video = (VideoModel.PrivVideo) this.adapter.getPath().get(i);
+        VideoModel.PrivVideo video = this.adapter.getPath().get(i);
         startDownload(video.title, video.filePath, video.poster, true);
         KeyValue keyValue = new KeyValue("refresh.cach.notice", null);
         VMSApp.getInstance().postEvent(keyValue);
@@ -233,7 +233,7 @@ public final class PlayerActivity extends PullRefreshListController implements A
                 // "type" throws here.
                 if (string.equals("video")) {
                     if (string.equals(string2)) {
-                        new CustomToast(this.activity).showMessageRes((int) R.string.modify_cancle_hint);
+                        new CustomToast(this.activity).showMessageRes(R.string.modify_cancle_hint);
                     } else {
                         this.typeChanged = true;
                         // A changed media type sets typeChanged. If the reload then comes back
@@ -368,14 +368,14 @@ public final class PlayerActivity extends PullRefreshListController implements A
         // The index is remembered so playSelected can play the same item after the device dialog.
         // It goes stale if the list is reloaded meanwhile.
         this.selectedIndex = i;
-        VideoModel.PrivVideo video = (VideoModel.PrivVideo) this.adapter.getPath().get(i);
+        VideoModel.PrivVideo video = this.adapter.getPath().get(i);
         PlaytoDialog playtoDialog = new PlaytoDialog(this.activity);
         playtoDialog.setSelectListener(new PlayVideoCallback(this, video));
         playtoDialog.showDevices(PlayerClient.getInstance().getServerIp());
     }
 
     public final void playSelected() {
-        playLocal((VideoModel.PrivVideo) this.adapter.getPath().get(this.selectedIndex));
+        playLocal(this.adapter.getPath().get(this.selectedIndex));
     }
 
     public final void playOnDevice(VideoModel.PrivVideo video, String host, int port, String serverName) {

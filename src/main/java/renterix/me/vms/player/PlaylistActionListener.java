@@ -34,7 +34,7 @@ final class PlaylistActionListener implements ItemActionListener {
      */
     @Override
     public final void playTo(int position) {
-        final SelveVelMode.Playlist obj = (SelveVelMode.Playlist) controller.playlistAdapter.getPath().get(position);
+        final SelveVelMode.Playlist obj = controller.playlistAdapter.getPath().get(position);
         PlaytoDialog deviceSelect=new PlaytoDialog(controller.activity);
         deviceSelect.setSelectListener(new PlaylistDialogCallback(this, obj));
         deviceSelect.showDevices(PlayerClient.getInstance().getServerIp());
@@ -46,7 +46,7 @@ final class PlaylistActionListener implements ItemActionListener {
      */
     @Override
     public final void play(int position) {
-        final SelveVelMode.Playlist obj = (SelveVelMode.Playlist) controller.playlistAdapter.getPath()
+        final SelveVelMode.Playlist obj = controller.playlistAdapter.getPath()
                 .get(position);
 
         if ( MovieDetailController.isPlaybackActive() && controller.movie != null) {
@@ -107,7 +107,7 @@ final class PlaylistActionListener implements ItemActionListener {
     public final void more(int position) {
         // index of the item whose control bar is currently shown, or -1
         int realIndex = -1;
-        List<SelveVelMode.Playlist> playlists = (List<SelveVelMode.Playlist>) controller.playlistAdapter.getPath();
+        List<SelveVelMode.Playlist> playlists = controller.playlistAdapter.getPath();
         for (int j = 0; j < playlists.size(); j++) {
             LinearLayout layout = (LinearLayout) this.controller.playlistGrid
                     .findViewWithTag(playlists.get(j).file + "controller");
@@ -119,19 +119,19 @@ final class PlaylistActionListener implements ItemActionListener {
         // Both positions are the same only when this item's bar is the one currently shown.
         if (realIndex == position) {
             LinearLayout layout = (LinearLayout) this.controller.playlistGrid
-                    .findViewWithTag(((SelveVelMode.Playlist) controller.playlistAdapter.getPath()
-                            .get(position)).file + "controller");
+                    .findViewWithTag(controller.playlistAdapter.getPath()
+                            .get(position).file + "controller");
             layout.setVisibility(View.INVISIBLE);
         } else {
             if (realIndex != -1) {
                 LinearLayout prev = (LinearLayout) this.controller.playlistGrid
-                        .findViewWithTag(((SelveVelMode.Playlist) controller.playlistAdapter.getPath()
-                                .get(realIndex)).file + "controller");
+                        .findViewWithTag(controller.playlistAdapter.getPath()
+                                .get(realIndex).file + "controller");
                 prev.setVisibility(View.INVISIBLE);
             }
             LinearLayout cur = (LinearLayout) this.controller.playlistGrid
-                    .findViewWithTag(((SelveVelMode.Playlist) controller.playlistAdapter.getPath()
-                            .get(position)).file + "controller");
+                    .findViewWithTag(controller.playlistAdapter.getPath()
+                            .get(position).file + "controller");
             cur.setVisibility(View.VISIBLE);
         }
     }

@@ -22,7 +22,7 @@ final class PlaylistTask extends ResultHolder<List<SelveVelMode.Playlist>> {
 
     @Override
     public final void run() {
-        controller.playlists = (List<SelveVelMode.Playlist>) value;
+        controller.playlists = value;
         if (value==null || value.size() == 0)
             controller.playlistGrid.setVisibility(View.GONE);
         else {
@@ -35,7 +35,7 @@ final class PlaylistTask extends ResultHolder<List<SelveVelMode.Playlist>> {
                 // subList is a view backed by the full list, for example the first 4 of 10
                 // entries.
                 List<SelveVelMode.Playlist> visibleItems = value.size() > column ? value
-                        .subList(0, column) : (List<SelveVelMode.Playlist>) value;
+                        .subList(0, column) : value;
                 controller.playlistAdapter = new PlaylistListAdapter(controller.activity);
                 controller.playlistAdapter.setListener(new PlaylistActionListener(controller));
                 controller.playlistAdapter.setItems(visibleItems,true);

@@ -41,7 +41,7 @@ public abstract class PullRefreshListController extends BannerListBase implement
 		refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// Gets the inner ListView from the pull-to-refresh wrapper so that scroll and overscroll
 		// settings apply to the real list.
-		listView = (ListView) refreshList.getRefreshableView();
+		listView = refreshList.getRefreshableView();
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		// set scroll listener
 		ImageLoader imageLoader = ImageLoader.getInstance();

@@ -17,7 +17,7 @@ final class ScanFinishCallback extends ResultHolder<Boolean> {
     @Override
     public final void run() {
         owner.busy = false;
-        if (this.value != null && ((Boolean) this.value).booleanValue()) {
+        if (this.value != null && this.value.booleanValue()) {
             if (owner.batchMode) {
                 // Batch mode closes to the media library, asks it to refresh and clears the shared
                 // selection.

@@ -113,7 +113,7 @@ public final class ScraperPage extends ActionBarController implements
 			NetworkUtils.requireNetwork(activity);
 			// The list position indexes the adapter's items directly; the list has no header rows
 			// to offset it.
-			VideoModel.ScraperInfo scraperInfo = (VideoModel.ScraperInfo) scraperAdapter.getPath().get(
+			VideoModel.ScraperInfo scraperInfo = scraperAdapter.getPath().get(
 					position);
 			Resources res = activity.getResources();
 			String message = res.getString(R.string.scraper_loading);

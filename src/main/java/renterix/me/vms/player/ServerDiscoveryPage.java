@@ -286,7 +286,7 @@ public final class ServerDiscoveryPage extends ActionBarController implements Vi
 	 */
 	synchronized void addServer(ServerInfo server) {
 		VmsLogger.info("judgeServers---");
-		List<NetworkShare> datas = (List<NetworkShare>) this.serverAdapter.getPath();
+		List<NetworkShare> datas = this.serverAdapter.getPath();
 		String uuid = server.getDeviceId();
 		String name = server.getName();
 		String host = server.getAddress();

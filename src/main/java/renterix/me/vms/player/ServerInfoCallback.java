@@ -22,16 +22,16 @@ final class ServerInfoCallback extends ResultHolder<SelveVelMode.ServerInfoV2>{
 	@Override
 	public final void run(){
 		if(value != null){
-			String s5 =((SelveVelMode.ServerInfoV2) value).deviceName;
-			String s6 = ((SelveVelMode.ServerInfoV2) value).deviceUuid;
-			String s7 = ((SelveVelMode.ServerInfoV2) value).serviceType;
-			String s3 = ((SelveVelMode.ServerInfoV2) value).protocol;
+			String s5 =value.deviceName;
+			String s6 = value.deviceUuid;
+			String s7 = value.serviceType;
+			String s3 = value.protocol;
 			// The uuid is trimmed when present; a null uuid stays null.
 			String s = s6 != null ? s6.trim() : s6;
 			NetworkShare newServer = new NetworkShare(null, s5,
 					null, null, currentServer.getUsername(),
 					currentServer.getPort(), s7, "SelveVel",
-					null, null, 0, s, ((SelveVelMode.ServerInfoV2) value).version, s3);
+					null, null, 0, s, value.version, s3);
 			ServerManager manager = ServerManager.getInstance();
 			manager.setServer(newServer);
 			manager.recordClientKey();

@@ -28,7 +28,7 @@ final class StreamsCallback extends ResultHolder<VideoModel.Streams> {
         String audioId = parent.parent.owner.playbackHelper.getAudioName();
         VmsLogger.info("Audio id of setting in the system is " + audioId);
         if (value != null) {
-            List<VideoModel.Streams.Audio> audioStreams = ((VideoModel.Streams) value).audios;
+            List<VideoModel.Streams.Audio> audioStreams = value.audios;
             parent.parent.owner.playbackHelper.setAudioStreams(audioStreams);
             if (audioStreams != null && audioStreams.size() > 0) {
                 // The returned track is laid out as [name, id, stream index]. The index must parse
@@ -42,12 +42,12 @@ final class StreamsCallback extends ResultHolder<VideoModel.Streams> {
                     parent.parent.owner.videoView.setAudiaStream(Integer.parseInt(track[2]));
                 }
             }
-            List<VideoModel.Streams.Subtitle> subtitles = ((VideoModel.Streams) value).subtitles;
+            List<VideoModel.Streams.Subtitle> subtitles = value.subtitles;
             if (parent.parent.owner.playbackHelper != null) {
                 // Here playbackHelper is null-checked, but it was already dereferenced above.
                 parent.parent.owner.playbackHelper.onSubtitlesParsed(subtitles, parent.parent.owner.handled);
             }
-            List<VideoModel.Streams.Video> videos = ((VideoModel.Streams) value).videos;
+            List<VideoModel.Streams.Video> videos = value.videos;
             if (videos != null && videos.size() > 0) {
                 VideoModel.Streams.Video video = videos.get(0);
                 VideoPlayerPresenter presenter = parent.parent.owner.playbackHelper;

@@ -124,7 +124,7 @@ public final class SubtitleFragment extends ActionBarController implements View.
             if (!loaded || empty) {
                 // Position indexes adapter.getPath() directly, so the adapter list must be in the
                 // same order as the displayed rows.
-                ScanSettings scanSettings = (ScanSettings) adapter.getPath().get(position);
+                ScanSettings scanSettings = adapter.getPath().get(position);
                 boolean autoScan = scanSettings.isScanHidden();
                 String excludePattern = scanSettings.getExcludePattern();
                 String folderPath = scanSettings.getFolderPath();
@@ -137,7 +137,7 @@ public final class SubtitleFragment extends ActionBarController implements View.
                 activity.finish();
 
             } else {
-                ScanSettings scanSettings = (ScanSettings) adapter.getPath().get(position);
+                ScanSettings scanSettings = adapter.getPath().get(position);
                 String excludePattern = scanSettings.getExcludePattern();
                 String extensions = scanSettings.getExtensions();
                 String folderPath = scanSettings.getFolderPath();

@@ -292,7 +292,7 @@ public final class VideoPresenter extends PullRefreshListController implements A
                     return;
                 }
                 this.listView.smoothScrollBy(-((int) this.activity.getResources().getDimension(R.dimen.single_video_item_margin_left)), 1000);
-                showToast((int) R.string.uc_timeout);
+                showToast(R.string.uc_timeout);
             }
         }
     }

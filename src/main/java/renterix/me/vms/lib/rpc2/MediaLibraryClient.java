@@ -31,7 +31,7 @@ public class MediaLibraryClient extends BaseProvider
 		List<SelveVelMode.MediaLibrary> list = null;
 		SelveVel.GetLibraries getLibraries = new SelveVel.GetLibraries(paramString);
 		ObjectNode localObject1 = getLibraries.getRequest();
-		ObjectNode localObject2 =  serverManager.sendRequest((ObjectNode)localObject1);
+		ObjectNode localObject2 =  serverManager.sendRequest(localObject1);
 		if(localObject2 != null){
 			getLibraries.setResponse(localObject2);
 			list = getLibraries.getResults(); 
@@ -47,11 +47,11 @@ public class MediaLibraryClient extends BaseProvider
 		// to Boolean.
 		SelveVel.AddPathToLibrary addPathToLibrary = new SelveVel.AddPathToLibrary(paramInt, paramString);
 		ObjectNode localObject1 = addPathToLibrary.getRequest();
-		ObjectNode localObject2 = serverManager.sendRequest((ObjectNode)localObject1);
+		ObjectNode localObject2 = serverManager.sendRequest(localObject1);
 		if(localObject2 != null){
 			addPathToLibrary.setResponse(localObject2);
 			// Unboxing throws NullPointerException if the reply carries no value.
-			toReturn = (Boolean) addPathToLibrary.getResult(); 
+			toReturn = addPathToLibrary.getResult(); 
 		}
 		return toReturn;
 	}
@@ -63,11 +63,11 @@ public class MediaLibraryClient extends BaseProvider
 		// Sends a StartScan call for the given id and reads its reply as a Boolean.
 		SelveVel.StartScan removeLibraryCall = new SelveVel.StartScan(paramInt);
 		ObjectNode localObject1 = removeLibraryCall.getRequest();
-		ObjectNode localObject2 = serverManager.sendRequest((ObjectNode)localObject1);
+		ObjectNode localObject2 = serverManager.sendRequest(localObject1);
 		if(localObject2 != null){
 			removeLibraryCall.setResponse(localObject2);
 			// Unboxing throws NullPointerException if the reply carries no value.
-			toReturn = (Boolean) removeLibraryCall.getResult(); 
+			toReturn = removeLibraryCall.getResult(); 
 		}
 		return toReturn;
 	}

@@ -45,10 +45,10 @@ public final class PictureClient extends BaseProvider
 				new PictureLibrary.GetPictureDateListV2(Integer.valueOf(libraryid), Integer.valueOf(shareid), 
 						pictureFilter);
 		ObjectNode localObject1 = getPictureDateListV2.getRequest();
-		ObjectNode response = serverManager.sendRequest((ObjectNode)localObject1);
+		ObjectNode response = serverManager.sendRequest(localObject1);
 		if(response != null){
 			getPictureDateListV2.setResponse(response);
-			PictureModel.PicDates localObject2 = (PictureModel.PicDates) getPictureDateListV2.getResult();
+			PictureModel.PicDates localObject2 = getPictureDateListV2.getResult();
 			VmsInfo VmsInfo = null;
 			if(localObject2 == null){
 				return 0;
@@ -70,7 +70,7 @@ public final class PictureClient extends BaseProvider
 						PictureLibrary.GetPictureCityListV2 getPictureCityListV2 = 
 								new PictureLibrary.GetPictureCityListV2(pictureCityFilterV2);
 						localObject1 = getPictureCityListV2.getRequest();
-						ObjectNode cityObj = serverManager.sendRequest((ObjectNode)localObject1);
+						ObjectNode cityObj = serverManager.sendRequest(localObject1);
 						if(cityObj != null){
 							getPictureCityListV2.setResponse(cityObj);
 							List<PictureModel.PictureCitys> list = getPictureCityListV2.getResults();
@@ -272,7 +272,7 @@ public final class PictureClient extends BaseProvider
 				PictureLibrary.GetPicturesV2 localGetPicturesV2 = new PictureLibrary.GetPicturesV2(
 						localLimits, localPictureSort, localPictureFilterV2);
 				ObjectNode localObject1 = localGetPicturesV2.getRequest();
-				ObjectNode localObject2 = serverManager.sendRequest((ObjectNode)localObject1);
+				ObjectNode localObject2 = serverManager.sendRequest(localObject1);
 				if (localObject2 != null) {
 					localGetPicturesV2.setResponse(localObject2);
 					List<PictureModel.PictureDetailsV2> pictureDetailsV2s = localGetPicturesV2.getResults();

@@ -87,7 +87,7 @@ public class PlayerClient extends BaseProvider implements SystemApi{
 		ObjectNode localObjecNode = serverManager.sendNotification(localObjectNode1);
 		if (localObjecNode != null) {
 			getPlayerInfo.setResponse(localObjecNode);
-			SelveVelMode.PlayerInfo playerInfo = (SelveVelMode.PlayerInfo) getPlayerInfo.getResult();
+			SelveVelMode.PlayerInfo playerInfo = getPlayerInfo.getResult();
 			fileInfo = new FileInfo();
 
 			int scanState = getPlayerInfo.errorType;
@@ -161,7 +161,7 @@ public class PlayerClient extends BaseProvider implements SystemApi{
 		int i = 0;
 		if (localObjectNode2 != null) {
 			localStartPlay.setResponse(localObjectNode2);
-			Integer localInteger = (Integer)localStartPlay.getResult();
+			Integer localInteger = localStartPlay.getResult();
 			// A reply that carries no value is read as 0.
 			i = localInteger == null ? 0 : localInteger.intValue();
 		}

@@ -126,7 +126,7 @@ public final class RemoteMediaService extends BaseProvider implements StreamApi 
         }
         // response
         req.setResponse(reponse);
-        return (VideoModel.Streams) req.getResult();
+        return req.getResult();
     }
 
     /**

@@ -95,7 +95,7 @@ public class RemoteSessionService extends BaseProvider implements ServerInfoApi 
         }
         // response
         request.setResponse(res);
-        return (SelveVelMode.ServerInfoV2) request.getResult();
+        return request.getResult();
     }
 
 }

@@ -38,7 +38,7 @@ public final class RemoteUpgradeService extends BaseProvider implements UpgradeA
         }
         // response
         version.setResponse(res);
-        return (Boolean) version.getResult();
+        return version.getResult();
     }
 
     /**
@@ -55,7 +55,7 @@ public final class RemoteUpgradeService extends BaseProvider implements UpgradeA
         }
         // response
         version.setResponse(res);
-        return (Boolean) version.getResult();
+        return version.getResult();
     }
 
     /**
@@ -73,6 +73,6 @@ public final class RemoteUpgradeService extends BaseProvider implements UpgradeA
         }
         // response
         request.setResponse(res);
-        return (SelveVelMode.UpgradeState) request.getResult();
+        return request.getResult();
     }
 }

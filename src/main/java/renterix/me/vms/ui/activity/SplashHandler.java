@@ -29,7 +29,7 @@ final class SplashHandler extends Handler {
                 activity.initServerState();
                 // On a first start, or with no servers, main opens without connecting.
                 if (activity.serverList.size() > 0 && !activity.firstStart) {
-                    NetworkShare server = (NetworkShare) activity.serverList.get(0);
+                    NetworkShare server = activity.serverList.get(0);
                     ServerManager serverManager = ServerManager.getInstance();
                     serverManager.setServer(server);
                     serverManager.recordClientKey();

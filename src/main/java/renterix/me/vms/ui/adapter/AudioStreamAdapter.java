@@ -33,7 +33,7 @@ public final class AudioStreamAdapter extends BaseListAdapter<VideoModel.Streams
 			holder = (AudioStreamHolder) convertView.getTag();
 		}
 		
-		VideoModel.Streams.Audio item = (VideoModel.Streams.Audio) items.get(position);
+		VideoModel.Streams.Audio item = items.get(position);
 		
         // INVISIBLE keeps the label's position stable whether or not the mark shows.
         if (selectedPositions.contains(position)) {

@@ -55,7 +55,7 @@ public final class ChannelFileAdapter extends BaseListAdapter<ChannelsModel.File
         }
 
         // Bind data with a view holder
-        final ChannelsModel.FileItem item = (ChannelsModel.FileItem) items.get(position);
+        final ChannelsModel.FileItem item = items.get(position);
         holder.titleText.setText(item.title);
         
         final String imageUrl = item.thumbnail;

@@ -32,7 +32,7 @@ public final class StringListAdapter4 extends BaseListAdapter<String> {
 			holder = (StringHolder) convertView.getTag();
 		}
 		
-		String item = (String) items.get(position);
+		String item = items.get(position);
 		
         // INVISIBLE keeps the mark's space so labels stay aligned whether or not the row is
         // checked.

@@ -152,21 +152,21 @@ public final class EpisodeGridFragment extends LibraryFragment implements
 		// clicked one opens.
 		if (shownIndex == clickedIndex) {
 			LinearLayout controller2 = (LinearLayout) gridView
-					.findViewWithTag(((VideoModel.EpisodeDetail) adapter
-							.getPath().get(clickedIndex)).file + "controller");
+					.findViewWithTag(adapter
+							.getPath().get(clickedIndex).file + "controller");
 			// findViewWithTag returns null for a cell that is not laid out, which would throw
 			// here.
 			controller2.setVisibility(View.INVISIBLE);
 		} else {
 			if (shownIndex != -1) {
 				LinearLayout controller3 = (LinearLayout) gridView
-						.findViewWithTag(((VideoModel.EpisodeDetail) adapter
-								.getPath().get(shownIndex)).file + "controller");
+						.findViewWithTag(adapter
+								.getPath().get(shownIndex).file + "controller");
 				controller3.setVisibility(View.INVISIBLE);
 			}
 			LinearLayout controller2 = (LinearLayout) gridView
-					.findViewWithTag(((VideoModel.EpisodeDetail) adapter
-							.getPath().get(clickedIndex)).file + "controller");
+					.findViewWithTag(adapter
+							.getPath().get(clickedIndex).file + "controller");
 			controller2.setVisibility(View.VISIBLE);
 		}
 	}

@@ -100,7 +100,7 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
     }
 
     final void playLocally(int i) {
-        SelveVelMode.Playlist playlist = (SelveVelMode.Playlist) this.adapter.getPath().get(i);
+        SelveVelMode.Playlist playlist = this.adapter.getPath().get(i);
         String name = this.title + " " + FileNames.stripExtension(playlist.file);
         String str = playlist.file;
         Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
@@ -122,7 +122,7 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
     }
 
     final void playOnRemote(int i) {
-        SelveVelMode.Playlist playlist = (SelveVelMode.Playlist) this.adapter.getPath().get(i);
+        SelveVelMode.Playlist playlist = this.adapter.getPath().get(i);
         PlayerControl instance = PlayerClient.getInstance();
         String file = instance.getFile();
         // If this item is already playing remotely, the now-playing screen opens and playback is
@@ -195,18 +195,18 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
         }
         // Tapping the open row closes it; otherwise the old row closes and the tapped one opens.
         if (i2 == i) {
-            ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) this.adapter.getPath().get(i)).file + "controller")).setVisibility(4);
+            ((LinearLayout) this.gridView.findViewWithTag(this.adapter.getPath().get(i).file + "controller")).setVisibility(4);
         } else {
             if (i2 != -1) {
-                ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) this.adapter.getPath().get(i2)).file + "controller")).setVisibility(4);
+                ((LinearLayout) this.gridView.findViewWithTag(this.adapter.getPath().get(i2).file + "controller")).setVisibility(4);
             }
-            ((LinearLayout) this.gridView.findViewWithTag(((SelveVelMode.Playlist) this.adapter.getPath().get(i)).file + "controller")).setVisibility(0);
+            ((LinearLayout) this.gridView.findViewWithTag(this.adapter.getPath().get(i).file + "controller")).setVisibility(0);
         }
     }
 
     @Override
     public final void playTo(int i) {
-        SelveVelMode.Playlist playlist = (SelveVelMode.Playlist) this.adapter.getPath().get(i);
+        SelveVelMode.Playlist playlist = this.adapter.getPath().get(i);
         PlaytoDialog playtoDialog = new PlaytoDialog(getActivity());
         playtoDialog.setSelectListener(new PlaylistSelectionCallback(this, playlist, i));
         playtoDialog.showDevices(PlayerClient.getInstance().getServerIp());

@@ -20,7 +20,7 @@ final class DeviceClickListener implements AdapterView.OnItemClickListener {
         if (!this.owner.adapter.isSelected(paramInt)) {
             this.owner.adapter.selectItem(paramInt);
             this.owner.adapter.notifyDataSetChanged();
-            DeviceInfo info = (DeviceInfo) this.owner.adapter.getPath().get(paramInt);
+            DeviceInfo info = this.owner.adapter.getPath().get(paramInt);
             Intent intent = new Intent();
             intent.putExtra("airplay", info);
             // Result code 13 carries the chosen device under the extra "airplay".

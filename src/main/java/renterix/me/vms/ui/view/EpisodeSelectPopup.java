@@ -131,7 +131,7 @@ public final class EpisodeSelectPopup extends PopupWindow implements
 	@Override
 	public final void onItemClick(AdapterView<?> adapterview, View view, int i,
 			long l) {
-		VideoModel.EpisodeDetail episodeDetail = (VideoModel.EpisodeDetail) episodeAdapter
+		VideoModel.EpisodeDetail episodeDetail = episodeAdapter
 				.getPath().get(i);
 		// Episodes whose URL is already in the download list are only disabled, not queued again.
 		if (ClientFactory.getInstance(context.getApplicationContext())
