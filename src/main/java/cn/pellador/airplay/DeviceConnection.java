@@ -32,7 +32,7 @@ public final class DeviceConnection {
 		if (socket != null) {
 			try {
 				socket.close();
-				Log2.log("DeviceConnection", "close");
+				AirPlayLog.log("DeviceConnection", "close");
 			} catch (IOException e) {
 
 			}
@@ -49,7 +49,7 @@ public final class DeviceConnection {
 				socket.connect(address, 10000);
 			} catch (IOException e1) {
 				e1.printStackTrace();
-				Log2.log("DeviceConnection", "conn error" + e1.getMessage());
+				AirPlayLog.log("DeviceConnection", "conn error" + e1.getMessage());
 				if (listener != null) {
 					listener.onNoResponse();
 				}
@@ -64,7 +64,7 @@ public final class DeviceConnection {
 
 			// The extra CRLF ends the header block. Any body is not sent by this method.
 			writer.write(commandString + "\r\n");
-			Log2.log("DeviceConnection", "commandString " + commandString + "\r\n");
+			AirPlayLog.log("DeviceConnection", "commandString " + commandString + "\r\n");
 			writer.flush();
 
 			String partialResponse = "";
@@ -73,12 +73,12 @@ public final class DeviceConnection {
 
 			partialResponse = reader.readLine();
 			// Logs the reader object itself, not any of its content.
-			Log2.log("DeviceConnection", "partialResponse " + reader + "\r\n");
-			Log2.log("DeviceConnection", "partialResponse " + partialResponse + "\r\n");
+			AirPlayLog.log("DeviceConnection", "partialResponse " + reader + "\r\n");
+			AirPlayLog.log("DeviceConnection", "partialResponse " + partialResponse + "\r\n");
 			// Reads header lines until the first blank line or the end of the stream. Lines are
 			// stored with CRLF, so the Content-Length search below can find its terminator.
 			while (partialResponse != null && !"".equals(partialResponse.trim())) {
-				Log2.log("DeviceConnection", "partialResponse " + partialResponse + "\r\n");
+				AirPlayLog.log("DeviceConnection", "partialResponse " + partialResponse + "\r\n");
 				headerBuffer.append(partialResponse);
 				headerBuffer.append("\r\n");
 				secondPartialResponse = reader.readLine();
@@ -113,7 +113,7 @@ public final class DeviceConnection {
 					} while (count != -1 && offset < len);
 				}
 			}
-			Log2.log("DeviceConnection", "sendCommand ok");
+			AirPlayLog.log("DeviceConnection", "sendCommand ok");
 			DeviceResponse ret = new DeviceResponse(header, (reply == null ? null : reply.toString()),
 					request.getPath());
 			if (listener != null) {
@@ -121,7 +121,7 @@ public final class DeviceConnection {
 			}
 			return ret;
 		} catch (Exception e) {
-			Log2.log("DeviceConnection", "parse error" + e.getMessage());
+			AirPlayLog.log("DeviceConnection", "parse error" + e.getMessage());
 			close();
 			if (listener != null) {
 				listener.onNoResponse();
@@ -138,7 +138,7 @@ public final class DeviceConnection {
 				socket.connect(address, 10000);
 			} catch (IOException e1) {
 				e1.printStackTrace();
-				Log2.log("DeviceConnection", "conn error" + e1.getMessage());
+				AirPlayLog.log("DeviceConnection", "conn error" + e1.getMessage());
 				if (listener != null) {
 					listener.onNoResponse();
 				}
@@ -153,7 +153,7 @@ public final class DeviceConnection {
 			String commandString = request.toHttpRequest();
 
 			writer.print(commandString + "\r\n");
-			Log2.log("DeviceConnection", "commandString " + commandString + "\r\n");
+			AirPlayLog.log("DeviceConnection", "commandString " + commandString + "\r\n");
 			// Writes the body raw after the headers. A null body throws NullPointerException,
 			// which the catch block below absorbs.
 			writer.write(request.getBody());// 二进制
@@ -164,9 +164,9 @@ public final class DeviceConnection {
 			StringBuffer headerBuffer = new StringBuffer();
 
 			partialResponse = reader.readLine();
-			Log2.log("DeviceConnection", "partialResponse " + partialResponse + "\r\n");
+			AirPlayLog.log("DeviceConnection", "partialResponse " + partialResponse + "\r\n");
 			while (partialResponse != null && !"".equals(partialResponse.trim())) {
-				Log2.log("DeviceConnection", "partialResponse " + partialResponse + "\r\n");
+				AirPlayLog.log("DeviceConnection", "partialResponse " + partialResponse + "\r\n");
 				headerBuffer.append(partialResponse);
 				headerBuffer.append("\r\n");
 				secondPartialResponse = reader.readLine();
@@ -196,7 +196,7 @@ public final class DeviceConnection {
 					} while (count != -1 && offset < len);
 				}
 			}
-			Log2.log("DeviceConnection", "sendCommand ok");
+			AirPlayLog.log("DeviceConnection", "sendCommand ok");
 			DeviceResponse ret = new DeviceResponse(header, (reply == null ? null : reply.toString()),
 					request.getPath());
 			if (listener != null) {
@@ -204,7 +204,7 @@ public final class DeviceConnection {
 			}
 			return ret;
 		} catch (Exception e) {
-			Log2.log("DeviceConnection", "parse error" + e.getMessage());
+			AirPlayLog.log("DeviceConnection", "parse error" + e.getMessage());
 			close();
 			if (listener != null) {
 				listener.onNoResponse();

@@ -38,7 +38,7 @@ public final class DeviceResponse {
             if("playback-info".equals(tag)&&content!=null){
                 
                 this.body = content;
-                Log2.log("DeviceResponse", "content"+content);
+                AirPlayLog.log("DeviceResponse", "content"+content);
                 parsePlist(content);
                 return;
             }
@@ -50,7 +50,7 @@ public final class DeviceResponse {
             // Throws NumberFormatException if the second token is not an integer, and the next
             // line needs a third token to exist.
             this.responseCode = Integer.parseInt(parts[1]);
-            Log2.log("DeviceResponse", "responseCode"+responseCode);
+            AirPlayLog.log("DeviceResponse", "responseCode"+responseCode);
             // Only the first word of the reason phrase is kept, since the line was split on single
             // spaces.
             this.statusText = parts[2];
@@ -127,7 +127,7 @@ public final class DeviceResponse {
                             } catch (NumberFormatException e) {
                                 duration = 0;
                             }
-                            Log2.log("DeviceResponse", "duration_l"+duration);
+                            AirPlayLog.log("DeviceResponse", "duration_l"+duration);
                             durationFlag=true;
                             
                         }else if("position".equals(key)){
@@ -137,7 +137,7 @@ public final class DeviceResponse {
                             } catch (NumberFormatException e) {
                                 postion = 0;
                             }
-                            Log2.log("DeviceResponse", "postion_l"+postion);
+                            AirPlayLog.log("DeviceResponse", "postion_l"+postion);
                             
                         }else if("rate".equals(key)){
                             
@@ -146,7 +146,7 @@ public final class DeviceResponse {
                             } catch (NumberFormatException e) {
                                 rate = 1;
                             }
-                            Log2.log("DeviceResponse", "rate"+rate);
+                            AirPlayLog.log("DeviceResponse", "rate"+rate);
                             
                         }
                     }

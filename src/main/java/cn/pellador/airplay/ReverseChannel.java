@@ -61,7 +61,7 @@ public final class ReverseChannel {
 				socket.close();
 				running = true;
 				socket = null;
-				Log2.log("AirPlayServer", "close\r\n");
+				AirPlayLog.log("AirPlayServer", "close\r\n");
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -77,22 +77,22 @@ public final class ReverseChannel {
 		// Checks in this order: loading, playing, paused, ended, stopped. The first match in
 		// either string wins. Ended and stopped both map to 4 and notify the listener.
 		if (commandString.contains(">loading<") || lastResponseContent.contains(">loading<")) {
-			Log2.log("AirPlayServer", "commandString loading \r\n");
+			AirPlayLog.log("AirPlayServer", "commandString loading \r\n");
 			state = 1;
 		} else if (commandString.contains(">playing<") || lastResponseContent.contains(">playing<")) {
-			Log2.log("AirPlayServer", "commandString playing \r\n");
+			AirPlayLog.log("AirPlayServer", "commandString playing \r\n");
 			state = 2;
 		} else if (commandString.contains(">paused<") || lastResponseContent.contains(">paused<")) {
-			Log2.log("AirPlayServer", "commandString paused \r\n");
+			AirPlayLog.log("AirPlayServer", "commandString paused \r\n");
 			state = 3;
 		} else if (commandString.contains(">itemPlayedToEnd<") || lastResponseContent.contains(">itemPlayedToEnd<")) {
-			Log2.log("AirPlayServer", "commandString itemPlayedToEnd \r\n");
+			AirPlayLog.log("AirPlayServer", "commandString itemPlayedToEnd \r\n");
 			state = 4;
 			if (listener != null) {
 				listener.onStopped();
 			}
 		} else if (commandString.contains(">stopped<") || lastResponseContent.contains(">stopped<")) {
-			Log2.log("AirPlayServer", "commandString stopped \r\n");
+			AirPlayLog.log("AirPlayServer", "commandString stopped \r\n");
 			state = 4;
 			if (listener != null) {
 				listener.onStopped();

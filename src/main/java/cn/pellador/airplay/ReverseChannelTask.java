@@ -71,7 +71,7 @@ final class ReverseChannelTask implements Runnable {
 				out.flush();
 			}
 		} catch (IOException e) {
-			Log2.log("AirPlayServer", "reverse " + e.getMessage());
+			AirPlayLog.log("AirPlayServer", "reverse " + e.getMessage());
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.pellador.airplay.DeviceInfo;
 import cn.pellador.airplay.HashUtil;
-import cn.pellador.airplay.Log2;
+import cn.pellador.airplay.AirPlayLog;
 
 import java.util.Locale;
 
@@ -43,7 +43,7 @@ public final class PlayRequest extends Request {
 			authorization = "Digest username=\"AirPlay\", realm=\"" + realm + "\", nonce=\"" + nonce
 					+ "\", uri=\"/play\", response=\"" + response + "\"";
 		}
-		Log2.log("PlayCommand", "startPosition" + startPosition);
+		AirPlayLog.log("PlayCommand", "startPosition" + startPosition);
 
 	}
 

@@ -1,6 +1,6 @@
 package org.selvevel.download.cache;
 
-import org.selvevel.download.log.Logger2;
+import org.selvevel.download.log.DownloadLogger;
 import org.selvevel.download.task.VmfDownloadTask;
 import org.selvevel.player.Vmfdownload;
 
@@ -14,7 +14,7 @@ final class DownloadCallback implements Vmfdownload.DownCallBack{
 	}
 	@Override
 	public void OnGetConvertedSize(long nSize) {
-		Logger2.info("DownLoadOnGetConvertedSize" + nSize);
+		DownloadLogger.info("DownLoadOnGetConvertedSize" + nSize);
 		task.getFileInfo().setLastPlayed(nSize);
 	}
 
@@ -23,13 +23,13 @@ final class DownloadCallback implements Vmfdownload.DownCallBack{
 		// State 8 is kept as it is; any other state becomes 2 on stop.
 		if(task.getState() != 8)
 			task.setState(2);
-		Logger2.info("DownLoadOnDownloadStoped");
+		DownloadLogger.info("DownLoadOnDownloadStoped");
 		task.setPaused(true);
 	}
 
 	@Override
 	public void OnDownloadStarted() {
-		Logger2.info("DownLoadOnDownloadStarted");
+		DownloadLogger.info("DownLoadOnDownloadStarted");
 		task.setState(1);
 		task.setPaused(false);
 		task.notifyStarted();
@@ -37,7 +37,7 @@ final class DownloadCallback implements Vmfdownload.DownCallBack{
 
 	@Override
 	public void OnDownloadResumed() {
-		Logger2.info("DownLoadOnDownloadResumed");
+		DownloadLogger.info("DownLoadOnDownloadResumed");
 		task.setState(1);
 		task.setPaused(false);
 		task.notifyStarted();
@@ -45,12 +45,12 @@ final class DownloadCallback implements Vmfdownload.DownCallBack{
 
 	@Override
 	public void OnDownloadPaused() {
-		Logger2.info("DownLoadOnDownloadPaused");
+		DownloadLogger.info("DownLoadOnDownloadPaused");
 		// States 8 and 9 survive a pause; only other states are forced to 2.
 		if(task.getState() != 8 && task.getState() != 9) {
 			task.setState(2);
 		}
-		Logger2.info("DownLoadOnDownloadPaused" + task.getState());
+		DownloadLogger.info("DownLoadOnDownloadPaused" + task.getState());
 	}
 
 	@Override
@@ -59,12 +59,12 @@ final class DownloadCallback implements Vmfdownload.DownCallBack{
 		// path.
 		task.setState(4);
 		task.setPaused(true);
-		Logger2.info("DownLoadOnDownloadFinished");
+		DownloadLogger.info("DownLoadOnDownloadFinished");
 	}
 
 	@Override
 	public void OnDownloadFailed(int nErrorCode) {
-		Logger2.info("DownLoadOnDownloadFailed" + nErrorCode);
+		DownloadLogger.info("DownLoadOnDownloadFailed" + nErrorCode);
 		// State is set before notifying so listeners read state 3.
 		task.setState(3);
 		task.notifyFailed();

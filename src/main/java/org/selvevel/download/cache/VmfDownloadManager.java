@@ -25,7 +25,7 @@ import org.codehaus.jackson.node.ObjectNode;
 import org.selvevel.download.error.NetworkException;
 import org.selvevel.download.error.NoSdCardException;
 import org.selvevel.download.error.ServerException;
-import org.selvevel.download.log.Logger2;
+import org.selvevel.download.log.DownloadLogger;
 import org.selvevel.download.task.VmfDownloadTask;
 import org.selvevel.player.Vmfdownload;
 import renterix.me.media.model.VideoInfo;
@@ -104,13 +104,13 @@ public final class VmfDownloadManager extends BaseClient implements
 	}
 
 	public void stopTask(VmfDownloadTask job) {
-		Logger2.info("DownLoaddeleteCompleteJobs");
+		DownloadLogger.info("DownLoaddeleteCompleteJobs");
 		jobs.remove(job);
 	}
 
 	public void queueTask(VmfDownloadTask job) {
 		if (job != null) {
-			Logger2.info("DownLoaddownloadJob:" + job.getProgress());
+			DownloadLogger.info("DownLoaddownloadJob:" + job.getProgress());
 			// Jobs that are unfinished, or whose rating is 0, are cancelled and marked state 8.
 			// Only those not in state 1 or 5 also have their store row and partial file deleted
 			// here.
@@ -126,7 +126,7 @@ public final class VmfDownloadManager extends BaseClient implements
 						file.delete();
 					}
 					job.notifyCanceled();
-					Logger2.info("DownLoad delete");
+					DownloadLogger.info("DownLoad delete");
 				}
 
 				job.cancel();
@@ -212,7 +212,7 @@ public final class VmfDownloadManager extends BaseClient implements
 	private String[] resolveStreams(VmfDownloadTask job, String ip, int port) {
 		String preferLanguage = job.getSavePath();
 		String preferSubtitle = job.getUrl();
-		Logger2.info("DownLoadaudioLang " + preferLanguage + "subTitleLang "
+		DownloadLogger.info("DownLoadaudioLang " + preferLanguage + "subTitleLang "
 				+ preferSubtitle);
 		String streamPath = job.getFileInfo().getTagline();
 		// Disc images are addressed by the playlist path that startTask resolved and stored in
@@ -293,7 +293,7 @@ public final class VmfDownloadManager extends BaseClient implements
 	private VmfDownloadTask prepareDownloadUrl(VmfDownloadTask job, String ip,
 			int playId, String subTitleIndex, String audioIndex, String channelId)
 			throws IOException {
-		Logger2.info("DownLoaddown audioId " + audioIndex + "subtitleId "
+		DownloadLogger.info("DownLoaddown audioId " + audioIndex + "subtitleId "
 				+ subTitleIndex);
 		// The fileName field holds a "WxH" quality string, and the server is always sent the
 		// larger side first. For example, "720x1280" becomes "1280x720". A value without an "x"
@@ -414,7 +414,7 @@ public final class VmfDownloadManager extends BaseClient implements
 					Uri parse = Uri.parse(url);
 					int errorCode = parse.getPort();
 					task.setErrorCode(errorCode);
-					Logger2.info("parse port" + errorCode);
+					DownloadLogger.info("parse port" + errorCode);
 				}
 			} else {
 				String path = task.getFileInfo().getMpaa();
@@ -526,7 +526,7 @@ public final class VmfDownloadManager extends BaseClient implements
 			// 步骤4 下载没有成功，尝试下载一次
 			if (prepreDownloadUrl == null) {
 
-				Logger2.info("downwn1");
+				DownloadLogger.info("downwn1");
 				int playId = startPlay(ip, port);
 				task.setErrorCode(playId);
 				prepreDownloadUrl = prepareDownloadUrl(task, ip,
@@ -546,7 +546,7 @@ public final class VmfDownloadManager extends BaseClient implements
 			// Second retry deletes the file and requests a new channel, so the download restarts
 			// from zero.
 			if (prepreDownloadUrl == null) {
-				Logger2.info("downwn2");
+				DownloadLogger.info("downwn2");
 
 				int playId = startPlay(ip, port);
 
@@ -614,13 +614,13 @@ public final class VmfDownloadManager extends BaseClient implements
 	private boolean runDownloadTask(VmfDownloadTask prepreDownloadUrl,
 			AsyncTask<?, ?, ?> asyncTask, String downloadUrl, String ip, int port,
 			long filesize, String mime) throws NoSdCardException {
-		Logger2.info("DownLoaddown path" + downloadUrl + " filesize "
+		DownloadLogger.info("DownLoaddown path" + downloadUrl + " filesize "
 				+ filesize + " mode " + mime);
 		String path = prepreDownloadUrl.getFileInfo().getMpaa();
 		File pFile = new File(path);
 
 		long size = pFile.length();
-		Logger2.info("the size had saved is  " + size);
+		DownloadLogger.info("the size had saved is  " + size);
 		String s = pFile.getParent();
 		// Fails when free space does not exceed the bytes still to fetch. For example, a 1000 MB
 		// total with 400 MB saved needs more than 600 MB free.
@@ -628,7 +628,7 @@ public final class VmfDownloadManager extends BaseClient implements
 			throw new NoSdCardException();
 		}
 		String savePath = pFile.getAbsolutePath();
-		Logger2.info("DownLoadsavePath" + savePath);
+		DownloadLogger.info("DownLoadsavePath" + savePath);
 
 		// 这里才是真正开始的下载
 		prepreDownloadUrl.setPaused(false);
@@ -664,11 +664,11 @@ public final class VmfDownloadManager extends BaseClient implements
 					errorCount = 0;
 					prepreDownloadUrl.setPercent(getConvertProgress);
 				}
-				Logger2.info("converpro " + getConvertProgress + "converError"
+				DownloadLogger.info("converpro " + getConvertProgress + "converError"
 						+ errorCount);
 			}
 
-			Logger2.info("progress " + progress + "speed " + speed1
+			DownloadLogger.info("progress " + progress + "speed " + speed1
 					+ "fileLength = " + downsize1 + "totallength " + filesize1);
 			try {
 				Thread.sleep(500);
@@ -677,7 +677,7 @@ public final class VmfDownloadManager extends BaseClient implements
 			}
 			// 现在用户的主动取消了下载
 			if (asyncTask.isCancelled()) {
-				Logger2.debug("DownLoad status = "
+				DownloadLogger.debug("DownLoad status = "
 						+ prepreDownloadUrl.getState());
 				// On cancel, states 7, 2 and 8 pause the downloader and mark the job partial so it
 				// can resume. Every cancel ends the loop.
@@ -689,7 +689,7 @@ public final class VmfDownloadManager extends BaseClient implements
 								.getState()) {
 					prepreDownloadUrl.setPartial(true);
 					downloader.pause();
-					Logger2.info("DownLoad pause");
+					DownloadLogger.info("DownLoad pause");
 				}
 				prepreDownloadUrl.setPaused(true);
 			}
@@ -719,10 +719,10 @@ public final class VmfDownloadManager extends BaseClient implements
 
 		}
 
-		Logger2.info("DownLoad stop start");
+		DownloadLogger.info("DownLoad stop start");
 		downloader.stop();
 		downloader.freeTask();
-		Logger2.info("DownLoad stop end");
+		DownloadLogger.info("DownLoad stop end");
 		// 已经暂停了
 		boolean result = false;
 		if (prepreDownloadUrl.isStopped()) {
@@ -733,7 +733,7 @@ public final class VmfDownloadManager extends BaseClient implements
 				pFile.delete();
 			}
 			prepreDownloadUrl.notifyCanceled();
-			Logger2.info("DownLoad delete");
+			DownloadLogger.info("DownLoad delete");
 		} else {
 			result = prepreDownloadUrl.isPaused()
 					&& 4 == prepreDownloadUrl.getState();
@@ -773,7 +773,7 @@ public final class VmfDownloadManager extends BaseClient implements
 
 	@Override
 	public void discardTask(VmfDownloadTask job) {
-		Logger2.info("DownLoaddownloadJob:" + job);
+		DownloadLogger.info("DownLoaddownloadJob:" + job);
 		if (job != null) {
 			settings.deleteById(Integer.valueOf(job.getFileInfo().getVideoId()));
 			File file = new File(job.getFileInfo().getMpaa());
@@ -797,9 +797,9 @@ public final class VmfDownloadManager extends BaseClient implements
 	}
 
 	public void finishTask(VmfDownloadTask job) {
-		Logger2.info("DownLoaddownloadJob:" + job + "in deleteDownloadingJob");
+		DownloadLogger.info("DownLoaddownloadJob:" + job + "in deleteDownloadingJob");
 		if (job != null) {
-			Logger2.info("DownLoaddownloadJob:" + job.getProgress());
+			DownloadLogger.info("DownLoaddownloadJob:" + job.getProgress());
 
 			if (jobIds != null) {
 				jobIds.remove(job.getFileInfo().getTagline());

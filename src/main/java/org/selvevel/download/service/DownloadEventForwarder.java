@@ -1,7 +1,7 @@
 package org.selvevel.download.service;
 
 import org.selvevel.download.event.EventBus;
-import org.selvevel.download.log.Logger2;
+import org.selvevel.download.log.DownloadLogger;
 import org.selvevel.download.task.DownloadTask;
 import org.selvevel.download.task.DownloadTaskListener;
 import org.selvevel.download.task.VmfDownloadTask;
@@ -32,7 +32,7 @@ final class DownloadEventForwarder implements DownloadTaskListener {
 			}
 			// The manager records the finish before the success event is posted.
 			service.taskManager.finishTask((VmfDownloadTask)task);
-			Logger2.info("next send success");
+			DownloadLogger.info("next send success");
 			EventBus.getInstance().post("download_success", task);
 		}
 	}
@@ -77,7 +77,7 @@ final class DownloadEventForwarder implements DownloadTaskListener {
 	@Override
 	public final void onProgress(DownloadTask task) {
 		
-		Logger2.info(task.getFileInfo().getTitle() + " " + task.getFileInfo().getDateAdded() + " " + task.getFileInfo().getLastPlayed());
+		DownloadLogger.info(task.getFileInfo().getTitle() + " " + task.getFileInfo().getDateAdded() + " " + task.getFileInfo().getLastPlayed());
 		EventBus.getInstance().post("update_download", task);
 	}
 

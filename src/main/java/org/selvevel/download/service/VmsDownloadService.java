@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import java.util.HashMap;
 
-import org.selvevel.download.log.Logger2;
+import org.selvevel.download.log.DownloadLogger;
 import org.selvevel.download.manager.DownloadManager;
 import org.selvevel.download.cache.ClientFactory;
 import org.selvevel.download.task.DownloadTaskListener;
@@ -51,12 +51,12 @@ public class VmsDownloadService extends Service
 		languageNames.put("ko", "korean");
 		languageNames.put("th", "thai");
 		
-		Logger2.info("DownloadService", "service_oncreate");
+		DownloadLogger.info("DownloadService", "service_oncreate");
 	}
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		Logger2.info("DownloadService", "onStartCommand");
+		DownloadLogger.info("DownloadService", "onStartCommand");
 		if (intent != null) {
 			final String action = intent.getAction();
 			if ("add_to_download".equals(action)) {

@@ -2,7 +2,7 @@ package org.selvevel.download.task;
 
 import android.content.Context;
 
-import org.selvevel.download.log.Logger2;
+import org.selvevel.download.log.DownloadLogger;
 
 import renterix.me.media.model.VideoInfo;
 
@@ -60,7 +60,7 @@ public abstract class DownloadTask
 			fileInfo.setLastPlayed(totalSize);
 	    	progress = (size * 100) / totalSize;
     	} else {
-			Logger2.debug("set failed id setDownloadSize");
+			DownloadLogger.debug("set failed id setDownloadSize");
     		state = 3;
     	}
     }
@@ -89,7 +89,7 @@ public abstract class DownloadTask
 	        	listener.onProgress(this);
 	        }
     	} else {
-    		Logger2.debug("set failed id updateloadSize");
+    		DownloadLogger.debug("set failed id updateloadSize");
 			state = 3;
     	}
     }
@@ -146,7 +146,7 @@ public abstract class DownloadTask
     public final void notifyFailed()
     {
         if (listener != null) {
-    		Logger2.debug("set failed id notifyDownloadFiled");
+    		DownloadLogger.debug("set failed id notifyDownloadFiled");
         	state = 3;
             listener.onFailed(this);
         }

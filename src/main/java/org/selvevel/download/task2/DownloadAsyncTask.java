@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import java.io.File;
 
-import org.selvevel.download.log.Logger2;
+import org.selvevel.download.log.DownloadLogger;
 import org.selvevel.download.manager.DownloadManager;
 import org.selvevel.download.cache.ClientFactory;
 import org.selvevel.download.task.VmfDownloadTask;
@@ -29,7 +29,7 @@ public final class DownloadAsyncTask extends AsyncTask{
 		
 		int status = task.getState();
 		boolean stopServer = task.isPartial();
-		Logger2.info("status " + status + " stopServer" + stopServer);
+		DownloadLogger.info("status " + status + " stopServer" + stopServer);
 		// For states other than 9, 2 or 3, the task is marked partial and finished with its real
 		// result. For those states, it is finished as failed only if it was already partial.
 		if ((status != 9) &&

@@ -14,7 +14,7 @@ import renterix.me.vms.lib.util.MediaFileUtils;
  */
 final class SubtitleStyleItemListener implements OnItemClickListener {
 
-    SubtitleStyleItemListener(SubtitleStylePopup2 pupwindow) {
+    SubtitleStyleItemListener(SubtitleStyleListPopup pupwindow) {
         popup = pupwindow;
     }
 
@@ -115,5 +115,5 @@ final class SubtitleStyleItemListener implements OnItemClickListener {
         }
     }
 
-    final SubtitleStylePopup2 popup;
+    final SubtitleStyleListPopup popup;
 }

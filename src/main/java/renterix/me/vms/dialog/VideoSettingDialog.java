@@ -25,7 +25,7 @@ import renterix.me.vms.player.VideoPlayerPresenter;
 import renterix.me.vms.ui.fragment.SubtitleCharsetFragment;
 import renterix.me.vms.ui.view.AirPlayFragment;
 import renterix.me.vms.ui.view.ContainerFragment;
-import renterix.me.vms.ui.view.PlaybackFragment2;
+import renterix.me.vms.ui.view.SubtitleOptionsFragment;
 import renterix.me.vms.ui.view.VideoSettingFragment;
 
 /**
@@ -116,13 +116,13 @@ public class VideoSettingDialog extends FragmentActivity implements OnClickListe
                     beginTransaction().replace(
                     R.id.detail_fragment_container, containerFragment).commit();
         } else {
-            Fragment VideoSettingFragment = Fragment.instantiate(this, VideoSettingFragment.class.getName());
+            Fragment videoSettingFragment = Fragment.instantiate(this, VideoSettingFragment.class.getName());
             Bundle bundle = new Bundle();
             bundle.putInt("type", type);
-            VideoSettingFragment.setArguments(bundle);
+            videoSettingFragment.setArguments(bundle);
             getSupportFragmentManager().
                     beginTransaction().replace(
-                    R.id.detail_fragment_container, VideoSettingFragment).commit();
+                    R.id.detail_fragment_container, videoSettingFragment).commit();
         }
         // When type is 7, the subtitle and video tabs and their dividers are hidden.
         if (type == 7) {
@@ -156,10 +156,10 @@ public class VideoSettingDialog extends FragmentActivity implements OnClickListe
                 break;
             case R.id.tab_subtitle:
                 if (!v.isSelected()) {
-                    Fragment PlaybackFragment2 = Fragment.instantiate(this, PlaybackFragment2.class.getName());
+                    Fragment subtitleOptionsFragment = Fragment.instantiate(this, SubtitleOptionsFragment.class.getName());
                     getSupportFragmentManager().
                             beginTransaction().replace(
-                            R.id.detail_fragment_container, PlaybackFragment2).commit();
+                            R.id.detail_fragment_container, subtitleOptionsFragment).commit();
                     infoTab.setSelected(false);
                     audioTab.setSelected(false);
                     subtitleTab.setSelected(true);
@@ -168,13 +168,13 @@ public class VideoSettingDialog extends FragmentActivity implements OnClickListe
                 break;
             case R.id.tab_setting:
                 if (!v.isSelected()) {
-                    Fragment VideoSettingFragment = Fragment.instantiate(this, VideoSettingFragment.class.getName());
+                    Fragment videoSettingFragment = Fragment.instantiate(this, VideoSettingFragment.class.getName());
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", type);
-                    VideoSettingFragment.setArguments(bundle);
+                    videoSettingFragment.setArguments(bundle);
                     getSupportFragmentManager().
                             beginTransaction().replace(
-                            R.id.detail_fragment_container, VideoSettingFragment).commit();
+                            R.id.detail_fragment_container, videoSettingFragment).commit();
                     infoTab.setSelected(true);
                     audioTab.setSelected(false);
                     subtitleTab.setSelected(false);

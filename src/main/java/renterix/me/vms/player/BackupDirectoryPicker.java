@@ -141,7 +141,7 @@ public final class BackupDirectoryPicker extends ActionBarController implements 
     }
 
     private void loadRootFolder() {
-        FolderListCallback2 task = new FolderListCallback2(this);
+        BackupRootFolderCallback task = new BackupRootFolderCallback(this);
         // Empty path and "\\" ask the file service for the top-level folder list.
         fileService.onFileList(task, "", "\\", serverIp, serverPort);
     }

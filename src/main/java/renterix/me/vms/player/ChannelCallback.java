@@ -36,7 +36,7 @@ final class ChannelCallback extends ResultHolder<FileInfo> {
                         break;
                     default:
                         // State 4 is kept as it is, and any other state becomes 2. Both are states
-                        // that PlayClickListener3 can retry.
+                        // that RetryPlayClickListener can retry.
                         owner.state = owner.state == 4 ? 4 : 2;
                         owner.showStartError();
                         break;

@@ -10,9 +10,9 @@ import renterix.me.vms.lib.remote.callback.ResultHolder;
  * 加载VMS MoviesPlayback的返回结果
  */
 final class ListLoadCallback extends ResultHolder<jsonrpc.api.result.MovieListResponse> {
-    final MovieListFragment2 owner;
+    final MovieListPresenter owner;
 
-    ListLoadCallback(MovieListFragment2 owner) {
+    ListLoadCallback(MovieListPresenter owner) {
         this.owner = owner;
     }
 

@@ -12,13 +12,13 @@ import renterix.me.vms.dialog.ChoiceListener;
  */
 final class ListMovieChoiceListener implements ChoiceListener {
 
-    final MovieListFragment2 owner;
+    final MovieListPresenter owner;
     final boolean playedBefore;
     final boolean askBeforePlay;
     final VideoModel.MovieDetail movie ;
 
 
-    ListMovieChoiceListener(MovieListFragment2 owner,
+    ListMovieChoiceListener(MovieListPresenter owner,
                             boolean playedBefore,boolean askBeforePlay, VideoModel.MovieDetail movie) {
         this.owner = owner;
         this.playedBefore = playedBefore;

@@ -226,7 +226,7 @@ public final class MovieDetailFragment extends MediaDetailController
 			castGrid.setAdapter(playlistAdapter);
 			toggleLayout = (LinearLayout) contentView.findViewById(R.id.playlist);
 			toggleLayout.setSelected(true);
-			toggleLayout.setOnClickListener(new PlayClickListener2(this));
+			toggleLayout.setOnClickListener(new WholeDiscClickListener(this));
 			titleView2 = (TextView) contentView.findViewById(R.id.title);
 			posterView = (ImageView) contentView.findViewById(R.id.poster);
 			durationView = (TextView) contentView.findViewById(R.id.duration);
@@ -245,7 +245,7 @@ public final class MovieDetailFragment extends MediaDetailController
 			fileInfoMessage = (TextView) fileInfoLayout.findViewById(R.id.message);
 			fileInfoIcon = (ImageView) fileInfoLayout.findViewById(R.id.file_picture);
 			fileInfoButton = (Button) fileInfoLayout.findViewById(R.id.btn_retry);
-	        fileInfoButton.setOnClickListener(new OpenFragmentClickListener2(this));
+	        fileInfoButton.setOnClickListener(new FileInfoServerClickListener(this));
 	        fileInfoLayout.setOnClickListener(new RetryClickListener(this));
 	        
 			showOnlySecond(headerDivider,extraRow);
@@ -321,7 +321,7 @@ public final class MovieDetailFragment extends MediaDetailController
 			        	deviceName = deviceName + "-" + brand;
 				
 					// State 6 is set on the player before playback starts, the same as in
-					// PlayClickListener2.
+					// WholeDiscClickListener.
 					player.setState(6);
 					
 					String ios_resolution = parseResolution(movie.streamDetails);
@@ -557,7 +557,7 @@ public final class MovieDetailFragment extends MediaDetailController
 		activity.startActivityForResult(intent, 0);
 	}
 	
-	private Runnable hideProgressTask = new RefreshRunnable2(this);
+	private Runnable hideProgressTask = new DismissProgressRunnable(this);
 	
 	final void dismissProgress() {
 		if (progressPopup != null && progressPopup.isShowing()) {

@@ -27,7 +27,7 @@ import renterix.me.vms.prefs.ResultCallback;
 import renterix.me.vms.ui.activity.FragmentManagerActivity;
 import renterix.me.vms.ui.adapter.MovieDetailAdapter;
 import renterix.me.vms.ui.fragment.NowPlayingFragment;
-import renterix.me.vms.ui.fragment.VideoPlayFragment2;
+import renterix.me.vms.ui.fragment.MovieFileDetailFragment;
 
 /*
  * 电影列表
@@ -97,7 +97,7 @@ public final class MovieGridFragment extends ActionBarController implements Adap
 			Intent intent = new Intent(activity, FragmentManagerActivity.class);
 			intent.putExtra("ext.file", file);
 			intent.putExtra("ext.idFile", movie.movieId);
-			intent.putExtra("fragment_name", VideoPlayFragment2.class.getName());
+			intent.putExtra("fragment_name", MovieFileDetailFragment.class.getName());
 
 			activity.startActivity(intent);
 		} else {

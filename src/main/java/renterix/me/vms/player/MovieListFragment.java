@@ -38,7 +38,7 @@ import renterix.me.vms.ui.adapter.CompositeVideoAdapter;
 import renterix.me.vms.ui.fragment.NowPlayingFragment;
 import renterix.me.vms.ui.fragment.SetDetailFragment;
 import renterix.me.vms.ui.fragment.TvShowEpisodesFragment;
-import renterix.me.vms.ui.fragment.VideoPlayFragment2;
+import renterix.me.vms.ui.fragment.MovieFileDetailFragment;
 import renterix.me.vms.ui.view.CustomToast;
 import renterix.me.vms.ui.view.HeaderGridView;
 
@@ -364,7 +364,7 @@ public final class MovieListFragment extends GridPullRefreshFragment implements
                         Intent intent = new Intent(activity,
                                 FragmentManagerActivity.class);
                         intent.putExtra("fragment_name",
-                                VideoPlayFragment2.class.getName());
+                                MovieFileDetailFragment.class.getName());
                         intent.putExtra("ext.file", file);
                         intent.putExtra("ext.idFile", getter.id);
                         activity.startActivity(intent);

@@ -21,7 +21,7 @@ import renterix.me.vms.lib.rpc2.ProviderFactory;
 import renterix.me.vms.prefs.BrowseState;
 import renterix.me.vms.prefs.KeyValue;
 import renterix.me.vms.prefs.ResultCallback;
-import renterix.me.vms.ui.adapter.MediaGridAdapter2;
+import renterix.me.vms.ui.adapter.PictureGridAdapter;
 
 /**
  * The photos tab: the server's months (positions) and their pictures, newest month first, grouped
@@ -33,7 +33,7 @@ public final class PictureController extends ActionBarController implements
 	private List<PictureModel.PictureDates> positions;
 	private List<VmsInfo> pictureList;
 	private GridView gridView;
-	private MediaGridAdapter2 adapter;
+	private PictureGridAdapter adapter;
 
 	public PictureController(FragmentActivity activity, Handler handler) {
 		super(activity, handler);
@@ -60,7 +60,7 @@ public final class PictureController extends ActionBarController implements
 
 	public final void bindViews(View rootView) {
 		gridView = (GridView) rootView.findViewById(R.id.picture_grid_view);
-		adapter = new MediaGridAdapter2(activity);
+		adapter = new PictureGridAdapter(activity);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
 		loadData();

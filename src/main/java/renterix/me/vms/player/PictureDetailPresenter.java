@@ -23,7 +23,7 @@ import renterix.me.vms.lib.rpc.ScanApi;
 import renterix.me.vms.lib.rpc2.ProviderFactory;
 import renterix.me.vms.lib.util.StringUtils;
 import renterix.me.vms.ui.activity.BrowsePictureActivity;
-import renterix.me.vms.ui.adapter.MediaGridAdapter2;
+import renterix.me.vms.ui.adapter.PictureGridAdapter;
 
 /**
  * The photos of one month (extras picture_year, picture_month), grouped by runs of days with the
@@ -34,7 +34,7 @@ public final class PictureDetailPresenter extends ActionBarController implements
 	/** One load at a time for all detail pages: the day-group cache behind the scan is shared. */
 	static volatile boolean stopped;
 	private GridView gridView;
-	private MediaGridAdapter2 adapter;
+	private PictureGridAdapter adapter;
 	private List<VmsInfo> pictures = new ArrayList<VmsInfo>();
 
 	public PictureDetailPresenter(FragmentActivity activity, Handler handler) {
@@ -47,7 +47,7 @@ public final class PictureDetailPresenter extends ActionBarController implements
 
 	public final void bindViews(View rootView) {
 		gridView = (GridView) rootView.findViewById(R.id.picture_grid_view);
-		adapter = new MediaGridAdapter2(activity);
+		adapter = new PictureGridAdapter(activity);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
 		refresh();
@@ -121,7 +121,7 @@ public final class PictureDetailPresenter extends ActionBarController implements
 	/**
 	 * The pictures of year/month that pass the place (location.key), device (device_uuid.key, the
 	 * uuids the menu writes) and camera (device.model) filters of the bundle, ready for
-	 * MediaGridAdapter2: the day range is the header, the places its name, the group id its key.
+	 * PictureGridAdapter: the day range is the header, the places its name, the group id its key.
 	 */
 	static List<VmsInfo> loadMonth(Context context, int year, int month, Bundle filter) throws Exception {
 		String all = context.getString(R.string.common_all);

@@ -18,7 +18,7 @@ import renterix.me.vms.lib.remote.callback.MovieCallback;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
 import renterix.me.vms.ui.activity.FragmentManagerActivity;
 import renterix.me.vms.ui.adapter.MovieDetailAdapter;
-import renterix.me.vms.ui.fragment.VideoPlayFragment2;
+import renterix.me.vms.ui.fragment.MovieFileDetailFragment;
 
 /**
  * The newest movies of the current library (sort 1 = date added, order 0 = descending), one page,
@@ -61,7 +61,7 @@ public final class RecentlyAddController extends ActionBarController implements
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VideoModel.MovieDetail movie = (VideoModel.MovieDetail) adapter.getItem(position);
         Intent intent = new Intent(activity, FragmentManagerActivity.class);
-        intent.putExtra("fragment_name", VideoPlayFragment2.class.getName());
+        intent.putExtra("fragment_name", MovieFileDetailFragment.class.getName());
         intent.putExtra("ext.file", movie.file);
         intent.putExtra("ext.idFile", movie.movieId);
         activity.startActivity(intent);

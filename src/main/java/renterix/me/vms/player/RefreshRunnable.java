@@ -6,8 +6,8 @@ package renterix.me.vms.player;
 final class RefreshRunnable implements Runnable {
 
 
-    final MovieListFragment2 owner ;
-    RefreshRunnable(MovieListFragment2 owner){
+    final MovieListPresenter owner ;
+    RefreshRunnable(MovieListPresenter owner){
         this.owner = owner ;
     }
     @Override

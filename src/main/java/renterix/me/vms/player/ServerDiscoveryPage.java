@@ -76,7 +76,7 @@ public final class ServerDiscoveryPage extends ActionBarController implements Vi
 	private final ServerStatusHandler statusHandler = new ServerStatusHandler(this);
 	private View noWifiView;
 	private RelativeLayout bottomBar;
-	ServiceConnection serviceConnection = new SsdpConnection2(this);
+	ServiceConnection serviceConnection = new DiscoverySsdpConnection(this);
 	PersonCallback serverTaskRunner;
 
 	public ServerDiscoveryPage(FragmentActivity activity, Handler uiHandler) {

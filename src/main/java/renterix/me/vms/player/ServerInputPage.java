@@ -143,7 +143,7 @@ public final class ServerInputPage extends ActionBarController implements View.O
 								VDMLog.write(0, "connect server host" + server + " port " + port);
 								// The callback carries its own copy of host and port, independent
 								// of later edits to the fields.
-								serverRequest.onServerInfo(new ServerInfoCallback2(this, server, port), host, port);
+								serverRequest.onServerInfo(new ServerInputCallback(this, server, port), host, port);
 							}
 						}
 					}

@@ -500,7 +500,7 @@ public final class ServerListPage extends ActionBarController
         if ("vms-box".equals(serverVersion) || "vms".equals(serverVersion)
                                                                           || ("vms2".equals(serverVersion))) {
             // Named after the share slots they fill: the host goes to username, the server name
-            // to name, the device id to path, as ServerDiscoveryPage and ServerInfoCallback2 do.
+            // to name, the device id to path, as ServerDiscoveryPage and ServerInputCallback do.
             String uuid = deviceInfo.getAddress();
             String address = deviceInfo.getName();
             int port = deviceInfo.getPort();

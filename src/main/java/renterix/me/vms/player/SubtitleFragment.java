@@ -85,7 +85,7 @@ public final class SubtitleFragment extends ActionBarController implements View.
         emptyView = (TextView) view.findViewById(R.id.subtitle_empty_view);
         emptyView.setVisibility(View.GONE);
         loadButton = (TextView) view.findViewById(R.id.load_btn);
-        loadButton.setOnClickListener(new ControllerClickListener2(this));
+        loadButton.setOnClickListener(new LoadSubtitleClickListener(this));
         cancelButton = (TextView) view.findViewById(R.id.cancel_btn);
         ImageView cancelImageView = (ImageView) view.findViewById(R.id.cancel_imag);
         cancelButton.setVisibility(View.GONE);

@@ -171,7 +171,7 @@ public final class TvShowPresenter extends EpisodeListPresenter implements Resul
         }
     }
 
-    private DeviceSelectListener serverDialogCallback = new ServerSelectCallback2(this);
+    private DeviceSelectListener serverDialogCallback = new EpisodeDeviceSelectListener(this);
 
     /**
      * register must run first: tvShow, tvShow.plot and episodeDetail are used without null checks.

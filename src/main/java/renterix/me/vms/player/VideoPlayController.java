@@ -246,7 +246,7 @@ public final class VideoPlayController extends ActionBarController implements
 			sizeHelper.setController(controlPanel);
 		}
 		videoContainer.setOnTouchListener(new PlayerTouchListener(this));
-		errorText.setOnClickListener(new PlayClickListener3(this));
+		errorText.setOnClickListener(new RetryPlayClickListener(this));
 		// In landscape the top bar is moved to the bottom of the screen. Example: a 1080 px high
 		// screen with a 120 px bar gives a top margin of 960.
 		if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
@@ -397,7 +397,7 @@ public final class VideoPlayController extends ActionBarController implements
 		playerSession.setListener(this);
 		playFinished = false;
 		playerSession.requestIsoPlay(
-            new PlaylistCallback2(this), filePath);
+            new PlaylistStartCallback(this), filePath);
 	}
 
 	@Override

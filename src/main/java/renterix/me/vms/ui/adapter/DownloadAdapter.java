@@ -226,7 +226,7 @@ public final class DownloadAdapter extends BaseListAdapter<VmfDownloadTask> {
         // New listeners are made on every bind so a recycled row reports its current position, not
         // the one it was first built for.
         holder.container
-                .setOnClickListener(new ItemClickListener2(this, position));
+                .setOnClickListener(new DownloadItemClickListener(this, position));
         holder.rightIcon
                 .setOnClickListener(new ItemActionClickListener(this,
                         position));

@@ -6,10 +6,10 @@ import android.view.View;
  * Holds the adapter and position of a download click. Its onClick calls no listener method.
  */
 final class DownloadClickListener implements View.OnClickListener {
-    final EpisodeAdapter2 owner;
+    final EpisodeGridAdapter owner;
     final int position;
 
-    DownloadClickListener(EpisodeAdapter2 owner, int position)
+    DownloadClickListener(EpisodeGridAdapter owner, int position)
     {
 	this.owner = owner;
 	this.position = position;

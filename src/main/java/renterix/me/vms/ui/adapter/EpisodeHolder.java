@@ -10,9 +10,9 @@ public final class EpisodeHolder {
 	ImageView poster;
 	TextView seasonText;
 	TextView countText;
-	final EpisodeAdapter3 adapter;
+	final SeasonGridAdapter adapter;
 
-	public EpisodeHolder(EpisodeAdapter3 episodeAdapter) {
+	public EpisodeHolder(SeasonGridAdapter episodeAdapter) {
 		this.adapter = episodeAdapter;
 	}
 }

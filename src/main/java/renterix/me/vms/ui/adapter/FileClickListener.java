@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import jsonrpc.api.call.model.VideoModel.SearchModle;
 
 import renterix.me.vms.ui.activity.FragmentManagerActivity;
-import renterix.me.vms.ui.fragment.VideoPlayFragment2;
+import renterix.me.vms.ui.fragment.MovieFileDetailFragment;
 
 /**
  * Opens the tapped file from the file section in the video play fragment, passing its file path
@@ -31,7 +31,7 @@ final class FileClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(owner.context2,
                     FragmentManagerActivity.class);
             intent.putExtra("fragment_name",
-                    VideoPlayFragment2.class.getName());
+                    MovieFileDetailFragment.class.getName());
             intent.putExtra("ext.file", sm.file);
             intent.putExtra("ext.idFile", sm.id);
             owner.context2.startActivity(intent);

@@ -7,9 +7,9 @@ import renterix.me.vms.ui.view.gridviewwithheader.OnMeasureListener;
  */
 final class ImageMeasureListener implements OnMeasureListener {
 
-    final MediaGridAdapter2 owner;
+    final PictureGridAdapter owner;
 
-    ImageMeasureListener(MediaGridAdapter2 owner)
+    ImageMeasureListener(PictureGridAdapter owner)
     {
 	this.owner = owner;
     }

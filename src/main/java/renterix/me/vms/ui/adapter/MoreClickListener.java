@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards a click on the more button to the adapter's listener with the bound position.
  */
 final class MoreClickListener implements View.OnClickListener {
-    final EpisodeAdapter2 owner;
+    final EpisodeGridAdapter owner;
     final int position;
 
-    MoreClickListener(EpisodeAdapter2 owner, int position)
+    MoreClickListener(EpisodeGridAdapter owner, int position)
     {
 	this.owner = owner;
 	this.position = position;

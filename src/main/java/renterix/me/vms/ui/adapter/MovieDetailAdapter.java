@@ -57,16 +57,16 @@ public final class MovieDetailAdapter extends BaseListAdapter<VideoModel.MovieDe
 	
 	@Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        ItemViewHolder2 holder;
+        MovieDetailHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(2130903066, null);
-            holder = new ItemViewHolder2(this);
+            holder = new MovieDetailHolder(this);
             holder.thumbnailView = (ImageView) convertView.findViewById(2131296411);
             holder.titleView = (TextView) convertView.findViewById(2131296412);
             holder.iconView = (ImageView) convertView.findViewById(R.id.item_icon);
             convertView.setTag(holder);
         } else {
-            holder = (ItemViewHolder2) convertView.getTag();
+            holder = (MovieDetailHolder) convertView.getTag();
         }
 
         holder.titleView.setText(getPath().get(position).title);

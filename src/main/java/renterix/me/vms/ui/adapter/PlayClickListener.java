@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards a play click to the adapter's listener with the bound position.
  */
 final class PlayClickListener implements View.OnClickListener {
-    final EpisodeAdapter2 owner;
+    final EpisodeGridAdapter owner;
     final int position;
 
-    PlayClickListener(EpisodeAdapter2 owner, int position)
+    PlayClickListener(EpisodeGridAdapter owner, int position)
     {
 	this.owner = owner;
 	this.position = position;

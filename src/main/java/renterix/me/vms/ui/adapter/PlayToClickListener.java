@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards a play-to click to the adapter's listener with the bound position.
  */
 final class PlayToClickListener implements View.OnClickListener {
-    final EpisodeAdapter2 owner;
+    final EpisodeGridAdapter owner;
     final int position;
 
-    PlayToClickListener(EpisodeAdapter2 owner, int position)
+    PlayToClickListener(EpisodeGridAdapter owner, int position)
     {
 	this.owner = owner;
 	this.position = position;

@@ -24,9 +24,9 @@ public final class ServerListAdapter extends BaseListAdapter<NetworkShare> {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View vi = convertView;
-		ServerHolder2 holder = null;
+		ServerListHolder holder = null;
 		if (vi == null) {
-			holder = new ServerHolder2(this);
+			holder = new ServerListHolder(this);
 			vi = inflater.inflate(R.layout.settings_multichoice_item2, null);
 			holder.titleText = (TextView) vi.findViewById(R.id.settings_item_title);
 			holder.selectedMark = (ImageView) vi.findViewById(R.id.item_checkbox);
@@ -40,7 +40,7 @@ public final class ServerListAdapter extends BaseListAdapter<NetworkShare> {
 			
 			vi.setTag(holder);
 		} else {
-			holder = (ServerHolder2) vi.getTag();
+			holder = (ServerListHolder) vi.getTag();
 		}
 		
 		final NetworkShare item = items.get(position);

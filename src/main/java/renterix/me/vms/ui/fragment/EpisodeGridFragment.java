@@ -33,7 +33,7 @@ import renterix.me.vms.lib.util.VmsLogger;
 import renterix.me.vms.prefs.KeyValue;
 import renterix.me.vms.ui.activity.FragmentManagerActivity;
 import renterix.me.vms.ui.activity.VideoPlayActivity;
-import renterix.me.vms.ui.adapter.EpisodeAdapter2;
+import renterix.me.vms.ui.adapter.EpisodeGridAdapter;
 import renterix.me.vms.ui.adapter.ItemActionListener;
 
 /**
@@ -43,7 +43,7 @@ import renterix.me.vms.ui.adapter.ItemActionListener;
 public final class EpisodeGridFragment extends LibraryFragment implements
 		AdapterView.OnItemClickListener, ItemActionListener {
 	private View contentView;
-	private EpisodeAdapter2 adapter;
+	private EpisodeGridAdapter adapter;
 	private GridView gridView;
 	List<VideoModel.EpisodeDetail> episodes;
 	int seasonIndex;
@@ -69,7 +69,7 @@ public final class EpisodeGridFragment extends LibraryFragment implements
 	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		contentView = inflater.inflate(R.layout.fragment_episode_list, null);
-		adapter = new EpisodeAdapter2(getActivity());
+		adapter = new EpisodeGridAdapter(getActivity());
 		adapter.setListener(this);
 		gridView = (GridView) contentView.findViewById(R.id.content_grid);
 		gridView.setOnItemClickListener(this);

@@ -16,12 +16,12 @@ import jsonrpc.api.call.model.VideoModel;
 import renterix.me.vms.R;
 import renterix.me.vms.listener.LibraryView;
 import renterix.me.vms.lib.util.VmsLogger;
-import renterix.me.vms.player.MovieListFragment2;
+import renterix.me.vms.player.MovieListPresenter;
 import renterix.me.vms.prefs.BrowseState;
 import renterix.me.vms.ui.activity.MainActivity;
 
 public final class MovieFragment extends LibraryFragment {
-    private MovieListFragment2 presenter;
+    private MovieListPresenter presenter;
     private View rootView;
     private LibraryView hostActivity;
 
@@ -38,7 +38,7 @@ public final class MovieFragment extends LibraryFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new MovieListFragment2(getActivity(), new Handler());
+        presenter = new MovieListPresenter(getActivity(), new Handler());
         presenter.setup();
     }
 

@@ -35,7 +35,7 @@ public class SetDetailFragment extends BaseTitleFragment {
         titleText.setText(setName);
         backButton.setImageResource(R.drawable.navi_back_selector);
         // Back closes the whole activity instead of popping a fragment.
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new FinishClickListener(this));
         actionButton.setVisibility(View.INVISIBLE);
         return rootView;
     }

@@ -26,7 +26,7 @@ import renterix.me.vms.lib.browse.JmDNSService;
 import renterix.me.vms.lib.browse.ServerInfo;
 import renterix.me.vms.lib.browse.ServerListeners;
 import renterix.me.vms.listener.ListingView;
-import renterix.me.vms.ui.adapter.SimpleTextAdapter2;
+import renterix.me.vms.ui.adapter.AirPlayDeviceAdapter;
 
 /**
  * Lists AirPlay devices found by the JmDNS browse service and returns the chosen one to the host
@@ -38,7 +38,7 @@ public class AirPlayFragment extends Fragment implements
     private NoScrollListView listView;
     private FragmentActivity activity;
     private List<DeviceInfo> devices;
-    SimpleTextAdapter2 adapter;
+    AirPlayDeviceAdapter adapter;
     TextView emptyView;
     private View rootView;
     private ListingView host;
@@ -107,7 +107,7 @@ public class AirPlayFragment extends Fragment implements
         listView = (NoScrollListView) this.rootView.findViewById(R.id.device_list);
         emptyView = (TextView) this.rootView.findViewById(R.id.empty_view);
         emptyView.setVisibility(View.GONE);
-        adapter = new SimpleTextAdapter2(activity);
+        adapter = new AirPlayDeviceAdapter(activity);
         devices = new ArrayList<DeviceInfo>();
         if (airPlayServer != null) {
             devices.add(airPlayServer);

@@ -16,7 +16,7 @@ import java.util.List;
 
 import renterix.me.vms.R;
 import renterix.me.vms.listener.ListingView;
-import renterix.me.vms.ui.adapter.StringListAdapter4;
+import renterix.me.vms.ui.adapter.CheckedOptionAdapter;
 
 /**
  * Settings dialog for the decoder and streaming quality; each pick is returned to the activity as
@@ -27,10 +27,10 @@ public class VideoSettingFragment extends Fragment {
     private View view;
 
     private NoScrollListView decoderList;
-    StringListAdapter4 decoderAdapter;
+    CheckedOptionAdapter decoderAdapter;
 
     private NoScrollListView qualityList;
-    StringListAdapter4 qualityAdapter;
+    CheckedOptionAdapter qualityAdapter;
 
     private ListingView host;
 
@@ -66,7 +66,7 @@ public class VideoSettingFragment extends Fragment {
 
         decoderList = (NoScrollListView) rootView.findViewById(R.id.decoder_list);
 
-        decoderAdapter = new StringListAdapter4(getActivity());
+        decoderAdapter = new CheckedOptionAdapter(getActivity());
 
         decoderAdapter.clearItems();
 
@@ -113,7 +113,7 @@ public class VideoSettingFragment extends Fragment {
                 qualityLabel.setVisibility(View.GONE);
             }
         } else {
-            qualityAdapter = new StringListAdapter4(getActivity());
+            qualityAdapter = new CheckedOptionAdapter(getActivity());
 
             final String quality = this.host.getSubtitle();
             String label = this.host.getKeyword();

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import renterix.me.media.model.ScanSettings;
 import renterix.me.vms.R;
-import renterix.me.vms.dialog.SubtitleStylePopup2;
+import renterix.me.vms.dialog.SubtitleStyleListPopup;
 import renterix.me.vms.lib.rpc.StreamApi;
 import renterix.me.vms.lib.rpc2.ProviderFactory;
 import renterix.me.vms.lib.util.MediaFileUtils;
@@ -123,11 +123,11 @@ public class SubtitleDownloadTest {
     public void subtitleColourIsAppliedAndKept() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TextView subtitle = new TextView(activity);
-        ListView list = (ListView) new SubtitleStylePopup2(activity, 2, subtitle).getContentView().findViewById(R.id.listview);
+        ListView list = (ListView) new SubtitleStyleListPopup(activity, 2, subtitle).getContentView().findViewById(R.id.listview);
         shadowOf(list).performItemClick(1);
         assertEquals(MediaFileUtils.COLORS[1], subtitle.getCurrentTextColor());
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("subcolor.index", 0));
-        list = (ListView) new SubtitleStylePopup2(activity, 2, subtitle).getContentView().findViewById(R.id.listview);
+        list = (ListView) new SubtitleStyleListPopup(activity, 2, subtitle).getContentView().findViewById(R.id.listview);
         assertTrue(((SimpleTextAdapter) list.getAdapter()).isSelected(1));
     }
 }

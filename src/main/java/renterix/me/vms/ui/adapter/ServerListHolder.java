@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Child views of one server row plus the adapter that created it.
  */
-public final class ServerHolder2 {
+public final class ServerListHolder {
     public TextView titleText;
     public ImageView selectedMark;
     public ImageView sourceIcon;
@@ -17,7 +17,7 @@ public final class ServerHolder2 {
 
     final ServerListAdapter owner;
 
-    public ServerHolder2(final ServerListAdapter adapter) {
+    public ServerListHolder(final ServerListAdapter adapter) {
         owner = adapter;
     }
 }

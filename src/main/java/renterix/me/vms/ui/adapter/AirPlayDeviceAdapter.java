@@ -14,9 +14,9 @@ import renterix.me.vms.R;
  * Device list with one checkable row; views are looked up on every call instead of through a
  * holder.
  */
-public final class SimpleTextAdapter2 extends BaseListAdapter<DeviceInfo> {
+public final class AirPlayDeviceAdapter extends BaseListAdapter<DeviceInfo> {
 
-	public SimpleTextAdapter2(Context context) {
+	public AirPlayDeviceAdapter(Context context) {
 		super(context);
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the host activity of the set detail page when the back button is pressed.
  */
-final class BackClickListener2 implements View.OnClickListener {
+final class FinishClickListener implements View.OnClickListener {
     final SetDetailFragment fragment;
 
-    BackClickListener2(final SetDetailFragment handler) {
+    FinishClickListener(final SetDetailFragment handler) {
         fragment = handler;
     }
 

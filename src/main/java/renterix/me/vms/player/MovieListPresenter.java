@@ -36,7 +36,7 @@ import renterix.me.vms.ui.fragment.ChooseMediaSourcePathFragment;
 import renterix.me.vms.ui.fragment.NowPlayingFragment;
 import renterix.me.vms.ui.fragment.RecentlyAddFragment;
 import renterix.me.vms.ui.fragment.SetDetailFragment;
-import renterix.me.vms.ui.fragment.VideoPlayFragment2;
+import renterix.me.vms.ui.fragment.MovieFileDetailFragment;
 import renterix.me.vms.ui.view.CustomToast;
 
 import renterix.me.vms.ui.view.HeaderGridView;
@@ -44,7 +44,7 @@ import renterix.me.vms.ui.view.HeaderGridView;
 /**
  * Paged, pull-to-refresh movie list whose filter and sort come in through KeyValue events.
  */
-public final class MovieListFragment2 extends GridPullRefreshFragment implements
+public final class MovieListPresenter extends GridPullRefreshFragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener, ResultCallback {
 
 	/**
@@ -66,7 +66,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 	/** Whether the last page has come; the next start and the total are the base's pageNo and pageCount. */
 	boolean allLoaded;
 
-	public MovieListFragment2(FragmentActivity activity,Handler handler) {
+	public MovieListPresenter(FragmentActivity activity,Handler handler) {
         super(activity,handler);
     }
 
@@ -408,7 +408,7 @@ public final class MovieListFragment2 extends GridPullRefreshFragment implements
 			if (playedBefore || !askBeforePlay) {
 
 				Intent intent = new Intent(activity, FragmentManagerActivity.class);
-				intent.putExtra("fragment_name", VideoPlayFragment2.class.getName());
+				intent.putExtra("fragment_name", MovieFileDetailFragment.class.getName());
 				intent.putExtra("ext.file", file);
 				intent.putExtra("ext.idFile", movie.movieId);
 				activity.startActivity(intent);

@@ -12,9 +12,9 @@ import renterix.me.vms.R;
  * Plain string list where at most one entry shows a check mark, driven by the selection in
  * BaseListAdapter.
  */
-public final class StringListAdapter4 extends BaseListAdapter<String> {
+public final class CheckedOptionAdapter extends BaseListAdapter<String> {
 
-	public StringListAdapter4(Context context) {
+	public CheckedOptionAdapter(Context context) {
 		super(context);
 	}
 

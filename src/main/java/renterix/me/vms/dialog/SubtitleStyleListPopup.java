@@ -22,7 +22,7 @@ import renterix.me.vms.ui.adapter.SimpleTextAdapter;
  * choice is saved in default preferences under "subtypeface.index", "subfonts.index" or
  * "subcolor.index". Fields are package-private because SubtitleStyleItemListener reads them.
  */
-public final class SubtitleStylePopup2 extends PopupWindow {
+public final class SubtitleStyleListPopup extends PopupWindow {
     int styleType;
     TextView targetView;
     private Activity activity;
@@ -35,7 +35,7 @@ public final class SubtitleStylePopup2 extends PopupWindow {
     private String fontNames[];
     int padding;
 
-	public SubtitleStylePopup2(Activity activity, int type, TextView targetView) {
+	public SubtitleStyleListPopup(Activity activity, int type, TextView targetView) {
 		padding = 0;
 		this.activity = activity;
 		this.styleType = type;

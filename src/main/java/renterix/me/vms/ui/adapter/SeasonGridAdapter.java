@@ -17,7 +17,7 @@ import jsonrpc.api.call.model.SelveVelMode.EpisondesData;
 /**
  * Season grid: each cell shows "S" plus the season number, its episode count and a thumbnail.
  */
-public final class EpisodeAdapter3 extends BaseListAdapter<EpisondesData> {
+public final class SeasonGridAdapter extends BaseListAdapter<EpisondesData> {
 
 	protected DisplayImageOptions imageOptions;
 
@@ -29,7 +29,7 @@ public final class EpisodeAdapter3 extends BaseListAdapter<EpisondesData> {
 	}
 
 
-	public EpisodeAdapter3(Context context) {
+	public SeasonGridAdapter(Context context) {
 		super(context);
 	}
 	

@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Cached views of one episode row, including the action buttons and their container.
  */
-final class EpisodeViewHolder2 {
+final class EpisodeGridHolder {
     ImageView coverView;
     TextView numberView;
     ImageButton moreButton;

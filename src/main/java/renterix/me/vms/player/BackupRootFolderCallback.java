@@ -12,9 +12,9 @@ import renterix.me.vms.lib.remote.callback.ResultHolder;
 /**
  * Fills the folder list with the server's top folders, skipping "desktop" and the root "/".
  */
-final class FolderListCallback2 extends ResultHolder<List<SourceModel.FileItem>> {
+final class BackupRootFolderCallback extends ResultHolder<List<SourceModel.FileItem>> {
     final BackupDirectoryPicker owner;
-    FolderListCallback2(BackupDirectoryPicker backupDirectoryPicker) {
+    BackupRootFolderCallback(BackupDirectoryPicker backupDirectoryPicker) {
         this.owner = backupDirectoryPicker;
     }
 

@@ -3,11 +3,11 @@ package renterix.me.vms.player;
 /**
  * Posted 2000 ms after onPlayAction to take the progress popup down.
  */
-final class RefreshRunnable2 implements Runnable {
+final class DismissProgressRunnable implements Runnable {
 
     final MovieDetailFragment owner;
 
-    RefreshRunnable2(MovieDetailFragment fragment) {
+    DismissProgressRunnable(MovieDetailFragment fragment) {
         owner = fragment;
     }
 

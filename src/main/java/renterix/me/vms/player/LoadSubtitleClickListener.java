@@ -2,10 +2,10 @@ package renterix.me.vms.player;
 
 import android.view.View;
 
-final class ControllerClickListener2 implements View.OnClickListener {
+final class LoadSubtitleClickListener implements View.OnClickListener {
     final SubtitleFragment outer;
 
-    ControllerClickListener2(SubtitleFragment outer) {
+    LoadSubtitleClickListener(SubtitleFragment outer) {
         this.outer = outer;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Holds the views of one movie detail row so they are looked up once per row view rather than on
  * every bind.
  */
-public final class ItemViewHolder2 {
+public final class MovieDetailHolder {
     public ImageView iconView;
     public TextView  titleView;
     public ImageView thumbnailView;
@@ -17,7 +17,7 @@ public final class ItemViewHolder2 {
     /**
      * The owning adapter is kept so the holder stays tied to the adapter that created it.
      */
-    public ItemViewHolder2(MovieDetailAdapter owner) {
+    public MovieDetailHolder(MovieDetailAdapter owner) {
         this.owner = owner;
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Static class for debugging the library
  */
-public final class Logger2 {
+public final class DownloadLogger {
 	/**
 	 * This is separate from enabled; only enabled gates output here.
 	 */

@@ -10,11 +10,11 @@ import android.widget.TextView;
  * String list that marks selected rows and adds a side label only to the first row when it is
  * selected.
  */
-public final class StringListAdapter3 extends BaseListAdapter<String> {
+public final class QualityListAdapter extends BaseListAdapter<String> {
 
 	private String firstLabel = "";
 
-	public StringListAdapter3(Context context) {
+	public QualityListAdapter(Context context) {
 		super(context);
 	}
 

@@ -11,10 +11,10 @@ import renterix.me.vms.lib.browse.SsdpService;
  * When the service connects, marks the page bound, keeps the service and its server set, and shows
  * them if the views exist.
  */
-final class SsdpConnection2 implements ServiceConnection {
+final class DiscoverySsdpConnection implements ServiceConnection {
 	final ServerDiscoveryPage page;
 
-	SsdpConnection2(ServerDiscoveryPage page) {
+	DiscoverySsdpConnection(ServerDiscoveryPage page) {
 		this.page = page;
 	}
 

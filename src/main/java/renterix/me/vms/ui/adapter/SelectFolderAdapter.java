@@ -12,10 +12,10 @@ import renterix.me.vms.R;
  * 字符串列表数据适配器
  *
  */
-public final class StringListAdapter2
+public final class SelectFolderAdapter
         extends BaseListAdapter<String> {
 
-    public StringListAdapter2(Context context) {
+    public SelectFolderAdapter(Context context) {
         super(context);
     }
 

@@ -14,7 +14,7 @@ import renterix.me.vms.R;
 /**
  * Episode rows with per-row more, play and play-to actions forwarded to an ItemActionListener.
  */
-public final class EpisodeAdapter2 extends BaseImageAdapter<EpisodeDetail> {
+public final class EpisodeGridAdapter extends BaseImageAdapter<EpisodeDetail> {
 
     /**
      * Must be set before any button is clicked; the click listeners dereference it directly.
@@ -23,7 +23,7 @@ public final class EpisodeAdapter2 extends BaseImageAdapter<EpisodeDetail> {
 
     private int selected = 0;
 
-    public EpisodeAdapter2(Context context) {
+    public EpisodeGridAdapter(Context context) {
 	super(context);
     }
 
@@ -35,9 +35,9 @@ public final class EpisodeAdapter2 extends BaseImageAdapter<EpisodeDetail> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 	EpisodeDetail episode = items.get(position);
-	EpisodeViewHolder2 holder;
+	EpisodeGridHolder holder;
 	if (convertView == null) {
-	    holder = new EpisodeViewHolder2();
+	    holder = new EpisodeGridHolder();
 	    convertView = inflater.inflate(2130903202, null);
 	    holder.coverView = (ImageView) convertView
 		    .findViewById(R.id.image_episode);
@@ -61,7 +61,7 @@ public final class EpisodeAdapter2 extends BaseImageAdapter<EpisodeDetail> {
 	    convertView.setTag(holder);
 
 	} else {
-	    holder = (EpisodeViewHolder2) convertView.getTag();
+	    holder = (EpisodeGridHolder) convertView.getTag();
 	}
 
 	loadImage(episode.thumbnail, holder.coverView);

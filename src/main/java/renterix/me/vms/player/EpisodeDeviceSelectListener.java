@@ -15,9 +15,9 @@ import org.selvevel.lib.playback.PlayerControl;
 /**
  * Handles the device picked to play on. A device with no username means playing on this device.
  */
-final class ServerSelectCallback2 implements DeviceSelectListener {
+final class EpisodeDeviceSelectListener implements DeviceSelectListener {
 final TvShowPresenter owner;
-ServerSelectCallback2(TvShowPresenter owner) {
+EpisodeDeviceSelectListener(TvShowPresenter owner) {
     this.owner = owner;
 }
 

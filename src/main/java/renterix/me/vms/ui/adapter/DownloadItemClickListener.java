@@ -6,11 +6,11 @@ import android.view.View;
  * Sends a row tap to the adapter listener as onItemRemoved with the bound position; it does
  * nothing if no listener is set.
  */
-final class ItemClickListener2 implements View.OnClickListener {
+final class DownloadItemClickListener implements View.OnClickListener {
     final int         position;
     final DownloadAdapter adapter;
 
-    ItemClickListener2(DownloadAdapter adapter, int pos) {
+    DownloadItemClickListener(DownloadAdapter adapter, int pos) {
         this.adapter = adapter;
         this.position = pos;
     }

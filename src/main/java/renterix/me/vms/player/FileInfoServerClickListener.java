@@ -9,11 +9,11 @@ import renterix.me.vms.ui.fragment.ResourceServerFragment;
 /**
  * Button in the error panel that opens ResourceServerFragment.
  */
-final class OpenFragmentClickListener2 implements View.OnClickListener {
+final class FileInfoServerClickListener implements View.OnClickListener {
 
     final MovieDetailFragment owner;
 
-    OpenFragmentClickListener2(MovieDetailFragment fragment) {
+    FileInfoServerClickListener(MovieDetailFragment fragment) {
         owner = fragment;
     }
 

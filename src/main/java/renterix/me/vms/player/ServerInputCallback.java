@@ -13,12 +13,12 @@ import renterix.me.vms.lib.remote.callback.ResultHolder;
 /**
  * Receives the server info requested by ServerInputPage.connectServer.
  */
-final class ServerInfoCallback2 extends ResultHolder<ServerInfoV2> {
+final class ServerInputCallback extends ResultHolder<ServerInfoV2> {
 	final String host;
 	final int port;
 	final ServerInputPage page;
 	
-	ServerInfoCallback2(ServerInputPage page, String host, int port) {
+	ServerInputCallback(ServerInputPage page, String host, int port) {
 		this.page = page;
 		this.host = host;
 		this.port = port;

@@ -16,13 +16,13 @@ import renterix.me.vms.player.SubtitleFragment;
  * Hosts a SubtitleFragment controller whose static state is reset when this fragment is created
  * and cleared when it is destroyed.
  */
-public class PlaybackFragment2 extends Fragment {
+public class SubtitleOptionsFragment extends Fragment {
 
     private View playerView;
     private SubtitleFragment playbackController;
     private ListingView host;
 
-    public PlaybackFragment2() {
+    public SubtitleOptionsFragment() {
     }
 
     @Override

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import renterix.me.vms.R;
 import renterix.me.vms.player.MovieDetailController;
 
-public class VideoPlayFragment2 extends BaseResumeFragment {
+public class MovieFileDetailFragment extends BaseResumeFragment {
     private MovieDetailController presenter;
     private View rootView;
 
-    public VideoPlayFragment2() {
+    public MovieFileDetailFragment() {
     }
 
     @Override

@@ -16,12 +16,12 @@ import renterix.me.vms.ui.view.PullToRefreshHeadGridView;
 /**
  * Grid page with pull-to-refresh from the top only; it is also its own refresh listener.
  */
-public abstract class BaseGridFragment2 extends BannerListBase implements PullToRefreshBase.OnRefreshListener<HeaderGridView> {
+public abstract class BaseVideoGridFragment extends BannerListBase implements PullToRefreshBase.OnRefreshListener<HeaderGridView> {
     protected boolean refreshing;
     protected HeaderGridView gridView;
     protected PullToRefreshHeadGridView refreshView;
 
-    public BaseGridFragment2(FragmentActivity activity, Handler handler) {
+    public BaseVideoGridFragment(FragmentActivity activity, Handler handler) {
         super(activity, handler);
         int screenWidth = ScreenUtils.getScreenWidth(this.activity);
         int itemWidth = (int) this.activity.getResources().getDimension(R.dimen.video_grid_item_width);

@@ -8,11 +8,11 @@ import renterix.me.vms.lib.remote.callback.ResultHolder;
 import renterix.me.vms.lib.util.VmsLogger;
 
 // Plays the first entry of the returned playlist, or shows the error.
-final class PlaylistCallback2 extends ResultHolder<List<SelveVelMode.Playlist>> {
+final class PlaylistStartCallback extends ResultHolder<List<SelveVelMode.Playlist>> {
 
     final VideoPlayController owner;
 
-    PlaylistCallback2(VideoPlayController owner) {
+    PlaylistStartCallback(VideoPlayController owner) {
         this.owner = owner;
     }
 

@@ -16,10 +16,10 @@ import renterix.me.vms.prefs.KeyValue;
  * Tapping the toggle row selects the whole disc (the first playlist entry). It does nothing if the
  * row is already selected or no playlist has loaded.
  */
-final class PlayClickListener2 implements View.OnClickListener {
+final class WholeDiscClickListener implements View.OnClickListener {
     final MovieDetailFragment owner;
 
-    PlayClickListener2(MovieDetailFragment fragment) {
+    WholeDiscClickListener(MovieDetailFragment fragment) {
         owner = fragment;
     }
 

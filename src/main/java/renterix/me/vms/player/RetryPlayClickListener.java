@@ -6,11 +6,11 @@ import renterix.me.vms.lib.remote.callback.ResultHolder;
 import renterix.me.vms.lib.util.NetworkUtils;
 
 // Retries playback on tap.
-final class PlayClickListener3 implements View.OnClickListener {
+final class RetryPlayClickListener implements View.OnClickListener {
 
     final VideoPlayController owner;
 
-    PlayClickListener3(VideoPlayController owner) {
+    RetryPlayClickListener(VideoPlayController owner) {
         this.owner = owner;
     }
 

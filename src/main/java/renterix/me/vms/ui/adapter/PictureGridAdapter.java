@@ -22,7 +22,7 @@ import renterix.me.vms.ui.view.gridviewwithheader.MyImageView;
 /**
  * Grid of thumbnails grouped under headers. Items with equal getDuration() share a header.
  */
-public final class MediaGridAdapter2 extends
+public final class PictureGridAdapter extends
 	BaseListAdapter<VmsInfo> implements MeasurableAdapter {
 
     /**
@@ -34,7 +34,7 @@ public final class MediaGridAdapter2 extends
     private ImageLoader loader;
     private DisplayImageOptions displayOptions;
 
-    public MediaGridAdapter2(Context context) {
+    public PictureGridAdapter(Context context) {
 	super(context);
 
 	this.loader = ImageLoader.getInstance();
