@@ -81,10 +81,10 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
 			controller.player.setNonce(nonce);
 			controller.player.setRealm(realm);
 		}
-		View view = controller.activity.getLayoutInflater().inflate(2130903056, null);
-		EditText passwordEdit = (EditText) view.findViewById(2131296387);
-		AlertDialog.Builder builder = new AlertDialog.Builder(controller.activity).setTitle(2131034334).setView(view)
-				.setCancelable(false).setNegativeButton(2131034326, new PasswordCancelListener(controller))
+		View view = controller.activity.getLayoutInflater().inflate(R.layout.airplay_login_dialog, null);
+		EditText passwordEdit = (EditText) view.findViewById(R.id.airplay_password_edit);
+		AlertDialog.Builder builder = new AlertDialog.Builder(controller.activity).setTitle(R.string.airplay_password).setView(view)
+				.setCancelable(false).setNegativeButton(R.string.cancel, new PasswordCancelListener(controller))
 				.setPositiveButton(R.string.backup_sure, new InputConfirmListener(controller, passwordEdit));
 		builder.create();
 		// The dialog is shown only while the activity is alive.

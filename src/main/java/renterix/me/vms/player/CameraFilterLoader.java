@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jsonrpc.api.call.model.PictureModel;
+import renterix.me.vms.R;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
 import renterix.me.vms.model.PlaybackSettings;
 
@@ -42,12 +43,12 @@ final class CameraFilterLoader extends ResultHolder<List<PictureModel.PictureCam
 				// The raw model "others" is shown as the localized string but keeps "others" as
 				// its label.
 				li.url = label.equals("others") ? owner.resources
-						.getString(2131034293) : label;
+						.getString(R.string.others) : label;
 				li.language = null;
 				li.label = label;
 				li.rank = 3;
 				String other = owner.activity.getResources().getString(
-						2131034293);
+						R.string.others);
 				// A row is checked when its label is selected, or when it is "others" and the
 				// localized string is selected.
 				li.enabled = owner.deviceModels != null

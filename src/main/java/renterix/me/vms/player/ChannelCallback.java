@@ -5,6 +5,7 @@ import android.view.View;
 import org.selvevel.libvdmlog.VDMLog;
 
 import renterix.me.media.model.FileInfo;
+import renterix.me.vms.R;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
 
 // Handles the channel result.
@@ -30,7 +31,7 @@ final class ChannelCallback extends ResultHolder<FileInfo> {
                 switch (errorCode) {
                     case 5:
                     case 6:
-                        owner.showError(2131034514);
+                        owner.showError(R.string.device_mount_error);
                         owner.loadingText.setVisibility(8);
                         owner.progressBar.setVisibility(8);
                         break;

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jsonrpc.api.call.model.PictureModel;
+import renterix.me.vms.R;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
 import renterix.me.vms.model.PlaybackSettings;
 
@@ -38,7 +39,7 @@ final class CityFilterLoader extends ResultHolder<List<PictureModel.PictureCitys
 				// "others" is replaced by the localized string before the row is built.
 				if (data.city.equals("others")) {
 					city = owner.resources
-							.getString(2131034293);
+							.getString(R.string.others);
 				} else {
 					city = data.city;
 				}
@@ -48,11 +49,11 @@ final class CityFilterLoader extends ResultHolder<List<PictureModel.PictureCitys
 				// City is already localized here, so this check matters only if that string is
 				// itself "others".
 				li.url = city.equals("others") ? owner.resources
-						.getString(2131034293) : city;
+						.getString(R.string.others) : city;
 				li.language = owner.allText;
 				li.rank = 1;
 				String other = owner.activity.getResources().getString(
-						2131034293);
+						R.string.others);
 				// A row is checked when its city is among the selected location names.
 				li.enabled = owner.locationNames != null
 						&& (owner.locationNames.contains(city)

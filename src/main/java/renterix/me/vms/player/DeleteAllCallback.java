@@ -2,6 +2,7 @@ package renterix.me.vms.player;
 
 import android.view.View;
 
+import renterix.me.vms.R;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
 
 final class DeleteAllCallback extends ResultHolder<Boolean> {
@@ -21,7 +22,7 @@ final class DeleteAllCallback extends ResultHolder<Boolean> {
 			controller.controller.filterBar.setVisibility(View.GONE);
 			controller.controller.adapter.setSelectionMode(0);
 		} else {
-			controller.controller.showToast(2131034381);
+			controller.controller.showToast(R.string.clear_history_failed);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import java.util.List;
 import java.util.Map;
 
+import renterix.me.vms.R;
 import renterix.me.vms.lib.remote.callback.ResultHolder;
 
 final class DeleteItemCallback extends ResultHolder<Boolean> {
@@ -49,7 +50,7 @@ final class DeleteItemCallback extends ResultHolder<Boolean> {
 			}
 			controller.controller.adapter.notifyDataSetChanged();
 		} else {
-			controller.controller.showToast(2131034381);
+			controller.controller.showToast(R.string.clear_history_failed);
 		}
 	}
 }

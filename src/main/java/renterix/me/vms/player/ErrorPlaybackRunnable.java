@@ -4,6 +4,7 @@ import android.view.View;
 
 import cn.pellador.player.CorePlayer;
 
+import renterix.me.vms.R;
 import renterix.me.vms.lib.util.MediaFileUtils;
 
 // Restarts the video at its current position with another decoder mode after a playback error.
@@ -19,7 +20,7 @@ final class ErrorPlaybackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String message = owner.activity.getResources().getString(2131034165);
+        String message = owner.activity.getResources().getString(R.string.loading);
         owner.showLoading(message);
         long currentPosition = 0;
         if (owner.videoView != null) {
@@ -29,7 +30,7 @@ final class ErrorPlaybackRunnable implements Runnable {
         }
         // State 1 never shows the message. Other states show it only while decodeSwitching is set.
         if (state != 1 && owner.decodeSwitching) {
-            owner.showError(state == 2 ? 2131034227 : 2131034225);
+            owner.showError(state == 2 ? R.string.unavailable_Hardwaresolution_plus : R.string.unavailable_Hardwaresolution);
         }
         // stopPlayer clears the controller's path; the retry plays the same one
         String videoPath = owner.videoPath;
@@ -58,7 +59,7 @@ final class ErrorPlaybackRunnable implements Runnable {
         }
         // The last polled position, read before stop and stopPlayer are called, is used
         // to resume.
-        owner.videoView.setErrorVideoPath(owner.activity, videoPath, currentPosition, 2131034227, owner.gpuMode);
+        owner.videoView.setErrorVideoPath(owner.activity, videoPath, currentPosition, R.string.unavailable_Hardwaresolution_plus, owner.gpuMode);
         owner.videoView.setVisibility(View.VISIBLE);
     }
 }

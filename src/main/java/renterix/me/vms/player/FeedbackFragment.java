@@ -201,7 +201,7 @@ public final class FeedbackFragment extends ActionBarController implements Dialo
 		if ("getServerLogPath".equals(method)) {
 			this.dismissProgress();
 			if (e instanceof NetworkException) {
-				this.showToast(2131034522);
+				this.showToast(R.string.network_error_send_failed);
 			} else {
 				this.showToast(R.string.send_log_failed);
 			}

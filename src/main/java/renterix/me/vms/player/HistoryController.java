@@ -55,12 +55,12 @@ public final class HistoryController extends ActionBarController implements View
 		if (hasData) {
 			controller.listView.setVisibility(View.VISIBLE);
 			controller.emptyText.setVisibility(View.GONE);
-			controller.sortButton.setImageResource(2130837778);
+			controller.sortButton.setImageResource(R.drawable.ic_history_sort_enabled);
 			controller.sortButton.setEnabled(true);
 		} else {
 			controller.listView.setVisibility(View.GONE);
 			controller.emptyText.setVisibility(View.VISIBLE);
-			controller.sortButton.setImageResource(2130837779);
+			controller.sortButton.setImageResource(R.drawable.ic_history_sort_disabled);
 			controller.sortButton.setEnabled(false);
 		}
 	}
@@ -186,21 +186,21 @@ public final class HistoryController extends ActionBarController implements View
 				// With an empty list only a message is shown; with items the list is also scrolled
 				// back by a dimension resource.
 				if (getAdapterCount() == 0) {
-					showToast(2131034517);
+					showToast(R.string.wifi_is_off);
 				} else {
-					int yscoll = (int) activity.getResources().getDimension(2131230828);
+					int yscoll = (int) activity.getResources().getDimension(R.dimen.history_message_scroll_offset);
 					listView.smoothScrollBy(-yscoll, 1000);
-					showToast(2131034517);
+					showToast(R.string.wifi_is_off);
 				}
 			} else if (e instanceof jsonrpc.api.exception.RpcException) {
-				showToast(2131034269);
+				showToast(R.string.prompt_unconnect_server);
 			} else if (e instanceof IOException) {
 				if (getAdapterCount() == 0) {
-					showToast(2131034271);
+					showToast(R.string.prompt_getinfo_fail);
 				} else {
-					int yscoll = (int) activity.getResources().getDimension(2131230828);
+					int yscoll = (int) activity.getResources().getDimension(R.dimen.history_message_scroll_offset);
 					listView.smoothScrollBy(-yscoll, 1000);
-					showToast(2131034274);
+					showToast(R.string.prompt_toast_timeout);
 				}
 			}
 		}

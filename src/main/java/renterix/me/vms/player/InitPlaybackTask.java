@@ -1,5 +1,7 @@
 package renterix.me.vms.player;
 
+import renterix.me.vms.R;
+
 final class InitPlaybackTask implements Runnable {
 	final PlayToVideoFragment owner;
 
@@ -12,7 +14,7 @@ final class InitPlaybackTask implements Runnable {
 		// Caches the player state; state 0 swaps the play/pause button image.
 		owner.playState = owner.player.getState();
 		if (owner.playState == 0) {
-			owner.playPauseButton.setImageResource(2130837550);
+			owner.playPauseButton.setImageResource(R.drawable.btn_playto_pause);
 		}
 		owner.setControlsEnabled(true);
 		// Runs after the controls are enabled.

@@ -6,6 +6,7 @@ import android.view.View;
 import org.selvevel.lib.playback.MediaState;
 import org.selvevel.lib.playback.PlayStatusDetail;
 
+import renterix.me.vms.R;
 import renterix.me.vms.lib.util.StringUtils;
 import renterix.me.vms.lib.util.VmsLogger;
 
@@ -49,7 +50,7 @@ final class PlayStateUpdater implements Runnable {
 			owner.loadingView.setVisibility(View.GONE);
 			owner.messageView.setVisibility(View.VISIBLE);
 			// The "|" in the string is replaced by the device name.
-			String str = owner.resources.getString(2131034486)
+			String str = owner.resources.getString(R.string.playto_where)
 					.replace("|", deviceName);
 			owner.messageView.setText(str);
 		}
@@ -69,7 +70,7 @@ final class PlayStateUpdater implements Runnable {
 			VmsLogger.info("playState:PLAYING");
 			owner.playState = 0;
 			owner.player.setState(owner.playState);
-			owner.playPauseButton.setImageResource(2130837550);
+			owner.playPauseButton.setImageResource(R.drawable.btn_playto_pause);
 			// Reaching playing resets both speed ladders, as a manual resume does.
 			owner.fastForwardIndex = 0;
 			owner.rewindIndex = 0;
@@ -81,7 +82,7 @@ final class PlayStateUpdater implements Runnable {
 			VmsLogger.info("playState:PAUSE");
 			owner.playState = 1;
 			owner.player.setState(owner.playState);
-			owner.playPauseButton.setImageResource(2130837549);
+			owner.playPauseButton.setImageResource(R.drawable.btn_playto_play);
 			PlayStatusDetail detail1 = state.detail;
 			if (detail1 != null) {
 				long len = detail1.duration;
@@ -117,7 +118,7 @@ final class PlayStateUpdater implements Runnable {
 			owner.player.setState(owner.playState);
 			owner.loadingView.setVisibility(View.GONE);
 			owner.messageView.setVisibility(View.VISIBLE);
-			owner.messageView.setText(2131034488);
+			owner.messageView.setText(R.string.playto_play_error);
 			owner.setControlsEnabled(false);
 			owner.playPauseButton.setEnabled(true);
 			owner.released = true;

@@ -242,7 +242,7 @@ public final class PlayToVideoFragment extends ActionBarController implements
 		// The gesture tip shows until it is tapped once, which stores 1 under "gesture_tip".
 		if (PreferencesStore.getInt("gesture_tip", 0) == 0) {
 			tv.setImageBitmap(BitmapUtils.decodeResource(activity,
-					2130837626));
+					R.drawable.gesture_tip));
 			tv.setVisibility(View.VISIBLE);
 		} else {
 			tv.setVisibility(View.GONE);
@@ -399,13 +399,13 @@ public final class PlayToVideoFragment extends ActionBarController implements
 							.control("pause", null);
 					playState = 1;
 					this.player.setState(this.playState);
-					playPauseButton.setImageResource(2130837549);
+					playPauseButton.setImageResource(R.drawable.btn_playto_play);
 				} else {
 					this.player.control("play",
 							null);
 					playState = 0;
 					this.player.setState(this.playState);
-					playPauseButton.setImageResource(2130837550);
+					playPauseButton.setImageResource(R.drawable.btn_playto_pause);
 					// Resuming play resets both speed ladders so the next press starts at 2x
 					// again.
 					fastForwardIndex = 0;

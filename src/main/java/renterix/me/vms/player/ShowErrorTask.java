@@ -1,5 +1,6 @@
 package renterix.me.vms.player;
 
+import renterix.me.vms.R;
 import android.view.View;
 
 final class ShowErrorTask implements Runnable {
@@ -17,7 +18,7 @@ final class ShowErrorTask implements Runnable {
 		PlayToVideoFragment.popupLayout.setVisibility(View.GONE);
 		this.owner.loadingView.setVisibility(View.GONE);
 		this.owner.messageView.setVisibility(0);
-		this.owner.messageView.setText(2131034275);
+		this.owner.messageView.setText(R.string.prompt_toast_disconnect_server);
 		// Keeps the controls disabled while the error message is shown.
 		this.owner.setControlsEnabled(false);
 	}

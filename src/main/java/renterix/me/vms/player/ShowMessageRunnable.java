@@ -1,5 +1,6 @@
 package renterix.me.vms.player;
 
+import renterix.me.vms.R;
 import renterix.me.vms.ui.view.CustomToast;
 
 /**
@@ -7,7 +8,7 @@ import renterix.me.vms.ui.view.CustomToast;
  */
 final class ShowMessageRunnable implements Runnable {
 	final FeedbackFragment fragment;
-	final int messageId = 2131034499;
+	final int messageId = R.string.no_internet;
 
 	ShowMessageRunnable(FeedbackFragment fragment) {
 		this.fragment = fragment;

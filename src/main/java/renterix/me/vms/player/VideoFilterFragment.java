@@ -1,5 +1,6 @@
 package renterix.me.vms.player;
 
+import renterix.me.vms.R;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -32,20 +33,20 @@ public final class VideoFilterFragment extends FilterListBase implements View.On
     }
 
     public final void initViews3(View view) {
-        sortButton = (RadioButton) view.findViewById(2131296901);
-        orderButton = (RadioButton) view.findViewById(2131296902);
+        sortButton = (RadioButton) view.findViewById(R.id.video_sort_button);
+        orderButton = (RadioButton) view.findViewById(R.id.video_order_button);
         sortButton.setOnClickListener(this);
         orderButton.setOnClickListener(this);
-        sortLayout = (LinearLayout) view.findViewById(2131296620);
-        orderLayout = (LinearLayout) view.findViewById(2131296621);
-        watchIcon = (ImageView) view.findViewById(2131296622);
+        sortLayout = (LinearLayout) view.findViewById(R.id.video_sort_layout);
+        orderLayout = (LinearLayout) view.findViewById(R.id.video_order_layout);
+        watchIcon = (ImageView) view.findViewById(R.id.video_watch_icon);
         // 4 is View.INVISIBLE. The icon stays hidden until the watch option below is read.
         watchIcon.setVisibility(4);
         orderLayout.setOnClickListener(this);
-        sortGroup = (RadioGroup) view.findViewById(2131296529);
-        sortByTimeButton = (RadioButton) view.findViewById(2131296752);
-        sortByNameButton = (RadioButton) view.findViewById(2131296753);
-        sortByModifyButton = (RadioButton) view.findViewById(2131296754);
+        sortGroup = (RadioGroup) view.findViewById(R.id.video_sort_group);
+        sortByTimeButton = (RadioButton) view.findViewById(R.id.video_sort_by_time);
+        sortByNameButton = (RadioButton) view.findViewById(R.id.video_sort_by_name);
+        sortByModifyButton = (RadioButton) view.findViewById(R.id.video_sort_by_modify);
         sortByTimeButton.setOnClickListener(this);
         sortByNameButton.setOnClickListener(this);
         sortByModifyButton.setOnClickListener(this);
@@ -53,7 +54,7 @@ public final class VideoFilterFragment extends FilterListBase implements View.On
         int orderMode = orderType;
         // An orderType of 1 picks one order icon and any other value picks the second. Only the
         // button for the current sort gets the icon.
-        Drawable drawable = loadDrawable(orderMode == 1 ? 2130837733 : 2130837734);
+        Drawable drawable = loadDrawable(orderMode == 1 ? R.drawable.ic_sort_order_desc : R.drawable.ic_sort_order_asc);
         // If sortType is not 1, 2 or 5, no sort button is checked and no icon is shown.
         if (sortType == 2) {
             sortByNameButton.setChecked(true);
@@ -81,35 +82,35 @@ public final class VideoFilterFragment extends FilterListBase implements View.On
     public final void onClick(View view) {
         boolean z = true;
         switch (view.getId()) {
-            case 2131296621:
+            case R.id.video_order_layout:
                 // This flips watchOnly.
                 watchOnly = watchOnly ? false : z;
                 applyWatchOption();
                 break;
-            case 2131296752:
+            case R.id.video_sort_by_time:
                 MobclickAgent.onEvent(activity, "videos_fliter", "video_adding_time");
                 // Only the name button's icon is cleared here. The toggled button gets its icon
                 // inside toggleSort.
                 sortByNameButton.setCompoundDrawables(null, null, null, null);
                 toggleSort("video_sort_key", "video_orderby_key", "video_sort_type", 1, view);
                 break;
-            case 2131296753:
+            case R.id.video_sort_by_name:
                 MobclickAgent.onEvent(activity, "videos_fliter", "video_name");
                 sortByTimeButton.setCompoundDrawables(null, null, null, null);
                 toggleSort("video_sort_key", "video_orderby_key", "video_sort_type", 2, view);
                 break;
-            case 2131296754:
+            case R.id.video_sort_by_modify:
                 MobclickAgent.onEvent(activity, "videos_fliter", "modifytime");
                 sortByModifyButton.setCompoundDrawables(null, null, null, null);
                 toggleSort("video_sort_key", "video_orderby_key", "video_sort_type", 5, view);
                 break;
-            case 2131296901:
+            case R.id.video_sort_button:
                 // The two top buttons switch the panel between the sort group and the sort layout.
                 // Exactly one of them is shown at a time.
                 sortGroup.setVisibility(View.VISIBLE);
                 sortLayout.setVisibility(View.GONE);
                 break;
-            case 2131296902:
+            case R.id.video_order_button:
                 sortGroup.setVisibility(View.GONE);
                 sortLayout.setVisibility(View.VISIBLE);
                 break;

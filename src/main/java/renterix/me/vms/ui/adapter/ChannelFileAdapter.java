@@ -45,10 +45,10 @@ public final class ChannelFileAdapter extends BaseListAdapter<ChannelsModel.File
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		ChannelFileHolder holder;
 		if (convertView == null) {
-            convertView = inflater.inflate(2130903145, null);
+            convertView = inflater.inflate(R.layout.gridiview_item_addons, null);
             holder = new ChannelFileHolder();
-            holder.thumbnail = (ImageView) convertView.findViewById(2131296763);
-            holder.titleText = (TextView) convertView.findViewById(2131296764);
+            holder.thumbnail = (ImageView) convertView.findViewById(R.id.addon_item_thumbnail);
+            holder.titleText = (TextView) convertView.findViewById(R.id.addon_item_title);
             convertView.setTag(holder);
         } else {
         	holder = (ChannelFileHolder) convertView.getTag();

@@ -48,7 +48,7 @@ public final class ChannelFileGridAdapter extends BaseListAdapter<ChannelsModel.
             holder = new ChannelFileGridHolder(this);
             holder.thumbnail = (ImageView) convertView.findViewById(R.id.movie_poster);
             holder.badge = (ImageView) convertView.findViewById(R.id.item_badge);
-            holder.titleText = (TextView) convertView.findViewById(2131296382);
+            holder.titleText = (TextView) convertView.findViewById(R.id.collection_cell_title);
             convertView.setTag(holder);
 		} else {
 			holder = (ChannelFileGridHolder) convertView.getTag();

@@ -1,5 +1,6 @@
 package renterix.me.vms.ui.adapter;
 
+import renterix.me.vms.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +23,10 @@ public final class CheckListAdapter extends BaseListAdapter<ScanSettings> {
 
 		CheckListHolder holder = null;
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903231, null);
+			convertView = inflater.inflate(R.layout.subtitle_listitem_browser, null);
 			holder = new CheckListHolder(this);
-			holder.title = (TextView) convertView.findViewById(2131297012);
-			holder.icon = (ImageView) convertView.findViewById(2131297013);
+			holder.title = (TextView) convertView.findViewById(R.id.subtitle_browser_item_title);
+			holder.icon = (ImageView) convertView.findViewById(R.id.subtitle_browser_item_icon);
 			convertView.setTag(holder);
 		} else {
 			holder = (CheckListHolder) convertView.getTag();

@@ -1,5 +1,6 @@
 package renterix.me.vms.ui.adapter;
 
+import renterix.me.vms.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -67,11 +68,11 @@ public final class CheckedItemAdapter extends BaseListAdapter<MediaEntry> {
 		CheckedItemHolder holder = null;
 		if (convertView == null) {
 			holder = new CheckedItemHolder();
-			convertView = inflater.inflate(2130903165, null);
+			convertView = inflater.inflate(R.layout.listitem_backup_selectpicture, null);
 			holder.checkBox = (CheckBox) convertView
-					.findViewById(2131296843);
-			holder.poster = (ImageView) convertView.findViewById(2131296841);
-			holder.title = (TextView) convertView.findViewById(2131296842);
+					.findViewById(R.id.backup_picture_check);
+			holder.poster = (ImageView) convertView.findViewById(R.id.backup_picture_poster);
+			holder.title = (TextView) convertView.findViewById(R.id.backup_picture_title);
 			convertView.setTag(holder);
 		} else {
 			holder = (CheckedItemHolder) convertView.getTag();

@@ -1,5 +1,6 @@
 package renterix.me.vms.ui.adapter;
 
+import renterix.me.vms.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +24,10 @@ public final class EpisodeDetailAdapter extends EpisodeAdapter {
 
 		EpisodeViewHolder holder = null;
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903074, null);
+			convertView = inflater.inflate(R.layout.down_load_episode, null);
 			holder = new EpisodeViewHolder(this);
-			holder.titleView = (TextView) convertView.findViewById(2131296458);
-			holder.checkView = (ImageView) convertView.findViewById(2131296457);
+			holder.titleView = (TextView) convertView.findViewById(R.id.episode_download_title);
+			holder.checkView = (ImageView) convertView.findViewById(R.id.episode_download_check);
 			convertView.setTag(holder);
 		} else {
 			holder = (EpisodeViewHolder) convertView.getTag();

@@ -38,7 +38,7 @@ public final class EpisodeGridAdapter extends BaseImageAdapter<EpisodeDetail> {
 	EpisodeGridHolder holder;
 	if (convertView == null) {
 	    holder = new EpisodeGridHolder();
-	    convertView = inflater.inflate(2130903202, null);
+	    convertView = inflater.inflate(R.layout.other_video_item, null);
 	    holder.coverView = (ImageView) convertView
 		    .findViewById(R.id.image_episode);
 	    holder.numberView = (TextView) convertView

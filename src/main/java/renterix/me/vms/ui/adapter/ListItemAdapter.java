@@ -1,5 +1,6 @@
 package renterix.me.vms.ui.adapter;
 
+import renterix.me.vms.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +23,11 @@ public final class ListItemAdapter extends BaseListAdapter<ScanSettings> {
 
 		ListItemHolder holder = null;
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903267, null);
+			convertView = inflater.inflate(R.layout.with_selected_hint_of_text, null);
 			holder = new ListItemHolder();
 			holder.icon = (ImageView) convertView
-					.findViewById(2131297112);
-			holder.text = (TextView) convertView.findViewById(2131297111);
+					.findViewById(R.id.hint_item_icon);
+			holder.text = (TextView) convertView.findViewById(R.id.hint_item_text);
 			convertView.setTag(holder);
 		} else {
 			holder = (ListItemHolder) convertView.getTag();

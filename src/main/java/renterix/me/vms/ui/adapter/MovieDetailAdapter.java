@@ -59,10 +59,10 @@ public final class MovieDetailAdapter extends BaseListAdapter<VideoModel.MovieDe
     public final View getView(int position, View convertView, ViewGroup parent) {
         MovieDetailHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2130903066, null);
+            convertView = inflater.inflate(R.layout.collection_movie_item, null);
             holder = new MovieDetailHolder(this);
-            holder.thumbnailView = (ImageView) convertView.findViewById(2131296411);
-            holder.titleView = (TextView) convertView.findViewById(2131296412);
+            holder.thumbnailView = (ImageView) convertView.findViewById(R.id.collection_item_thumbnail);
+            holder.titleView = (TextView) convertView.findViewById(R.id.collection_item_title);
             holder.iconView = (ImageView) convertView.findViewById(R.id.item_icon);
             convertView.setTag(holder);
         } else {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import renterix.me.vms.R;
 import renterix.me.vms.lib.model.MediaFileInfo;
 
 public final class PathAdapter extends BaseListAdapter<MediaFileInfo> {
@@ -20,8 +21,8 @@ public final class PathAdapter extends BaseListAdapter<MediaFileInfo> {
 		PathHolder holder = null;
 		if (convertView == null) {
 			holder = new PathHolder();
-			convertView = inflater.inflate(2130903170, null);
-			holder.pathText = (TextView) convertView.findViewById(2131296858);
+			convertView = inflater.inflate(R.layout.listitem_subdirectory, null);
+			holder.pathText = (TextView) convertView.findViewById(R.id.subdirectory_path);
 			convertView.setTag(holder);
 		} else {
 			holder = (PathHolder) convertView.getTag();

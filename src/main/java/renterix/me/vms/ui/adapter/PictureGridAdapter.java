@@ -41,9 +41,9 @@ public final class PictureGridAdapter extends
 	this.displayOptions = new DisplayImageOptions.Builder()
 		.cacheInMemory(true)
 		.cacheOnDisk(true)
-		.showImageForEmptyUri(2130837582)
-		.showImageOnFail(2130837582)
-		.showImageOnLoading(2130837582)
+		.showImageForEmptyUri(R.drawable.media_grid_placeholder)
+		.showImageOnFail(R.drawable.media_grid_placeholder)
+		.showImageOnLoading(R.drawable.media_grid_placeholder)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 		.considerExifParams(true)
 		.resetViewBeforeLoading(true)
@@ -55,7 +55,7 @@ public final class PictureGridAdapter extends
      * Column width comes from a dimension resource and is truncated to whole pixels.
      */
     public int getColumnWidth() {
-	return (int) context.getResources().getDimension(2131230808);
+	return (int) context.getResources().getDimension(R.dimen.media_grid_column_width);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class PictureGridAdapter extends
 	GridImageHolder holder;
 	if (convertView == null) {
 	    holder = new GridImageHolder();
-	    convertView = inflater.inflate(2130903149, parent,
+	    convertView = inflater.inflate(R.layout.gridview_item_picture_detail, parent,
 		    false);
 	    holder.image = (MyImageView) convertView
 		    .findViewById(R.id.grid_image);
@@ -76,9 +76,9 @@ public final class PictureGridAdapter extends
 
 	VmsInfo item = items.get(position);
 	String imagePath = item.getSubtitle();
-	int thumbWidth = (int) context.getResources().getDimension(2131230763);
+	int thumbWidth = (int) context.getResources().getDimension(R.dimen.media_grid_thumb_size);
 	// thumbHeight reads the same dimension as the width and is not passed on.
-	int thumbHeight = (int) context.getResources().getDimension(2131230763);
+	int thumbHeight = (int) context.getResources().getDimension(R.dimen.media_grid_thumb_size);
 	String url = UrlResolver.resolve(imagePath, thumbWidth);
 	// Tagging the image with its URL ties the view to the request for its current item.
 	holder.image.setTag(url);
@@ -91,7 +91,7 @@ public final class PictureGridAdapter extends
 	GridItemHolder holder;
 	if (convertView == null) {
 	    holder = new GridItemHolder();
-	    convertView = inflater.inflate(2130903150, parent,
+	    convertView = inflater.inflate(R.layout.gridview_item_picture_header, parent,
 		    false);
 	    holder.rangeView = (TextView) convertView
 		    .findViewById(R.id.text_range);

@@ -43,7 +43,7 @@ public final class PlaylistAdapter extends BaseListAdapter<Playlist> {
 	PlaylistViewHolder holder;
 	if (convertView == null) {
 	    holder = new PlaylistViewHolder();
-	    convertView = inflater.inflate(2130903193, null);
+	    convertView = inflater.inflate(R.layout.movie_son_gridview_item, null);
 	    holder.coverView = (ImageView) convertView
 		    .findViewById(R.id.playlist_thumbnail);
 	    holder.checkView = (ImageView) convertView

@@ -40,7 +40,7 @@ import renterix.me.vms.prefs.FileNames;
 	PlaylistItemHolder holder;
 	if (convertView == null) {
 	    holder = new PlaylistItemHolder();
-	    convertView = inflater.inflate(2130903202, null);
+	    convertView = inflater.inflate(R.layout.other_video_item, null);
 	    holder.coverView = (ImageView) convertView
 		    .findViewById(R.id.image_episode);
 	    holder.titleView = (TextView) convertView

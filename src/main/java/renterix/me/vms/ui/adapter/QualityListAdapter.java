@@ -1,5 +1,6 @@
 package renterix.me.vms.ui.adapter;
 
+import renterix.me.vms.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +25,11 @@ public final class QualityListAdapter extends BaseListAdapter<String> {
 		StringListHolder holder = null;
 		if (convertView == null) {
 			holder = new StringListHolder();
-			convertView = inflater.inflate(2130903169, null);
+			convertView = inflater.inflate(R.layout.listitem_quality, null);
 			holder.icon = (ImageView) convertView
-					.findViewById(2131296854);
-			holder.title = (TextView) convertView.findViewById(2131296845);
-			holder.subtitle = (TextView) convertView.findViewById(2131296855);
+					.findViewById(R.id.list_item_icon);
+			holder.title = (TextView) convertView.findViewById(R.id.list_item_title);
+			holder.subtitle = (TextView) convertView.findViewById(R.id.quality_item_subtitle);
 			convertView.setTag(holder);
 		} else {
 			holder = (StringListHolder) convertView.getTag();

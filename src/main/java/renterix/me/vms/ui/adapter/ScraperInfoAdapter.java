@@ -1,5 +1,6 @@
 package renterix.me.vms.ui.adapter;
 
+import renterix.me.vms.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -35,7 +36,7 @@ public final class ScraperInfoAdapter extends BaseListAdapter<ScraperInfo> {
 
 	public ScraperInfoAdapter(Context context) {
 		super(context);
-		prefix = context.getResources().getString(2131034204);
+		prefix = context.getResources().getString(R.string.year_colon);
 	}
 
 	@Override
@@ -45,13 +46,13 @@ public final class ScraperInfoAdapter extends BaseListAdapter<ScraperInfo> {
 		if (convertView == null) {
 			holder = new ScraperInfoHolder();
 			convertView = inflater
-					.inflate(2130903163, null);
+					.inflate(R.layout.list_item_scraperinfo, null);
 			holder.poster = (ImageView) convertView
-					.findViewById(2131296488);
+					.findViewById(R.id.scraperinfo_poster);
 			holder.title = (TextView) convertView
-					.findViewById(2131296329);
+					.findViewById(R.id.scraperinfo_title);
 			holder.subtitle = (TextView) convertView
-					.findViewById(2131296836);
+					.findViewById(R.id.scraperinfo_subtitle);
 			convertView.setTag(holder);
 		} else {
 			holder = (ScraperInfoHolder) convertView.getTag();

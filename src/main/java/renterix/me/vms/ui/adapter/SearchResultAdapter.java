@@ -31,8 +31,8 @@ public class SearchResultAdapter extends BaseListAdapter<MediaKey> {
 	super(context);
 
 	this.imageOptions = new DisplayImageOptions.Builder()
-		.showImageForEmptyUri(2130837747).showImageOnFail(2130837747)
-		.showImageOnLoading(2130837747).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true)
+		.showImageForEmptyUri(R.drawable.search_result_placeholder).showImageOnFail(R.drawable.search_result_placeholder)
+		.showImageOnLoading(R.drawable.search_result_placeholder).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
 		.build();
     }
@@ -49,7 +49,7 @@ public class SearchResultAdapter extends BaseListAdapter<MediaKey> {
 	SearchResultHolder holder;
 	if (convertView == null) {
 	    holder = new SearchResultHolder(this);
-	    convertView = inflater.inflate(2130903200, null);
+	    convertView = inflater.inflate(R.layout.nowplaying_item, null);
 	    holder.coverView = (ImageView) convertView
 		    .findViewById(R.id.image_cover);
 	    holder.titleView = (TextView) convertView

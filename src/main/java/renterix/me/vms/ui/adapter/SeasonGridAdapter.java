@@ -1,5 +1,6 @@
 package renterix.me.vms.ui.adapter;
 
+import renterix.me.vms.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -42,11 +43,11 @@ public final class SeasonGridAdapter extends BaseListAdapter<EpisondesData> {
 		EpisondesData item = items.get(position);
 
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903221, null);
+			convertView = inflater.inflate(R.layout.seasonitem, null);
 			holder = new EpisodeHolder(this);
-			holder.poster = (ImageView) convertView.findViewById(2131296990);
-			holder.seasonText = (TextView) convertView.findViewById(2131296991);
-			holder.countText = (TextView) convertView.findViewById(2131296992);
+			holder.poster = (ImageView) convertView.findViewById(R.id.season_item_poster);
+			holder.seasonText = (TextView) convertView.findViewById(R.id.season_item_text);
+			holder.countText = (TextView) convertView.findViewById(R.id.season_item_count);
 			convertView.setTag(holder);
 		} else {
 			holder = (EpisodeHolder) convertView.getTag();

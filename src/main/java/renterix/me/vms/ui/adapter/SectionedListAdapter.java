@@ -160,7 +160,7 @@ public final class SectionedListAdapter extends BaseAdapter implements
 	SectionItemHolder holder = null;
 	if (convertView == null) {
 	    holder = new SectionItemHolder();
-	    convertView = inflater.inflate(2130903082, null);
+	    convertView = inflater.inflate(R.layout.expand_item_menu_child, null);
 	    holder.titleView = (TextView) convertView
 		    .findViewById(R.id.text_section_title);
 	    holder.checkView = (ImageView) convertView
@@ -198,7 +198,7 @@ public final class SectionedListAdapter extends BaseAdapter implements
 	SectionHeaderHolder holder = null;
 	if (convertView == null) {
 	    holder = new SectionHeaderHolder();
-	    convertView = inflater.inflate(2130903083, null);
+	    convertView = inflater.inflate(R.layout.expand_item_menu_group, null);
 	    holder.titleView = (TextView) convertView
 		    .findViewById(R.id.text_header_title);
 	    holder.subtitleView = (TextView) convertView
@@ -231,7 +231,7 @@ public final class SectionedListAdapter extends BaseAdapter implements
 	}
 
 	Resources r = context.getResources();
-	String sectionAllLabel = r.getString(2131034222);
+	String sectionAllLabel = r.getString(R.string.not);
 	// An item named with the shared "all" label overrides the section title, so the header shows
 	// that label.
 	if (sectionAllLabel.equals(items.get(position).getName())) {
@@ -247,8 +247,8 @@ public final class SectionedListAdapter extends BaseAdapter implements
 
 	// The icon reflects the collapse state, so setListView() must have been called before headers
 	// are drawn.
-	holder.iconView.setImageResource(listView.isHeaderCollapsed(sectionIndex) ? 2130837730
-		: 2130837731);
+	holder.iconView.setImageResource(listView.isHeaderCollapsed(sectionIndex) ? R.drawable.ic_section_collapsed
+		: R.drawable.ic_section_expanded);
 
 	return convertView;
     }

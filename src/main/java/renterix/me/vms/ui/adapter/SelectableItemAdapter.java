@@ -1,5 +1,6 @@
 package renterix.me.vms.ui.adapter;
 
+import renterix.me.vms.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,10 +34,10 @@ public final class SelectableItemAdapter extends BaseListAdapter<SubtitleTrack> 
 
 		SelectableItemHolder holder = null;
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903267, null);
+			convertView = inflater.inflate(R.layout.with_selected_hint_of_text, null);
 			holder = new SelectableItemHolder();
-			holder.icon = (ImageView) convertView.findViewById(2131297112);
-			holder.title = (TextView) convertView.findViewById(2131297111);
+			holder.icon = (ImageView) convertView.findViewById(R.id.hint_item_icon);
+			holder.title = (TextView) convertView.findViewById(R.id.hint_item_text);
 			convertView.setTag(holder);
 		} else {
 			holder = (SelectableItemHolder) convertView.getTag();
@@ -54,7 +55,7 @@ public final class SelectableItemAdapter extends BaseListAdapter<SubtitleTrack> 
 		}
 		// Stores the bound track under a separate tag key so click handlers can read it without
 		// disturbing the holder tag.
-		convertView.setTag(2131296262, item);
+		convertView.setTag(R.id.selectable_item_tag, item);
 		return convertView;
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.Map;
 
 import renterix.me.media.model.NetworkShare;
+import renterix.me.vms.R;
 import renterix.me.vms.lib.util.Md5Util;
 import renterix.me.vms.lib.util.ServerManager;
 
@@ -43,19 +44,19 @@ public final class ServerAdapter extends BaseListAdapter<NetworkShare> {
 		ServerHolder holder = null;
 		if (convertView == null) {
 			holder = new ServerHolder(this);
-			convertView = inflater.inflate(2130903178, parent,
+			convertView = inflater.inflate(R.layout.listview_item_resourceserver, parent,
 					false);
 
-			holder.title = (TextView) convertView.findViewById(2131296860);
+			holder.title = (TextView) convertView.findViewById(R.id.server_title);
 			holder.statusIcon = (ImageView) convertView
-					.findViewById(2131296854);
+					.findViewById(R.id.list_item_icon);
 			holder.typeIcon = (ImageView) convertView
-					.findViewById(2131296859);
-			holder.subtitle = (TextView) convertView.findViewById(2131296861);
+					.findViewById(R.id.server_type_icon);
+			holder.subtitle = (TextView) convertView.findViewById(R.id.server_subtitle);
 			holder.progressBar = (ProgressBar) convertView
-					.findViewById(2131296699);
+					.findViewById(R.id.server_progress);
 			holder.actionIcon = (ImageView) convertView
-					.findViewById(2131296862);
+					.findViewById(R.id.server_action_icon);
 			convertView.setTag(holder);
 		} else {
 			holder = (ServerHolder) convertView.getTag();
@@ -70,14 +71,14 @@ public final class ServerAdapter extends BaseListAdapter<NetworkShare> {
 		// get the "vms" icon.
 		if (TextUtils.isEmpty(type)) {
 			if (name.indexOf("localhost") >= 0) {
-				holder.typeIcon.setImageResource(2130837707);
+				holder.typeIcon.setImageResource(R.drawable.ic_server_vmsbox);
 			} else {
-				holder.typeIcon.setImageResource(2130837873);
+				holder.typeIcon.setImageResource(R.drawable.ic_server_vms);
 			}
 		} else if ("vms".equals(type.trim()) || "vms".equals(type.trim())) {
-			holder.typeIcon.setImageResource(2130837873);
+			holder.typeIcon.setImageResource(R.drawable.ic_server_vms);
 		} else if ("vms-box".equals(type.trim())) {
-			holder.typeIcon.setImageResource(2130837707);
+			holder.typeIcon.setImageResource(R.drawable.ic_server_vmsbox);
 		}
 
 		Map<String, Boolean> clientKeys = ServerManager.clientKeys;

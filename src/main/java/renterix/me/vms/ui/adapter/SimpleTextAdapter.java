@@ -1,5 +1,6 @@
 package renterix.me.vms.ui.adapter;
 
+import renterix.me.vms.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,12 +23,12 @@ public final class SimpleTextAdapter extends BaseListAdapter<String> {
 		if (convertView == null) {
 			// Creates its own inflater from the context instead of using the shared one.
 			LayoutInflater inflater = LayoutInflater.from(context);
-			convertView = inflater.inflate(2130903230, null);
+			convertView = inflater.inflate(R.layout.subsettingpop_item, null);
 		}
 
 		final String text = items.get(position);
-		TextView textView = (TextView) convertView.findViewById(2131297011);
-		final ImageView finishView = (ImageView) convertView.findViewById(2131297010);
+		TextView textView = (TextView) convertView.findViewById(R.id.subsetting_item_text);
+		final ImageView finishView = (ImageView) convertView.findViewById(R.id.subsetting_item_check);
 		textView.setText(text);
 		// Both branches set the icon, so recycled rows never keep a stale mark.
 		if(selectedPositions.contains(position)){

@@ -1,5 +1,6 @@
 package renterix.me.vms.ui.adapter;
 
+import renterix.me.vms.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -33,14 +34,14 @@ public final class TitleAdapter extends BaseListAdapter<NetworkShare> {
 
 		TitleHolder holder = null;
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903168, null);
+			convertView = inflater.inflate(R.layout.listitem_moresreen, null);
 			holder = new TitleHolder();
 			holder.statusIcon = (ImageView) convertView
-					.findViewById(2131296852);
-			holder.title = (TextView) convertView.findViewById(2131296845);
+					.findViewById(R.id.more_item_status_icon);
+			holder.title = (TextView) convertView.findViewById(R.id.list_item_title);
 			holder.selectedMark = (ImageView) convertView
-					.findViewById(2131296854);
-			holder.subtitle=(TextView) convertView.findViewById(2131296853);
+					.findViewById(R.id.list_item_icon);
+			holder.subtitle=(TextView) convertView.findViewById(R.id.more_item_subtitle);
 			convertView.setTag(holder);
 		} else {
 			holder = (TitleHolder) convertView.getTag();
@@ -49,9 +50,9 @@ public final class TitleAdapter extends BaseListAdapter<NetworkShare> {
 		NetworkShare item = items.get(position);
 		String title = item.getName();
 		holder.title.setText(title);
-		String renterix = context.getString(2131034482);
+		String renterix = context.getString(R.string.this_devices);
 		// The name matching a fixed string resource gets a different status icon.
-		holder.statusIcon.setImageResource(renterix.equals(title)?2130837739:2130837740);
+		holder.statusIcon.setImageResource(renterix.equals(title)?R.drawable.ic_status_this_device:R.drawable.ic_status_other_device);
 		String sub_title = item.getUsername();
 		// An empty username hides the subtitle line entirely.
 		if(TextUtils.isEmpty(sub_title)){

@@ -37,7 +37,7 @@ public class FileOperationFragment extends BaseTitleFragment {
         bindTitleViews(this.rootView);
         this.backButton.setImageResource(R.drawable.nav_back_selector);
         this.actionButton.setVisibility(View.INVISIBLE);
-        this.titleText.setText(2131034355);
+        this.titleText.setText(R.string.scrape_select_title);
         return this.rootView;
     }
 

@@ -1,5 +1,6 @@
 package renterix.me.vms.ui.fragment;
 
+import renterix.me.vms.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -35,8 +36,8 @@ final class FlipAnimationListener extends AnimatorListenerAdapter
       // The icon is chosen from the back panel's new visibility, so it always matches the panel
       // now showing.
       if (this.flipFragment.backLayout.getVisibility() == 8)
-          this.flipFragment.actionButton.setImageResource(2130837620);
+          this.flipFragment.actionButton.setImageResource(R.drawable.ic_nowplaying_flip_list);
       else
-          this.flipFragment.actionButton.setImageResource(2130837623);
+          this.flipFragment.actionButton.setImageResource(R.drawable.ic_nowplaying_flip_back);
   }
 }

@@ -62,9 +62,9 @@ public class NowPlayingFragment extends BaseTitleFragment {
 		this.controller.loadPoster();
 		this.controller.startPlayback(mHost, mPort);
 
-		this.backButton.setImageResource(2130837657);
+		this.backButton.setImageResource(R.drawable.ic_title_back);
 		this.actionButton.setVisibility(View.VISIBLE);
-		this.actionButton.setImageResource(2130837620);
+		this.actionButton.setImageResource(R.drawable.ic_nowplaying_flip_list);
 		this.actionButton.setOnClickListener(new FlipClickListener(this));
 	}
 

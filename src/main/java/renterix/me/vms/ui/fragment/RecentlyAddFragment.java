@@ -37,7 +37,7 @@ public class RecentlyAddFragment extends BaseTitleFragment {
         this.controller.bindViews(this.rootView);
         bindTitleViews(this.rootView);
         // The action button is hidden, but with INVISIBLE it still takes up its layout space.
-        backButton.setImageResource(2130837657);
+        backButton.setImageResource(R.drawable.ic_title_back);
         actionButton.setVisibility(View.INVISIBLE);
     }
 

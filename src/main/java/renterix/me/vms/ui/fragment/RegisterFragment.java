@@ -43,7 +43,7 @@ public class RegisterFragment extends BaseTitleFragment
         // The title views and controller views are bound here rather than in onActivityCreated, so
         // they exist as soon as the view is returned.
         bindTitleViews(this.rootView);
-        this.backButton.setImageResource(2130837657);
+        this.backButton.setImageResource(R.drawable.ic_title_back);
         this.actionButton.setVisibility(View.INVISIBLE);
         this.titleText.setText(R.string.title_renterix_register);
 

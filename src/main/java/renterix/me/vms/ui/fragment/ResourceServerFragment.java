@@ -31,13 +31,13 @@ public class ResourceServerFragment extends BaseTitleFragment
         this.rootView = inflater.inflate(R.layout.fragment_resoucre_server, null);
         bindTitleViews(this.rootView);
         this.titleText.setText(R.string.title_resource_server_setting);
-        this.backButton.setImageResource(2130837657);
+        this.backButton.setImageResource(R.drawable.ic_title_back);
         // Back does not run the base back behavior here; it only finishes the selection through
         // the controller.
         this.backButton.setOnClickListener(new ResourceServerClickListener(this));
 
 
-        this.actionButton.setImageResource(2130837655);
+        this.actionButton.setImageResource(R.drawable.ic_title_add_server);
         this.actionButton.setOnClickListener(new AddServerClickListener(this));
         return this.rootView;
     }
