@@ -32,8 +32,8 @@ final class ChannelCallback extends ResultHolder<FileInfo> {
                     case 5:
                     case 6:
                         owner.showError(R.string.device_mount_error);
-                        owner.loadingText.setVisibility(8);
-                        owner.progressBar.setVisibility(8);
+                        owner.loadingText.setVisibility(View.GONE);
+                        owner.progressBar.setVisibility(View.GONE);
                         break;
                     default:
                         // State 4 is kept as it is, and any other state becomes 2. Both are states

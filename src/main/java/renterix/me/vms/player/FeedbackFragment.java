@@ -88,18 +88,18 @@ public final class FeedbackFragment extends ActionBarController implements Dialo
 		this.emailCheck = (ImageView) view.findViewById(R.id.img_account);
 		this.arrowImage = (ImageView) view.findViewById(R.id.img_arrow);
 		// Visibility constants are 0 visible, 4 invisible, 8 gone.
-		this.arrowImage.setVisibility(4);
+		this.arrowImage.setVisibility(View.INVISIBLE);
 		this.privacyText = (TextView) view.findViewById(R.id.txt_privacy);
 		this.privacyText.setOnClickListener(this);
 		JNIRenterixUtils.UserInfo userInfo = JNIRenterixUtils.getCurrentUserInfo();
 		if (userInfo != null && userInfo.isOnline) {
 			this.offline = false;
-			this.userLayout.setVisibility(0);
-			this.loginLayout.setVisibility(8);
+			this.userLayout.setVisibility(View.VISIBLE);
+			this.loginLayout.setVisibility(View.GONE);
 		} else {
 			this.offline = true;
-			this.userLayout.setVisibility(8);
-			this.loginLayout.setVisibility(0);
+			this.userLayout.setVisibility(View.GONE);
+			this.loginLayout.setVisibility(View.VISIBLE);
 		}
 
 		this.privacyText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -392,9 +392,9 @@ public final class FeedbackFragment extends ActionBarController implements Dialo
 			case R.id.rel_send_all :
 				this.sendAllLogs = !this.sendAllLogs;
 				if(this.sendAllLogs) {
-					this.sendAllCheck.setVisibility(0);
+					this.sendAllCheck.setVisibility(View.VISIBLE);
 				} else {
-					this.sendAllCheck.setVisibility(4);
+					this.sendAllCheck.setVisibility(View.INVISIBLE);
 				}
 				break;
 			case R.id.rel_user_account:
@@ -402,9 +402,9 @@ public final class FeedbackFragment extends ActionBarController implements Dialo
 				// offline is false.
 				this.offline = !this.offline;
 				if(!this.offline) {
-					this.emailCheck.setVisibility(0);
+					this.emailCheck.setVisibility(View.VISIBLE);
 				} else {
-					this.emailCheck.setVisibility(4);
+					this.emailCheck.setVisibility(View.INVISIBLE);
 				}
 				break;
 			default:

@@ -58,49 +58,49 @@ public final class SearchFragment extends BannerListBase implements View.OnClick
 		// Each helper changes only views not already in the target state, so repeated calls do no
 		// extra layout work.
 		if (this.resultsContainer.getVisibility() != 0) {
-			this.resultsContainer.setVisibility(0);
+			this.resultsContainer.setVisibility(View.VISIBLE);
 		}
 
 		if (this.emptyView2.getVisibility() == 0) {
-			this.emptyView2.setVisibility(8);
+			this.emptyView2.setVisibility(View.GONE);
 		}
 
 		if (this.resultList.getVisibility() == 0) {
-			this.resultList.setVisibility(8);
+			this.resultList.setVisibility(View.GONE);
 		}
 
 	}
 
 	final void hideAll() {
 		if (this.clearButton.getVisibility() == 0) {
-			this.clearButton.setVisibility(8);
+			this.clearButton.setVisibility(View.GONE);
 		}
 
 		if (this.resultsContainer.getVisibility() == 0) {
-			this.resultsContainer.setVisibility(8);
+			this.resultsContainer.setVisibility(View.GONE);
 		}
 
 		if (this.emptyView2.getVisibility() == 0) {
-			this.emptyView2.setVisibility(8);
+			this.emptyView2.setVisibility(View.GONE);
 		}
 
 		if (this.resultList.getVisibility() == 0) {
-			this.resultList.setVisibility(8);
+			this.resultList.setVisibility(View.GONE);
 		}
 
 	}
 
 	final void showEmpty() {
 		if (this.resultsContainer.getVisibility() == 0) {
-			this.resultsContainer.setVisibility(8);
+			this.resultsContainer.setVisibility(View.GONE);
 		}
 
 		if (this.resultList.getVisibility() == 0) {
-			this.resultList.setVisibility(8);
+			this.resultList.setVisibility(View.GONE);
 		}
 
 		if (this.emptyView2.getVisibility() == 8) {
-			this.emptyView2.setVisibility(0);
+			this.emptyView2.setVisibility(View.VISIBLE);
 		}
 
 	}
@@ -167,15 +167,15 @@ public final class SearchFragment extends BannerListBase implements View.OnClick
 	 */
 	final void showResults() {
 		if (this.resultsContainer.getVisibility() == 0) {
-			this.resultsContainer.setVisibility(8);
+			this.resultsContainer.setVisibility(View.GONE);
 		}
 
 		if (this.emptyView2.getVisibility() == 0) {
-			this.emptyView2.setVisibility(8);
+			this.emptyView2.setVisibility(View.GONE);
 		}
 
 		if (this.resultList.getVisibility() == 8) {
-			this.resultList.setVisibility(0);
+			this.resultList.setVisibility(View.VISIBLE);
 		}
 
 	}

@@ -129,7 +129,7 @@ public final class ServerDiscoveryPage extends ActionBarController implements Vi
 		serverListView.setOnItemClickListener(this);
 		noWifiView = container.findViewById(R.id.server_page_empty_no_wifi);
 		// The numbers given to setVisibility are View constants: 0 is VISIBLE, 8 is GONE.
-		noWifiView.setVisibility(8);
+		noWifiView.setVisibility(View.GONE);
 		noWifiView.setOnClickListener(this);
 		helpLink = (TextView) container.findViewById(R.id.tv_open_web_user_center);
 		// Flag 8 is Paint.UNDERLINE_TEXT_FLAG, so the link text is underlined.
@@ -138,12 +138,12 @@ public final class ServerDiscoveryPage extends ActionBarController implements Vi
 		// The bottom bar and the settings button show only when no user is online.
 		if (!isOnline) {
 			// not login
-			bottomBar.setVisibility(0);
-			settingsButton.setVisibility(0);
+			bottomBar.setVisibility(View.VISIBLE);
+			settingsButton.setVisibility(View.VISIBLE);
 		} else {
 			// login
-			bottomBar.setVisibility(8);
-			settingsButton.setVisibility(8);
+			bottomBar.setVisibility(View.GONE);
+			settingsButton.setVisibility(View.GONE);
 		}
 		// If the service connected before the views existed, the servers it already found are
 		// shown now.
@@ -163,10 +163,10 @@ public final class ServerDiscoveryPage extends ActionBarController implements Vi
 				// refresh again
 				statusHandler.sendEmptyMessageDelayed(0, 3000);
 			} else {
-				loadingView.setVisibility(8);
-				serverListView.setVisibility(8);
-				emptyView.setVisibility(0);
-				noWifiView.setVisibility(0);
+				loadingView.setVisibility(View.GONE);
+				serverListView.setVisibility(View.GONE);
+				emptyView.setVisibility(View.VISIBLE);
+				noWifiView.setVisibility(View.VISIBLE);
 				setButtonsEnabled(false);
 			}
 		} else {
@@ -201,9 +201,9 @@ public final class ServerDiscoveryPage extends ActionBarController implements Vi
 			if (serverAdapter != null) {
 				serverAdapter.setItems(newServers, true);
 			}
-			loadingView.setVisibility(8);
-			serverListView.setVisibility(0);
-			emptyView.setVisibility(8);
+			loadingView.setVisibility(View.GONE);
+			serverListView.setVisibility(View.VISIBLE);
+			emptyView.setVisibility(View.GONE);
 			// Message 0 makes the handler choose between the list and the empty state and sync the
 			// buttons with the network flag.
 			statusHandler.sendEmptyMessage(0);
@@ -330,9 +330,9 @@ public final class ServerDiscoveryPage extends ActionBarController implements Vi
 	}
 
 	private static void showLoading() {
-		serverListView.setVisibility(8);
-		emptyView.setVisibility(8);
-		loadingView.setVisibility(0);
+		serverListView.setVisibility(View.GONE);
+		emptyView.setVisibility(View.GONE);
+		loadingView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -396,9 +396,9 @@ public final class ServerDiscoveryPage extends ActionBarController implements Vi
 		if ("resfresh.not.networK".equals(method) || "refresh.no.wifi.network".equals(method)) {
 			this.serverAdapter.clearItems();
 			isNetworkAvailable = false;
-			noWifiView.setVisibility(0);
-			emptyView.setVisibility(0);
-			serverListView.setVisibility(8);
+			noWifiView.setVisibility(View.VISIBLE);
+			emptyView.setVisibility(View.VISIBLE);
+			serverListView.setVisibility(View.GONE);
 			setButtonsEnabled(false);
 		} else if ("resfresh.connect.networK".equals(method)) {
 			// Acts only on a change from offline to online, so repeated connect events do not
@@ -407,7 +407,7 @@ public final class ServerDiscoveryPage extends ActionBarController implements Vi
 				statusHandler.removeMessages(0);
 				showLoading();
 				isNetworkAvailable = true;
-				noWifiView.setVisibility(8);
+				noWifiView.setVisibility(View.GONE);
 				// refresh again
 				statusHandler.sendEmptyMessageDelayed(0, 3000);
 				setButtonsEnabled(true);
@@ -422,8 +422,8 @@ public final class ServerDiscoveryPage extends ActionBarController implements Vi
 	}
 
 	public void hideBottomBar() {
-		bottomBar.setVisibility(8);
-		settingsButton.setVisibility(8);
+		bottomBar.setVisibility(View.GONE);
+		settingsButton.setVisibility(View.GONE);
 	}
 
 }

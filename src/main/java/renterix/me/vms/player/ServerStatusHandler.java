@@ -1,5 +1,6 @@
 package renterix.me.vms.player;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 
@@ -29,13 +30,13 @@ final class ServerStatusHandler extends Handler {
 			case 0:
 				List<NetworkShare> path = page.serverAdapter.getPath();
 				if (path == null || path.size() == 0) {
-					ServerDiscoveryPage.loadingView.setVisibility(8);
-					ServerDiscoveryPage.serverListView.setVisibility(8);
-					ServerDiscoveryPage.emptyView.setVisibility(0);
+					ServerDiscoveryPage.loadingView.setVisibility(View.GONE);
+					ServerDiscoveryPage.serverListView.setVisibility(View.GONE);
+					ServerDiscoveryPage.emptyView.setVisibility(View.VISIBLE);
 				} else {
-					ServerDiscoveryPage.loadingView.setVisibility(8);
-					ServerDiscoveryPage.serverListView.setVisibility(0);
-					ServerDiscoveryPage.emptyView.setVisibility(8);
+					ServerDiscoveryPage.loadingView.setVisibility(View.GONE);
+					ServerDiscoveryPage.serverListView.setVisibility(View.VISIBLE);
+					ServerDiscoveryPage.emptyView.setVisibility(View.GONE);
 				}
 				ServerDiscoveryPage.setButtonsEnabled(ServerDiscoveryPage.isNetworkAvailable);
 				break;

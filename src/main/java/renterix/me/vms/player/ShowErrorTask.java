@@ -17,7 +17,7 @@ final class ShowErrorTask implements Runnable {
 		PlayToVideoFragment.hideControls(this.owner);
 		PlayToVideoFragment.popupLayout.setVisibility(View.GONE);
 		this.owner.loadingView.setVisibility(View.GONE);
-		this.owner.messageView.setVisibility(0);
+		this.owner.messageView.setVisibility(View.VISIBLE);
 		this.owner.messageView.setText(R.string.prompt_toast_disconnect_server);
 		// Keeps the controls disabled while the error message is shown.
 		this.owner.setControlsEnabled(false);

@@ -41,7 +41,7 @@ public final class VideoFilterFragment extends FilterListBase implements View.On
         orderLayout = (LinearLayout) view.findViewById(R.id.video_order_layout);
         watchIcon = (ImageView) view.findViewById(R.id.video_watch_icon);
         // 4 is View.INVISIBLE. The icon stays hidden until the watch option below is read.
-        watchIcon.setVisibility(4);
+        watchIcon.setVisibility(View.INVISIBLE);
         orderLayout.setOnClickListener(this);
         sortGroup = (RadioGroup) view.findViewById(R.id.video_sort_group);
         sortByTimeButton = (RadioButton) view.findViewById(R.id.video_sort_by_time);

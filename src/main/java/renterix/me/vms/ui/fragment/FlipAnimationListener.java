@@ -1,6 +1,7 @@
 package renterix.me.vms.ui.fragment;
 
 import renterix.me.vms.R;
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -29,9 +30,9 @@ final class FlipAnimationListener extends AnimatorListenerAdapter
   {
       // 8 is View.GONE and 0 is View.VISIBLE; the outgoing panel is hidden before the incoming one
       // is shown.
-      this.fromLayout.setVisibility(8);
+      this.fromLayout.setVisibility(View.GONE);
       this.nextAnimator.start();
-      this.toLayout.setVisibility(0);
+      this.toLayout.setVisibility(View.VISIBLE);
 
       // The icon is chosen from the back panel's new visibility, so it always matches the panel
       // now showing.

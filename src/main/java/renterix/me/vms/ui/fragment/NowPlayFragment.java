@@ -31,7 +31,7 @@ public class NowPlayFragment extends BaseTitleFragment {
         // The action button is hidden with 4 (INVISIBLE), so the title bar layout stays the same.
         this.titleText.setText(R.string.lable_nowplaying);
         this.backButton.setImageResource(R.drawable.titlebar_btn_back_nor);
-        this.actionButton.setVisibility(4);
+        this.actionButton.setVisibility(View.INVISIBLE);
         if (this.panel != null) {
             this.panel.bindViews(this.rootView);
         }

@@ -43,7 +43,7 @@ public class PictureDetailFragment extends BaseTitleFragment {
         }
         this.titleText.setText(str);
         this.backButton.setImageResource(R.drawable.titlebar_btn_back_nor);
-        this.actionButton.setVisibility(4);
+        this.actionButton.setVisibility(View.INVISIBLE);
         // The back button refreshes the presenter and does not navigate back.
         this.backButton.setOnClickListener(new PictureDetailClickListener(this));
     }

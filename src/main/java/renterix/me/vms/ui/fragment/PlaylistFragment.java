@@ -195,12 +195,12 @@ public class PlaylistFragment extends AbstractGridFragment implements AdapterVie
         }
         // Tapping the open row closes it; otherwise the old row closes and the tapped one opens.
         if (i2 == i) {
-            ((LinearLayout) this.gridView.findViewWithTag(this.adapter.getPath().get(i).file + "controller")).setVisibility(4);
+            ((LinearLayout) this.gridView.findViewWithTag(this.adapter.getPath().get(i).file + "controller")).setVisibility(View.INVISIBLE);
         } else {
             if (i2 != -1) {
-                ((LinearLayout) this.gridView.findViewWithTag(this.adapter.getPath().get(i2).file + "controller")).setVisibility(4);
+                ((LinearLayout) this.gridView.findViewWithTag(this.adapter.getPath().get(i2).file + "controller")).setVisibility(View.INVISIBLE);
             }
-            ((LinearLayout) this.gridView.findViewWithTag(this.adapter.getPath().get(i).file + "controller")).setVisibility(0);
+            ((LinearLayout) this.gridView.findViewWithTag(this.adapter.getPath().get(i).file + "controller")).setVisibility(View.VISIBLE);
         }
     }
 

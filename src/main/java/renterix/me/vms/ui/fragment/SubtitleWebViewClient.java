@@ -1,5 +1,6 @@
 package renterix.me.vms.ui.fragment;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -17,7 +18,7 @@ final class SubtitleWebViewClient extends WebViewClient {
         // The spinner is shown on every page start, including redirects and links opened inside
         // the view.
         if (this.fragment.loadingView != null) {
-            this.fragment.loadingView.setVisibility(0);
+            this.fragment.loadingView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -26,7 +27,7 @@ final class SubtitleWebViewClient extends WebViewClient {
         super.onPageFinished(webView, str);
         if (this.fragment.loadingView != null) {
             // 4 is View.INVISIBLE, so the view keeps its layout space while hidden.
-            this.fragment.loadingView.setVisibility(4);
+            this.fragment.loadingView.setVisibility(View.INVISIBLE);
         }
         this.fragment.updateNavButtons();
     }
