@@ -164,12 +164,12 @@ public final class SubtitleSettingsPopup extends PopupWindow implements
 
 	private LinearLayout.LayoutParams selectedParams() {
 		int height = (int) context.getResources().getDimension(R.dimen.now_scanning_picture_if_character_font_size);
-		return new LinearLayout.LayoutParams(-1, height, 1);
+		return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height, 1);
 	}
 
 	private LinearLayout.LayoutParams unselectedParams() {
 		int height = (int) context.getResources().getDimension(R.dimen.settings_popup_list_item_height);
-		return new LinearLayout.LayoutParams(-1, height, 1);
+		return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height, 1);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package renterix.me.vms.dialog;
 
+import android.view.Gravity;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.AdapterView;
@@ -63,11 +64,11 @@ final class SubtitleStyleItemListener implements OnItemClickListener {
                 // This is the same bottom-centred layout that applyTextColor applies.
                 int margin = popup.prefs.getInt("subtitlebottom", 0);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                        -1, -2);
-                layoutParams.addRule(14);
-                layoutParams.addRule(12);
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 layoutParams.bottomMargin = margin;
-                popup.targetView.setGravity(1);
+                popup.targetView.setGravity(Gravity.CENTER_HORIZONTAL);
                 popup.targetView.setLayoutParams(layoutParams);
                 break;
 
@@ -104,11 +105,11 @@ final class SubtitleStyleItemListener implements OnItemClickListener {
                 }
                 int margin1 = popup.prefs.getInt("subtitlebottom", 0);
                 RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
-                        -1, -2);
-                layoutParams1.addRule(14);
-                layoutParams1.addRule(12);
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 layoutParams1.bottomMargin = margin1;
-                popup.targetView.setGravity(1);
+                popup.targetView.setGravity(Gravity.CENTER_HORIZONTAL);
                 popup.targetView.setLayoutParams(layoutParams1);
                 break;
 

@@ -1,5 +1,6 @@
 package renterix.me.vms.dialog;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -121,11 +122,11 @@ public final class SubtitleStyleListPopup extends PopupWindow {
         targetView.setTextColor(color);
         int margin = prefs.getInt("subtitlebottom", 0);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                -1, -2);
-        layoutParams.addRule(14);
-        layoutParams.addRule(12);
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.bottomMargin = margin;
-        targetView.setGravity(1);
+        targetView.setGravity(Gravity.CENTER_HORIZONTAL);
         targetView.setLayoutParams(layoutParams);
     }
 }
