@@ -43,10 +43,6 @@ public final class VideoManager extends BaseManager implements MovieCallback, Bu
         return buildSort(params.getInt("sort.key", sort), params.getInt("orderby.key", order));
     }
 
-    private static String genreOf(Bundle params) {
-        return params == null ? null : params.getString("genre.key");
-    }
-
     @Override
     public final void onMovieDetail(final ResultHolder<VideoModel.MovieDetail> holder, final int movieId) {
         taskRunner.post(new ApiCallTask<VideoModel.MovieDetail>(this, holder, "getMovieDetails") {
