@@ -6,19 +6,19 @@ package jsonrpc.api.core;
 public interface MediaItem {
 
     /** subtitle line */
-    String b();
+    String getSubtitle();
 
     /** type key */
-    String c();
+    String getTypeKey();
 
     /** thumbnail path */
-    String d();
+    String getThumbnail();
 
     /** tags, joined */
-    String e();
+    String getJoinedTags();
 
     /** size */
-    int f();
+    int getSize();
 
     int getTime();
 

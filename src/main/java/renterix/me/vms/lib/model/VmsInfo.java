@@ -87,7 +87,7 @@ public final class VmsInfo implements Serializable, jsonrpc.api.core.MediaItem {
     }
 
     @Override
-    public final String c() {
+    public final String getTypeKey() {
         // Always returns the fixed type key "vms_type".
         return "vms_type";
     }
@@ -108,6 +108,7 @@ public final class VmsInfo implements Serializable, jsonrpc.api.core.MediaItem {
         this.position = position;
     }
 
+    @Override
     public final String getSubtitle() {
         return this.subtitle;
     }
@@ -118,11 +119,6 @@ public final class VmsInfo implements Serializable, jsonrpc.api.core.MediaItem {
 
     public final void setDirector(String director) {
         this.director = director;
-    }
-
-    @Override
-    public final String b() {
-        return this.subtitle;
     }
 
     public final int getDuration() {
@@ -138,13 +134,13 @@ public final class VmsInfo implements Serializable, jsonrpc.api.core.MediaItem {
     }
 
     @Override
-    public final String d() {
+    public final String getThumbnail() {
         return this.thumbnail;
     }
 
     // Joins the non-empty tags, skipping "dummy" entries.
     @Override
-    public final String e() {
+    public final String getJoinedTags() {
         StringBuffer buffer = new StringBuffer();
         if(this.tags != null && this.tags.size() > 0) {
             for(int index = 0; index < this.tags.size(); ++index) {
@@ -167,7 +163,7 @@ public final class VmsInfo implements Serializable, jsonrpc.api.core.MediaItem {
     }
 
     @Override
-    public final int f() {
+    public final int getSize() {
         return this.size;
     }
 
