@@ -12,8 +12,8 @@ final class PauseAirPlayTask implements Runnable {
     public final void run() {
         if (owner.jmDNS != null) {
             owner.jmDNS.removeServiceListener("_airplay._tcp.local.", owner.airPlayListener);
-            // Clears all servers, VMS hosts included, not only the AirPlay devices.
-            owner.servers.clear();
+            // Clears only the AirPlay devices; the VMS hosts keep their listener and stay listed.
+            owner.serverList.clear();
         }
     }
 }
