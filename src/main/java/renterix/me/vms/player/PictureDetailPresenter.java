@@ -50,7 +50,7 @@ public final class PictureDetailPresenter extends ActionBarController implements
 		adapter = new PictureGridAdapter(activity);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
-		refresh();
+		load();
 	}
 
 	public final void resume() {
@@ -69,8 +69,16 @@ public final class PictureDetailPresenter extends ActionBarController implements
 		pictures.clear();
 	}
 
-	/** Loads the month again. */
+	/**
+	 * Back, from the title bar or from the device through FragmentManagerActivity.onBackPressed,
+	 * closes the month.
+	 */
 	public final void refresh() {
+		activity.finish();
+	}
+
+	/** Loads the month. */
+	final void load() {
 		Intent intent = activity.getIntent();
 		final int year = Integer.parseInt(intent.getStringExtra("picture_year"));
 		final int month = Integer.parseInt(intent.getStringExtra("picture_month"));
@@ -89,7 +97,7 @@ public final class PictureDetailPresenter extends ActionBarController implements
 						}
 					});
 				} catch (Exception e) {
-					handleError(e, "refresh");
+					handleError(e, "load");
 				}
 			}
 		});

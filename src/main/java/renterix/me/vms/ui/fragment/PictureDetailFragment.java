@@ -44,7 +44,7 @@ public class PictureDetailFragment extends BaseTitleFragment {
         this.titleText.setText(str);
         this.backButton.setImageResource(R.drawable.titlebar_btn_back_nor);
         this.actionButton.setVisibility(View.INVISIBLE);
-        // The back button refreshes the presenter and does not navigate back.
+        // The back button closes the month, as the device's back does.
         this.backButton.setOnClickListener(new PictureDetailClickListener(this));
     }
 

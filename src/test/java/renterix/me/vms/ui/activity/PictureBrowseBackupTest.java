@@ -3,6 +3,7 @@ package renterix.me.vms.ui.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,6 +42,7 @@ import renterix.me.vms.lib.factory.LoaderFactory;
 import renterix.me.vms.lib.rpc2.ProviderFactory;
 import renterix.me.vms.lib.util.ChannelUtils;
 import renterix.me.vms.shadows.MediaStoreStandIn;
+import renterix.me.vms.ui.fragment.PictureDetailFragment;
 import renterix.me.vms.upload.BackupPictureService;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import vmsserver.VmsServer;
@@ -172,6 +174,23 @@ public class PictureBrowseBackupTest {
         });
         assertEquals(Arrays.asList("05"), texts(grid, R.id.text_range, new ArrayList<String>()));
         assertEquals(Arrays.asList("Paris"), texts(grid, R.id.text_director, new ArrayList<String>()));
+    }
+
+    @Test
+    public void monthPageShowsItsPicturesAndBackClosesIt() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FragmentManagerActivity.class)
+                .putExtra("fragment_name", PictureDetailFragment.class.getName())
+                .putExtra("picture_year", "2024").putExtra("picture_month", "3");
+        FragmentManagerActivity month = Robolectric.buildActivity(FragmentManagerActivity.class, open).setup().get();
+        final GridView grid = (GridView) month.findViewById(R.id.picture_grid_view);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getChildCount() > 0;
+            }
+        });
+        assertEquals(Arrays.asList("06", "05"), texts(grid, R.id.text_range, new ArrayList<String>()));
+        month.findViewById(R.id.btn_back).performClick();
+        assertTrue(month.isFinishing());
     }
 
     /** Starts the activity the given one asked for, as the host does. */
