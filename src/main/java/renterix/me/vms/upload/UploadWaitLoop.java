@@ -16,7 +16,7 @@ final class UploadWaitLoop implements Runnable {
     @Override
     public final void run() {
         // The flag is set before the monitor is taken, so a StopNotifier that runs first leaves
-        // "false" and the loop never waits.
+        // "false" and the loop never waits; the restart below still runs.
         this.service.statusHolder[0] = "true";
         this.service.waitingForWifi = true;
         BackupManagerThread.quitThread();
@@ -30,14 +30,13 @@ final class UploadWaitLoop implements Runnable {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                VmsLogger.info(BackupPictureService.TAG + "upload");
-                // Runs after every wakeup, spurious ones included; a spurious wakeup restarts the
-                // backup and waits again while the flag is still "true".
-                this.service.waitingForWifi = false;
-                this.service.backupManager = BackupManagerThread.getInstance();
-                this.service.serverId = BackupPictureService.getBackupServerId();
-                this.service.handler.sendEmptyMessage(0);
             }
+            VmsLogger.info(BackupPictureService.TAG + "upload");
+            // Runs once the flag is "false", whether or not the loop waited.
+            this.service.waitingForWifi = false;
+            this.service.backupManager = BackupManagerThread.getInstance();
+            this.service.serverId = BackupPictureService.getBackupServerId();
+            this.service.handler.sendEmptyMessage(0);
         }
     }
 }
