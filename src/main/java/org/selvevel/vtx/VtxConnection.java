@@ -76,8 +76,8 @@ public final class VtxConnection {
 	}
 	
 	/**
-	 * Blocks the calling thread, checking every 500 ms until the peer disconnects; the read
-	 * handler closes the peer after the first message, so the reply is one chunk.
+	 * Blocks the calling thread, checking every 500 ms until the peer disconnects or 15 s pass; the
+	 * read handler closes the peer after the first message, so the reply is one chunk.
 	 */
 	private String postMessage (String message, String ip, int port){
 		StringBuilder responseBuffer = new StringBuilder();
@@ -89,8 +89,10 @@ public final class VtxConnection {
 			byte[] temp_b = message.getBytes();
 			peer.sendMsg(temp_b, temp_b.length);
 			
-			// 等待对端读取回复后关闭连接，被中断时停止等待
-			while(peer.isConnected()){
+			// 等待对端读取回复后关闭连接，被中断时停止等待; a silent peer is given up after 15 s, the
+			// JSON-RPC client's timeout.
+			long deadline = System.currentTimeMillis() + 15000;
+			while(peer.isConnected() && System.currentTimeMillis() < deadline){
 				try {  
 					Thread.sleep(500);  
 		        } catch (InterruptedException e2) {
