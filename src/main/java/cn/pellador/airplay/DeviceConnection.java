@@ -44,9 +44,10 @@ public final class DeviceConnection {
 			try {
 				socket = new Socket();
 				InetSocketAddress address = new InetSocketAddress(info.getHost(), info.getPort());
-				// The connect timeout is 10 s. On failure the listener gets onNoResponse and the
-				// method returns null.
+				// The connect and read timeouts are 10 s. On failure the listener gets onNoResponse
+				// and the method returns null.
 				socket.connect(address, 10000);
+				socket.setSoTimeout(10000);
 			} catch (IOException e1) {
 				e1.printStackTrace();
 				AirPlayLog.log("DeviceConnection", "conn error" + e1.getMessage());
@@ -136,6 +137,7 @@ public final class DeviceConnection {
 				socket = new Socket();
 				InetSocketAddress address = new InetSocketAddress(info.getHost(), info.getPort());
 				socket.connect(address, 10000);
+				socket.setSoTimeout(10000);
 			} catch (IOException e1) {
 				e1.printStackTrace();
 				AirPlayLog.log("DeviceConnection", "conn error" + e1.getMessage());
