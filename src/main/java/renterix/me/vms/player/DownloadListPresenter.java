@@ -186,30 +186,29 @@ public final class DownloadListPresenter extends ActionBarController implements
 
 	/**
 	 * The position is checked against the current size, because the list may have shrunk between
-	 * posting and running. The list is changed on the background thread, then the refresh is
-	 * posted to the UI thread.
+	 * posting and running. The task is discarded on the background thread; its row leaves the
+	 * list on the UI thread, just before the refresh, so the list view never sees the list change
+	 * unannounced.
 	 */
 	synchronized void deleteItem(int position) {
 		List<? extends VmfDownloadTask> tasks = adapter.getPath();
 		if (tasks != null && position < tasks.size()) {
 			downloadManager.discardTask(tasks.get(position));
-			adapter.getPath().remove(position);
-			activity.runOnUiThread(new AdapterRefresher(this));
+			activity.runOnUiThread(new AdapterRefresher(this, tasks.get(position)));
 			refreshListView();
 		}
 	}
 
 	/**
-	 * Same range check as deleteItem. ListRefresher clears loading afterwards, but only when rows
-	 * remain.
+	 * Same range check and UI-thread removal as deleteItem. ListRefresher clears loading
+	 * afterwards, but only when rows remain.
 	 */
 	synchronized void cancelItem(int position) {
 		List<? extends VmfDownloadTask> tasks = adapter.getPath();
 		if (tasks != null && position < tasks.size()) {
 			VmfDownloadTask task = tasks.get(position);
 			downloadManager.queueTask(task);
-			adapter.getPath().remove(position);
-			activity.runOnUiThread(new ListRefresher(this));
+			activity.runOnUiThread(new ListRefresher(this, task));
 		}
 	}
 
@@ -287,7 +286,7 @@ public final class DownloadListPresenter extends ActionBarController implements
 			case 0:
 				if ("download_success".equals(name)) {
 					reloadData();
-					updateFreeSpace();
+					refreshListView();
 				}
 				break;
 			case 1:
