@@ -15,6 +15,7 @@ import java.util.List;
 import jsonrpc.api.call.model.ChannelsModel;
 
 import renterix.me.vms.R;
+import renterix.me.vms.VMSApp;
 import renterix.me.vms.lib.util.VmsLogger;
 import renterix.me.vms.listener.LibraryView;
 import renterix.me.vms.player.ChannelListController;
@@ -118,5 +119,7 @@ public final class AddonsChannelFragment extends LibraryFragment {
         if (this.controller != null) {
             ChannelListController.release();
         }
+        // init registered the controller with VMSApp; it goes with the screen.
+        VMSApp.getInstance().removeListener(this.controller);
     }
 }

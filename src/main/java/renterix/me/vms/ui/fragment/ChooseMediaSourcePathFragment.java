@@ -99,6 +99,7 @@ public class ChooseMediaSourcePathFragment extends BaseTitleFragment implements
 		super.onDestroy();
 		if (presenter != null)
 			LibraryFolderFragment.onDestroyed();
+		VMSApp.getInstance().removeListener(presenter);
 		VMSApp.getInstance().removeListener(this);
 	}
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import renterix.me.vms.R;
+import renterix.me.vms.VMSApp;
 import renterix.me.vms.player.MediaInfoEditPresenter;
 
 public class FileDetailFragment extends BaseTitleFragment {
@@ -64,6 +65,13 @@ public class FileDetailFragment extends BaseTitleFragment {
         if (null != presenter) {
             presenter.disableActions();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // bindViews registered the presenter with VMSApp; it goes with the screen.
+        VMSApp.getInstance().removeListener(presenter);
     }
     
     @Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import renterix.me.vms.R;
+import renterix.me.vms.VMSApp;
 import renterix.me.vms.player.MovieGridFragment;
 
 @SuppressLint("InflateParams")
@@ -62,5 +63,12 @@ public class SetDetailFragment extends BaseTitleFragment {
         if (null != presenter) {
             presenter.enableActions();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // setup registered the presenter with VMSApp; it goes with the screen.
+        VMSApp.getInstance().removeListener(presenter);
     }
 }
