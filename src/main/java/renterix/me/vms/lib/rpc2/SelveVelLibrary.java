@@ -271,8 +271,19 @@ public class SelveVelLibrary extends BaseProvider implements VideoLibraryApi {
     public VmsInfo getMediaListByQuery(int page, String query, int width, int height, List<String> genres,
             List<String> directors, List<String> teenagers, String filter)
             throws IOException, JsonRpcException, RpcException {
-        List<VmsInfo> list = getMediaListWithLabel(page, width, genres, directors, teenagers, null, false, query);
-        return list == null || list.isEmpty() ? null : list.get(0);
+        // The same listing as getMediaListWithLabel; width, height and filter go under their own names.
+        ObjectNode params = params();
+        params.put("page", page);
+        params.put("width", width);
+        params.put("height", height);
+        params.put("genre", array(genres));
+        params.put("director", array(directors));
+        params.put("language", array(teenagers));
+        params.put("unwatched", false);
+        params.put("label", query);
+        params.put("filter", filter);
+        JsonNode result = call("VideoLibrary.GetVideos", params);
+        return result == null || result.path("videos").size() == 0 ? null : toVmsInfo(result.path("videos").get(0));
     }
 
     @Override
